@@ -1,0 +1,82 @@
+package adapters
+
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AccelerateDecelerateInterpolator
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.TwoImageThreeTextBinding
+import com.android.billingclient.api.ProductDetails
+import com.evmerel.draweasy.datalayers.model.CoinPurchaseModel
+
+class CoinPurchaseAdapter(private val context: Context, private val onClick: (productDetails: ProductDetails) -> Unit) :
+    RecyclerView.Adapter<CoinPurchaseAdapter.CoinViewHolder>() {
+
+    class CoinViewHolder(val binding: TwoImageThreeTextBinding) : RecyclerView.ViewHolder(binding.root)
+
+    private var coins = ArrayList<CoinPurchaseModel>()
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun submitProducts(productDetailsList: List<CoinPurchaseModel>) {
+        /**
+         * Copies the new entries into the adapter's own list, so later changes to the caller's
+         * list do not show up here.
+         */
+        coins.clear()
+        coins.addAll(productDetailsList)
+        notifyDataSetChanged()
+    }
+
+    private fun animateIcon(view: View) {
+        // Rocks the icon 7 degrees each way and back to 0 over one second.
+        val rotate = ObjectAnimator.ofFloat(view, View.ROTATION, 0f, 7f, -7f, 0f)
+        val animatorSet = AnimatorSet()
+        animatorSet.playTogether(rotate)
+        animatorSet.duration = 1000L
+        animatorSet.interpolator = AccelerateDecelerateInterpolator()
+
+        // Never stops, running back and forth between 0 and 1; each update calls start() on the
+        // rotation set.
+        val repeatingAnimator = ValueAnimator.ofInt(0, 1).apply {
+            duration = 1000L
+            repeatCount = ValueAnimator.INFINITE
+            repeatMode = ValueAnimator.REVERSE
+            addUpdateListener { animatorSet.start() }
+        }
+
+        // Starts 100 ms after being posted to the view.
+        view.postDelayed({ repeatingAnimator.start() }, 100)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CoinViewHolder {
+        val binding = TwoImageThreeTextBinding.inflate(
+            LayoutInflater.from(parent.context),
+            parent,
+            false
+        )
+        return CoinViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: CoinViewHolder, position: Int) {
+        val item = coins[position]
+        // For products with no one-time offer this is null, so the price text is set to null.
+        val sub = item.productDetails.oneTimePurchaseOfferDetails
+        holder.binding.apply {
+            textThree.text = sub?.formattedPrice
+            textTwo.text = item.coinAmount.toString()
+            textOne.text = item.coinName
+            root.setOnClickListener {
+                // Uses the position captured at bind time.
+                onClick(coins[position].productDetails)
+            }
+            animateIcon(ivCoin)
+        }
+    }
+
+    override fun getItemCount() = coins.size
+}

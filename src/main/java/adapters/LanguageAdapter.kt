@@ -1,0 +1,119 @@
+package adapters
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.ThreeLayoutTwoImageOneTextBinding
+import app.listeners.LanguageClickListener
+import app.res.CategoryIdRes
+import com.evmerel.draweasy.datalayers.model.LanguageModel
+
+/**
+ * Highlights the row whose lanCode equals selectedLanguage, and keeps that row's views so a tap
+ * can move the highlight without a full rebind.
+ */
+class LanguageAdapter(
+    private var lstLanguage: ArrayList<LanguageModel>,
+    private val selectedLanguage: String,
+    private var lanClickInterface: LanguageClickListener
+) : RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>() {
+
+    /**
+     * Null until a row matching selectedLanguage has been bound.
+     */
+    private var selectedLayout: ConstraintLayout? = null
+    private var selectedImage: AppCompatImageView? = null
+
+    inner class LanguageViewHolder(val binding: ThreeLayoutTwoImageOneTextBinding) :
+        RecyclerView.ViewHolder(binding.root)
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): LanguageViewHolder {
+        val binding = ThreeLayoutTwoImageOneTextBinding.inflate(
+            LayoutInflater.from(parent.context),
+            parent,
+            false
+        )
+        return LanguageViewHolder(binding)
+    }
+
+    override fun getItemCount(): Int = lstLanguage.size
+
+    override fun onBindViewHolder(holder: LanguageViewHolder, position: Int) {
+        val language = lstLanguage[position]
+
+        // selectedLanguage is fixed at construction and compared by string equality, so the
+        // highlight shown at bind time never follows later taps.
+        if (language.lanCode == selectedLanguage) {
+            selectedLayout = holder.binding.layoutOne
+            selectedImage = holder.binding.imageTwo
+            holder.binding.layoutOne.background = ContextCompat.getDrawable(
+                holder.itemView.context,
+                CategoryIdRes.bg_language_selected
+            )
+
+            holder.binding.imageTwo.background = ContextCompat.getDrawable(
+                holder.itemView.context,
+                CategoryIdRes.bg_check_selected
+            )
+
+        } else {
+            // Resets both backgrounds, because recycled views may still carry the selected look
+            // from another row.
+            holder.binding.layoutOne.background = ContextCompat.getDrawable(
+                holder.itemView.context,
+                CategoryIdRes.bg_language_unselected
+            )
+
+            holder.binding.imageTwo.background = ContextCompat.getDrawable(
+                holder.itemView.context,
+                CategoryIdRes.bg_check_unselected
+            )
+
+        }
+
+
+        holder.binding.imageOne.setImageDrawable(
+            ContextCompat.getDrawable(
+                holder.itemView.context,
+                language.imageId
+            )
+        )
+        holder.binding.text.text = language.name
+        holder.itemView.setOnClickListener {
+            // Acts only when a row is already highlighted and the tapped row is a different one;
+            // tapping the current row changes nothing and does not notify the listener.
+            if (selectedLayout != null && selectedLayout != holder.binding.layoutOne) {
+                // Clears the old row before marking the new one, then records the new row and
+                // notifies the listener last.
+                selectedLayout?.background = ContextCompat.getDrawable(
+                    holder.itemView.context,
+                    CategoryIdRes.bg_language_unselected
+                )
+
+                selectedImage?.background = ContextCompat.getDrawable(
+                    holder.itemView.context,
+                    CategoryIdRes.bg_check_unselected
+                )
+                holder.binding.layoutOne.background = ContextCompat.getDrawable(
+                    holder.itemView.context,
+                    CategoryIdRes.bg_language_selected
+                )
+
+                holder.binding.imageTwo.background = ContextCompat.getDrawable(
+                    holder.itemView.context,
+                    CategoryIdRes.bg_check_selected
+                )
+
+                selectedLayout = holder.binding.layoutOne
+                selectedImage = holder.binding.imageTwo
+                lanClickInterface.onLanguageSelected(language.lanCode)
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.CardFourImageOneTextBinding
+import app.listeners.CategoryClickListener2
+import app.res.CategoryIdRes
+import com.bumptech.glide.Glide
+import com.evmerel.draweasy.datalayers.model.MediaModel
+
+/**
+ * videoMode is fixed at construction; it picks the placeholder and decides whether the duration
+ * label and imageTwo are shown.
+ */
+class MediaAdapter(
+    private var lstFolder: ArrayList<MediaModel>,
+    private var itemClickInterface: CategoryClickListener2,
+    private var context: Context,
+    private var videoMode: Boolean
+) : RecyclerView.Adapter<MediaAdapter.MediaViewHolder>() {
+    var selectionMode = false
+
+    inner class MediaViewHolder(val binding: CardFourImageOneTextBinding) :
+        RecyclerView.ViewHolder(binding.root)
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): MediaViewHolder {
+        val binding = CardFourImageOneTextBinding.inflate(
+            LayoutInflater.from(parent.context),
+            parent,
+            false
+        )
+        return MediaViewHolder(binding)
+    }
+
+    override fun getItemCount(): Int = lstFolder.size
+
+    override fun onBindViewHolder(holder: MediaViewHolder, position: Int) {
+        val item = lstFolder[position]
+        if (videoMode) {
+            Glide.with(context)
+                .load(item.path)
+                .V(CategoryIdRes.placeholder_video)
+                .into(holder.binding.imageOne)
+            holder.binding.imageTwo.visibility = View.VISIBLE
+            holder.binding.text.visibility = View.VISIBLE
+            // The duration is shown as its raw toString(), with no formatting.
+            holder.binding.text.text = item.duration.toString()
+        } else {
+            Glide.with(context)
+                .load(item.path)
+                .V(CategoryIdRes.placeholder_photo)
+                .into(holder.binding.imageOne)
+            holder.binding.imageTwo.visibility = View.GONE
+            holder.binding.text.visibility = View.GONE
+        }
+        // Both branches set visibility, because recycled rows may still show another item's
+        // selection.
+        if (item.isSelect) {
+            holder.binding.imageThree.visibility = View.VISIBLE
+        } else {
+            holder.binding.imageThree.visibility = View.GONE
+        }
+        holder.itemView.setOnClickListener {
+            itemClickInterface.onPositionClicked(position)
+        }
+        holder.itemView.setOnLongClickListener {
+            // A long press turns on selectionMode and toggles the item; nothing in this class
+            // turns selectionMode off again.
+            if (!selectionMode) {
+                selectionMode = true
+            }
+            itemClickInterface.onMediaSelectChanged(item, position)
+            true
+        }
+
+        holder.itemView.setOnClickListener {
+            // In selection mode a tap toggles the item instead of reporting a click.
+            if (selectionMode) {
+                itemClickInterface.onMediaSelectChanged(item, position)
+            } else {
+                itemClickInterface.onPositionClicked(position)
+            }
+        }
+    }
+}

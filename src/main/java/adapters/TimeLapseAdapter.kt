@@ -1,0 +1,63 @@
+package adapters
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.evmerel.draweasy.datalayers.model.TimeLapseModel
+import app.databinding.TextBinding
+
+/**
+ * The list is kept by reference and every element must be a TimeLapseModel, or binding throws
+ * ClassCastException.
+ */
+class TimeLapseAdapter(private var lstTimeLapse: ArrayList<Any>) :
+    RecyclerView.Adapter<TimeLapseAdapter.TimeLapseViewHolder>() {
+
+    /**
+     * Stays null until onAttachedToRecyclerView runs, so taps before attachment do nothing.
+     */
+    private var rv: RecyclerView? = null
+
+    class TimeLapseViewHolder(val binding: TextBinding) :
+        RecyclerView.ViewHolder(binding.root)
+
+    private fun bindItem(holder: TimeLapseViewHolder, position: Int) {
+
+        val model = lstTimeLapse[position] as TimeLapseModel
+
+        holder.binding.text.text = model.timeLapse
+
+
+
+        holder.binding.text.setOnClickListener {
+
+            // Scroll the tapped item into view in the attached list
+            rv?.apply {
+                    // Reads the holder's position at tap time rather than the bound position, so
+                    // it follows moves made since binding.
+                    smoothScrollToPosition(holder.adapterPosition)
+            }
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return lstTimeLapse.size
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TimeLapseViewHolder {
+        val binding =
+            TextBinding
+                .inflate(LayoutInflater.from(parent.context), parent, false)
+        return TimeLapseViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: TimeLapseViewHolder, position: Int) {
+        bindItem(holder, position)
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        rv = recyclerView
+    }
+
+}

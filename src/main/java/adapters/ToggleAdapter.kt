@@ -1,0 +1,130 @@
+package adapters
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.TwoImageLottieBinding
+import app.listeners.CategoryClickListener2
+import app.res.CategoryIdRes
+import com.airbnb.lottie.LottieAnimationView
+
+/**
+ * Single-choice list of itemCount rows. Row 0 shows a fixed icon; on the other rows, the Lottie
+ * view takes the place of the icon once the row is selected.
+ */
+class ToggleAdapter(
+    private var itemCount: Int,
+    private var itemClickInterface: CategoryClickListener2
+) : RecyclerView.Adapter<ToggleAdapter.ToggleViewHolder>() {
+    private var selectedCheck: AppCompatImageView? = null
+    private var selectedAnimation: LottieAnimationView? = null
+    private var unselectedIcon: AppCompatImageView? = null
+    /**
+     * Makes row 0 start checked only on its first bind, so later rebinds do not undo a selection
+     * made by the user.
+     */
+    private var firstBind = true
+
+    /**
+     * Unchecks the current row, hides its animation and forgets both; after this, hideAnimation
+     * and showAnimation do nothing until a row other than 0 is bound or any row is clicked.
+     */
+    fun clearSelection() {
+        selectedCheck?.setImageResource(CategoryIdRes.ic_check_unselected)
+        selectedCheck = null
+        if (selectedAnimation != null) {
+            selectedAnimation?.visibility = View.GONE
+            unselectedIcon?.visibility = View.VISIBLE
+        }
+        selectedAnimation = null
+        unselectedIcon = null
+    }
+
+    /**
+     * Keeps the stored references so that showAnimation can bring the animation back.
+     */
+    fun hideAnimation() {
+        if (selectedAnimation != null) {
+            selectedAnimation?.visibility = View.GONE
+            unselectedIcon?.visibility = View.VISIBLE
+        }
+    }
+
+    fun showAnimation() {
+        if (selectedAnimation != null) {
+            selectedAnimation?.visibility = View.VISIBLE
+            unselectedIcon?.visibility = View.GONE
+        }
+    }
+
+
+    inner class ToggleViewHolder(val binding: TwoImageLottieBinding) :
+        RecyclerView.ViewHolder(binding.root)
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): ToggleViewHolder {
+        val binding = TwoImageLottieBinding.inflate(
+            LayoutInflater.from(parent.context),
+            parent,
+            false
+        )
+
+        return ToggleViewHolder(binding)
+    }
+
+    override fun getItemCount(): Int = itemCount
+
+    override fun onBindViewHolder(
+        holder: ToggleViewHolder,
+        position: Int
+    ) {
+        if (position == 0) {
+            holder.binding.imageOne.setImageResource(CategoryIdRes.ic_item_first)
+            if (firstBind) {
+                firstBind = false
+                selectedCheck = holder.binding.imageTwo
+                holder.binding.imageTwo.setImageResource(CategoryIdRes.ic_check_selected)
+            }
+        } else {
+            // Each bind of a row other than 0 hides its animation and stores its views as the
+            // current ones, so the row bound last is the one tracked.
+            holder.binding.imageOne.setImageResource(CategoryIdRes.ic_item_default)
+            holder.binding.lottieView.visibility = View.GONE
+            holder.binding.imageOne.visibility = View.VISIBLE
+            selectedAnimation = holder.binding.lottieView
+            unselectedIcon = holder.binding.imageOne
+        }
+        holder.itemView.setOnClickListener {
+            selectedCheck?.setImageResource(CategoryIdRes.ic_check_unselected)
+            selectedCheck = holder.binding.imageTwo
+            holder.binding.imageTwo.setImageResource(CategoryIdRes.ic_check_selected)
+            // Swaps the icon for the animation on rows other than 0.
+            if (position != 0) {
+                if (selectedAnimation != null) {
+                    selectedAnimation?.visibility = View.GONE
+                    unselectedIcon?.visibility = View.VISIBLE
+                }
+                selectedAnimation = holder.binding.lottieView
+                unselectedIcon = holder.binding.imageOne
+                holder.binding.lottieView.visibility = View.VISIBLE
+                holder.binding.imageOne.visibility = View.GONE
+            } else {
+                // Row 0's visibility is left unchanged; its views are stored so the next click on
+                // another row restores them.
+                if (selectedAnimation != null) {
+                    selectedAnimation?.visibility = View.GONE
+                    unselectedIcon?.visibility = View.VISIBLE
+                }
+                selectedAnimation = holder.binding.lottieView
+                unselectedIcon = holder.binding.imageOne
+            }
+            // Called after the views are updated, and also when the row that is already checked is
+            // clicked again.
+            itemClickInterface.onPositionClicked(position)
+        }
+    }
+}

@@ -1,0 +1,267 @@
+package app.bramevik
+
+import android.app.Activity
+import android.content.Context
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
+import adapters.MediaAdapter
+import app.databinding.RecyclerEmptyBinding
+import app.res.CategoryIdRes
+import app.res.StringIds
+import app.util.FileUtils
+import com.evmerel.draweasy.activities.MySketchActivity
+import com.evmerel.draweasy.datalayers.model.MediaModel
+import listeners.CategoryClickListener2
+import listeners.MediaPickListener
+import java.io.File
+
+/**
+ * Grid of media items with multi-select. selectedCount tracks how many items have isSelect set;
+ * the host is told when to show or hide action buttons.
+ */
+class MediaSelectFragment : Fragment(), CategoryClickListener2 {
+
+    private var mediaList = ArrayList<MediaModel>()
+    private lateinit var binding: RecyclerEmptyBinding
+    private var activity: MySketchActivity? = null
+    private var listener: MediaPickListener? = null
+    private var selectAll = false
+    private var adapter: MediaAdapter? = null
+    private var selectedCount = 0
+    private var selectMode = false
+    private var toast: Toast? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Only a MySketchActivity host sets activity and listener; the cast throws
+        // ClassCastException if that host is not also a MediaPickListener.
+        if (context is MySketchActivity) {
+            activity = context
+            listener = context as MediaPickListener
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        binding = RecyclerEmptyBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupAdapter()
+    }
+
+    private fun exitSelectMode() {
+        selectMode = false
+        activity?.setRecording(false)
+        // With nothing selected every flag is cleared and the buttons hidden; otherwise the action
+        // buttons stay shown.
+        if (selectedCount < 1) {
+            activity?.hideActionButtons()
+            for (media in mediaList) {
+                media.isSelect = false
+            }
+            selectedCount = 0
+            adapter?.notifyDataSetChanged()
+        } else {
+            activity?.showActionButtons()
+        }
+    }
+
+    private fun enterSelectMode() {
+        selectMode = true
+        activity?.showStartIcon()
+        for (media in mediaList) {
+            media.isSelect = true
+        }
+        selectedCount = mediaList.size
+        adapter?.notifyDataSetChanged()
+    }
+
+    private fun updateSpanCount() {
+        // Four columns in landscape, two in portrait.
+        val spanCount = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            4
+        } else {
+            2
+        }
+        // Only a GridLayoutManager is adjusted; any other layout manager is left unchanged.
+        val layoutManager = binding.recyclerView.layoutManager as? GridLayoutManager
+        layoutManager?.spanCount = spanCount
+    }
+
+    override fun onItemClick(position: Int) {
+        // Positions outside the list are ignored.
+        if (position in 0 until mediaList.size) {
+            listener?.onMediaPick(mediaList[position].path, selectAll, position)
+        }
+    }
+
+    override fun onItemSelectClick(mediaModel: MediaModel, position: Int) {
+        if (mediaModel.isSelect) {
+            mediaModel.isSelect = false
+            selectedCount--
+            activity?.showStopIcon()
+
+            // The count is clamped at zero; once nothing is selected, every item is cleared and
+            // the adapter leaves selection mode.
+            if (selectedCount == 0 || selectedCount < 0) {
+                selectedCount = 0
+                adapter?.selectionMode = false
+                for (item in mediaList) {
+                    item.isSelect = false
+                }
+                exitSelectMode()
+            }
+            selectMode = false
+            activity?.setRecording(false)
+        } else {
+            adapter?.selectionMode = true
+            mediaModel.isSelect = true
+            selectedCount++
+            if (selectedCount == mediaList.size) {
+                enterSelectMode()
+            }
+            activity?.showActionButtons()
+        }
+        adapter?.notifyDataSetChanged()
+    }
+
+    fun deleteSelected() {
+        var i = 0
+        // Index loop because items are removed in place; i-- cancels the following i++, so the
+        // item shifted into slot i is checked next.
+        while (i < mediaList.size) {
+            val media = mediaList[i]
+            if (media.isSelect) {
+                // Only selected items whose file exists are deleted and removed; other selected
+                // items stay in the list.
+                if (File(media.path).exists()) {
+                    File(media.path).delete()
+                    mediaList.removeAt(i)
+                    i--
+                }
+            }
+            i++
+        }
+        selectedCount = 0
+        adapter?.notifyDataSetChanged()
+    }
+
+    fun setupAdapter() {
+        val sketchActivity = activity
+        // Needs both the host and the view. It is called from onViewCreated and setData, and
+        // whichever runs with both present does the work.
+        if (sketchActivity == null || !::binding.isInitialized) {
+            return
+        }
+        updateSpanCount()
+
+        // Once an adapter is attached, later calls only refresh it, so the selectAll flag and
+        // empty-state text stay as first built.
+        if (adapter != null && binding.recyclerView.adapter != null) {
+            adapter?.notifyDataSetChanged()
+            return
+        }
+        adapter = MediaAdapter(mediaList, this, sketchActivity, selectAll)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.setEmptyView(binding.emptyViewBinding.rlRecyclerViewRootLayout)
+        // Empty-state text and image depend on whether this fragment lists all files.
+        if (selectAll) {
+            binding.recyclerView.setEmptyData("", getString(StringIds.emptyAllFilesText), CategoryIdRes.emptyAllFilesImage, false)
+        } else {
+            binding.recyclerView.setEmptyData("", getString(StringIds.emptyMediaText), CategoryIdRes.emptyMediaImage, false)
+        }
+    }
+
+    fun removeItem(position: Int) {
+        if (position in 0 until mediaList.size) {
+            mediaList.removeAt(position)
+            adapter?.notifyDataSetChanged()
+        }
+    }
+
+    fun selectAll() {
+        selectMode = true
+        activity?.showStartIcon()
+        for (media in mediaList) {
+            media.isSelect = true
+        }
+        selectedCount = mediaList.size
+        adapter?.notifyDataSetChanged()
+    }
+
+    fun shareSelected(activity: Activity) {
+        if (mediaList.isNotEmpty()) {
+            val files = ArrayList<String>()
+            for (media in mediaList) {
+                files.add(media.path)
+            }
+            FileUtils.shareFiles(activity, files, "audio/*")
+            deselectAll()
+        } else {
+            toast = Toast.makeText(this.activity, getString(StringIds.nothingToShare), Toast.LENGTH_SHORT)
+            toast?.setGravity(Gravity.CENTER, 0, 0)
+            toast?.show()
+        }
+    }
+
+    fun deselectAll() {
+        // Does nothing unless the adapter is in selection mode.
+        if (adapter?.selectionMode == true) {
+            for (media in mediaList) {
+                media.isSelect = false
+            }
+            selectedCount = 0
+            adapter?.selectionMode = false
+            adapter?.notifyDataSetChanged()
+            activity?.hideActionButtons()
+            activity?.setRecording(false)
+        }
+    }
+
+    fun setData(data: ArrayList<MediaModel>, selectAll: Boolean) {
+        this.selectAll = selectAll
+        // The same list object is refilled rather than replaced, since that object was passed to
+        // MediaAdapter.
+        mediaList.clear()
+        mediaList.addAll(data)
+        // Before the view exists or without a host, the data is only stored; setupAdapter from
+        // onViewCreated picks it up.
+        if (!::binding.isInitialized || activity == null) {
+            return
+        }
+        setupAdapter()
+        adapter?.notifyDataSetChanged()
+    }
+
+    companion object {
+        fun newInstance(
+            lstImageData: ArrayList<MediaModel>,
+            context: MySketchActivity,
+            mySketchClickListener: MediaPickListener,
+            isAllFile: Boolean,
+        ): MediaSelectFragment {
+            // Values go into fields, not arguments; onAttach sets activity and listener again from
+            // the host.
+            return MediaSelectFragment().apply {
+                mediaList.clear()
+                mediaList.addAll(lstImageData)
+                activity = context
+                listener = mySketchClickListener
+                selectAll = isAllFile
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,141 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Guideline;
+
+import app.res.IdRes;
+import app.res.LayoutIds;
+import app.util.ViewFinder;
+import com.airbnb.lottie.LottieAnimationView;
+
+/**
+ * Typed references to the views of the animation layout. None of the public fields is ever null,
+ * because a missing view stops bind before construction.
+ */
+public final class AnimationBinding {
+  
+  private final RelativeLayout rootView;
+  
+  public final Guideline guideline;
+  
+  public final AppCompatImageView closeButton;
+  
+  public final LottieAnimationView animationView;
+  
+  public final RelativeLayoutBinding panel;
+  
+  public final AppCompatTextView titleText;
+  
+  public final AppCompatTextView subtitleText;
+  
+  public final AppCompatTextView actionText;
+  
+  public final View overlay;
+  
+  private AnimationBinding(RelativeLayout rootView, Guideline guideline,
+      AppCompatImageView closeButton, LottieAnimationView animationView,
+      RelativeLayoutBinding panel, AppCompatTextView titleText, AppCompatTextView subtitleText,
+      AppCompatTextView actionText, View overlay) {
+    this.rootView = rootView;
+    this.guideline = guideline;
+    this.closeButton = closeButton;
+    this.animationView = animationView;
+    this.panel = panel;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.actionText = actionText;
+    this.overlay = overlay;
+  }
+  
+  public RelativeLayout getRootView() {
+    return rootView;
+  }
+  
+  public static AnimationBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+  
+  public static AnimationBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    // The parent only supplies layout params; the root is attached by addView below, so the
+    // binding and its root stay the inflated layout rather than the parent.
+    View root = inflater.inflate(LayoutIds.animation, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+  
+  public static AnimationBinding bind(View rootView) {
+    // A failed lookup leaves the block with the id of the missing view.
+    int id;
+    // A break leaves the block with id set to the lookup that failed, and the throw below reports
+    // that id.
+    missingId: {
+      id = IdRes.guideline;
+      Guideline guideline = (Guideline) ViewFinder.findViewById(rootView, id);
+      if (guideline == null) {
+        break missingId;
+      }
+
+      id = IdRes.closeButton;
+      AppCompatImageView closeButton = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = IdRes.animationView;
+      LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findViewById(rootView, id);
+      if (animationView == null) {
+        break missingId;
+      }
+
+      // The panel field is found under the includedPanel id, the same id CameraBinding2 uses.
+      // Renaming that id in either layout affects both bindings.
+      id = IdRes.includedPanel;
+      View panel = ViewFinder.findViewById(rootView, id);
+      if (panel == null) {
+        break missingId;
+      }
+      // The included layout gets its own binding; its children are reached through panel.
+      RelativeLayoutBinding binding_panel = RelativeLayoutBinding.bind(panel);
+
+      id = IdRes.titleText;
+      AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = IdRes.subtitleText;
+      AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = IdRes.actionText;
+      AppCompatTextView actionText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      if (actionText == null) {
+        break missingId;
+      }
+
+      id = IdRes.overlay;
+      // The overlay is kept as a plain View, so any view class is accepted.
+      View overlay = ViewFinder.findViewById(rootView, id);
+      if (overlay == null) {
+        break missingId;
+      }
+
+      return new AnimationBinding((RelativeLayout) rootView, guideline, closeButton, animationView,
+          binding_panel, titleText, subtitleText, actionText, overlay);
+    }
+    // Only the first missing view in lookup order is named.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,224 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.evmerel.draweasy.utils.view.RectangleOverlayView;
+
+import io.github.sceneview.ar.ARSceneView;
+
+import app.res.IdRes;
+import res.LayoutIds;
+import util.ViewFinder;
+
+/**
+ * Typed references to the views of the AR card layout. Every field except bottomContainer comes
+ * from a checked lookup, so none is null once bind returns.
+ */
+public final class ArCardBinding {
+    private final ConstraintLayout root;
+
+    public final ConstraintLayout topContainer;
+
+    public final ConstraintLayout middleContainer;
+
+    public final ConstraintLayout bottomContainer;
+
+    public final CardView card;
+
+    public final AppCompatImageView imageFirst;
+
+    public final AppCompatImageView imageSecond;
+
+    public final AppCompatImageView imageThird;
+
+    public final AppCompatImageView imageFourth;
+
+    public final LottieAnimationView animation;
+
+    public final RectangleOverlayView overlay;
+
+    public final ARSceneView sceneView;
+
+    public final AppCompatTextView textFirst;
+
+    public final AppCompatTextView textSecond;
+
+    public final AppCompatTextView textThird;
+
+    public final AppCompatTextView textFourth;
+
+    private ArCardBinding(ConstraintLayout root,
+            ConstraintLayout topContainer, ConstraintLayout middleContainer,
+            ConstraintLayout bottomContainer, CardView card,
+            AppCompatImageView imageFirst, AppCompatImageView imageSecond,
+            AppCompatImageView imageThird, AppCompatImageView imageFourth,
+            LottieAnimationView animation, RectangleOverlayView overlay,
+            ARSceneView sceneView, AppCompatTextView textFirst,
+            AppCompatTextView textSecond, AppCompatTextView textThird,
+            AppCompatTextView textFourth) {
+        this.root = root;
+        this.topContainer = topContainer;
+        this.middleContainer = middleContainer;
+        this.bottomContainer = bottomContainer;
+        this.card = card;
+        this.imageFirst = imageFirst;
+        this.imageSecond = imageSecond;
+        this.imageThird = imageThird;
+        this.imageFourth = imageFourth;
+        this.animation = animation;
+        this.overlay = overlay;
+        this.sceneView = sceneView;
+        this.textFirst = textFirst;
+        this.textSecond = textSecond;
+        this.textThird = textThird;
+        this.textFourth = textFourth;
+    }
+
+    /**
+     * This is the view passed to bind. bottomContainer refers to this same object.
+     */
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * With no parent, the layout params declared on the XML root are not resolved against any
+     * container.
+     */
+    public static ArCardBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ArCardBinding inflate(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        // The inflater is never asked to attach, so root is the layout root. Attaching is done
+        // here with addView, which throws if attachToParent is true and parent is null.
+        View root = inflater.inflate(LayoutIds.arCard, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Lookups run in field order. id always holds the id of the latest lookup, so a null result
+     * makes the exception name that exact view. A view of the wrong class at an id throws
+     * ClassCastException instead.
+     */
+    public static ArCardBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = IdRes.arCardTopContainer;
+            ConstraintLayout arCardTopContainer = (ConstraintLayout) ViewFinder.findRequiredViewById(rootView, id);
+            if (arCardTopContainer == null) {
+                break missingId;
+            }
+
+            id = IdRes.arCardMiddleContainer;
+            ConstraintLayout arCardMiddleContainer = (ConstraintLayout) ViewFinder.findRequiredViewById(rootView,
+                    id);
+            if (arCardMiddleContainer == null) {
+                break missingId;
+            }
+
+            // bottomContainer is the root itself, not a looked-up child, so no id is recorded for
+            // it.
+            ConstraintLayout arCardBottomContainer = (ConstraintLayout) rootView;
+
+            id = IdRes.arCardCard;
+            CardView arCardCard = (CardView) ViewFinder.findRequiredViewById(rootView, id);
+            if (arCardCard == null) {
+                break missingId;
+            }
+
+            // This uses the shared IdRes.imageFirst rather than an arCard-specific id.
+            // PanelBinding and CameraBinding look up the same id in their own roots.
+            id = IdRes.imageFirst;
+            AppCompatImageView imageFirst = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            if (imageFirst == null) {
+                break missingId;
+            }
+
+            id = IdRes.arCardImageSecond;
+            AppCompatImageView imageSecond = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            if (imageSecond == null) {
+                break missingId;
+            }
+
+            id = IdRes.arCardImageThird;
+            AppCompatImageView imageThird = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            if (imageThird == null) {
+                break missingId;
+            }
+
+            id = IdRes.arCardImageFourth;
+            AppCompatImageView imageFourth = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            if (imageFourth == null) {
+                break missingId;
+            }
+
+            id = IdRes.arCardAnimation;
+            LottieAnimationView arCardAnimation = (LottieAnimationView) ViewFinder.findRequiredViewById(rootView,
+                    id);
+            if (arCardAnimation == null) {
+                break missingId;
+            }
+
+            id = IdRes.arCardOverlay;
+            RectangleOverlayView arCardOverlay = (RectangleOverlayView) ViewFinder.findRequiredViewById(rootView,
+                    id);
+            if (arCardOverlay == null) {
+                break missingId;
+            }
+
+            // The cast requires the view at this id to be an ARSceneView. Any other class fails
+            // with ClassCastException, not with the missing-view message.
+            id = IdRes.arCardSceneView;
+            ARSceneView arCardSceneView = (ARSceneView) ViewFinder.findRequiredViewById(rootView, id);
+            if (arCardSceneView == null) {
+                break missingId;
+            }
+
+            id = IdRes.arCardTextFirst;
+            AppCompatTextView arCardTextFirst = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            if (arCardTextFirst == null) {
+                break missingId;
+            }
+
+            id = IdRes.arCardTextSecond;
+            AppCompatTextView arCardTextSecond = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            if (arCardTextSecond == null) {
+                break missingId;
+            }
+
+            id = IdRes.arCardTextThird;
+            AppCompatTextView arCardTextThird = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            if (arCardTextThird == null) {
+                break missingId;
+            }
+
+            id = IdRes.arCardTextFourth;
+            AppCompatTextView arCardTextFourth = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            if (arCardTextFourth == null) {
+                break missingId;
+            }
+
+            return new ArCardBinding((ConstraintLayout) rootView, arCardTopContainer,
+                    arCardMiddleContainer, arCardBottomContainer, arCardCard, imageFirst, imageSecond, imageThird, imageFourth, arCardAnimation, arCardOverlay, arCardSceneView, arCardTextFirst,
+                    arCardTextSecond, arCardTextThird, arCardTextFourth);
+        }
+        // Only reachable through a break, so id holds the failed lookup. getResourceName returns
+        // the package:type/entry form, and it throws Resources.NotFoundException for an unknown
+        // id.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

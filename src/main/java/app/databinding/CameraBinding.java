@@ -1,0 +1,113 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.otaliastudios.cameraview.CameraView;
+
+import app.res.IdRes;
+import res.LayoutIds;
+import util.ViewFinder;
+
+/**
+ * Typed references to the camera layout. All five child fields are checked, so none is null once
+ * bind returns.
+ */
+public final class CameraBinding {
+    private final ConstraintLayout root;
+
+    public final CameraView camera;
+
+    public final AppCompatImageView imageFirst;
+
+    public final AppCompatImageView imageSecond;
+
+    public final AppCompatImageView imageThird;
+
+    public final AppCompatImageView imageFourth;
+
+    private CameraBinding(ConstraintLayout root, CameraView camera,
+            AppCompatImageView imageFirst, AppCompatImageView imageSecond,
+            AppCompatImageView imageThird, AppCompatImageView imageFourth) {
+        this.root = root;
+        this.camera = camera;
+        this.imageFirst = imageFirst;
+        this.imageSecond = imageSecond;
+        this.imageThird = imageThird;
+        this.imageFourth = imageFourth;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * With no parent, the layout params declared on the XML root are not resolved against any
+     * container.
+     */
+    public static CameraBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static CameraBinding inflate(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        // attachToRoot is always false here, so the inflated root is what gets bound. Attaching
+        // happens through addView, which needs a non-null parent.
+        View root = inflater.inflate(LayoutIds.camera, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * id is set before each lookup, so the exception names the first view that came back null. The
+     * root must be a ConstraintLayout or the final cast throws.
+     */
+    public static CameraBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = IdRes.cameraView;
+            CameraView cameraView = (CameraView) ViewFinder.findRequiredViewById(rootView, id);
+            if (cameraView == null) {
+                break missingId;
+            }
+
+            // imageFirst uses the shared IdRes.imageFirst, the same id used by PanelBinding and
+            // ArCardBinding.
+            id = IdRes.imageFirst;
+            AppCompatImageView imageFirst = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            if (imageFirst == null) {
+                break missingId;
+            }
+
+            id = IdRes.cameraImageSecond;
+            AppCompatImageView imageSecond = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            if (imageSecond == null) {
+                break missingId;
+            }
+
+            id = IdRes.cameraImageThird;
+            AppCompatImageView imageThird = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            if (imageThird == null) {
+                break missingId;
+            }
+
+            id = IdRes.cameraImageFourth;
+            AppCompatImageView imageFourth = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            if (imageFourth == null) {
+                break missingId;
+            }
+
+            return new CameraBinding((ConstraintLayout) rootView, cameraView, imageFirst, imageSecond, imageThird, imageFourth);
+        }
+        // getResourceName gives the package:type/entry form. It throws Resources.NotFoundException
+        // if id is unknown.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

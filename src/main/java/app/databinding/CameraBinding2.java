@@ -1,0 +1,455 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.res.IdRes;
+import app.res.LayoutIds;
+import app.util.ViewFinder;
+import com.evmerel.draweasy.utils.view.GridLines;
+import com.otaliastudios.cameraview.CameraView;
+
+/**
+ * Typed references to the views of the camera layout. A binding is only built once every lookup in
+ * bind has succeeded, so none of the public fields is ever null.
+ */
+public final class CameraBinding2 {
+  
+  private final RelativeLayout rootView;
+  
+  public final CameraView cameraView;
+  
+  public final ConstraintLayout controlsPanel;
+  
+  public final RelativeLayout overlayLayout;
+  
+  public final ConstraintLayout settingsPanel;
+  
+  public final ConstraintLayout modePanel;
+  
+  public final CardView previewCard;
+  
+  public final LinearLayout toolsRow;
+  
+  public final GridLines gridLines;
+  
+  public final AppCompatImageView flashButton;
+  
+  public final AppCompatImageView switchButton;
+  
+  public final AppCompatImageView captureButton;
+  
+  public final AppCompatImageView galleryButton;
+  
+  public final AppCompatImageView timerButton;
+  
+  public final AppCompatImageView ratioButton;
+  
+  public final AppCompatImageView filterButton;
+  
+  public final AppCompatImageView settingsButton;
+  
+  public final AppCompatImageView zoomButton;
+  
+  public final AppCompatImageView exposureButton;
+  
+  public final AppCompatImageView gridButton;
+  
+  public final RelativeLayout bottomOverlay;
+  
+  public final RelativeLayoutBinding includedPanel;
+  
+  public final AppCompatSeekBar zoomSeekBar;
+  
+  public final AppCompatSeekBar exposureSeekBar;
+  
+  public final LinearLayout sliderRow;
+  
+  public final AppCompatTextView statusText;
+  
+  public final AppCompatTextView timerText;
+  
+  public final AppCompatTextView ratioText;
+  
+  public final AppCompatTextView zoomText;
+  
+  public final AppCompatTextView exposureText;
+  
+  public final AppCompatTextView fpsText;
+  
+  public final AppCompatTextView resolutionText;
+  
+  public final AppCompatTextView bitrateText;
+  
+  public final AppCompatTextView focusText;
+  
+  public final AppCompatTextView whiteBalanceText;
+  
+  public final AppCompatTextView isoText;
+  
+  public final AppCompatTextView shutterText;
+  
+  public final AppCompatTextView qualityText;
+  
+  public final AppCompatTextView infoText;
+  
+  public final View dividerView;
+  
+  private CameraBinding2(RelativeLayout rootView, CameraView cameraView,
+      ConstraintLayout controlsPanel, RelativeLayout overlayLayout,
+      ConstraintLayout settingsPanel, ConstraintLayout modePanel, CardView previewCard,
+      LinearLayout toolsRow, GridLines gridLines, AppCompatImageView flashButton,
+      AppCompatImageView switchButton, AppCompatImageView captureButton,
+      AppCompatImageView galleryButton, AppCompatImageView timerButton,
+      AppCompatImageView ratioButton, AppCompatImageView filterButton,
+      AppCompatImageView settingsButton, AppCompatImageView zoomButton,
+      AppCompatImageView exposureButton, AppCompatImageView gridButton,
+      RelativeLayout bottomOverlay, RelativeLayoutBinding includedPanel,
+      AppCompatSeekBar zoomSeekBar, AppCompatSeekBar exposureSeekBar, LinearLayout sliderRow,
+      AppCompatTextView statusText, AppCompatTextView timerText, AppCompatTextView ratioText,
+      AppCompatTextView zoomText, AppCompatTextView exposureText, AppCompatTextView fpsText,
+      AppCompatTextView resolutionText, AppCompatTextView bitrateText,
+      AppCompatTextView focusText, AppCompatTextView whiteBalanceText,
+      AppCompatTextView isoText, AppCompatTextView shutterText,
+      AppCompatTextView qualityText, AppCompatTextView infoText, View dividerView) {
+    this.rootView = rootView;
+    this.cameraView = cameraView;
+    this.controlsPanel = controlsPanel;
+    this.overlayLayout = overlayLayout;
+    this.settingsPanel = settingsPanel;
+    this.modePanel = modePanel;
+    this.previewCard = previewCard;
+    this.toolsRow = toolsRow;
+    this.gridLines = gridLines;
+    this.flashButton = flashButton;
+    this.switchButton = switchButton;
+    this.captureButton = captureButton;
+    this.galleryButton = galleryButton;
+    this.timerButton = timerButton;
+    this.ratioButton = ratioButton;
+    this.filterButton = filterButton;
+    this.settingsButton = settingsButton;
+    this.zoomButton = zoomButton;
+    this.exposureButton = exposureButton;
+    this.gridButton = gridButton;
+    this.bottomOverlay = bottomOverlay;
+    this.includedPanel = includedPanel;
+    this.zoomSeekBar = zoomSeekBar;
+    this.exposureSeekBar = exposureSeekBar;
+    this.sliderRow = sliderRow;
+    this.statusText = statusText;
+    this.timerText = timerText;
+    this.ratioText = ratioText;
+    this.zoomText = zoomText;
+    this.exposureText = exposureText;
+    this.fpsText = fpsText;
+    this.resolutionText = resolutionText;
+    this.bitrateText = bitrateText;
+    this.focusText = focusText;
+    this.whiteBalanceText = whiteBalanceText;
+    this.isoText = isoText;
+    this.shutterText = shutterText;
+    this.qualityText = qualityText;
+    this.infoText = infoText;
+    this.dividerView = dividerView;
+  }
+  
+  /**
+   * This is the same object as overlayLayout, because bind takes both from the root view.
+   */
+  public RelativeLayout getRootView() {
+    return rootView;
+  }
+  
+  public static CameraBinding2 inflate(LayoutInflater inflater) {
+    // With no parent, the root gets no layout params from a container and stays detached until the
+    // caller adds it.
+    return inflate(inflater, null, false);
+  }
+  
+  public static CameraBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    // The parent is passed only so the root gets matching layout params; it is never attached
+    // here. Inflating with attach set to true would return the parent instead of the layout root,
+    // and bind would then search from the wrong view. A true flag with a null parent fails at
+    // addView.
+    View root = inflater.inflate(LayoutIds.camera, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+  
+  public static CameraBinding2 bind(View rootView) {
+    // A failed lookup leaves the block with the id of the missing view.
+    int id;
+    // Every break jumps past the return to the throw below, with id still holding the lookup that
+    // failed. Because the lookups run in this order, only the first missing view is reported when
+    // several are missing.
+    missingId: {
+      id = IdRes.cameraView;
+      // A view that has the right id but a different class fails here with ClassCastException, not
+      // with the missing-view exception.
+      CameraView cameraView = (CameraView) ViewFinder.findViewById(rootView, id);
+      if (cameraView == null) {
+        break missingId;
+      }
+
+      id = IdRes.controlsPanel;
+      ConstraintLayout controlsPanel = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
+      if (controlsPanel == null) {
+        break missingId;
+      }
+
+      // The overlay is the root itself rather than a child lookup, so it needs no null check. A
+      // root that is not a RelativeLayout fails here with ClassCastException.
+      RelativeLayout overlayLayout = (RelativeLayout) rootView;
+
+      id = IdRes.settingsPanel;
+      ConstraintLayout settingsPanel = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
+      if (settingsPanel == null) {
+        break missingId;
+      }
+
+      id = IdRes.modePanel;
+      ConstraintLayout modePanel = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
+      if (modePanel == null) {
+        break missingId;
+      }
+
+      id = IdRes.previewCard;
+      CardView previewCard = (CardView) ViewFinder.findViewById(rootView, id);
+      if (previewCard == null) {
+        break missingId;
+      }
+
+      id = IdRes.toolsRow;
+      LinearLayout toolsRow = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      if (toolsRow == null) {
+        break missingId;
+      }
+
+      id = IdRes.gridLines;
+      GridLines gridLines = (GridLines) ViewFinder.findViewById(rootView, id);
+      if (gridLines == null) {
+        break missingId;
+      }
+
+      id = IdRes.flashButton;
+      AppCompatImageView flashButton = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      if (flashButton == null) {
+        break missingId;
+      }
+
+      id = IdRes.switchButton;
+      AppCompatImageView switchButton = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      if (switchButton == null) {
+        break missingId;
+      }
+
+      id = IdRes.captureButton;
+      AppCompatImageView captureButton = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      if (captureButton == null) {
+        break missingId;
+      }
+
+      id = IdRes.galleryButton;
+      AppCompatImageView galleryButton = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      if (galleryButton == null) {
+        break missingId;
+      }
+
+      id = IdRes.timerButton;
+      AppCompatImageView timerButton = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      if (timerButton == null) {
+        break missingId;
+      }
+
+      id = IdRes.ratioButton;
+      AppCompatImageView ratioButton = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      if (ratioButton == null) {
+        break missingId;
+      }
+
+      id = IdRes.filterButton;
+      AppCompatImageView filterButton = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      if (filterButton == null) {
+        break missingId;
+      }
+
+      id = IdRes.settingsButton;
+      AppCompatImageView settingsButton = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      if (settingsButton == null) {
+        break missingId;
+      }
+
+      id = IdRes.zoomButton;
+      AppCompatImageView zoomButton = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      if (zoomButton == null) {
+        break missingId;
+      }
+
+      id = IdRes.exposureButton;
+      AppCompatImageView exposureButton = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      if (exposureButton == null) {
+        break missingId;
+      }
+
+      id = IdRes.gridButton;
+      AppCompatImageView gridButton = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      if (gridButton == null) {
+        break missingId;
+      }
+
+      id = IdRes.bottomOverlay;
+      RelativeLayout bottomOverlay = (RelativeLayout) ViewFinder.findViewById(rootView, id);
+      if (bottomOverlay == null) {
+        break missingId;
+      }
+
+      id = IdRes.includedPanel;
+      // The included layout is fetched as a plain View and handed to its own binding, so its
+      // children are reached through includedPanel rather than as fields of this class.
+      View includedPanel = ViewFinder.findViewById(rootView, id);
+      if (includedPanel == null) {
+        break missingId;
+      }
+      RelativeLayoutBinding binding_includedPanel = RelativeLayoutBinding.bind(includedPanel);
+
+      id = IdRes.zoomSeekBar;
+      AppCompatSeekBar zoomSeekBar = (AppCompatSeekBar) ViewFinder.findViewById(rootView, id);
+      if (zoomSeekBar == null) {
+        break missingId;
+      }
+
+      id = IdRes.exposureSeekBar;
+      AppCompatSeekBar exposureSeekBar = (AppCompatSeekBar) ViewFinder.findViewById(rootView, id);
+      if (exposureSeekBar == null) {
+        break missingId;
+      }
+
+      id = IdRes.sliderRow;
+      LinearLayout sliderRow = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      if (sliderRow == null) {
+        break missingId;
+      }
+
+      id = IdRes.statusText;
+      AppCompatTextView statusText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      id = IdRes.timerText;
+      AppCompatTextView timerText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      if (timerText == null) {
+        break missingId;
+      }
+
+      id = IdRes.ratioText;
+      AppCompatTextView ratioText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      if (ratioText == null) {
+        break missingId;
+      }
+
+      id = IdRes.zoomText;
+      AppCompatTextView zoomText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      if (zoomText == null) {
+        break missingId;
+      }
+
+      id = IdRes.exposureText;
+      AppCompatTextView exposureText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      if (exposureText == null) {
+        break missingId;
+      }
+
+      id = IdRes.fpsText;
+      AppCompatTextView fpsText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      if (fpsText == null) {
+        break missingId;
+      }
+
+      id = IdRes.resolutionText;
+      AppCompatTextView resolutionText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      if (resolutionText == null) {
+        break missingId;
+      }
+
+      id = IdRes.bitrateText;
+      AppCompatTextView bitrateText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      if (bitrateText == null) {
+        break missingId;
+      }
+
+      id = IdRes.focusText;
+      AppCompatTextView focusText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      if (focusText == null) {
+        break missingId;
+      }
+
+      id = IdRes.whiteBalanceText;
+      AppCompatTextView whiteBalanceText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      if (whiteBalanceText == null) {
+        break missingId;
+      }
+
+      id = IdRes.isoText;
+      AppCompatTextView isoText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      if (isoText == null) {
+        break missingId;
+      }
+
+      id = IdRes.shutterText;
+      AppCompatTextView shutterText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      if (shutterText == null) {
+        break missingId;
+      }
+
+      id = IdRes.qualityText;
+      AppCompatTextView qualityText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      if (qualityText == null) {
+        break missingId;
+      }
+
+      id = IdRes.infoText;
+      AppCompatTextView infoText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      if (infoText == null) {
+        break missingId;
+      }
+
+      id = IdRes.dividerView;
+      // No cast is applied, so the divider may be any View subclass.
+      View dividerView = ViewFinder.findViewById(rootView, id);
+      if (dividerView == null) {
+        break missingId;
+      }
+
+      // The cast repeats the overlayLayout cast and yields the same object, which keeps
+      // getRootView and overlayLayout identical.
+      return new CameraBinding2((RelativeLayout) rootView, cameraView, controlsPanel, overlayLayout,
+          settingsPanel, modePanel, previewCard, toolsRow, gridLines, flashButton, switchButton,
+          captureButton, galleryButton, timerButton, ratioButton, filterButton, settingsButton,
+          zoomButton, exposureButton, gridButton, bottomOverlay, binding_includedPanel, zoomSeekBar,
+          exposureSeekBar, sliderRow, statusText, timerText, ratioText, zoomText, exposureText,
+          fpsText, resolutionText, bitrateText, focusText, whiteBalanceText, isoText, shutterText,
+          qualityText, infoText, dividerView);
+    }
+    // The id here is always one that was just tried, so the name comes from the app's resources in
+    // the "package:type/entry" form. A name ending in "id/zoomText", for example, points straight
+    // at the missing element.
+    String missingId = rootView.getResources().getResourceName(id);
+    // A missing view is reported as an exception rather than a null binding, so a caller gets
+    // either every view or none.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,125 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.res.IdRes;
+import app.res.LayoutIds;
+import util.ViewFinder;
+
+/**
+ * Holds the views of the card_four_image_one_text layout. layout and the root are the same
+ * ConstraintLayout; card, the images and the text are its children.
+ */
+public final class CardFourImageOneTextBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final CardView card;
+
+  @NonNull
+  public final ConstraintLayout layout;
+
+  @NonNull
+  public final AppCompatImageView imageOne;
+
+  @NonNull
+  public final AppCompatImageView imageTwo;
+
+  @NonNull
+  public final AppCompatImageView imageThree;
+
+  @NonNull
+  public final AppCompatTextView text;
+
+  /**
+   * Takes layout before card, unlike the field order, so arguments must follow this order.
+   */
+  private CardFourImageOneTextBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout layout, @NonNull CardView card,
+      @NonNull AppCompatImageView imageOne, @NonNull AppCompatImageView imageTwo,
+      @NonNull AppCompatImageView imageThree, @NonNull AppCompatTextView text) {
+    this.rootView = rootView;
+    this.card = card;
+    this.layout = layout;
+    this.imageOne = imageOne;
+    this.imageTwo = imageTwo;
+    this.imageThree = imageThree;
+    this.text = text;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * The parent only supplies layout params during inflation. Attaching is done by addView, which
+   * throws if attachToParent is true and parent is null.
+   */
+  @NonNull
+  public static CardFourImageOneTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(LayoutIds.card_four_image_one_text, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CardFourImageOneTextBinding bind(@NonNull View rootView) {
+    // The cast comes before any lookup, so a root of another type throws ClassCastException even
+    // when a child is also missing.
+    ConstraintLayout layout = (ConstraintLayout) rootView;
+
+    // A missing view breaks out with its id so the error can name it.
+    int id;
+    missingId: {
+      id = IdRes.cv_card;
+      CardView card = ViewFinder.findChildViewById(rootView, id);
+      if (card == null) {
+        break missingId;
+      }
+
+      id = IdRes.iv_main;
+      AppCompatImageView imageOne = ViewFinder.findChildViewById(rootView, id);
+      if (imageOne == null) {
+        break missingId;
+      }
+
+      id = IdRes.iv_card_two;
+      AppCompatImageView imageTwo = ViewFinder.findChildViewById(rootView, id);
+      if (imageTwo == null) {
+        break missingId;
+      }
+
+      id = IdRes.iv_extra;
+      AppCompatImageView imageThree = ViewFinder.findChildViewById(rootView, id);
+      if (imageThree == null) {
+        break missingId;
+      }
+
+      id = IdRes.tv_card;
+      AppCompatTextView text = ViewFinder.findChildViewById(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
+      // The same object fills both rootView and layout.
+      return new CardFourImageOneTextBinding(layout, layout, card, imageOne, imageTwo, imageThree,
+          text);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

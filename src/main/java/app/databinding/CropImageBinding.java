@@ -1,0 +1,136 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.evmerel.draweasy.utils.extensions.CropOverlayView;
+
+import app.res.IdRes;
+import app.res.LayoutIds;
+import app.view.ViewFinder;
+
+/**
+ * Typed view references for the crop_image layout. Unlike the other bindings here, layoutView is a
+ * child found by ID, not the root, so it is a different object from getRoot().
+ */
+public final class CropImageBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final CropOverlayView cropOverlay;
+
+  @NonNull
+  public final AppCompatImageView imageView;
+
+  @NonNull
+  public final RelativeLayout layoutView;
+
+  @NonNull
+  public final RelativeLayoutBinding toolbarView;
+
+  @NonNull
+  public final ToolbarSixImageFourTextBinding toolbar2;
+
+  @Nullable
+  public final AppCompatTextView note;
+
+  private CropImageBinding(@NonNull final RelativeLayout rootView,
+      @NonNull final CropOverlayView cropOverlay, @NonNull final AppCompatImageView imageView,
+      @NonNull final RelativeLayout layoutView,
+      @NonNull final RelativeLayoutBinding toolbarView,
+      @NonNull final ToolbarSixImageFourTextBinding toolbar2,
+      @Nullable final AppCompatTextView note) {
+    this.rootView = rootView;
+    this.cropOverlay = cropOverlay;
+    this.imageView = imageView;
+    this.layoutView = layoutView;
+    this.toolbarView = toolbarView;
+    this.toolbar2 = toolbar2;
+    this.note = note;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CropImageBinding inflate(@NonNull final LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * A true attachToParent needs a non-null parent, or addView throws NullPointerException.
+   */
+  @NonNull
+  public static CropImageBinding inflate(@NonNull final LayoutInflater inflater,
+      @Nullable final ViewGroup parent, final boolean attachToParent) {
+    final View root = inflater.inflate(LayoutIds.crop_image, parent, false);
+    if(attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Fails on the first required view missing, in lookup order, and names its ID. A view of the
+   * wrong class throws ClassCastException instead.
+   */
+  @NonNull
+  public static CropImageBinding bind(@NonNull final View rootView) {
+    int id;
+    missingId: {
+      id = IdRes.crop_overlay;
+      // The view under this ID must be a CropOverlayView; any other class fails the cast.
+      final CropOverlayView cropOverlay = ((CropOverlayView)(ViewFinder.findChildViewById(rootView, id)));
+      if(cropOverlay == null) {
+        break missingId;
+      }
+
+      id = IdRes.crop_image;
+      final AppCompatImageView imageView = ((AppCompatImageView)(ViewFinder.findChildViewById(rootView, id)));
+      if(imageView == null) {
+        break missingId;
+      }
+
+      // This is required, unlike the root-cast layoutView in the sibling bindings.
+      id = IdRes.crop_image_container;
+      final RelativeLayout layoutView = ((RelativeLayout)(ViewFinder.findChildViewById(rootView, id)));
+      if(layoutView == null) {
+        break missingId;
+      }
+
+      id = IdRes.include_toolbar;
+      final View toolbarView = ViewFinder.findChildViewById(rootView, id);
+      if(toolbarView == null) {
+        break missingId;
+      }
+      final RelativeLayoutBinding toolbarView1 = RelativeLayoutBinding.bind(toolbarView);
+
+      id = IdRes.include_toolbar_options;
+      final View toolbar2 = ViewFinder.findChildViewById(rootView, id);
+      if(toolbar2 == null) {
+        break missingId;
+      }
+      final ToolbarSixImageFourTextBinding toolbar21 = ToolbarSixImageFourTextBinding.bind(toolbar2);
+
+      // Optional: it neither sets id nor breaks, so a missing note leaves the field null.
+      final AppCompatTextView note = ((AppCompatTextView)(ViewFinder.findChildViewById(rootView, IdRes.crop_note)));
+
+      // The root is cast only here, so a non-RelativeLayout root fails after all lookups have
+      // passed.
+      return new CropImageBinding((RelativeLayout) rootView, cropOverlay, imageView, layoutView,
+          toolbarView1, toolbar21, note);
+    }
+    final String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

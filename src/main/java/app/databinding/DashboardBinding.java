@@ -1,0 +1,358 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import app.res.LayoutIds;
+import app.res.ViewIds;
+import util.ViewFinder;
+
+/**
+ * Holds the views of the dashboard layout, each looked up once in bind. Only getRoot exposes the
+ * root.
+ */
+public final class DashboardBinding {
+	private final RelativeLayout rootView;
+
+	public final CardView card1;
+
+	public final CardView card2;
+
+	public final CardView card3;
+
+	public final CardView card4;
+
+	public final CardView card5;
+
+	public final ConstraintLayout contentPanel;
+
+	public final AppCompatEditText searchField;
+
+	public final AppCompatImageView image1;
+
+	public final AppCompatImageView image5;
+
+	public final AppCompatImageView image2;
+
+	public final AppCompatImageView image3;
+
+	public final AppCompatImageView image4;
+
+	public final AppCompatImageView image6;
+
+	public final AppCompatImageView image7;
+
+	public final AppCompatImageView image8;
+
+	public final GridLayout gridLayout;
+
+	public final LinearLayout tabRow;
+
+	public final AppCompatTextView label1;
+
+	public final AppCompatTextView label4;
+
+	public final AppCompatTextView label3;
+
+	public final AppCompatTextView label6;
+
+	public final AppCompatTextView label7;
+
+	public final AppCompatTextView label8;
+
+	public final AppCompatTextView label2;
+
+	public final AppCompatTextView label5;
+
+	public final Guideline guideline;
+
+	public final ConstraintLayout topPanel;
+
+	public final HorizontalScrollView tabScroll;
+
+	public final ShapeableImageView avatar1;
+
+	public final ShapeableImageView avatar2;
+
+	public final ShapeableImageView avatar3;
+
+	public final ShapeableImageView avatar4;
+
+	public final AppCompatImageView badgeView;
+
+	public final ConstraintLayout bottomPanel;
+
+	public final RelativeLayout toolbarContainer;
+
+	public final Toolbar toolbar;
+
+	public final RelativeLayoutBinding header;
+
+	/**
+	 * Private, so instances come only from bind. It only stores the views and does no checks of
+	 * its own.
+	 */
+	private DashboardBinding(RelativeLayout rootView, ConstraintLayout topPanel, ConstraintLayout bottomPanel,
+			LinearLayout tabRow, ConstraintLayout contentPanel, CardView card1, CardView card2, CardView card3,
+			CardView card4, CardView card5, AppCompatEditText searchField, GridLayout gridLayout, Guideline guideline,
+			AppCompatImageView image1, AppCompatImageView image2, AppCompatImageView image3, AppCompatImageView image4,
+			AppCompatImageView image5, AppCompatImageView image6, AppCompatImageView image7, AppCompatImageView image8,
+			ShapeableImageView avatar1, ShapeableImageView avatar2, ShapeableImageView avatar3,
+			ShapeableImageView avatar4, AppCompatImageView badgeView, RelativeLayoutBinding header,
+			RelativeLayout toolbarContainer, HorizontalScrollView tabScroll, Toolbar toolbar, AppCompatTextView label1,
+			AppCompatTextView label2, AppCompatTextView label3, AppCompatTextView label4, AppCompatTextView label5,
+			AppCompatTextView label6, AppCompatTextView label7, AppCompatTextView label8) {
+		this.rootView = rootView;
+		this.topPanel = topPanel;
+		this.bottomPanel = bottomPanel;
+		this.tabRow = tabRow;
+		this.contentPanel = contentPanel;
+		this.card1 = card1;
+		this.card2 = card2;
+		this.card3 = card3;
+		this.card4 = card4;
+		this.card5 = card5;
+		this.searchField = searchField;
+		this.gridLayout = gridLayout;
+		this.guideline = guideline;
+		this.image1 = image1;
+		this.image2 = image2;
+		this.image3 = image3;
+		this.image4 = image4;
+		this.image5 = image5;
+		this.image6 = image6;
+		this.image7 = image7;
+		this.image8 = image8;
+		this.avatar1 = avatar1;
+		this.avatar2 = avatar2;
+		this.avatar3 = avatar3;
+		this.avatar4 = avatar4;
+		this.badgeView = badgeView;
+		this.header = header;
+		this.toolbarContainer = toolbarContainer;
+		this.tabScroll = tabScroll;
+		this.toolbar = toolbar;
+		this.label1 = label1;
+		this.label2 = label2;
+		this.label3 = label3;
+		this.label4 = label4;
+		this.label5 = label5;
+		this.label6 = label6;
+		this.label7 = label7;
+		this.label8 = label8;
+	}
+
+	public RelativeLayout getRoot() {
+		return rootView;
+	}
+
+	public static DashboardBinding inflate(LayoutInflater inflater) {
+		// With no parent the root is left unattached and gets no layout parameters from a parent.
+		return inflate(inflater, null, false);
+	}
+
+	public static DashboardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+		// attachToRoot is always false. The parent, when given, only supplies the root's layout
+		// parameters, and attaching happens below.
+		View root = inflater.inflate(LayoutIds.dashboard, parent, false);
+		if (attachToParent) {
+			// parent must not be null when attachToParent is true.
+			parent.addView(root);
+		}
+		return bind(root);
+	}
+
+	/**
+	 * Lookups run in nesting order, so when several required views are missing only the first in
+	 * this order is reported. Reordering the checks changes which one. A found view of the wrong
+	 * type throws ClassCastException at its cast.
+	 */
+	public static DashboardBinding bind(View view) {
+		// Views without a null check are optional; the id of the first missing required view is reported
+		int id;
+		id = ViewIds.top_panel;
+		ConstraintLayout topPanel = (ConstraintLayout) ViewFinder.find(view, id);
+		if (topPanel != null) {
+			id = ViewIds.bottom_panel;
+			ConstraintLayout bottomPanel = (ConstraintLayout) ViewFinder.find(view, id);
+			if (bottomPanel != null) {
+				// tabRow is found without a check and may be null. Its lookup overwrites id, but a
+				// later failure always sets id again before the throw.
+				id = ViewIds.tab_row;
+				LinearLayout tabRow = (LinearLayout) ViewFinder.find(view, id);
+				id = ViewIds.content_panel;
+				ConstraintLayout contentPanel = (ConstraintLayout) ViewFinder.find(view, id);
+				if (contentPanel != null) {
+					id = ViewIds.card1;
+					CardView card1 = (CardView) ViewFinder.find(view, id);
+					if (card1 != null) {
+						id = ViewIds.card2;
+						CardView card2 = (CardView) ViewFinder.find(view, id);
+						if (card2 != null) {
+							id = ViewIds.card3;
+							CardView card3 = (CardView) ViewFinder.find(view, id);
+							if (card3 != null) {
+								id = ViewIds.card4;
+								CardView card4 = (CardView) ViewFinder.find(view, id);
+								if (card4 != null) {
+									id = ViewIds.card5;
+									CardView card5 = (CardView) ViewFinder.find(view, id);
+									if (card5 != null) {
+										id = ViewIds.search_field;
+										AppCompatEditText searchField = (AppCompatEditText) ViewFinder.find(view, id);
+										if (searchField != null) {
+											id = ViewIds.grid_layout;
+											// gridLayout is optional like tabRow and may be null.
+											// The guideline after it is required.
+											GridLayout gridLayout = (GridLayout) ViewFinder.find(view, id);
+											id = ViewIds.dashboard_guideline;
+											Guideline guideline = (Guideline) ViewFinder.find(view, id);
+											// Unlike PlayerControlsBinding, where the guideline is
+											// optional, a missing guideline here stops the bind.
+											if (guideline != null) {
+												id = ViewIds.image1;
+												AppCompatImageView image1 = (AppCompatImageView) ViewFinder.find(view, id);
+												if (image1 != null) {
+													id = ViewIds.icon;
+													// image2 is looked up by the icon id, the same id
+													// ListScreenBinding uses for its icon view, so the
+													// layout must give this image the icon id.
+													AppCompatImageView image2 = (AppCompatImageView) ViewFinder.find(view, id);
+													if (image2 != null) {
+														id = ViewIds.image3;
+														AppCompatImageView image3 = (AppCompatImageView) ViewFinder.find(view, id);
+														if (image3 != null) {
+															id = ViewIds.image4;
+															AppCompatImageView image4 = (AppCompatImageView) ViewFinder.find(view, id);
+															if (image4 != null) {
+																id = ViewIds.image5;
+																AppCompatImageView image5 = (AppCompatImageView) ViewFinder.find(view, id);
+																if (image5 != null) {
+																	id = ViewIds.image6;
+																	AppCompatImageView image6 = (AppCompatImageView) ViewFinder.find(view, id);
+																	if (image6 != null) {
+																		id = ViewIds.image7;
+																		AppCompatImageView image7 = (AppCompatImageView) ViewFinder.find(view, id);
+																		if (image7 != null) {
+																			id = ViewIds.image8;
+																			AppCompatImageView image8 = (AppCompatImageView) ViewFinder.find(view, id);
+																			if (image8 != null) {
+																				id = ViewIds.avatar1;
+																				ShapeableImageView avatar1 = (ShapeableImageView) ViewFinder.find(view, id);
+																				if (avatar1 != null) {
+																					id = ViewIds.avatar2;
+																					ShapeableImageView avatar2 = (ShapeableImageView) ViewFinder.find(view, id);
+																					if (avatar2 != null) {
+																						id = ViewIds.avatar3;
+																						ShapeableImageView avatar3 = (ShapeableImageView) ViewFinder.find(view, id);
+																						if (avatar3 != null) {
+																							id = ViewIds.avatar4;
+																							ShapeableImageView avatar4 = (ShapeableImageView) ViewFinder.find(view, id);
+																							if (avatar4 != null) {
+																								id = ViewIds.badge;
+																								AppCompatImageView badgeView = (AppCompatImageView) ViewFinder.find(view, id);
+																								if (badgeView != null) {
+																									id = ViewIds.header;
+																									View header = ViewFinder.find(view, id);
+																									if (header != null) {
+																										// The header's binding is built as soon as the
+																										// header view is found, before the remaining lookups
+																										// run.
+																										RelativeLayoutBinding headerBinding = RelativeLayoutBinding.bind(header);
+																										// toolbarContainer is the root view itself, the same
+																										// object getRoot returns.
+																										RelativeLayout toolbarContainer = (RelativeLayout) view;
+																										id = ViewIds.tab_scroll;
+																										HorizontalScrollView tabScroll = (HorizontalScrollView) ViewFinder.find(view, id);
+																										if (tabScroll != null) {
+																											id = ViewIds.toolbar;
+																											Toolbar toolbar = (Toolbar) ViewFinder.find(view, id);
+																											if (toolbar != null) {
+																												id = ViewIds.label1;
+																												AppCompatTextView label1 = (AppCompatTextView) ViewFinder.find(view, id);
+																												if (label1 != null) {
+																													id = ViewIds.label2;
+																													AppCompatTextView label2 = (AppCompatTextView) ViewFinder.find(view, id);
+																													if (label2 != null) {
+																														id = ViewIds.label3;
+																														AppCompatTextView label3 = (AppCompatTextView) ViewFinder.find(view, id);
+																														if (label3 != null) {
+																															id = ViewIds.label4;
+																															AppCompatTextView label4 = (AppCompatTextView) ViewFinder.find(view, id);
+																															if (label4 != null) {
+																																id = ViewIds.label5;
+																																AppCompatTextView label5 = (AppCompatTextView) ViewFinder.find(view, id);
+																																if (label5 != null) {
+																																	id = ViewIds.info_text;
+																																	// label6 is looked up by the info_text id, not a
+																																	// label id, so the layout must give that text view
+																																	// info_text.
+																																	AppCompatTextView label6 = (AppCompatTextView) ViewFinder.find(view, id);
+																																	if (label6 != null) {
+																																		id = ViewIds.label7;
+																																		AppCompatTextView label7 = (AppCompatTextView) ViewFinder.find(view, id);
+																																		if (label7 != null) {
+																																			id = ViewIds.label8;
+																																			AppCompatTextView label8 = (AppCompatTextView) ViewFinder.find(view, id);
+																																			if (label8 != null) {
+																																				// Thirty-eight arguments go in the constructor's
+																																				// parameter order. Many share a type, so a swapped
+																																				// pair compiles yet fills the wrong fields. The root
+																																				// is cast to RelativeLayout, and toolbarContainer is
+																																				// passed that same root view.
+																																				return new DashboardBinding((RelativeLayout) view, topPanel, bottomPanel, tabRow, contentPanel, card1, card2, card3, card4, card5, searchField, gridLayout, guideline, image1, image2, image3, image4, image5, image6, image7, image8, avatar1, avatar2, avatar3, avatar4, badgeView, headerBinding, toolbarContainer, tabScroll, toolbar, label1, label2, label3, label4, label5, label6, label7, label8);
+																																			}
+																																		}
+																																	}
+																																}
+																															}
+																														}
+																													}
+																												}
+																											}
+																										}
+																									}
+																								}
+																							}
+																						}
+																					}
+																				}
+																			}
+																		}
+																	}
+																}
+															}
+														}
+													}
+												}
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		// Reached only after a failed required check. getResourceName turns the numeric id into
+		// the resource name shown in the message.
+		String missingId = view.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+}

@@ -1,0 +1,83 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.res.IdRes;
+import app.res.LayoutIds;
+import views.ViewFinder;
+
+/**
+ * Binding for a layout with two required text views. Either both are found or bind throws.
+ */
+public final class DualTextBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView firstText;
+
+  @NonNull
+  public final AppCompatTextView secondText;
+
+  private DualTextBinding(@NonNull RelativeLayout rootView,
+      @NonNull AppCompatTextView firstText, @NonNull AppCompatTextView secondText) {
+    this.rootView = rootView;
+    this.firstText = firstText;
+    this.secondText = secondText;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DualTextBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DualTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is still given to inflate so the root gets LayoutParams from it. Passing true
+    // with a null parent throws at addView.
+    View root = inflater.inflate(LayoutIds.dual_text, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DualTextBinding bind(@NonNull View rootView) {
+    // Leaving the block keeps the id of the first required view that is missing.
+    int id;
+    missingId: {
+      id = IdRes.firstText;
+      AppCompatTextView firstText = ViewFinder.findChildViewById(rootView, id);
+      if (firstText == null) {
+        break missingId;
+      }
+
+      id = IdRes.secondText;
+      AppCompatTextView secondText = ViewFinder.findChildViewById(rootView, id);
+      if (secondText == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout; another type throws ClassCastException only after both
+      // lookups succeed.
+      return new DualTextBinding((RelativeLayout) rootView, firstText, secondText);
+    }
+    // If both texts are missing, only the id of firstText is reported.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,107 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.res.IdRes;
+import app.res.LayoutIds;
+import views.ViewFinder;
+
+/**
+ * Binding for a form layout with one input field and three text views, all required.
+ */
+public final class EditTextFormBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final AppCompatEditText inputField;
+
+  @NonNull
+  public final AppCompatTextView firstText;
+
+  @NonNull
+  public final AppCompatTextView secondText;
+
+  @NonNull
+  public final AppCompatTextView thirdText;
+
+  private EditTextFormBinding(@NonNull RelativeLayout rootView,
+      @NonNull AppCompatEditText inputField, @NonNull AppCompatTextView firstText,
+      @NonNull AppCompatTextView secondText, @NonNull AppCompatTextView thirdText) {
+    this.rootView = rootView;
+    this.inputField = inputField;
+    this.firstText = firstText;
+    this.secondText = secondText;
+    this.thirdText = thirdText;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static EditTextFormBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static EditTextFormBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing true with a null parent throws NullPointerException at addView.
+    View root = inflater.inflate(LayoutIds.edit_text_form, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static EditTextFormBinding bind(@NonNull View rootView) {
+    // Leaving the block keeps the id of the first required view that is missing.
+    int id;
+    missingId: {
+      // inputField is checked first, so a missing input is reported even when the text views are
+      // missing too.
+      id = IdRes.inputField;
+      AppCompatEditText inputField = ViewFinder.findChildViewById(rootView, id);
+      if (inputField == null) {
+        break missingId;
+      }
+
+      id = IdRes.firstText;
+      AppCompatTextView firstText = ViewFinder.findChildViewById(rootView, id);
+      if (firstText == null) {
+        break missingId;
+      }
+
+      id = IdRes.secondText;
+      AppCompatTextView secondText = ViewFinder.findChildViewById(rootView, id);
+      if (secondText == null) {
+        break missingId;
+      }
+
+      id = IdRes.thirdText;
+      AppCompatTextView thirdText = ViewFinder.findChildViewById(rootView, id);
+      if (thirdText == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout; another type fails with ClassCastException after all
+      // lookups succeed.
+      return new EditTextFormBinding((RelativeLayout) rootView, inputField, firstText, secondText,
+          thirdText);
+    }
+    // id is the first missing view in the order inputField, firstText, secondText, thirdText.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,177 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.common.module.view.CustomRecyclerView;
+
+import app.res.IdRes;
+import res.LayoutIds;
+import util.ViewFinder;
+
+/**
+ * Typed references to the list layout with a toolbar. Its root is a RelativeLayout, and content is
+ * that same root.
+ */
+public final class ListToolbarBinding {
+    private final RelativeLayout root;
+
+    public final AppCompatImageView imageFirst;
+
+    public final AppCompatImageView imageSecond;
+
+    public final AppCompatImageView imageThird;
+
+    public final AppCompatImageView imageFourth;
+
+    public final ProgressBar progressBar;
+
+    public final RelativeLayout content;
+
+    public final CustomRecyclerView recyclerView;
+
+    public final Toolbar toolbar;
+
+    public final AppCompatTextView textFirst;
+
+    public final AppCompatTextView textSecond;
+
+    public final AppCompatTextView textThird;
+
+    private ListToolbarBinding(RelativeLayout root,
+            AppCompatImageView imageFirst, AppCompatImageView imageSecond,
+            AppCompatImageView imageThird, AppCompatImageView imageFourth,
+            ProgressBar progressBar, RelativeLayout content,
+            CustomRecyclerView recyclerView, Toolbar toolbar,
+            AppCompatTextView textFirst, AppCompatTextView textSecond,
+            AppCompatTextView textThird) {
+        this.root = root;
+        this.imageFirst = imageFirst;
+        this.imageSecond = imageSecond;
+        this.imageThird = imageThird;
+        this.imageFourth = imageFourth;
+        this.progressBar = progressBar;
+        this.content = content;
+        this.recyclerView = recyclerView;
+        this.toolbar = toolbar;
+        this.textFirst = textFirst;
+        this.textSecond = textSecond;
+        this.textThird = textThird;
+    }
+
+    /**
+     * This is the view passed to bind, cast to RelativeLayout. The content field refers to the
+     * same object.
+     */
+    public RelativeLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * With no parent, the layout params declared on the XML root are not resolved against any
+     * container.
+     */
+    public static ListToolbarBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ListToolbarBinding inflate(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        // The inflater never attaches, so root is always the layout root. When attaching, addView
+        // runs before bind, and it throws if parent is null.
+        View root = inflater.inflate(LayoutIds.listToolbar, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Lookups run in field order, and id records each one first, so the exception names the first
+     * child that came back null. A view of a different class at an id throws ClassCastException
+     * instead.
+     */
+    public static ListToolbarBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = IdRes.listImageFirst;
+            AppCompatImageView imageFirst = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            if (imageFirst == null) {
+                break missingId;
+            }
+
+            id = IdRes.listImageSecond;
+            AppCompatImageView imageSecond = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            if (imageSecond == null) {
+                break missingId;
+            }
+
+            id = IdRes.listImageThird;
+            AppCompatImageView imageThird = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            if (imageThird == null) {
+                break missingId;
+            }
+
+            id = IdRes.listImageFourth;
+            AppCompatImageView imageFourth = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            if (imageFourth == null) {
+                break missingId;
+            }
+
+            id = IdRes.listProgressBar;
+            ProgressBar progressBar = (ProgressBar) ViewFinder.findRequiredViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+
+            // The root itself serves as content, so there is no lookup and no id. A root that is
+            // not a RelativeLayout fails here.
+            RelativeLayout content = (RelativeLayout) rootView;
+
+            id = IdRes.listRecyclerView;
+            CustomRecyclerView recyclerView = (CustomRecyclerView) ViewFinder.findRequiredViewById(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
+
+            id = IdRes.listToolbar;
+            // The cast needs the androidx Toolbar class. A platform Toolbar at this id throws
+            // ClassCastException.
+            Toolbar toolbar = (Toolbar) ViewFinder.findRequiredViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            id = IdRes.listTextFirst;
+            AppCompatTextView textFirst = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            if (textFirst == null) {
+                break missingId;
+            }
+
+            id = IdRes.listTextSecond;
+            AppCompatTextView textSecond = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            if (textSecond == null) {
+                break missingId;
+            }
+
+            id = IdRes.listTextThird;
+            AppCompatTextView textThird = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            if (textThird == null) {
+                break missingId;
+            }
+
+            return new ListToolbarBinding((RelativeLayout) rootView, imageFirst, imageSecond, imageThird, imageFourth, progressBar, content, recyclerView, toolbar, textFirst, textSecond, textThird);
+        }
+        // Reached only after a break. getResourceName returns package:type/entry, and it throws
+        // Resources.NotFoundException for an unknown id.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,242 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import com.common.module.view.CustomRecyclerView;
+
+import app.res.IdRes;
+import app.res.LayoutIds;
+import app.view.ViewFinder;
+
+/**
+ * Holds typed references to the views of the media_detail layout, each looked up once in bind. The
+ * fields are final, so one binding always describes one inflated tree, and a new tree needs a new
+ * binding.
+ */
+public final class MediaDetailBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final AppCompatImageView imageOne;
+
+  @NonNull
+  public final AppCompatImageView imageTwo;
+
+  @NonNull
+  public final AppCompatImageView imageThree;
+
+  @NonNull
+  public final AppCompatImageView imageFour;
+
+  @NonNull
+  public final AppCompatImageView imageFive;
+
+  @NonNull
+  public final AppCompatImageView imageSix;
+
+  @NonNull
+  public final RelativeLayout layoutView;
+
+  @Nullable
+  public final NestedScrollView scrollView;
+
+  @NonNull
+  public final RelativeLayoutBinding toolbarView;
+
+  @NonNull
+  public final ConstraintLayout toolbar2;
+
+  @NonNull
+  public final CustomRecyclerView toolbar3;
+
+  @NonNull
+  public final ToolbarSixImageFourTextBinding toolbar4;
+
+  @NonNull
+  public final AppCompatTextView version;
+
+  @NonNull
+  public final AppCompatTextView versionText;
+
+  private MediaDetailBinding(@NonNull final RelativeLayout rootView,
+      @NonNull final ConstraintLayout contentLayout, @NonNull final AppCompatImageView imageOne,
+      @NonNull final AppCompatImageView imageTwo, @NonNull final AppCompatImageView imageThree,
+      @NonNull final AppCompatImageView imageFour, @NonNull final AppCompatImageView imageFive,
+      @NonNull final AppCompatImageView imageSix, @NonNull final RelativeLayout layoutView,
+      @Nullable final NestedScrollView scrollView,
+      @NonNull final RelativeLayoutBinding toolbarView,
+      @NonNull final ConstraintLayout toolbar2,
+      @NonNull final CustomRecyclerView toolbar3,
+      @NonNull final ToolbarSixImageFourTextBinding toolbar4,
+      @NonNull final AppCompatTextView version, @NonNull final AppCompatTextView versionText) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.imageOne = imageOne;
+    this.imageTwo = imageTwo;
+    this.imageThree = imageThree;
+    this.imageFour = imageFour;
+    this.imageFive = imageFive;
+    this.imageSix = imageSix;
+    this.layoutView = layoutView;
+    this.scrollView = scrollView;
+    this.toolbarView = toolbarView;
+    this.toolbar2 = toolbar2;
+    this.toolbar3 = toolbar3;
+    this.toolbar4 = toolbar4;
+    this.version = version;
+    this.versionText = versionText;
+  }
+
+  /**
+   * Returns the same RelativeLayout object that is stored in layoutView, because both come from
+   * the inflated root.
+   */
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MediaDetailBinding inflate(@NonNull final LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * With attachToParent true, parent must not be null, or addView throws NullPointerException.
+   */
+  @NonNull
+  public static MediaDetailBinding inflate(@NonNull final LayoutInflater inflater,
+      @Nullable final ViewGroup parent, final boolean attachToParent) {
+    // The parent is passed only so the inflater can build matching layout params. Attaching is
+    // done by hand below, so bind always gets the layout root and not the parent.
+    final View root = inflater.inflate(LayoutIds.media_detail, parent, false);
+    if(attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up required children in a fixed order and stops at the first one that is absent. Only
+   * that first missing ID is reported; other absent views show up only once it exists. A view
+   * found with the wrong class throws ClassCastException instead.
+   */
+  @NonNull
+  public static MediaDetailBinding bind(@NonNull final View rootView) {
+    int id;
+    // Every required lookup stores its ID in id before searching. Breaking out of this block
+    // therefore leaves id naming the view that was not found.
+    missingId: {
+      id = IdRes.media_detail_content;
+      final ConstraintLayout contentLayout = ((ConstraintLayout)(ViewFinder.findChildViewById(rootView, id)));
+      if(contentLayout == null) {
+        break missingId;
+      }
+
+      id = IdRes.media_detail_image_one;
+      final AppCompatImageView imageOne = ((AppCompatImageView)(ViewFinder.findChildViewById(rootView, id)));
+      if(imageOne == null) {
+        break missingId;
+      }
+
+      id = IdRes.media_detail_image_two;
+      final AppCompatImageView imageTwo = ((AppCompatImageView)(ViewFinder.findChildViewById(rootView, id)));
+      if(imageTwo == null) {
+        break missingId;
+      }
+
+      id = IdRes.media_detail_image_three;
+      final AppCompatImageView imageThree = ((AppCompatImageView)(ViewFinder.findChildViewById(rootView, id)));
+      if(imageThree == null) {
+        break missingId;
+      }
+
+      id = IdRes.media_detail_image_four;
+      final AppCompatImageView imageFour = ((AppCompatImageView)(ViewFinder.findChildViewById(rootView, id)));
+      if(imageFour == null) {
+        break missingId;
+      }
+
+      id = IdRes.media_detail_image_five;
+      final AppCompatImageView imageFive = ((AppCompatImageView)(ViewFinder.findChildViewById(rootView, id)));
+      if(imageFive == null) {
+        break missingId;
+      }
+
+      id = IdRes.media_detail_image_six;
+      final AppCompatImageView imageSix = ((AppCompatImageView)(ViewFinder.findChildViewById(rootView, id)));
+      if(imageSix == null) {
+        break missingId;
+      }
+
+      // The root itself must be a RelativeLayout; any other root type fails here with
+      // ClassCastException, not with the missing-view error.
+      final RelativeLayout layoutView = (RelativeLayout) rootView;
+
+      // This lookup is optional. It neither sets id nor breaks, so an absent view leaves
+      // scrollView null and the binding still builds.
+      final NestedScrollView scrollView = ((NestedScrollView)(ViewFinder.findChildViewById(rootView, IdRes.media_detail_scroll)));
+
+      id = IdRes.include_toolbar;
+      final View toolbarView = ViewFinder.findChildViewById(rootView, id);
+      if(toolbarView == null) {
+        break missingId;
+      }
+      // The included layout is bound by its own binding class. A required view missing inside it
+      // throws from that nested bind and names the inner ID.
+      final RelativeLayoutBinding toolbarView1 = RelativeLayoutBinding.bind(toolbarView);
+
+      id = IdRes.media_detail_panel;
+      final ConstraintLayout toolbar2 = ((ConstraintLayout)(ViewFinder.findChildViewById(rootView, id)));
+      if(toolbar2 == null) {
+        break missingId;
+      }
+
+      id = IdRes.media_detail_recycler;
+      final CustomRecyclerView toolbar3 = ((CustomRecyclerView)(ViewFinder.findChildViewById(rootView, id)));
+      if(toolbar3 == null) {
+        break missingId;
+      }
+
+      id = IdRes.include_toolbar_options;
+      final View toolbar4 = ViewFinder.findChildViewById(rootView, id);
+      if(toolbar4 == null) {
+        break missingId;
+      }
+      final ToolbarSixImageFourTextBinding toolbar5 = ToolbarSixImageFourTextBinding.bind(toolbar4);
+
+      id = IdRes.media_detail_version;
+      final AppCompatTextView version = ((AppCompatTextView)(ViewFinder.findChildViewById(rootView, id)));
+      if(version == null) {
+        break missingId;
+      }
+
+      id = IdRes.media_detail_version_text;
+      final AppCompatTextView versionText = ((AppCompatTextView)(ViewFinder.findChildViewById(rootView, id)));
+      if(versionText == null) {
+        break missingId;
+      }
+
+      return new MediaDetailBinding((RelativeLayout) rootView, contentLayout, imageOne, imageTwo,
+          imageThree, imageFour, imageFive, imageSix, layoutView, scrollView, toolbarView1, toolbar2,
+          toolbar3, toolbar5, version, versionText);
+    }
+    // getResourceName turns the numeric ID into its readable resource name for the message.
+    final String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

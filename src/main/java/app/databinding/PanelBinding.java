@@ -1,0 +1,189 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import app.res.IdRes;
+import res.LayoutIds;
+import util.ViewFinder;
+
+/**
+ * Typed references to the views of the panel layout. Instances come only from bind, either
+ * directly or through inflate.
+ */
+public final class PanelBinding {
+    private final ConstraintLayout root;
+
+    public final Barrier barrier;
+
+    public final ConstraintLayout container;
+
+    public final ConstraintLayout panel;
+
+    public final Guideline guideline;
+
+    public final AppCompatImageView icon;
+
+    public final ConstraintLayout content;
+
+    public final RelativeLayout header;
+
+    public final RelativeLayout footer;
+
+    public final AppCompatSeekBar seekBar;
+
+    public final AppCompatSeekBar secondSeekBar;
+
+    public final AppCompatTextView titleText;
+
+    public final AppCompatTextView subtitleText;
+
+    public final AppCompatTextView timeText;
+
+    public final AppCompatTextView durationText;
+
+    private PanelBinding(ConstraintLayout root, Barrier barrier,
+            ConstraintLayout container, ConstraintLayout panel,
+            Guideline guideline, AppCompatImageView icon,
+            ConstraintLayout content, RelativeLayout header,
+            RelativeLayout footer, AppCompatSeekBar seekBar,
+            AppCompatSeekBar secondSeekBar, AppCompatTextView titleText,
+            AppCompatTextView subtitleText, AppCompatTextView timeText,
+            AppCompatTextView durationText) {
+        this.root = root;
+        this.barrier = barrier;
+        this.container = container;
+        this.panel = panel;
+        this.guideline = guideline;
+        this.icon = icon;
+        this.content = content;
+        this.header = header;
+        this.footer = footer;
+        this.seekBar = seekBar;
+        this.secondSeekBar = secondSeekBar;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.timeText = timeText;
+        this.durationText = durationText;
+    }
+
+    /**
+     * This is the same view that was passed to bind, cast to ConstraintLayout.
+     */
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * With no parent, the layout params declared on the XML root are not resolved against any
+     * container.
+     */
+    public static PanelBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static PanelBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        // The inflater is always told not to attach, so it returns the layout root rather than the
+        // parent. The parent still supplies layout params. If attachToParent is true and parent is
+        // null, addView throws.
+        View root = inflater.inflate(LayoutIds.panel, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Each checked lookup first stores its id in id, so after a break the exception names the view
+     * that came back null. A mismatched view class at any id throws ClassCastException instead.
+     */
+    public static PanelBinding bind(View rootView) {
+        int id;
+        missingId: {
+            // Views looked up without a null check are optional in the layout.
+            Barrier panelBarrier = (Barrier) ViewFinder.findRequiredViewById(rootView, IdRes.panelBarrier);
+
+            id = IdRes.panelContainer;
+            ConstraintLayout panelContainer = (ConstraintLayout) ViewFinder.findRequiredViewById(rootView, id);
+            if (panelContainer == null) {
+                break missingId;
+            }
+
+            ConstraintLayout panelPanel = (ConstraintLayout) ViewFinder.findRequiredViewById(rootView,
+                    IdRes.panelPanel);
+            Guideline panelGuideline = (Guideline) ViewFinder.findRequiredViewById(rootView, IdRes.panelGuideline);
+
+            id = IdRes.imageFirst;
+            AppCompatImageView icon = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            if (icon == null) {
+                break missingId;
+            }
+
+            // content is the root view itself, not a child, so it needs no lookup. A root of
+            // another class fails here with ClassCastException.
+            ConstraintLayout content = (ConstraintLayout) rootView;
+
+            id = IdRes.panelHeader;
+            RelativeLayout header = (RelativeLayout) ViewFinder.findRequiredViewById(rootView, id);
+            if (header == null) {
+                break missingId;
+            }
+
+            RelativeLayout footer = (RelativeLayout) ViewFinder.findRequiredViewById(rootView, IdRes.panelFooter);
+
+            id = IdRes.panelSeekBar;
+            AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewFinder.findRequiredViewById(rootView, id);
+            if (seekBar == null) {
+                break missingId;
+            }
+
+            id = IdRes.panelSecondSeekBar;
+            AppCompatSeekBar secondSeekBar = (AppCompatSeekBar) ViewFinder.findRequiredViewById(rootView, id);
+            if (secondSeekBar == null) {
+                break missingId;
+            }
+
+            id = IdRes.panelTitleText;
+            AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = IdRes.panelSubtitleText;
+            AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+
+            id = IdRes.panelTimeText;
+            AppCompatTextView timeText = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            if (timeText == null) {
+                break missingId;
+            }
+
+            id = IdRes.panelDurationText;
+            AppCompatTextView durationText = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            if (durationText == null) {
+                break missingId;
+            }
+
+            return new PanelBinding((ConstraintLayout) rootView, panelBarrier, panelContainer,
+                    panelPanel, panelGuideline, icon, content, header, footer, seekBar, secondSeekBar, titleText,
+                    subtitleText, timeText, durationText);
+        }
+        // Reached only after a break. getResourceName returns the package:type/entry form, and it
+        // throws Resources.NotFoundException if id is unknown to these resources.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,205 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import app.res.LayoutIds;
+import app.res.ViewIds;
+import util.ViewFinder;
+
+/**
+ * Holds the views of the player_controls layout, each looked up once in bind. Only getRoot exposes
+ * the root.
+ */
+public final class PlayerControlsBinding {
+	private final ConstraintLayout rootView;
+
+	public final AppCompatSeekBar brightnessBar;
+
+	public final ConstraintLayout controlsPanel;
+
+	public final Guideline guideline;
+
+	public final AppCompatTextView artistText;
+
+	public final AppCompatTextView durationText;
+
+	public final AppCompatTextView elapsedText;
+
+	public final AppCompatImageView nextButton;
+
+	public final AppCompatSeekBar progressBar;
+
+	public final AppCompatSeekBar volumeBar;
+
+	public final ConstraintLayout playerPanel;
+
+	public final AppCompatImageView playButton;
+
+	public final AppCompatImageView previousButton;
+
+	public final AppCompatImageView repeatButton;
+
+	public final RelativeLayout seekRow;
+
+	public final AppCompatImageView shuffleButton;
+
+	public final AppCompatSeekBar speedBar;
+
+	public final AppCompatTextView statusText;
+
+	public final AppCompatTextView titleText;
+
+	public final RelativeLayout volumeRow;
+
+	/**
+	 * Private, so instances come only from bind. It only stores the views.
+	 */
+	private PlayerControlsBinding(ConstraintLayout rootView, ConstraintLayout controlsPanel,
+			ConstraintLayout playerPanel, Guideline guideline, AppCompatImageView playButton,
+			AppCompatImageView nextButton, AppCompatImageView previousButton, AppCompatImageView shuffleButton,
+			AppCompatImageView repeatButton, RelativeLayout seekRow, RelativeLayout volumeRow,
+			AppCompatSeekBar progressBar, AppCompatSeekBar volumeBar, AppCompatSeekBar brightnessBar,
+			AppCompatSeekBar speedBar, AppCompatTextView titleText, AppCompatTextView artistText,
+			AppCompatTextView elapsedText, AppCompatTextView durationText, AppCompatTextView statusText) {
+		this.rootView = rootView;
+		this.controlsPanel = controlsPanel;
+		this.playerPanel = playerPanel;
+		this.guideline = guideline;
+		this.playButton = playButton;
+		this.nextButton = nextButton;
+		this.previousButton = previousButton;
+		this.shuffleButton = shuffleButton;
+		this.repeatButton = repeatButton;
+		this.seekRow = seekRow;
+		this.volumeRow = volumeRow;
+		this.progressBar = progressBar;
+		this.volumeBar = volumeBar;
+		this.brightnessBar = brightnessBar;
+		this.speedBar = speedBar;
+		this.titleText = titleText;
+		this.artistText = artistText;
+		this.elapsedText = elapsedText;
+		this.durationText = durationText;
+		this.statusText = statusText;
+	}
+
+	public ConstraintLayout getRoot() {
+		return rootView;
+	}
+
+	public static PlayerControlsBinding inflate(LayoutInflater inflater) {
+		// With no parent the root gets no layout parameters from one and is not attached anywhere.
+		return inflate(inflater, null, false);
+	}
+
+	public static PlayerControlsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+		// attachToRoot is always false here. The parent, when given, only supplies layout
+		// parameters for the root, and attaching is done by hand below.
+		View root = inflater.inflate(LayoutIds.player_controls, parent, false);
+		if (attachToParent) {
+			// parent must not be null when attachToParent is true.
+			parent.addView(root);
+		}
+		return bind(root);
+	}
+
+	/**
+	 * Each cast throws ClassCastException if the view under that id has a different type. A
+	 * missing required view instead ends in the NullPointerException below.
+	 */
+	public static PlayerControlsBinding bind(View view) {
+		// Views without a null check are optional; the id of the first missing required view is reported
+		int id;
+		// controlsPanel, guideline and volumeRow are found without a check, so these fields may be
+		// null. Their lookups overwrite id, but the throw is reached only straight after a failed
+		// required check, so id then names that view.
+		id = ViewIds.controls_panel;
+		ConstraintLayout controlsPanel = (ConstraintLayout) ViewFinder.find(view, id);
+		id = ViewIds.player_panel;
+		ConstraintLayout playerPanel = (ConstraintLayout) ViewFinder.find(view, id);
+		if (playerPanel != null) {
+			id = ViewIds.player_guideline;
+			Guideline guideline = (Guideline) ViewFinder.find(view, id);
+			id = ViewIds.play_button;
+			AppCompatImageView playButton = (AppCompatImageView) ViewFinder.find(view, id);
+			if (playButton != null) {
+				id = ViewIds.next_button;
+				AppCompatImageView nextButton = (AppCompatImageView) ViewFinder.find(view, id);
+				if (nextButton != null) {
+					id = ViewIds.previous_button;
+					AppCompatImageView previousButton = (AppCompatImageView) ViewFinder.find(view, id);
+					if (previousButton != null) {
+						id = ViewIds.shuffle_button;
+						AppCompatImageView shuffleButton = (AppCompatImageView) ViewFinder.find(view, id);
+						if (shuffleButton != null) {
+							id = ViewIds.repeat_button;
+							AppCompatImageView repeatButton = (AppCompatImageView) ViewFinder.find(view, id);
+							if (repeatButton != null) {
+								id = ViewIds.seek_row;
+								RelativeLayout seekRow = (RelativeLayout) ViewFinder.find(view, id);
+								if (seekRow != null) {
+									id = ViewIds.volume_row;
+									RelativeLayout volumeRow = (RelativeLayout) ViewFinder.find(view, id);
+									id = ViewIds.progress_bar;
+									AppCompatSeekBar progressBar = (AppCompatSeekBar) ViewFinder.find(view, id);
+									if (progressBar != null) {
+										id = ViewIds.volume_bar;
+										AppCompatSeekBar volumeBar = (AppCompatSeekBar) ViewFinder.find(view, id);
+										if (volumeBar != null) {
+											id = ViewIds.brightness_bar;
+											AppCompatSeekBar brightnessBar = (AppCompatSeekBar) ViewFinder.find(view, id);
+											if (brightnessBar != null) {
+												id = ViewIds.speed_bar;
+												AppCompatSeekBar speedBar = (AppCompatSeekBar) ViewFinder.find(view, id);
+												if (speedBar != null) {
+													id = ViewIds.title_text;
+													AppCompatTextView titleText = (AppCompatTextView) ViewFinder.find(view, id);
+													if (titleText != null) {
+														id = ViewIds.artist_text;
+														AppCompatTextView artistText = (AppCompatTextView) ViewFinder.find(view, id);
+														if (artistText != null) {
+															id = ViewIds.elapsed_text;
+															AppCompatTextView elapsedText = (AppCompatTextView) ViewFinder.find(view, id);
+															if (elapsedText != null) {
+																id = ViewIds.duration_text;
+																AppCompatTextView durationText = (AppCompatTextView) ViewFinder.find(view, id);
+																if (durationText != null) {
+																	id = ViewIds.status_text;
+																	AppCompatTextView statusText = (AppCompatTextView) ViewFinder.find(view, id);
+																	if (statusText != null) {
+																		// Arguments must follow the constructor's parameter
+																		// order. Several share a type, so swapping two still
+																		// compiles but binds the wrong views. The root is
+																		// cast to ConstraintLayout, so a layout whose root
+																		// is another type fails here with
+																		// ClassCastException.
+																		return new PlayerControlsBinding((ConstraintLayout) view, controlsPanel, playerPanel, guideline, playButton, nextButton, previousButton, shuffleButton, repeatButton, seekRow, volumeRow, progressBar, volumeBar, brightnessBar, speedBar, titleText, artistText, elapsedText, durationText, statusText);
+																	}
+																}
+															}
+														}
+													}
+												}
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		String missingId = view.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+}

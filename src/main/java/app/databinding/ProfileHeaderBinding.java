@@ -1,0 +1,168 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import app.res.IdRes;
+import app.res.LayoutIds;
+import app.view.ViewFinder;
+
+/**
+ * Typed view references for the profile_header layout. Apart from guideline, every field is
+ * non-null once bind returns.
+ */
+public final class ProfileHeaderBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @Nullable
+  public final Guideline guideline;
+
+  @NonNull
+  public final ShapeableImageView imageView;
+
+  @NonNull
+  public final RelativeLayoutBinding toolbarView;
+
+  @NonNull
+  public final RelativeLayout layoutView;
+
+  @NonNull
+  public final ToolbarSixImageFourTextBinding toolbar2;
+
+  @NonNull
+  public final AppCompatTextView note1;
+
+  @NonNull
+  public final AppCompatTextView note2;
+
+  @NonNull
+  public final AppCompatTextView note3;
+
+  private ProfileHeaderBinding(@NonNull final RelativeLayout rootView,
+      @NonNull final ConstraintLayout contentLayout, @Nullable final Guideline guideline,
+      @NonNull final ShapeableImageView imageView,
+      @NonNull final RelativeLayoutBinding toolbarView, @NonNull final RelativeLayout layoutView,
+      @NonNull final ToolbarSixImageFourTextBinding toolbar2,
+      @NonNull final AppCompatTextView note1, @NonNull final AppCompatTextView note2,
+      @NonNull final AppCompatTextView note3) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.guideline = guideline;
+    this.imageView = imageView;
+    this.toolbarView = toolbarView;
+    this.layoutView = layoutView;
+    this.toolbar2 = toolbar2;
+    this.note1 = note1;
+    this.note2 = note2;
+    this.note3 = note3;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ProfileHeaderBinding inflate(@NonNull final LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * attachToParent with a null parent throws NullPointerException at addView.
+   */
+  @NonNull
+  public static ProfileHeaderBinding inflate(@NonNull final LayoutInflater inflater,
+      @Nullable final ViewGroup parent, final boolean attachToParent) {
+    // The parent only supplies layout params here; attaching happens below so bind always receives
+    // the layout root.
+    final View root = inflater.inflate(LayoutIds.profile_header, parent, false);
+    if(attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Required views are checked in this order, and the first one missing aborts binding. The
+   * exception names that view's ID.
+   */
+  @NonNull
+  public static ProfileHeaderBinding bind(@NonNull final View rootView) {
+    int id;
+    // Each required lookup stores its ID in id first, so a break leaves the failing ID ready for
+    // the message.
+    missingId: {
+      id = IdRes.profile_header_content;
+      final ConstraintLayout contentLayout = ((ConstraintLayout)(ViewFinder.findChildViewById(rootView, id)));
+      if(contentLayout == null) {
+        break missingId;
+      }
+
+      // Optional: an absent guideline leaves the field null. Because id is untouched, a later
+      // failure still names the right view.
+      final Guideline guideline = ((Guideline)(ViewFinder.findChildViewById(rootView, IdRes.profile_header_guideline)));
+
+      id = IdRes.profile_header_image;
+      final ShapeableImageView imageView = ((ShapeableImageView)(ViewFinder.findChildViewById(rootView, id)));
+      if(imageView == null) {
+        break missingId;
+      }
+
+      id = IdRes.include_toolbar;
+      final View toolbarView = ViewFinder.findChildViewById(rootView, id);
+      if(toolbarView == null) {
+        break missingId;
+      }
+      // The nested bind throws on its own if the included toolbar lacks a view it requires.
+      final RelativeLayoutBinding toolbarView1 = RelativeLayoutBinding.bind(toolbarView);
+
+      // The root must be a RelativeLayout, or this cast throws ClassCastException.
+      final RelativeLayout layoutView = (RelativeLayout) rootView;
+
+      id = IdRes.include_toolbar_options;
+      final View toolbar2 = ViewFinder.findChildViewById(rootView, id);
+      if(toolbar2 == null) {
+        break missingId;
+      }
+      final ToolbarSixImageFourTextBinding toolbar21 = ToolbarSixImageFourTextBinding.bind(toolbar2);
+
+      id = IdRes.profile_header_note_one;
+      final AppCompatTextView note1 = ((AppCompatTextView)(ViewFinder.findChildViewById(rootView, id)));
+      if(note1 == null) {
+        break missingId;
+      }
+
+      id = IdRes.profile_header_note_two;
+      final AppCompatTextView note2 = ((AppCompatTextView)(ViewFinder.findChildViewById(rootView, id)));
+      if(note2 == null) {
+        break missingId;
+      }
+
+      id = IdRes.profile_header_note_three;
+      final AppCompatTextView note3 = ((AppCompatTextView)(ViewFinder.findChildViewById(rootView, id)));
+      if(note3 == null) {
+        break missingId;
+      }
+
+      return new ProfileHeaderBinding((RelativeLayout) rootView, contentLayout, guideline, imageView,
+          toolbarView1, layoutView, toolbar21, note1, note2, note3);
+    }
+    // Converts the failing numeric ID to its resource name for the error text.
+    final String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,116 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.res.IdRes;
+import app.res.LayoutIds;
+import views.ViewFinder;
+
+/**
+ * Field names are positional, and the ids they are bound to differ from the names; see bind.
+ */
+public final class QuintTextBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView firstText;
+
+  @NonNull
+  public final AppCompatTextView secondText;
+
+  @NonNull
+  public final AppCompatTextView thirdText;
+
+  @NonNull
+  public final AppCompatTextView fourthText;
+
+  @NonNull
+  public final AppCompatTextView fifthText;
+
+  private QuintTextBinding(@NonNull RelativeLayout rootView,
+      @NonNull AppCompatTextView firstText, @NonNull AppCompatTextView secondText,
+      @NonNull AppCompatTextView thirdText, @NonNull AppCompatTextView fourthText,
+      @NonNull AppCompatTextView fifthText) {
+    this.rootView = rootView;
+    this.firstText = firstText;
+    this.secondText = secondText;
+    this.thirdText = thirdText;
+    this.fourthText = fourthText;
+    this.fifthText = fifthText;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static QuintTextBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static QuintTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing true with a null parent throws NullPointerException at addView.
+    View root = inflater.inflate(LayoutIds.quint_text, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static QuintTextBinding bind(@NonNull View rootView) {
+    // Leaving the block keeps the id of the first required view that is missing.
+    int id;
+    // Ids map to fields as textHeader to firstText, textDuration to secondText, textDetail to
+    // thirdText, textNote to fourthText and textCaption to fifthText. Renaming an id in the layout
+    // means changing it here, not the field.
+    missingId: {
+      id = IdRes.textHeader;
+      AppCompatTextView firstText = ViewFinder.findChildViewById(rootView, id);
+      if (firstText == null) {
+        break missingId;
+      }
+
+      id = IdRes.textDuration;
+      AppCompatTextView secondText = ViewFinder.findChildViewById(rootView, id);
+      if (secondText == null) {
+        break missingId;
+      }
+
+      id = IdRes.textDetail;
+      AppCompatTextView thirdText = ViewFinder.findChildViewById(rootView, id);
+      if (thirdText == null) {
+        break missingId;
+      }
+
+      id = IdRes.textNote;
+      AppCompatTextView fourthText = ViewFinder.findChildViewById(rootView, id);
+      if (fourthText == null) {
+        break missingId;
+      }
+
+      id = IdRes.textCaption;
+      AppCompatTextView fifthText = ViewFinder.findChildViewById(rootView, id);
+      if (fifthText == null) {
+        break missingId;
+      }
+
+      return new QuintTextBinding((RelativeLayout) rootView, firstText, secondText, thirdText,
+          fourthText, fifthText);
+    }
+    // Reports the first id missing, in the order listed above.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,148 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.common.module.databinding.LayoutRecyclerEmptyviewBinding;
+import com.common.module.view.CustomRecyclerView;
+
+import app.res.IdRes;
+import res.LayoutIds;
+import util.ViewFinder;
+
+/**
+ * Typed references to the list layout. Two of its fields are bindings of included layouts rather
+ * than plain views.
+ */
+public final class RecyclerListBinding {
+    private final RelativeLayout root;
+
+    public final ConstraintLayout container;
+
+    public final LinearLayout header;
+
+    public final RelativeLayoutBinding includedRow;
+
+    public final LayoutRecyclerEmptyviewBinding emptyView;
+
+    public final CustomRecyclerView recyclerView;
+
+    public final CustomRecyclerView secondRecyclerView;
+
+    public final ToolbarSixImageFourTextBinding includedFooter;
+
+    private RecyclerListBinding(RelativeLayout root,
+            ConstraintLayout container, LinearLayout header,
+            RelativeLayoutBinding includedRow,
+            LayoutRecyclerEmptyviewBinding emptyView,
+            CustomRecyclerView recyclerView,
+            CustomRecyclerView secondRecyclerView,
+            ToolbarSixImageFourTextBinding includedFooter) {
+        this.root = root;
+        this.container = container;
+        this.header = header;
+        this.includedRow = includedRow;
+        this.emptyView = emptyView;
+        this.recyclerView = recyclerView;
+        this.secondRecyclerView = secondRecyclerView;
+        this.includedFooter = includedFooter;
+    }
+
+    /**
+     * This is the view passed to bind, cast to RelativeLayout.
+     */
+    public RelativeLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * With no parent, the layout params declared on the XML root are not resolved against any
+     * container.
+     */
+    public static RecyclerListBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static RecyclerListBinding inflate(LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        // The inflater never attaches, so root is the layout root. Attaching uses addView, which
+        // throws if parent is null.
+        View root = inflater.inflate(LayoutIds.recyclerList, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * id records each outer lookup before it runs, so a null result names that view. An included
+     * layout's own bind can still throw for one of its inner ids before control returns here.
+     */
+    public static RecyclerListBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = IdRes.recyclerListContainer;
+            ConstraintLayout container = (ConstraintLayout) ViewFinder.findRequiredViewById(rootView, id);
+            if (container == null) {
+                break missingId;
+            }
+
+            id = IdRes.recyclerListHeader;
+            LinearLayout header = (LinearLayout) ViewFinder.findRequiredViewById(rootView, id);
+            if (header == null) {
+                break missingId;
+            }
+
+            id = IdRes.recyclerListIncludedRow;
+            View includedRow = ViewFinder.findRequiredViewById(rootView, id);
+            if (includedRow == null) {
+                break missingId;
+            }
+            // The include is checked for null first, so a missing include is reported under its
+            // own id rather than an inner one.
+            RelativeLayoutBinding binding_includedRow = RelativeLayoutBinding.bind(includedRow);
+
+            id = IdRes.recyclerListEmptyView;
+            View emptyView = ViewFinder.findRequiredViewById(rootView, id);
+            if (emptyView == null) {
+                break missingId;
+            }
+            // The empty view is bound through its own binding class. Its inner ids are checked
+            // there, not in this block.
+            LayoutRecyclerEmptyviewBinding binding_emptyView = LayoutRecyclerEmptyviewBinding.bind(emptyView);
+
+            id = IdRes.recyclerListRecyclerView;
+            CustomRecyclerView recyclerView = (CustomRecyclerView) ViewFinder.findRequiredViewById(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
+
+            id = IdRes.recyclerListSecondRecyclerView;
+            CustomRecyclerView secondRecyclerView = (CustomRecyclerView) ViewFinder.findRequiredViewById(rootView,
+                    id);
+            if (secondRecyclerView == null) {
+                break missingId;
+            }
+
+            id = IdRes.recyclerListIncludedFooter;
+            View includedFooter = ViewFinder.findRequiredViewById(rootView, id);
+            if (includedFooter == null) {
+                break missingId;
+            }
+            // The footer include is bound last. A failure inside it comes from
+            // ToolbarSixImageFourTextBinding.bind, not from the message below.
+            ToolbarSixImageFourTextBinding binding_includedFooter = ToolbarSixImageFourTextBinding.bind(includedFooter);
+
+            return new RecyclerListBinding((RelativeLayout) rootView, container, header, binding_includedRow, binding_emptyView, recyclerView, secondRecyclerView, binding_includedFooter);
+        }
+        // Only reachable through a break. getResourceName returns package:type/entry, and it
+        // throws Resources.NotFoundException for an unknown id.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

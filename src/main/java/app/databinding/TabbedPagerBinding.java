@@ -1,0 +1,169 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.res.IdRes;
+import app.res.LayoutIds;
+import app.view.ViewFinder;
+
+/**
+ * Typed view references for the tabbed_pager layout. The root is kept as a plain View and never
+ * cast, so any root type binds.
+ */
+public final class TabbedPagerBinding {
+  @NonNull
+  private final View rootView;
+
+  @Nullable
+  public final Guideline guideline;
+
+  @NonNull
+  public final RelativeLayoutBinding toolbarView;
+
+  @NonNull
+  public final TabLayout tabLayout;
+
+  @NonNull
+  public final ToolbarSixImageFourTextBinding toolbar2;
+
+  @NonNull
+  public final AppCompatTextView note1;
+
+  @NonNull
+  public final AppCompatTextView note2;
+
+  @NonNull
+  public final AppCompatTextView note3;
+
+  @NonNull
+  public final AppCompatTextView note4;
+
+  @NonNull
+  public final ViewPager viewPager;
+
+  private TabbedPagerBinding(@NonNull final View rootView, @Nullable final Guideline guideline,
+      @NonNull final RelativeLayoutBinding toolbarView, @NonNull final TabLayout tabLayout,
+      @NonNull final ToolbarSixImageFourTextBinding toolbar2,
+      @NonNull final AppCompatTextView note1, @NonNull final AppCompatTextView note2,
+      @NonNull final AppCompatTextView note3, @NonNull final AppCompatTextView note4,
+      @NonNull final ViewPager viewPager) {
+    this.rootView = rootView;
+    this.guideline = guideline;
+    this.toolbarView = toolbarView;
+    this.tabLayout = tabLayout;
+    this.toolbar2 = toolbar2;
+    this.note1 = note1;
+    this.note2 = note2;
+    this.note3 = note3;
+    this.note4 = note4;
+    this.viewPager = viewPager;
+  }
+
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TabbedPagerBinding inflate(@NonNull final LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * A null parent with attachToParent true throws NullPointerException at addView.
+   */
+  @NonNull
+  public static TabbedPagerBinding inflate(@NonNull final LayoutInflater inflater,
+      @Nullable final ViewGroup parent, final boolean attachToParent) {
+    // The parent only provides layout params; attaching is done afterwards so bind sees the layout
+    // root.
+    final View root = inflater.inflate(LayoutIds.tabbed_pager, parent, false);
+    if(attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Checks required views in this order and aborts at the first one missing. The exception names
+   * that ID; a wrong view class throws ClassCastException.
+   */
+  @NonNull
+  public static TabbedPagerBinding bind(@NonNull final View rootView) {
+    int id;
+    missingId: {
+      // Optional, and looked up before id is first assigned. Every path to a break still sets id
+      // beforehand, so the error message always names a real lookup.
+      final Guideline guideline = ((Guideline)(ViewFinder.findChildViewById(rootView, IdRes.tabbed_pager_guideline)));
+
+      id = IdRes.include_toolbar;
+      final View toolbarView = ViewFinder.findChildViewById(rootView, id);
+      if(toolbarView == null) {
+        break missingId;
+      }
+      // The nested bind throws on its own for views missing inside the included toolbar.
+      final RelativeLayoutBinding toolbarView1 = RelativeLayoutBinding.bind(toolbarView);
+
+      id = IdRes.tabbed_pager_tabs;
+      final TabLayout tabLayout = ((TabLayout)(ViewFinder.findChildViewById(rootView, id)));
+      if(tabLayout == null) {
+        break missingId;
+      }
+
+      id = IdRes.include_toolbar_options;
+      final View toolbar2 = ViewFinder.findChildViewById(rootView, id);
+      if(toolbar2 == null) {
+        break missingId;
+      }
+      final ToolbarSixImageFourTextBinding toolbar21 = ToolbarSixImageFourTextBinding.bind(toolbar2);
+
+      id = IdRes.tabbed_pager_note_one;
+      final AppCompatTextView note1 = ((AppCompatTextView)(ViewFinder.findChildViewById(rootView, id)));
+      if(note1 == null) {
+        break missingId;
+      }
+
+      id = IdRes.tabbed_pager_note_two;
+      final AppCompatTextView note2 = ((AppCompatTextView)(ViewFinder.findChildViewById(rootView, id)));
+      if(note2 == null) {
+        break missingId;
+      }
+
+      id = IdRes.tabbed_pager_note_three;
+      final AppCompatTextView note3 = ((AppCompatTextView)(ViewFinder.findChildViewById(rootView, id)));
+      if(note3 == null) {
+        break missingId;
+      }
+
+      id = IdRes.tabbed_pager_note_four;
+      final AppCompatTextView note4 = ((AppCompatTextView)(ViewFinder.findChildViewById(rootView, id)));
+      if(note4 == null) {
+        break missingId;
+      }
+
+      id = IdRes.tabbed_pager_view_pager;
+      final ViewPager viewPager = ((ViewPager)(ViewFinder.findChildViewById(rootView, id)));
+      if(viewPager == null) {
+        break missingId;
+      }
+
+      // The root is passed through unchanged; there is no layoutView here, unlike the
+      // RelativeLayout-rooted bindings.
+      return new TabbedPagerBinding(rootView, guideline, toolbarView1, tabLayout, toolbar21, note1,
+          note2, note3, note4, viewPager);
+    }
+    // Turns the failing numeric ID into its resource name for the message.
+    final String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,138 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.res.IdRes;
+import app.res.LayoutIds;
+import util.ViewFinder;
+
+/**
+ * Holds the views of the three_layout_three_image_two_text layout. Both inner layouts are children
+ * found by id; neither is the root.
+ */
+public final class ThreeLayoutThreeImageTwoTextBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout layoutOne;
+
+  @NonNull
+  public final ConstraintLayout layoutTwo;
+
+  @NonNull
+  public final AppCompatImageView imageOne;
+
+  @NonNull
+  public final AppCompatImageView imageTwo;
+
+  @NonNull
+  public final AppCompatImageView imageThree;
+
+  @NonNull
+  public final AppCompatTextView textOne;
+
+  @NonNull
+  public final AppCompatTextView textTwo;
+
+  private ThreeLayoutThreeImageTwoTextBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout layoutOne, @NonNull ConstraintLayout layoutTwo,
+      @NonNull AppCompatImageView imageOne, @NonNull AppCompatImageView imageTwo,
+      @NonNull AppCompatImageView imageThree, @NonNull AppCompatTextView textOne,
+      @NonNull AppCompatTextView textTwo) {
+    this.rootView = rootView;
+    this.layoutOne = layoutOne;
+    this.layoutTwo = layoutTwo;
+    this.imageOne = imageOne;
+    this.imageTwo = imageTwo;
+    this.imageThree = imageThree;
+    this.textOne = textOne;
+    this.textTwo = textTwo;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * The parent only supplies layout params while inflating. Attaching happens through addView,
+   * which throws if attachToParent is true and parent is null.
+   */
+  @NonNull
+  public static ThreeLayoutThreeImageTwoTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(LayoutIds.three_layout_three_image_two_text, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Seven lookups run in the order layouts, images, texts, and the first missing one names the
+   * error. The root is cast to ConstraintLayout only after all seven are found, so a wrong root
+   * type shows up only when every child exists.
+   */
+  @NonNull
+  public static ThreeLayoutThreeImageTwoTextBinding bind(@NonNull View rootView) {
+    // A missing view breaks out with its id so the error can name it.
+    int id;
+    missingId: {
+      id = IdRes.cl_two_text_one;
+      ConstraintLayout layoutOne = ViewFinder.findChildViewById(rootView, id);
+      if (layoutOne == null) {
+        break missingId;
+      }
+
+      id = IdRes.cl_two_text_two;
+      ConstraintLayout layoutTwo = ViewFinder.findChildViewById(rootView, id);
+      if (layoutTwo == null) {
+        break missingId;
+      }
+
+      id = IdRes.iv_two_text_one;
+      AppCompatImageView imageOne = ViewFinder.findChildViewById(rootView, id);
+      if (imageOne == null) {
+        break missingId;
+      }
+
+      id = IdRes.iv_two_text_two;
+      AppCompatImageView imageTwo = ViewFinder.findChildViewById(rootView, id);
+      if (imageTwo == null) {
+        break missingId;
+      }
+
+      id = IdRes.iv_secondary;
+      AppCompatImageView imageThree = ViewFinder.findChildViewById(rootView, id);
+      if (imageThree == null) {
+        break missingId;
+      }
+
+      id = IdRes.tv_two_text_one;
+      AppCompatTextView textOne = ViewFinder.findChildViewById(rootView, id);
+      if (textOne == null) {
+        break missingId;
+      }
+
+      id = IdRes.tv_two_text_two;
+      AppCompatTextView textTwo = ViewFinder.findChildViewById(rootView, id);
+      if (textTwo == null) {
+        break missingId;
+      }
+
+      return new ThreeLayoutThreeImageTwoTextBinding((ConstraintLayout) rootView, layoutOne,
+          layoutTwo, imageOne, imageTwo, imageThree, textOne, textTwo);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

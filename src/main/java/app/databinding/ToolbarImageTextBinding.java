@@ -1,0 +1,106 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+
+import app.res.IdRes;
+import util.ViewFinder;
+
+/**
+ * Holds a label, three images and a text under a Toolbar root; toolbar and the root are the same
+ * object. Only bind exists, no inflate.
+ */
+public final class ToolbarImageTextBinding {
+  @NonNull
+  private final Toolbar rootView;
+
+  @NonNull
+  public final AppCompatTextView label;
+
+  @NonNull
+  public final AppCompatImageView imageOne;
+
+  @NonNull
+  public final AppCompatImageView imageThree;
+
+  @NonNull
+  public final AppCompatImageView imageTwo;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final AppCompatTextView text;
+
+  /**
+   * Images arrive as three, two, one, the reverse of the field order. bind passes them in that
+   * order, so both must change together.
+   */
+  private ToolbarImageTextBinding(@NonNull Toolbar rootView, @NonNull AppCompatTextView label,
+      @NonNull AppCompatImageView imageThree, @NonNull AppCompatImageView imageTwo,
+      @NonNull AppCompatImageView imageOne, @NonNull Toolbar toolbar,
+      @NonNull AppCompatTextView text) {
+    this.rootView = rootView;
+    this.label = label;
+    this.imageOne = imageOne;
+    this.imageThree = imageThree;
+    this.imageTwo = imageTwo;
+    this.toolbar = toolbar;
+    this.text = text;
+  }
+
+  @NonNull
+  public Toolbar getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ToolbarImageTextBinding bind(@NonNull View rootView) {
+    // A missing view breaks out with its id so the error can name it.
+    int id;
+    missingId: {
+      id = IdRes.tv_title_bar_label;
+      AppCompatTextView label = ViewFinder.findChildViewById(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      id = IdRes.iv_title_bar_three;
+      AppCompatImageView imageThree = ViewFinder.findChildViewById(rootView, id);
+      if (imageThree == null) {
+        break missingId;
+      }
+
+      id = IdRes.iv_title_bar_two;
+      AppCompatImageView imageTwo = ViewFinder.findChildViewById(rootView, id);
+      if (imageTwo == null) {
+        break missingId;
+      }
+
+      id = IdRes.iv_title_bar_one;
+      AppCompatImageView imageOne = ViewFinder.findChildViewById(rootView, id);
+      if (imageOne == null) {
+        break missingId;
+      }
+
+      // This cast runs after the label and images are found, so a non-Toolbar root throws
+      // ClassCastException before the text lookup.
+      Toolbar toolbar = (Toolbar) rootView;
+
+      id = IdRes.tv_toolbar_two;
+      AppCompatTextView text = ViewFinder.findChildViewById(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
+      return new ToolbarImageTextBinding((Toolbar) rootView, label, imageThree, imageTwo,
+          imageOne, toolbar, text);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

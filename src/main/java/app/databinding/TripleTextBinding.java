@@ -1,0 +1,95 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.res.IdRes;
+import app.res.LayoutIds;
+import views.ViewFinder;
+
+/**
+ * Binding for a layout with three required text views under a RelativeLayout root.
+ */
+public final class TripleTextBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView firstText;
+
+  @NonNull
+  public final AppCompatTextView secondText;
+
+  @NonNull
+  public final AppCompatTextView thirdText;
+
+  private TripleTextBinding(@NonNull RelativeLayout rootView,
+      @NonNull AppCompatTextView firstText, @NonNull AppCompatTextView secondText,
+      @NonNull AppCompatTextView thirdText) {
+    this.rootView = rootView;
+    this.firstText = firstText;
+    this.secondText = secondText;
+    this.thirdText = thirdText;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TripleTextBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TripleTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing true with a null parent throws NullPointerException at addView. With false the root
+    // is returned unattached and the caller adds it.
+    View root = inflater.inflate(LayoutIds.triple_text, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TripleTextBinding bind(@NonNull View rootView) {
+    // Leaving the block keeps the id of the first required view that is missing.
+    int id;
+    missingId: {
+      id = IdRes.firstText;
+      AppCompatTextView firstText = ViewFinder.findChildViewById(rootView, id);
+      if (firstText == null) {
+        break missingId;
+      }
+
+      id = IdRes.secondText;
+      AppCompatTextView secondText = ViewFinder.findChildViewById(rootView, id);
+      if (secondText == null) {
+        break missingId;
+      }
+
+      id = IdRes.thirdText;
+      AppCompatTextView thirdText = ViewFinder.findChildViewById(rootView, id);
+      if (thirdText == null) {
+        break missingId;
+      }
+
+      // The cast comes after all three lookups, so a wrong root type is reported only when every
+      // text view exists.
+      return new TripleTextBinding((RelativeLayout) rootView, firstText, secondText, thirdText);
+    }
+    // Lookup order is firstText, secondText, thirdText. Only the earliest missing one appears in
+    // the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

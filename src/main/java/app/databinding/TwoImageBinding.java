@@ -1,0 +1,81 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.res.IdRes;
+import app.res.LayoutIds;
+import util.ViewFinder;
+
+/**
+ * Holds the two images of the two_image layout. bind fills both, so neither is null afterwards.
+ */
+public final class TwoImageBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView imageOne;
+
+  @NonNull
+  public final AppCompatImageView imageTwo;
+
+  private TwoImageBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView imageOne,
+      @NonNull AppCompatImageView imageTwo) {
+    this.rootView = rootView;
+    this.imageOne = imageOne;
+    this.imageTwo = imageTwo;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * The parent only supplies layout params during inflation. addView attaches the view and throws
+   * if attachToParent is true and parent is null.
+   */
+  @NonNull
+  public static TwoImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(LayoutIds.two_image, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * imageOne is checked before imageTwo, so when both are missing the error names the first. The
+   * cast to ConstraintLayout comes last.
+   */
+  @NonNull
+  public static TwoImageBinding bind(@NonNull View rootView) {
+    // A missing view breaks out with its id so the error can name it.
+    int id;
+    missingId: {
+      id = IdRes.iv_main;
+      AppCompatImageView imageOne = ViewFinder.findChildViewById(rootView, id);
+      if (imageOne == null) {
+        break missingId;
+      }
+
+      id = IdRes.iv_secondary;
+      AppCompatImageView imageTwo = ViewFinder.findChildViewById(rootView, id);
+      if (imageTwo == null) {
+        break missingId;
+      }
+
+      return new TwoImageBinding((ConstraintLayout) rootView, imageOne, imageTwo);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,95 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import app.res.IdRes;
+import app.res.LayoutIds;
+import util.ViewFinder;
+
+/**
+ * Holds the views of the two_image_lottie layout, including a LottieAnimationView. bind fills
+ * every field.
+ */
+public final class TwoImageLottieBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView imageOne;
+
+  @NonNull
+  public final AppCompatImageView imageTwo;
+
+  @NonNull
+  public final LottieAnimationView lottieView;
+
+  private TwoImageLottieBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatImageView imageOne, @NonNull AppCompatImageView imageTwo,
+      @NonNull LottieAnimationView lottieView) {
+    this.rootView = rootView;
+    this.imageOne = imageOne;
+    this.imageTwo = imageTwo;
+    this.lottieView = lottieView;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates unattached, so the parent only supplies layout params, then attaches with addView.
+   * attachToParent true with a null parent throws there.
+   */
+  @NonNull
+  public static TwoImageLottieBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(LayoutIds.two_image_lottie, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Lookup order is imageOne, imageTwo, lottieView, and the first missing one names the error. The
+   * root is cast to ConstraintLayout only once all three exist.
+   */
+  @NonNull
+  public static TwoImageLottieBinding bind(@NonNull View rootView) {
+    // A missing view breaks out with its id so the error can name it.
+    int id;
+    missingId: {
+      id = IdRes.iv_main;
+      AppCompatImageView imageOne = ViewFinder.findChildViewById(rootView, id);
+      if (imageOne == null) {
+        break missingId;
+      }
+
+      id = IdRes.iv_lottie_two;
+      AppCompatImageView imageTwo = ViewFinder.findChildViewById(rootView, id);
+      if (imageTwo == null) {
+        break missingId;
+      }
+
+      id = IdRes.lav_animation;
+      LottieAnimationView lottieView = ViewFinder.findChildViewById(rootView, id);
+      if (lottieView == null) {
+        break missingId;
+      }
+
+      return new TwoImageLottieBinding((ConstraintLayout) rootView, imageOne, imageTwo, lottieView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,94 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.res.IdRes;
+import app.res.LayoutIds;
+import util.ViewFinder;
+
+/**
+ * Holds the views of the two_image_one_text layout. bind fills every field, so none is null
+ * afterwards.
+ */
+public final class TwoImageOneTextBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView imageOne;
+
+  @NonNull
+  public final AppCompatImageView imageTwo;
+
+  @NonNull
+  public final AppCompatTextView text;
+
+  private TwoImageOneTextBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatImageView imageOne, @NonNull AppCompatImageView imageTwo,
+      @NonNull AppCompatTextView text) {
+    this.rootView = rootView;
+    this.imageOne = imageOne;
+    this.imageTwo = imageTwo;
+    this.text = text;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * The parent, when given, only supplies layout params during inflation. The view is attached by
+   * addView, and a null parent with attachToParent true throws there.
+   */
+  @NonNull
+  public static TwoImageOneTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(LayoutIds.two_image_one_text, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Checks imageOne, imageTwo, then text, and the first missing one names the error. The root is
+   * cast to ConstraintLayout only after all three are found.
+   */
+  @NonNull
+  public static TwoImageOneTextBinding bind(@NonNull View rootView) {
+    // A missing view breaks out with its id so the error can name it.
+    int id;
+    missingId: {
+      id = IdRes.iv_one_text_one;
+      AppCompatImageView imageOne = ViewFinder.findChildViewById(rootView, id);
+      if (imageOne == null) {
+        break missingId;
+      }
+
+      id = IdRes.iv_secondary;
+      AppCompatImageView imageTwo = ViewFinder.findChildViewById(rootView, id);
+      if (imageTwo == null) {
+        break missingId;
+      }
+
+      id = IdRes.tv_one_text;
+      AppCompatTextView text = ViewFinder.findChildViewById(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
+      return new TwoImageOneTextBinding((ConstraintLayout) rootView, imageOne, imageTwo, text);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,154 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.VideoView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import app.res.IdRes;
+import app.res.LayoutIds;
+import views.ViewFinder;
+
+/**
+ * Binding for the video card layout with a ConstraintLayout root. guideline and linearContainer
+ * may be null; every other field is set once bind returns.
+ */
+public final class VideoCardBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  /**
+   * A child found by layoutContent, not the root itself.
+   */
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final CardView cardView;
+
+  @Nullable
+  public final Guideline guideline;
+
+  /**
+   * Null when the inflated layout has no linearContainer.
+   */
+  @Nullable
+  public final LinearLayout linearContainer;
+
+  @NonNull
+  public final LottieAnimationView animationView;
+
+  @NonNull
+  public final AppCompatTextView firstText;
+
+  @NonNull
+  public final AppCompatTextView secondText;
+
+  @NonNull
+  public final VideoView videoView;
+
+  private VideoCardBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout contentLayout, @NonNull CardView cardView,
+      @Nullable Guideline guideline, @Nullable LinearLayout linearContainer,
+      @NonNull LottieAnimationView animationView, @NonNull AppCompatTextView firstText,
+      @NonNull AppCompatTextView secondText, @NonNull VideoView videoView) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.cardView = cardView;
+    this.guideline = guideline;
+    this.linearContainer = linearContainer;
+    this.animationView = animationView;
+    this.firstText = firstText;
+    this.secondText = secondText;
+    this.videoView = videoView;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static VideoCardBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VideoCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing true with a null parent throws NullPointerException at addView.
+    View root = inflater.inflate(LayoutIds.video_card, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VideoCardBinding bind(@NonNull View rootView) {
+    // Leaving the block keeps the id of the first required view that is missing.
+    int id;
+    missingId: {
+      id = IdRes.layoutContent;
+      ConstraintLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = IdRes.cardVideo;
+      CardView cardView = ViewFinder.findChildViewById(rootView, id);
+      if (cardView == null) {
+        break missingId;
+      }
+
+      // Optional views: may be absent in some layout variants.
+      Guideline guideline = ViewFinder.findChildViewById(rootView, IdRes.guidelineCard);
+      // Neither optional lookup assigns id, so a later failure never reports either of them.
+      LinearLayout linearContainer = ViewFinder.findChildViewById(rootView, IdRes.linearContainer);
+
+      id = IdRes.animationCard;
+      LottieAnimationView animationView = ViewFinder.findChildViewById(rootView, id);
+      if (animationView == null) {
+        break missingId;
+      }
+
+      // firstText is bound from textCardTitle and secondText from textCaption. The field names do
+      // not follow the ids.
+      id = IdRes.textCardTitle;
+      AppCompatTextView firstText = ViewFinder.findChildViewById(rootView, id);
+      if (firstText == null) {
+        break missingId;
+      }
+
+      id = IdRes.textCaption;
+      AppCompatTextView secondText = ViewFinder.findChildViewById(rootView, id);
+      if (secondText == null) {
+        break missingId;
+      }
+
+      id = IdRes.videoCard;
+      VideoView videoView = ViewFinder.findChildViewById(rootView, id);
+      if (videoView == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout; any other type throws ClassCastException here.
+      return new VideoCardBinding((ConstraintLayout) rootView, contentLayout, cardView, guideline,
+          linearContainer, animationView, firstText, secondText, videoView);
+    }
+    // Lookup order for the message is layoutContent, cardVideo, animationCard, textCardTitle,
+    // textCaption, videoCard.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

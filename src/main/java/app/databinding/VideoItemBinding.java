@@ -1,0 +1,166 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.VideoView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.Guideline;
+
+import app.res.IdRes;
+import app.res.LayoutIds;
+import app.util.ViewFinder;
+
+/**
+ * Holds typed references to the views of one video item layout. The fields are final and bind
+ * assigns each of them once.
+ */
+public final class VideoItemBinding {
+    private final RelativeLayout root;
+
+    public final CardView card;
+    public final Guideline guideline;
+    public final AppCompatImageView thumbnail, poster, badge, icon, logo;
+    public final RelativeLayoutBinding toolbar;
+    public final RelativeLayout bottomBar, controlsBar;
+    public final ToolbarSixImageFourTextBinding controls;
+    public final AppCompatTextView title, subtitle, timeCurrent, timeTotal;
+    public final VideoView videoView;
+
+    private VideoItemBinding(RelativeLayout root, CardView card, Guideline guideline, AppCompatImageView thumbnail, AppCompatImageView poster, AppCompatImageView badge, AppCompatImageView icon, AppCompatImageView logo, RelativeLayoutBinding toolbar, RelativeLayout bottomBar, RelativeLayout controlsBar, ToolbarSixImageFourTextBinding controls, AppCompatTextView title, AppCompatTextView subtitle, AppCompatTextView timeCurrent, AppCompatTextView timeTotal, VideoView videoView) {
+        this.root = root;
+        this.card = card;
+        this.guideline = guideline;
+        this.thumbnail = thumbnail;
+        this.poster = poster;
+        this.badge = badge;
+        this.icon = icon;
+        this.logo = logo;
+        this.toolbar = toolbar;
+        this.bottomBar = bottomBar;
+        this.controlsBar = controlsBar;
+        this.controls = controls;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.timeCurrent = timeCurrent;
+        this.timeTotal = timeTotal;
+        this.videoView = videoView;
+    }
+
+    /**
+     * Resolves every required view in a fixed sequence and throws as soon as one is missing.
+     * Reordering lookups changes which ID the exception reports when several views are missing.
+     */
+    public static VideoItemBinding bind(View rootView) {
+        // Updated before each required lookup so the exception can name the view that was not
+        // found.
+        int id;
+        // The code after this block runs only when a check failed. A full match returns from
+        // within it.
+        missingId:
+        {
+            id = IdRes.itemCard;
+            CardView card = ViewFinder.findView(rootView, id);
+            if (card != null) {
+                id = IdRes.videoGuideline;
+                // No null check follows, so guideline may be null. The next assignment replaces
+                // its ID, so a failure never names it.
+                Guideline guideline = ViewFinder.findView(rootView, id);
+                id = IdRes.itemThumbnail;
+                AppCompatImageView thumbnail = ViewFinder.findView(rootView, id);
+                if (thumbnail != null) {
+                    id = IdRes.itemPoster;
+                    AppCompatImageView poster = ViewFinder.findView(rootView, id);
+                    if (poster != null) {
+                        id = IdRes.itemBadge;
+                        AppCompatImageView badge = ViewFinder.findView(rootView, id);
+                        if (badge != null) {
+                            id = IdRes.videoThumbnail;
+                            AppCompatImageView icon = ViewFinder.findView(rootView, id);
+                            if (icon != null) {
+                                id = IdRes.itemLogo;
+                                AppCompatImageView logo = ViewFinder.findView(rootView, id);
+                                if (logo != null) {
+                                    id = IdRes.toolbar;
+                                    View toolbar = ViewFinder.findView(rootView, id);
+                                    if (toolbar != null) {
+                                        // The nested toolbar binding is built right away, ahead of
+                                        // the remaining checks in this layout.
+                                        RelativeLayoutBinding binding_toolbar = RelativeLayoutBinding.bind(toolbar);
+                                        id = IdRes.controlsBar;
+                                        RelativeLayout controlsBar = ViewFinder.findView(rootView, id);
+                                        if (controlsBar != null) {
+                                            id = IdRes.controls;
+                                            View controls = ViewFinder.findView(rootView, id);
+                                            if (controls != null) {
+                                                // The controls binding is likewise built before the
+                                                // text views and the video view are looked up.
+                                                ToolbarSixImageFourTextBinding binding_controls = ToolbarSixImageFourTextBinding.bind(controls);
+                                                id = IdRes.itemTitle;
+                                                AppCompatTextView title = ViewFinder.findView(rootView, id);
+                                                if (title != null) {
+                                                    id = IdRes.itemSubtitle;
+                                                    AppCompatTextView subtitle = ViewFinder.findView(rootView, id);
+                                                    if (subtitle != null) {
+                                                        id = IdRes.itemTimeCurrent;
+                                                        AppCompatTextView timeCurrent = ViewFinder.findView(rootView, id);
+                                                        if (timeCurrent != null) {
+                                                            id = IdRes.itemTimeTotal;
+                                                            AppCompatTextView timeTotal = ViewFinder.findView(rootView, id);
+                                                            if (timeTotal != null) {
+                                                                id = IdRes.videoView;
+                                                                VideoView videoView = ViewFinder.findView(rootView, id);
+                                                                if (videoView != null) {
+                                                                    // The unchecked cast requires the root of this
+                                                                    // layout to be a RelativeLayout.
+                                                                    return new VideoItemBinding((RelativeLayout) rootView, card, guideline, thumbnail, poster, badge, icon, logo, binding_toolbar, (RelativeLayout) rootView, controlsBar, binding_controls, title, subtitle, timeCurrent, timeTotal, videoView);
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            break missingId;
+        }
+        // Converts the integer ID to its resource name, package:type/name, so the message is
+        // readable.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public static VideoItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflating with attachToRoot false returns the item root itself, with layout params taken
+     * from parent. parent must be non-null when attachToParent is true, because addView is then
+     * called on it.
+     */
+    public static VideoItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(LayoutIds.videoItem, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Returns the view that bind received as rootView.
+     */
+    public RelativeLayout getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,169 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.VideoView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.Guideline;
+
+import app.res.IdRes;
+import app.res.LayoutIds;
+import app.util.ViewFinder;
+
+/**
+ * Holds typed references to the views of the video player layout. The fields are final and bind
+ * sets each one once.
+ */
+public final class VideoPlayerBinding {
+    private final RelativeLayout root;
+
+    public final CardView card;
+    public final Guideline guideline;
+    public final AppCompatImageView thumbnail, poster, badge;
+    public final RelativeLayoutBinding toolbar;
+    public final RelativeLayout bottomBar;
+    public final RelativeLayout controlsBar;
+    public final AppCompatSeekBar seekBar;
+    public final ToolbarSixImageFourTextBinding controls;
+    public final AppCompatTextView title, subtitle, timeCurrent, timeTotal, label;
+    public final VideoView videoView;
+
+    private VideoPlayerBinding(RelativeLayout root, CardView card, Guideline guideline, AppCompatImageView thumbnail, AppCompatImageView poster, AppCompatImageView badge, RelativeLayoutBinding toolbar, RelativeLayout bottomBar, RelativeLayout controlsBar, AppCompatSeekBar seekBar, ToolbarSixImageFourTextBinding controls, AppCompatTextView title, AppCompatTextView subtitle, AppCompatTextView timeCurrent, AppCompatTextView timeTotal, AppCompatTextView label, VideoView videoView) {
+        this.root = root;
+        this.card = card;
+        this.guideline = guideline;
+        this.thumbnail = thumbnail;
+        this.poster = poster;
+        this.badge = badge;
+        this.toolbar = toolbar;
+        this.bottomBar = bottomBar;
+        this.controlsBar = controlsBar;
+        this.seekBar = seekBar;
+        this.controls = controls;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.timeCurrent = timeCurrent;
+        this.timeTotal = timeTotal;
+        this.label = label;
+        this.videoView = videoView;
+    }
+
+    /**
+     * Checks each required view in a fixed order and throws a NullPointerException naming the
+     * first one missing. Moving a lookup changes which ID is reported when several views are
+     * absent.
+     */
+    public static VideoPlayerBinding bind(View rootView) {
+        // Tracks the last required ID looked up, so the error message can point at the exact view
+        // that was missing.
+        int id;
+        // Falling out of this block means a required lookup returned null. Success leaves through
+        // the return statement instead.
+        missingId:
+        {
+            id = IdRes.videoCard;
+            CardView card = ViewFinder.findView(rootView, id);
+            if (card != null) {
+                // The guideline has no null check, so this field is null when the layout lacks it.
+                // Its ID is overwritten on the next line before any failure could report it.
+                id = IdRes.videoGuideline;
+                Guideline guideline = ViewFinder.findView(rootView, id);
+                id = IdRes.videoThumbnail;
+                AppCompatImageView thumbnail = ViewFinder.findView(rootView, id);
+                if (thumbnail != null) {
+                    id = IdRes.videoPoster;
+                    AppCompatImageView poster = ViewFinder.findView(rootView, id);
+                    if (poster != null) {
+                        id = IdRes.videoBadge;
+                        AppCompatImageView badge = ViewFinder.findView(rootView, id);
+                        if (badge != null) {
+                            id = IdRes.toolbar;
+                            View toolbar = ViewFinder.findView(rootView, id);
+                            if (toolbar != null) {
+                                // The nested toolbar binding runs before the controls bar and
+                                // later views are checked.
+                                RelativeLayoutBinding binding_toolbar = RelativeLayoutBinding.bind(toolbar);
+                                id = IdRes.controlsBar;
+                                RelativeLayout controlsBar = ViewFinder.findView(rootView, id);
+                                if (controlsBar != null) {
+                                    id = IdRes.seekBar;
+                                    AppCompatSeekBar seekBar = ViewFinder.findView(rootView, id);
+                                    if (seekBar != null) {
+                                        id = IdRes.controls;
+                                        View controls = ViewFinder.findView(rootView, id);
+                                        if (controls != null) {
+                                            // The controls binding is created here, before the
+                                            // text views and the video view are checked.
+                                            ToolbarSixImageFourTextBinding binding_controls = ToolbarSixImageFourTextBinding.bind(controls);
+                                            id = IdRes.videoTitle;
+                                            AppCompatTextView title = ViewFinder.findView(rootView, id);
+                                            if (title != null) {
+                                                id = IdRes.videoSubtitle;
+                                                AppCompatTextView subtitle = ViewFinder.findView(rootView, id);
+                                                if (subtitle != null) {
+                                                    id = IdRes.videoTimeCurrent;
+                                                    AppCompatTextView timeCurrent = ViewFinder.findView(rootView, id);
+                                                    if (timeCurrent != null) {
+                                                        id = IdRes.timeTotal;
+                                                        AppCompatTextView timeTotal = ViewFinder.findView(rootView, id);
+                                                        if (timeTotal != null) {
+                                                            id = IdRes.videoLabel;
+                                                            AppCompatTextView label = ViewFinder.findView(rootView, id);
+                                                            if (label != null) {
+                                                                id = IdRes.videoView;
+                                                                VideoView videoView = ViewFinder.findView(rootView, id);
+                                                                if (videoView != null) {
+                                                                    // rootView is cast to RelativeLayout without a
+                                                                    // check, so any other root type fails with a
+                                                                    // ClassCastException.
+                                                                    return new VideoPlayerBinding((RelativeLayout) rootView, card, guideline, thumbnail, poster, badge, binding_toolbar, (RelativeLayout) rootView, controlsBar, seekBar, binding_controls, title, subtitle, timeCurrent, timeTotal, label, videoView);
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            break missingId;
+        }
+        // The resource name turns the raw integer ID into a readable form, package:type/name.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public static VideoPlayerBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Passing false to inflate returns the inflated root rather than parent, while parent still
+     * provides layout params. A true attachToParent with a null parent fails at addView.
+     */
+    public static VideoPlayerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(LayoutIds.videoPlayer, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Returns the root view that bind received.
+     */
+    public RelativeLayout getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,880 @@
+package com.evmerel.draweasy.activities
+
+import android.animation.ValueAnimator
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.graphics.LinearGradient
+import android.graphics.Shader
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.TransitionDrawable
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.os.Bundle
+import android.os.Environment
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import android.view.MotionEvent
+import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
+import android.view.animation.Animation
+import android.view.animation.ScaleAnimation
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import androidx.core.net.toUri
+import androidx.lifecycle.lifecycleScope
+import com.common.module.storage.AppPref
+import com.google.firebase.Firebase
+import com.google.firebase.ai.ai
+import com.google.firebase.ai.type.GenerativeBackend
+import com.google.firebase.ai.type.ImagePart
+import com.google.firebase.ai.type.ResponseModality
+import com.google.firebase.ai.type.generationConfig
+import com.google.firebase.auth.auth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
+import com.evmerel.draweasy.datalayers.model.AdCodesConfig
+import app.databinding.DashboardBinding
+import draweasy.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import listeners.CompletionListener
+import listeners.CompletionListener2
+import listeners.ImageIssueCallback
+import utils.AnalyticsLogger
+import utils.copyImageToFolder
+import utils.dismissPermissionDialog
+import utils.getAiImageKey
+import utils.getAiImagesDir
+import utils.getSketchPermissions
+import utils.hasPermissions
+import utils.isNetworkAvailable
+import utils.loadInterstitialAd
+import utils.requestAppPermissions
+import utils.shareImage
+import utils.shouldShowPermissionRationale
+import utils.showBannerAd
+import utils.showDeleteImageDialog
+import utils.showExitGenerationDialog
+import utils.showGenerationFailedDialog
+import utils.showInterstitialAd
+import utils.showNoInternetDialog
+import utils.showPermissionDialog
+import utils.showPromoCodeDialog
+import utils.showReportDialog
+import java.io.File
+import java.io.FileOutputStream
+import kotlin.math.min
+
+class AiDrawingActivity : BillingBaseActivity(),
+
+    CompletionListener,
+    View.OnClickListener,
+    ImageIssueCallback,
+    CompletionListener2 {
+
+    private var isFromArDrawing = false
+    private var isGenerating: Boolean = false
+    private lateinit var binding: DashboardBinding
+    private var currentImagePath = ""
+
+    private var orientationHandled = false
+    private var lastOrientation = 0
+
+    private var pendingPrompt = ""
+    private var imageFiles = ArrayList<File>()
+
+    private val permissionLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            BillingBaseActivity.setLoadingDialogShown(false)
+        }
+
+    private val networkReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            fetchAdCodes()
+        }
+    }
+
+    override fun getLayoutResId() = null
+    override val completionCallback: CompletionListener?
+        get() = this
+    override fun shouldFinishOnBack(): Boolean {
+        hideKeyboard()
+        return if (binding.ivPreview.visibility == View.VISIBLE) {
+            binding.apply {
+                binding.ivPreview.visibility = View.GONE
+                binding.contentPanel.visibility = View.GONE
+                binding.label4.visibility = View.GONE
+                binding.label5.visibility = View.GONE
+                binding.label2.visibility = View.GONE
+                binding.image1.visibility = View.GONE
+                binding.label7.visibility = View.VISIBLE
+                binding.searchField.visibility = View.VISIBLE
+                binding.bottomPanel.visibility = View.VISIBLE
+                binding.label8.visibility = View.VISIBLE
+                binding.label3.visibility = View.VISIBLE
+                binding.tabScroll.visibility = View.VISIBLE
+                binding.image3.visibility = View.GONE
+                binding.badgeView.visibility = View.GONE
+                binding.image4.visibility = View.GONE
+            }
+            false
+        } else {
+            if (isGenerating) {
+                showExitGenerationDialog(this) {
+                    finish()
+                }
+                false
+            } else if (intent.getBooleanExtra("IS_COME_FROM_HOME", false)) {
+                showInterstitialAd(this)
+                true
+            } else {
+                true
+            }
+        }
+    }
+
+    override fun onPromoCodeEntered(promoCode: String) {
+        if (SplashActivity.adCodesConfig.promocode == promoCode) {
+            var value = AppPref.getInstance().sharedPreferences.getInt("TOTAL_COIN", 0)
+            // Add coins for user
+            value += 100
+            AppPref.getInstance().setValue("TOTAL_COIN", value)
+            binding.label7.text =
+                "${AppPref.getInstance().sharedPreferences.getInt("TOTAL_COIN", 0)}"
+        } else {
+            showToast("Promo code is not valid", true)
+        }
+    }
+
+    override fun onIssueReported(userPrompt: String, issue: String) {
+        signInAndSubmitReport(userPrompt, issue)
+    }
+
+    override fun onComplete() {
+        loadBannerAd()
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.ivBack -> {
+                onBackPressedDispatcher.onBackPressed()
+                return
+            }
+
+            R.id.btnBuyCoins -> {
+                if (isNetworkAvailable(this)) {
+                    coinPurchaseLauncher.launch(Intent(this, CoinPurchaseActivity::class.java))
+                } else {
+                    showNoInternetDialog(
+                        this,
+                        {
+                            try {
+                                startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
+                            } catch (e: Exception) {
+                            }
+                        },
+                        {
+                            try {
+                                startActivity(Intent(Settings.ACTION_NETWORK_OPERATOR_SETTINGS))
+                            } catch (e: Exception) {
+                            }
+                        },
+                        {
+
+                        }
+                    )
+                }
+                return
+            }
+
+            R.id.btnGenerate -> {
+
+                var value = AppPref.getInstance().sharedPreferences.getInt("TOTAL_COIN", 0)
+
+                if (value == 0) {
+                    if (binding.searchField.text?.trim().toString().isEmpty()) {
+                        showToast(getString(R.string.enter_prompt), true)
+                        return
+                    }
+                    // No coins left: open the coin purchase screen
+                    coinPurchaseLauncher.launch(Intent(this, CoinPurchaseActivity::class.java))
+
+                    return
+                }
+                val prompt = binding.searchField.text?.trim().toString()
+
+                if (prompt.isEmpty()) {
+                    showToast(getString(R.string.enter_prompt), true)
+                    return
+                }
+                if (isNetworkAvailable(this)) {
+                    // Deduct coins
+                    var value = AppPref.getInstance().sharedPreferences.getInt("TOTAL_COIN", 0)
+                    value -= 10
+                    AppPref.getInstance().setValue("TOTAL_COIN", value)
+                    binding.label7.text = "${value}"
+                    generateImage(prompt)
+                } else {
+                    showNoInternetDialog(
+                        this,
+                        {
+                            try {
+                                startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
+                            } catch (e: Exception) {
+                            }
+                        },
+                        {
+                            try {
+                                startActivity(Intent(Settings.ACTION_NETWORK_OPERATOR_SETTINGS))
+                            } catch (e: Exception) {
+                            }
+                        },
+                        {
+
+                        }
+                    )
+                }
+
+                return
+            }
+
+            R.id.btnDraw -> {
+                if (isFromArDrawing) {
+                    openArSketch(currentImagePath)
+                } else {
+                    openSketch(currentImagePath)
+                }
+                return
+            }
+
+            R.id.btnSeeAll -> {
+
+                val intent = Intent(this, AiAllImagesActivity::class.java)
+                intent.putExtra("isComeFromARDrawing", isFromArDrawing)
+                launchActivity(intent)
+                return
+            }
+
+            R.id.cvRecentImage1 -> {
+                if (imageFiles.isNotEmpty()) {
+                    openImagePreview(imageFiles[0].absolutePath)
+                }
+                return
+            }
+
+            R.id.cvRecentImage2 -> {
+                if (imageFiles.isNotEmpty()) {
+                    openImagePreview(imageFiles[1].absolutePath)
+                }
+                return
+            }
+
+            R.id.cvRecentImage3 -> {
+                if (imageFiles.isNotEmpty()) {
+                    openImagePreview(imageFiles[2].absolutePath)
+                }
+                return
+            }
+
+            R.id.cvRecentImage4 -> {
+                if (imageFiles.isNotEmpty()) {
+                    openImagePreview(imageFiles[3].absolutePath)
+                }
+                return
+            }
+
+            R.id.btnReport -> {
+                val promptText = binding.searchField.text.toString()
+                showReportDialog(this, promptText, this)
+                return
+            }
+
+            R.id.ivDownload -> {
+                val downloadDir =
+                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath
+                val fileName = "download_${System.currentTimeMillis()}.png"
+
+                val success = copyImageToFolder(currentImagePath, downloadDir, fileName)
+                if (success) {
+                    showToast(getString(R.string.image_downloaded), true, 0)
+                } else {
+                    showToast(getString(R.string.download_failed), true, 0)
+                }
+                return
+            }
+
+            R.id.ivDelete -> {
+                showDeleteDialog()
+                return
+            }
+
+            R.id.ivShare -> {
+                shareImage(this, currentImagePath, "", permissionLauncher)
+                return
+            }
+
+            R.id.btnPromoCode -> {
+                if (isNetworkAvailable(this)) {
+                    showPromoCodeDialog(this, this)
+                } else {
+                    showNoInternetDialog(
+                        this,
+                        {
+                            try {
+                                startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
+                            } catch (e: Exception) {
+                            }
+                        },
+                        {
+                            try {
+                                startActivity(Intent(Settings.ACTION_NETWORK_OPERATOR_SETTINGS))
+                            } catch (e: Exception) {
+                            }
+                        },
+                        {
+
+                        }
+                    )
+                }
+                return
+            }
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+
+        if (lastOrientation != 0) {
+            if (!orientationHandled) {
+                if (lastOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    orientationHandled = true
+                    binding.header.bannerContainer.removeAllViews()
+                    showBannerAd(this, binding.header.bannerContainer, AiDrawingActivity::class.java.simpleName)
+                    lastOrientation = resources.configuration.orientation
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DashboardBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.root.displayCutOutInsets()
+        initialize()
+    }
+
+    private fun initialize() {
+        lastOrientation = resources.configuration.orientation
+        binding.root.displayCutOutInsets()
+        setLightStatusBar(true)
+        registerConnectivityReceiver()
+        loadBannerAd()
+        setupClickListeners()
+        setupTouchFeedback()
+        readIntentExtras()
+        copyDefaultImages()
+    }
+
+
+    private fun startPulseAnimation() {
+        val scaleAnim = ScaleAnimation(
+            0.7f, 1.1f,  // X
+            0.7f, 1.1f,  // Y
+            Animation.RELATIVE_TO_SELF, 0.5f,
+            Animation.RELATIVE_TO_SELF, 0.5f
+        ).apply {
+            duration = 1500
+            repeatCount = Animation.INFINITE
+            repeatMode = Animation.REVERSE
+            interpolator = AccelerateDecelerateInterpolator()
+        }
+        binding.image1.startAnimation(scaleAnim)
+    }
+
+
+
+    private fun registerConnectivityReceiver() {
+        registerReceiver(networkReceiver, IntentFilter().apply {
+            addAction(ConnectivityManager.CONNECTIVITY_ACTION)
+        })
+    }
+
+    private fun setupTouchFeedback() {
+        val transition = binding.searchField.background as TransitionDrawable
+        binding.searchField.setOnTouchListener { _, event ->
+            if (event.action == MotionEvent.ACTION_DOWN) transition.startTransition(400)
+            false
+        }
+    }
+
+    private fun generateImage(prompt: String) {
+        isGenerating = true
+        showLoading()
+        startPulseAnimation()
+        lifecycleScope.launch {
+            withContext(Dispatchers.IO) {
+                try {
+                    val model = Firebase.ai(
+                        backend = GenerativeBackend.googleAI()
+                    )
+                        .generativeModel(
+                            modelName = "gemini-2.5-flash-image",
+                            generationConfig = generationConfig {
+                                responseModalities = listOf(
+                                    ResponseModality.IMAGE
+                                )
+                            }
+                        )
+
+                    // Ask for output that is safe for general audiences
+                    val safePrompt =
+                        "$prompt,Generate a high-quality image based on this content. Keep the output safe for general audiences."
+
+
+                    val response = model.generateContent(safePrompt)
+
+                    // Take the first image part of the first candidate
+                    val imagePart = response.candidates.first()
+                        .content.parts
+                        .filterIsInstance<ImagePart>()
+                        .firstOrNull()
+
+                    imagePart?.image?.let { bitmap ->
+                        currentImagePath = saveBitmapToCache(bitmap)
+                        // Switch back to main to show result
+                        withContext(Dispatchers.Main) {
+                            showGeneratedImage(bitmap)
+                        }
+                    } ?: run {
+                        // No bitmap returned: give coins back and show error
+                        currentImagePath = ""
+                        withContext(Dispatchers.Main) {
+                            grantCoinReward()
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    currentImagePath = ""
+                    withContext(Dispatchers.Main) {
+                        grantCoinReward()
+                    }
+                }
+            }
+        }
+    }
+
+    private fun showLoading() {
+        binding.label2.visibility = View.VISIBLE
+        binding.bottomPanel.visibility = View.GONE
+        binding.label8.visibility = View.GONE
+        binding.searchField.isEnabled = false
+        binding.image1.visibility = View.VISIBLE
+        Handler(Looper.getMainLooper()).postDelayed({
+            binding.label2.text = getString(R.string.generating_image)
+        }, 1000)
+        binding.label2.post {
+            val shimmer =
+                ValueAnimator.ofFloat(0f, binding.label2.measuredWidth.toFloat() * 2).apply {
+                    duration = 2000
+                    repeatCount = ValueAnimator.INFINITE
+                    interpolator = android.view.animation.LinearInterpolator()
+                }
+
+            val gradient = LinearGradient(
+                0f,
+                0f,
+                binding.label2.measuredWidth.toFloat(),
+                0f,
+                intArrayOf(
+                    ContextCompat.getColor(this, R.color.shimmer_start),
+                    ContextCompat.getColor(this, R.color.shimmer_end)
+                ),
+                null,
+                Shader.TileMode.MIRROR
+            )
+
+            val matrix = android.graphics.Matrix()
+            binding.label2.paint.shader = gradient
+            shimmer.addUpdateListener { valueAnimator ->
+                matrix.setTranslate(valueAnimator.animatedValue as Float, 0f)
+                gradient.setLocalMatrix(matrix)
+                binding.label2.invalidate()
+            }
+            shimmer.start()
+        }
+
+    }
+
+    private fun saveBitmapToCache(bitmap: Bitmap): String {
+        return try {
+            val dir = getAiImagesDir(this)
+            val file = File(dir, "${System.currentTimeMillis()}_ai_image.png")
+            FileOutputStream(file).use { out ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+            }
+            file.absolutePath
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ""
+        }
+    }
+
+    private fun showGeneratedImage(bitmap: Bitmap) {
+        isGenerating = false
+        refreshRecentImages()
+        binding.ivPreview.setImageBitmap(bitmap)
+        binding.ivPreview.visibility = View.VISIBLE
+        binding.contentPanel.visibility = View.VISIBLE
+        binding.label4.visibility = View.VISIBLE
+        binding.label5.visibility = View.VISIBLE
+
+        binding.label7.visibility = View.GONE
+        binding.searchField.setText("")
+        binding.searchField.visibility = View.GONE
+        binding.bottomPanel.visibility = View.GONE
+        binding.label8.visibility = View.GONE
+        binding.image1.clearAnimation()
+        binding.image1.visibility = View.GONE
+
+        binding.label3.visibility = View.GONE
+        binding.tabScroll.visibility = View.GONE
+        binding.label2.visibility = View.GONE
+        binding.searchField.isEnabled = true
+        binding.image3.visibility = View.VISIBLE
+        binding.badgeView.visibility = View.VISIBLE
+        binding.image4.visibility = View.VISIBLE
+    }
+
+    private val coinPurchaseLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) {
+        BillingBaseActivity.setLoadingDialogShown(false)
+    }
+
+    private val imagePreviewLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            BillingBaseActivity.setLoadingDialogShown(false)
+        }
+
+    private fun setupClickListeners() {
+        binding.apply {
+            arrayOf(
+                ivBack, bottomPanel, card1, card2, card3, card4, card5,
+                contentPanel, label7, label5, image4,
+                image3, badgeView, label8
+            ).forEach { it.setOnClickListener(this@AiDrawingActivity) }
+        }
+    }
+
+    private fun copyDefaultImages() {
+        listOf(
+            R.drawable.img_default_ai_1, R.drawable.img_default_ai_2,
+            R.drawable.img_default_ai_3, R.drawable.img_default_ai_4, R.drawable.img_default_ai_5,
+            R.drawable.img_default_ai_6,
+        ).forEachIndexed { index, resId ->
+            saveDrawableAsPng(resId, "img_default_ai_${index + 1}")
+        }
+        refreshRecentImages()
+    }
+
+    private fun saveDrawableAsPng(@DrawableRes resId: Int, fileName: String) {
+        val file = File(getAiImagesDir(this), "$fileName.png")
+
+        val drawable = ContextCompat.getDrawable(this, resId) as BitmapDrawable
+        val bitmap = drawable.bitmap
+        FileOutputStream(file).use {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+            it.flush()
+        }
+    }
+
+    private fun refreshRecentImages() {
+
+        imageFiles.clear()
+
+        val imageViews = listOf(
+            binding.image5,
+            binding.image6,
+            binding.image7,
+            binding.image8,
+        )
+        val cards = listOf(
+            binding.card1,
+            binding.card2,
+            binding.card3,
+            binding.card4,
+        )
+        binding.card5.visibility = View.GONE
+
+        getAiImagesDir(this).listFiles()?.let { file ->
+            if (file.isEmpty()) {
+                binding.label3.visibility = View.GONE
+
+                binding.tabScroll.visibility = View.GONE
+
+            }
+            imageFiles.addAll(file)
+        }
+
+        imageFiles
+            .takeIf { it.size > 1 }
+            ?.sortWith(NewestFirstComparator())
+        val imageFileSize = imageFiles.size
+        val size = min(imageFileSize, imageViews.size)
+
+        for (i in imageViews.indices) {
+            if (i < size) {
+                cards[i].visibility = View.VISIBLE
+                imageViews[i].setImageURI(imageFiles[i].toUri())
+            } else {
+                cards[i].visibility = View.GONE
+            }
+
+        }
+        if (imageFileSize >= 5) {
+            binding.card5.visibility = View.VISIBLE
+            binding.avatar1.setImageURI(imageFiles[0].toUri())
+            binding.avatar2.setImageURI(imageFiles[1].toUri())
+            binding.avatar3.setImageURI(imageFiles[2].toUri())
+
+        }
+
+    }
+
+
+    private fun showDeleteDialog() {
+
+        showDeleteImageDialog(this, getString(R.string.delete_image_confirmation)) {
+            try {
+                if (File(currentImagePath).exists()) {
+                    File(currentImagePath).delete()
+                    refreshRecentImages()
+                }
+            } catch (e: Exception) {
+
+            }
+        }
+
+    }
+
+    private fun openSketch(imagePath: String) {
+        if (hasPermissions(this, getSketchPermissions())) {
+            val intent = Intent(this, SketchActivity::class.java).apply {
+                putExtra("imageType", "imageTypePath")
+                putExtra(getAiImageKey(), true)
+                putExtra("image", imagePath)
+            }
+            launchActivity(intent)
+            if (!SplashActivity.adCodesConfig.isBackInterstitial) showInterstitialAd(this)
+
+            finish()
+        } else {
+            requestAppPermissions(this, getSketchPermissions(), 14)
+        }
+    }
+
+    private fun openArSketch(imagePath: String) {
+        val intent = Intent(this, ArSketchActivity::class.java).apply {
+            putExtra("imageType", "imageTypePath")
+
+            putExtra("image", imagePath)
+        }
+        launchActivity(intent)
+        if (!SplashActivity.adCodesConfig.isBackInterstitial) showInterstitialAd(this)
+
+        finish()
+    }
+
+    private fun openImagePreview(imagePath: String) {
+        imagePreviewLauncher.launch(
+            Intent(
+                this,
+                ImagePreviewActivity::class.java
+            ).apply {
+                putExtra("imagePath", imagePath)
+                putExtra("isComeFromARDrawing", isFromArDrawing)
+            }
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        refreshRecentImages()
+        binding.label7.text = "${AppPref.getInstance().sharedPreferences.getInt("TOTAL_COIN", 0)}"
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 14) {
+            if (hasPermissions(this, getSketchPermissions())) {
+                openSketch(currentImagePath)
+            } else {
+                showPermissionRationale(
+                    requestCode,
+                    getString(R.string.permission_required_title),
+                    getString(R.string.permission_required_message),
+                    permissions
+                )
+            }
+        }
+    }
+
+    private fun showPermissionRationale(
+        selectedCameraPermissionRequestCode: Int,
+        title: String,
+        msg: String,
+        permissions: Array<String>
+    ) {
+        dismissPermissionDialog()
+        showPermissionDialog(this, title, msg,
+            {
+                if (!shouldShowPermissionRationale(this, permissions)) {
+                    // Permission permanently denied: open the app's settings page
+                    val intent = Intent()
+                    intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                    val uri = Uri.fromParts("package", packageName, null)
+                    intent.data = uri
+                    if (selectedCameraPermissionRequestCode == 14) {
+                        appSettingsLauncher4.launch(intent)
+                    }
+
+                } else {
+                    requestAppPermissions(
+                        this,
+                        permissions,
+                        selectedCameraPermissionRequestCode
+                    )
+                }
+
+            },
+            { })
+    }
+
+    private val appSettingsLauncher4 =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            BillingBaseActivity.setLoadingDialogShown(false)
+            openSketch(currentImagePath)
+        }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(networkReceiver)
+    }
+
+    private fun fetchAdCodes() {
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        val settings = FirebaseRemoteConfigSettings.Builder()
+            .build()
+        remoteConfig.setConfigSettingsAsync(settings)
+        try {
+            remoteConfig.fetchAndActivate()
+                .addOnCompleteListener(this) { task ->
+                    if (task.isSuccessful) {
+                        try {
+                            val ads = remoteConfig.getString(
+                                "DrawEasy_ProductionAds"
+                            )
+                            val setting =
+                                Gson().fromJson(ads, AdCodesConfig::class.java)
+                            SplashActivity.adCodesConfig = setting
+                        } catch (e: JsonSyntaxException) {
+                            SplashActivity.adCodesConfig = AdCodesConfig()
+                            AnalyticsLogger.logSplashAdEvent("JsonSyntaxException")
+                        } catch (e: Exception) {
+                            SplashActivity.adCodesConfig = AdCodesConfig()
+                        }
+                    } else {
+                        SplashActivity.adCodesConfig = AdCodesConfig()
+                        AnalyticsLogger.logSplashAdEvent("Unsuccessful")
+                    }
+                }
+                .addOnFailureListener {
+                    AnalyticsLogger.logSplashAdEvent("Call_Failed")
+                    SplashActivity.adCodesConfig = AdCodesConfig()
+                }
+        } catch (e: Exception) {
+            AnalyticsLogger.logSplashAdEvent("Unknown")
+        }
+    }
+
+    private fun loadBannerAd() {
+        loadInterstitialAd(this, AiDrawingActivity::class.java.simpleName)
+        showBannerAd(this, binding.header.bannerContainer, AiDrawingActivity::class.java.simpleName)
+    }
+
+    private fun readIntentExtras() {
+        isFromArDrawing = intent.getBooleanExtra("isComeFromARDrawing", false)
+    }
+
+    class NewestFirstComparator : Comparator<File> {
+        override fun compare(
+            first: File,
+            second: File
+        ): Int = second.lastModified().compareTo(first.lastModified())
+
+    }
+
+    private fun showReportToast() {
+        showToast(getString(R.string.report_submitted), true)
+    }
+
+    private fun submitReport(prompt: String, feedback: String) {
+        val db = FirebaseFirestore.getInstance()
+        val data = hashMapOf("prompt" to prompt, "feedback" to feedback)
+        db.collection("User_report")
+            .add(data)
+            .addOnSuccessListener {
+                runOnUiThread { showReportToast() }
+            }
+            .addOnFailureListener { }
+    }
+
+    private fun signInAndSubmitReport(prompt: String, feedback: String) {
+        // If already signed in, just submit now
+        if (Firebase.auth.currentUser != null) {
+            submitReport(prompt, feedback)
+            return
+        }
+        // Otherwise sign in anonymously first
+        Firebase.auth.signInAnonymously()
+            .addOnSuccessListener {
+                submitReport(prompt, feedback)
+            }
+            .addOnFailureListener {
+            }
+    }
+
+    private fun grantCoinReward() {
+        isGenerating = false
+        var value =
+            AppPref.getInstance().sharedPreferences.getInt("TOTAL_COIN", 0)
+        value += 10
+        AppPref.getInstance().setValue("TOTAL_COIN", value)
+        binding.label7.text = "${value}"
+        currentImagePath = ""
+        binding.label2.visibility = View.GONE
+        binding.bottomPanel.visibility = View.VISIBLE
+        binding.label8.visibility = View.VISIBLE
+        binding.searchField.isEnabled = true
+        binding.image1.clearAnimation()
+        binding.image1.visibility = View.GONE
+        showGenerationFailedDialog(this)
+
+    }
+
+}

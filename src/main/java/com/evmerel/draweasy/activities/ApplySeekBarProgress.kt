@@ -1,0 +1,9 @@
+package com.evmerel.draweasy.activities
+
+import android.widget.SeekBar
+
+internal suspend fun applySeekBarProgress(activity: SketchActivity, seekBar: SeekBar) {
+    // Progress is offset by 50, so progress 0 gives sharpness 50.
+    activity.setSharpnessValue(seekBar.getProgress() + 50.0f)
+    activity.applyPreview()
+}

@@ -1,0 +1,306 @@
+package com.evmerel.draweasy.activities
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
+import android.provider.Settings
+import android.view.View
+import com.bumptech.glide.Glide
+import com.common.module.storage.AppPref
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import com.google.android.gms.ads.rewarded.RewardItem
+import app.databinding.CardItemBinding
+import listener.CompletionListener
+import res.DrawableIds
+import app.res.IdRes
+import app.res.StringIds
+import app.util.AdHelper
+import app.util.DrawingConstants
+import utils.isInternetAvailable
+import utils.showConfirmDialog
+import utils.showDeleteDialog
+import utils.showLockedDialog
+import utils.showNetworkDialog
+import java.io.File
+
+class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnClickListener, OnUserEarnedRewardListener {
+
+    private lateinit var binding: CardItemBinding
+    private var showWatermark = true
+    private var progressDialog: Dialog? = null
+    private var imagePath: String = ""
+    private var rewardedSuccessfully: Boolean = false
+
+    private fun setupViews() {
+        displayCutOutInsets(binding.root)
+        loadBannerAd()
+        setupTitle()
+        setClickListeners()
+        loadImage()
+        updateAdVisibility()
+    }
+
+    private fun updateAdVisibility() {
+        val isAdsRemoved =
+            AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
+
+        // Hiding is sticky: once any flag hides the watermark, both flags are forced off, so later
+        // calls such as onResume never show these views again.
+        if (isAdsRemoved || adsDisabled || !showWatermark) {
+            showWatermark = false
+            adsDisabled = true
+            binding.image2.visibility = View.GONE
+            binding.image3.visibility = View.GONE
+        } else {
+            binding.image2.visibility = View.VISIBLE
+            binding.image3.visibility = View.VISIBLE
+        }
+    }
+
+    private fun showDeleteDialog() {
+        showDeleteDialog(this, getString(StringIds.deleteConfirmation)) {
+            deleteImage()
+        }
+    }
+
+    private fun deleteImage() {
+        try {
+            // Only an existing file closes the screen with RESULT_OK; otherwise the activity stays
+            // open and nothing is reported.
+            if (File(imagePath).exists()) {
+                File(imagePath).delete()
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+        } catch (_: Exception) {}
+    }
+
+    private fun loadImage() {
+        // A missing extra becomes the text "null" through toString(), so the path is never null;
+        // Glide then loads nothing usable and deleteImage finds no file.
+        imagePath = intent.getStringExtra("imagePath").toString()
+
+        Glide.with(this).load(imagePath).V(DrawableIds.preview).into(binding.image1)
+    }
+
+    /**
+     * No layout id; the view comes from the binding inflated in onCreate.
+     */
+    override fun getLayoutResId(): Int? = null
+
+    private fun isEdgeToEdgeEnabled(): Boolean = true
+    /**
+     * Always true, so back always finishes this screen.
+     */
+    override fun shouldFinishOnBack(): Boolean = isEdgeToEdgeEnabled()
+
+    private fun loadBannerAd() {
+        val adContainer = binding.toolbar.adContainer
+        val activityName = PhotoPreviewActivity::class.java.simpleName
+        AdHelper.showBannerAd(this, adContainer, activityName)
+    }
+
+    private fun showInterstitialAd() {
+        showLoadingDialog()
+        AdHelper.loadRewardedAd(this, object : FullScreenContentCallback() {
+            override fun onAdDismissedFullScreenContent() {
+                super.onAdDismissedFullScreenContent()
+                // Reward and dismissal are separate callbacks; the flag carries the reward forward
+                // so the watermark is hidden when the ad closes, then it is cleared so a later
+                // dismissal without a reward does nothing.
+                if (rewardedSuccessfully) {
+                    rewardedSuccessfully = false
+
+                    DrawingConstants.isInterstitialAdsShow = false
+                    showWatermark = false
+                    adsDisabled = true
+                    binding.image2.visibility = View.GONE
+                    binding.image3.visibility = View.GONE
+                }
+            }
+
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                super.onAdFailedToShowFullScreenContent(adError)
+                DrawingConstants.isInterstitialAdsShow = false
+                // The loading dialog is only touched while the activity is still alive.
+                if (!isFinishing) {
+                    dismissDialog()
+                }
+            }
+
+            override fun onAdShowedFullScreenContent() {
+                // The ad now covers the screen, so the loading dialog is no longer needed.
+                dismissDialog()
+                super.onAdShowedFullScreenContent()
+                DrawingConstants.isInterstitialAdsShow = true
+            }
+        }, this)
+    }
+
+    private fun showUpgradeDialog() {
+        if (isInternetAvailable(this)) {
+            val title = getString(StringIds.removeWatermarkTitle)
+            val content = getString(StringIds.removeWatermarkMessage)
+            showConfirmDialog(
+                this,
+                title,
+                content,
+                {
+                    openSubscription()
+                }, {
+                    showInterstitialAd()
+                })
+        } else {
+            showNetworkDialog(
+                this,
+                {
+                    openWifiSettings()
+                },
+                {
+                    openNetworkSettings()
+                },
+                {
+                }
+            )
+        }
+    }
+
+    private fun openSubscription() {
+        startActivity(Intent(this, SubscriptionActivity::class.java))
+    }
+
+    private fun openWifiSettings() {
+        // startActivity throws ActivityNotFoundException when no app handles this settings screen;
+        // the error is swallowed.
+        try {
+            val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
+            startActivity(intent)
+        } catch (_: Exception) {
+            // ignore
+        }
+    }
+
+    private fun openNetworkSettings() {
+        try {
+            val intent = Intent(Settings.ACTION_NETWORK_OPERATOR_SETTINGS)
+            startActivity(intent)
+        } catch (_: Exception) {
+            // ignore
+        }
+    }
+
+    private fun setClickListeners() {
+        binding.tabs.ivBack.setOnClickListener(this)
+        binding.text2.setOnClickListener(this)
+        binding.image3.setOnClickListener(this)
+        binding.text1.setOnClickListener(this)
+    }
+
+    private fun setupTitle() {
+        binding.tabs.ivBack.visibility = View.VISIBLE
+        binding.tabs.tvTitle.visibility = View.VISIBLE
+        binding.tabs.tvTitle.text = getString(StringIds.previewTitle)
+    }
+
+    private fun showLoadingDialog() {
+        // Closes any earlier dialog first so only one is referenced and it can always be
+        // dismissed.
+        dismissDialog()
+        progressDialog = showLockedDialog(this)
+    }
+
+    fun dismissDialog() {
+        progressDialog?.takeIf { it.isShowing }?.dismiss()
+        progressDialog = null
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Restores watermark and reward state across recreation; the keys must match those written
+        // in onSaveInstanceState.
+        if (savedInstanceState != null) {
+            showWatermark = savedInstanceState.getBoolean("key_is_watermark_show", showWatermark)
+            rewardedSuccessfully = savedInstanceState.getBoolean("key_is_rewarded_successfully", rewardedSuccessfully)
+        } else {
+            adsDisabled = false
+        }
+
+        binding = CardItemBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setupViews()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        updateAdVisibility()
+    }
+
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            IdRes.back ->
+                onBackPressedDispatcher.onBackPressed()
+
+            IdRes.share -> {
+                Intent(this, PhotoShareActivity::class.java).apply {
+                    putExtra("imagePath", imagePath)
+                    // The share screen receives the current watermark state; this screen finishes
+                    // so back does not return to it.
+                    putExtra("isShowWatermark", showWatermark)
+                    putExtra("isVideoFile", false)
+                    launchActivity(this)
+                    finish()
+                }
+            }
+
+            IdRes.removeWatermark ->
+                showUpgradeDialog()
+
+            IdRes.delete ->
+                showDeleteDialog()
+        }
+    }
+
+    override fun onComplete() {
+        loadBannerAd()
+    }
+
+    companion object {
+        /**
+         * Static, so it outlives this activity and is shared by every instance; onCreate resets it
+         * only on a fresh launch, not on recreation.
+         */
+        private var adsDisabled = false
+
+        fun updateAdsDisabled(adsDisabled: Boolean) {
+            PhotoPreviewActivity.adsDisabled = adsDisabled
+        }
+    }
+
+    /**
+     * This activity is its own completion callback; onComplete reloads the banner.
+     */
+    override fun getCompletionCallback(): CompletionListener = this
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("key_is_watermark_show", showWatermark)
+        outState.putBoolean("key_is_rewarded_successfully", rewardedSuccessfully)
+    }
+
+    override fun onDestroy() {
+        // Dismissed before the window is torn down so the dialog is not leaked.
+        dismissDialog()
+        super.onDestroy()
+    }
+
+    override fun onUserEarnedReward(rewardItem: RewardItem) {
+        rewardedSuccessfully = true
+        showWatermark = false
+        adsDisabled = true
+        binding.image2.visibility = View.GONE
+        binding.image3.visibility = View.GONE
+    }
+}

@@ -1,0 +1,217 @@
+package com.evmerel.draweasy.activities
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import app.databinding.VideoItemBinding
+import listeners.CompletionListener
+import app.res.CategoryIdRes
+import app.res.IdRes
+import app.res.StringIds
+import app.util.AdHelper
+import utils.isPackageInstalled
+import utils.shareVideo
+
+/**
+ * Plays the video passed in the "imagePath" extra and shares it to a chosen app through
+ * shareLauncher.
+ */
+class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnClickListener {
+
+    private lateinit var binding: VideoItemBinding
+    /**
+     * True while a share app is open; saved across recreation so onResume can tell a return from
+     * sharing apart from a normal resume.
+     */
+    private var isShareOpen = false
+    private var videoPath: String = ""
+
+    /**
+     * Registered as a property so it exists before the activity starts; the result clears the
+     * splash flag so coming back from sharing shows no splash.
+     */
+    private val shareLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        BillingBaseActivity.isShowSplashScreen = false
+        isShareOpen = false
+    }
+
+    private fun setupViews() {
+        val rootView = binding.root
+        displayCutOutInsets(rootView)
+        showOverlay()
+        setClickListeners()
+        setupVideo()
+        // Load Ads
+        loadBannerAd()
+    }
+
+    private fun loadBannerAd() {
+        // Cleared first so a reload after rotation or completion replaces the old banner rather
+        // than adding a second one.
+        binding.toolbar.card.removeAllViews()
+        // Landscape gets a standard banner, portrait the rectangle banner.
+        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
+            AdHelper.showBannerAd(
+                this,
+                binding.toolbar.card,
+                VideoShareActivity::class.java.simpleName
+            )
+        else
+            AdHelper.showRectangleBannerAd(
+                this, binding.toolbar.card, this, VideoShareActivity::class.java.simpleName
+            )
+        AdHelper.loadInterstitialAd(this, VideoShareActivity::class.java.simpleName)
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // Reloads so the banner type matches the new orientation.
+        loadBannerAd()
+    }
+
+    private fun onBackAction(): Boolean {
+        // Always returns true after pausing, so back finishes the activity.
+        if (binding.videoView.isPlaying) pauseVideo()
+        cancelToast()
+        return true
+    }
+
+    private fun pauseVideo() {
+        if (binding.videoView.isPlaying) {
+            binding.videoView.pause()
+            binding.icon.setImageDrawable(ContextCompat.getDrawable(this, CategoryIdRes.icPlay))
+        }
+    }
+
+    override fun onComplete() {
+        loadBannerAd()
+    }
+
+    private fun setClickListeners() {
+        binding.controls.card.setOnClickListener(this)
+        binding.logo.setOnClickListener(this)
+        binding.poster.setOnClickListener(this)
+        binding.thumbnail.setOnClickListener(this)
+        binding.badge.setOnClickListener(this)
+        binding.icon.setOnClickListener(this)
+    }
+
+    private fun showOverlay() {
+        binding.controls.card.visibility = View.VISIBLE
+    }
+
+    private fun setupVideo() {
+        // A missing extra becomes the text "null" here, not an empty string.
+        videoPath = intent.getStringExtra("imagePath").toString()
+        binding.videoView.setVideoPath(videoPath)
+        // Holds the video paused at 10 ms once prepared instead of autoplaying; the isFinishing
+        // checks skip callbacks that arrive while closing.
+        binding.videoView.setOnPreparedListener { mp ->
+            if (!isFinishing) {
+                binding.videoView.pause()
+                binding.videoView.seekTo(10)
+            }
+        }
+
+        binding.videoView.setOnCompletionListener {
+            if (!isFinishing) {
+                // Rewinds to the same 10 ms start and shows the play icon so the next tap replays.
+                binding.videoView.seekTo(10)
+                binding.icon.setImageDrawable(ContextCompat.getDrawable(applicationContext, CategoryIdRes.icPlay))
+                binding.icon.visibility = View.VISIBLE
+            }
+        }
+        binding.videoView.setOnClickListener {
+            if (!isFinishing)
+                binding.icon.visibility = View.VISIBLE
+        }
+    }
+
+
+    private fun playVideo() {
+        binding.videoView.start()
+        binding.icon.setImageDrawable(ContextCompat.getDrawable(applicationContext, CategoryIdRes.icPause))
+    }
+
+    override fun getLayoutResId(): Int? = null
+
+    override fun getCompletionCallback(): CompletionListener = this
+
+    override fun shouldFinishOnBack(): Boolean {
+        return onBackAction()
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            // Goes through the dispatcher so the toolbar button gets the same pause and toast
+            // handling as system back.
+            IdRes.ivBack -> onBackPressedDispatcher.onBackPressed()
+            IdRes.ivWhatsApp -> {
+                if (isPackageInstalled(this, "com.whatsapp")) {
+                    // Set before launching so a recreation or resume during sharing still sees it.
+                    isShareOpen = true
+                    shareVideo(this, videoPath, "com.whatsapp", shareLauncher)
+                } else {
+                    showToast(getString(StringIds.appNotInstalled), true)
+                }
+            }
+
+            IdRes.ivInstagram -> {
+                if (isPackageInstalled(this, "com.instagram.android")) {
+                    isShareOpen = true
+                    shareVideo(this, videoPath, "com.instagram.android", shareLauncher)
+                } else {
+                    showToast(getString(StringIds.appNotInstalled), true)
+                }
+            }
+
+            IdRes.ivFacebook -> {
+                if (isPackageInstalled(this, "com.facebook.katana")) {
+                    isShareOpen = true
+                    shareVideo(this, videoPath, "com.facebook.katana", shareLauncher)
+                } else if (isPackageInstalled(this, "com.facebook.lite")) {
+                    isShareOpen = true
+                    shareVideo(this, videoPath, "com.facebook.lite", shareLauncher)
+                } else {
+                    showToast(getString(StringIds.appNotInstalled), true)
+                }
+            }
+
+            IdRes.ivShareMore -> {
+                isShareOpen = true
+                shareVideo(this, videoPath, "", shareLauncher)
+            }
+
+            IdRes.ivPlayPause -> {
+                if (binding.videoView.isPlaying) pauseVideo()
+                else playVideo()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = VideoItemBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setupViews()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putBoolean("isShareOpen", isShareOpen)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        isShareOpen = savedInstanceState.getBoolean("isShareOpen", false)
+    }
+
+    override fun onResume() {
+        // Cleared before super.onResume() runs, so a return from sharing does not raise the
+        // splash.
+        if (isShareOpen) isShowSplashScreen = false
+        super.onResume()
+    }
+}

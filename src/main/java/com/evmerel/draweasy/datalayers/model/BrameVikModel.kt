@@ -1,0 +1,10 @@
+package com.evmerel.draweasy.datalayers.model
+
+import java.util.ArrayList
+
+/**
+ * Plain class, so equality compares references, not list or name contents.
+ */
+class BrameVikModel(
+    var lstBrameVik: ArrayList<BrameVikCategoryModel>, var name : String
+)

@@ -1,0 +1,45 @@
+package com.evmerel.draweasy.notification.workmanager
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import androidx.work.Worker
+import com.common.module.storage.AppPref
+import com.evmerel.draweasy.application.BaseApplication
+import app.res.StringIds
+import app.util.createSplashIntent
+import app.util.showNotification
+
+class NotificationWorkStart(val context: Context, workerParams: WorkerParameters) :
+    Worker(context, workerParams) {
+    override fun doWork(): Result {
+
+        val channelId = "${context.packageName}ANDROID"
+        val intent = createSplashIntent(context)
+        val title = context.resources.getString(StringIds.appName)
+        // The body is a fixed string resource, unlike the periodic workers, which take theirs from
+        // DrawingConstants.
+        val content = context.resources.getString(StringIds.notificationBody)
+
+        val prefs = AppPref.instance
+
+        val enabled: Boolean
+        enabled =
+            prefs.sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
+
+        // No notifications once ads have been removed
+        if (!enabled) {
+            showNotification(
+                context,
+                channelId,
+                (context.applicationContext as BaseApplication).generateRequestCode(),
+                title,
+                content,
+                intent
+            )
+        }
+
+        // This returns success whether or not anything was shown.
+        return Result.success()
+    }
+
+}

@@ -1,0 +1,7 @@
+package ranges;
+
+/**
+ * Declares no members of its own beyond those of BaseRange.
+ */
+public abstract class AbstractRange extends BaseRange {
+}
