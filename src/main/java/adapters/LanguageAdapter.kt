@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ThreeLayoutTwoImageOneTextBinding
-import app.listeners.LanguageClickListener
+import listeners.LanguageClickListener
 import app.res.CategoryIdRes
 import com.evmerel.draweasy.datalayers.model.LanguageModel
 

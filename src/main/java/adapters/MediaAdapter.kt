@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CardFourImageOneTextBinding
-import app.listeners.CategoryClickListener2
+import listeners.CategoryClickListener2
 import app.res.CategoryIdRes
 import com.bumptech.glide.Glide
 import com.evmerel.draweasy.datalayers.model.MediaModel
@@ -67,7 +67,7 @@ class MediaAdapter(
             holder.binding.imageThree.visibility = View.GONE
         }
         holder.itemView.setOnClickListener {
-            itemClickInterface.onPositionClicked(position)
+            itemClickInterface.onItemClick(position)
         }
         holder.itemView.setOnLongClickListener {
             // A long press turns on selectionMode and toggles the item; nothing in this class
@@ -75,16 +75,16 @@ class MediaAdapter(
             if (!selectionMode) {
                 selectionMode = true
             }
-            itemClickInterface.onMediaSelectChanged(item, position)
+            itemClickInterface.onItemSelectClick(item, position)
             true
         }
 
         holder.itemView.setOnClickListener {
             // In selection mode a tap toggles the item instead of reporting a click.
             if (selectionMode) {
-                itemClickInterface.onMediaSelectChanged(item, position)
+                itemClickInterface.onItemSelectClick(item, position)
             } else {
-                itemClickInterface.onPositionClicked(position)
+                itemClickInterface.onItemClick(position)
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.listeners.MediaPickListener
+import listeners.MediaPickListener
 import app.bramevik.MediaSelectFragment
 import com.evmerel.draweasy.activities.MySketchActivity
 import com.evmerel.draweasy.datalayers.model.MediaModel

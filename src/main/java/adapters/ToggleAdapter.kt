@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.TwoImageLottieBinding
-import app.listeners.CategoryClickListener2
+import listeners.CategoryClickListener2
 import app.res.CategoryIdRes
 import com.airbnb.lottie.LottieAnimationView
 
@@ -124,7 +124,7 @@ class ToggleAdapter(
             }
             // Called after the views are updated, and also when the row that is already checked is
             // clicked again.
-            itemClickInterface.onPositionClicked(position)
+            itemClickInterface.onItemClick(position)
         }
     }
 }

@@ -255,7 +255,7 @@ class BrameVikListFragment : Fragment(), CategorySelectionListener,
         startActivity(i)
     }
 
-    override fun onCategorySelected(position: Int) {
+    override fun onItemClick(position: Int) {
         val brameVik = traceBooks ?: return
         // The position indexes traceBooks directly and must lie inside it.
         if (brameVik[position].isPremiumCategory) {
@@ -267,7 +267,7 @@ class BrameVikListFragment : Fragment(), CategorySelectionListener,
         }
     }
 
-    override fun onMediaSelected(mediaModel: MediaModel, position: Int) {
+    override fun onItemSelectClick(mediaModel: MediaModel, position: Int) {
     }
 
     fun dismissDialog() {

@@ -102,7 +102,7 @@ class MediaSelectFragment : Fragment(), CategoryClickListener2 {
     override fun onItemClick(position: Int) {
         // Positions outside the list are ignored.
         if (position in 0 until mediaList.size) {
-            listener?.onMediaPick(mediaList[position].path, selectAll, position)
+            listener?.onMediaPicked(mediaList[position].path, selectAll, position)
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.res.IdRes;
 import app.res.LayoutIds;
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
@@ -79,19 +79,19 @@ public final class AnimationBinding {
     // that id.
     missingId: {
       id = IdRes.guideline;
-      Guideline guideline = (Guideline) ViewFinder.findViewById(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = IdRes.closeButton;
-      AppCompatImageView closeButton = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = IdRes.animationView;
-      LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findViewById(rootView, id);
+      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
@@ -99,7 +99,7 @@ public final class AnimationBinding {
       // The panel field is found under the includedPanel id, the same id CameraBinding2 uses.
       // Renaming that id in either layout affects both bindings.
       id = IdRes.includedPanel;
-      View panel = ViewFinder.findViewById(rootView, id);
+      View panel = ViewBindings.findChildViewById(rootView, id);
       if (panel == null) {
         break missingId;
       }
@@ -107,26 +107,26 @@ public final class AnimationBinding {
       RelativeLayoutBinding binding_panel = RelativeLayoutBinding.bind(panel);
 
       id = IdRes.titleText;
-      AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = IdRes.subtitleText;
-      AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = IdRes.actionText;
-      AppCompatTextView actionText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView actionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = IdRes.overlay;
       // The overlay is kept as a plain View, so any view class is accepted.
-      View overlay = ViewFinder.findViewById(rootView, id);
+      View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }

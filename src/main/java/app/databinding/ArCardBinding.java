@@ -16,7 +16,7 @@ import io.github.sceneview.ar.ARSceneView;
 
 import app.res.IdRes;
 import res.LayoutIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the AR card layout. Every field except bottomContainer comes
@@ -117,13 +117,13 @@ public final class ArCardBinding {
         int id;
         missingId: {
             id = IdRes.arCardTopContainer;
-            ConstraintLayout arCardTopContainer = (ConstraintLayout) ViewFinder.findRequiredViewById(rootView, id);
+            ConstraintLayout arCardTopContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (arCardTopContainer == null) {
                 break missingId;
             }
 
             id = IdRes.arCardMiddleContainer;
-            ConstraintLayout arCardMiddleContainer = (ConstraintLayout) ViewFinder.findRequiredViewById(rootView,
+            ConstraintLayout arCardMiddleContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
                     id);
             if (arCardMiddleContainer == null) {
                 break missingId;
@@ -134,7 +134,7 @@ public final class ArCardBinding {
             ConstraintLayout arCardBottomContainer = (ConstraintLayout) rootView;
 
             id = IdRes.arCardCard;
-            CardView arCardCard = (CardView) ViewFinder.findRequiredViewById(rootView, id);
+            CardView arCardCard = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (arCardCard == null) {
                 break missingId;
             }
@@ -142,38 +142,38 @@ public final class ArCardBinding {
             // This uses the shared IdRes.imageFirst rather than an arCard-specific id.
             // PanelBinding and CameraBinding look up the same id in their own roots.
             id = IdRes.imageFirst;
-            AppCompatImageView imageFirst = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatImageView imageFirst = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageFirst == null) {
                 break missingId;
             }
 
             id = IdRes.arCardImageSecond;
-            AppCompatImageView imageSecond = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatImageView imageSecond = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageSecond == null) {
                 break missingId;
             }
 
             id = IdRes.arCardImageThird;
-            AppCompatImageView imageThird = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatImageView imageThird = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageThird == null) {
                 break missingId;
             }
 
             id = IdRes.arCardImageFourth;
-            AppCompatImageView imageFourth = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatImageView imageFourth = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageFourth == null) {
                 break missingId;
             }
 
             id = IdRes.arCardAnimation;
-            LottieAnimationView arCardAnimation = (LottieAnimationView) ViewFinder.findRequiredViewById(rootView,
+            LottieAnimationView arCardAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView,
                     id);
             if (arCardAnimation == null) {
                 break missingId;
             }
 
             id = IdRes.arCardOverlay;
-            RectangleOverlayView arCardOverlay = (RectangleOverlayView) ViewFinder.findRequiredViewById(rootView,
+            RectangleOverlayView arCardOverlay = (RectangleOverlayView) ViewBindings.findChildViewById(rootView,
                     id);
             if (arCardOverlay == null) {
                 break missingId;
@@ -182,31 +182,31 @@ public final class ArCardBinding {
             // The cast requires the view at this id to be an ARSceneView. Any other class fails
             // with ClassCastException, not with the missing-view message.
             id = IdRes.arCardSceneView;
-            ARSceneView arCardSceneView = (ARSceneView) ViewFinder.findRequiredViewById(rootView, id);
+            ARSceneView arCardSceneView = (ARSceneView) ViewBindings.findChildViewById(rootView, id);
             if (arCardSceneView == null) {
                 break missingId;
             }
 
             id = IdRes.arCardTextFirst;
-            AppCompatTextView arCardTextFirst = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatTextView arCardTextFirst = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (arCardTextFirst == null) {
                 break missingId;
             }
 
             id = IdRes.arCardTextSecond;
-            AppCompatTextView arCardTextSecond = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatTextView arCardTextSecond = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (arCardTextSecond == null) {
                 break missingId;
             }
 
             id = IdRes.arCardTextThird;
-            AppCompatTextView arCardTextThird = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatTextView arCardTextThird = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (arCardTextThird == null) {
                 break missingId;
             }
 
             id = IdRes.arCardTextFourth;
-            AppCompatTextView arCardTextFourth = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatTextView arCardTextFourth = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (arCardTextFourth == null) {
                 break missingId;
             }

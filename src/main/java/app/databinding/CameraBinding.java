@@ -11,7 +11,7 @@ import com.otaliastudios.cameraview.CameraView;
 
 import app.res.IdRes;
 import res.LayoutIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the camera layout. All five child fields are checked, so none is null once
@@ -72,7 +72,7 @@ public final class CameraBinding {
         int id;
         missingId: {
             id = IdRes.cameraView;
-            CameraView cameraView = (CameraView) ViewFinder.findRequiredViewById(rootView, id);
+            CameraView cameraView = (CameraView) ViewBindings.findChildViewById(rootView, id);
             if (cameraView == null) {
                 break missingId;
             }
@@ -80,25 +80,25 @@ public final class CameraBinding {
             // imageFirst uses the shared IdRes.imageFirst, the same id used by PanelBinding and
             // ArCardBinding.
             id = IdRes.imageFirst;
-            AppCompatImageView imageFirst = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatImageView imageFirst = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageFirst == null) {
                 break missingId;
             }
 
             id = IdRes.cameraImageSecond;
-            AppCompatImageView imageSecond = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatImageView imageSecond = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageSecond == null) {
                 break missingId;
             }
 
             id = IdRes.cameraImageThird;
-            AppCompatImageView imageThird = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatImageView imageThird = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageThird == null) {
                 break missingId;
             }
 
             id = IdRes.cameraImageFourth;
-            AppCompatImageView imageFourth = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatImageView imageFourth = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageFourth == null) {
                 break missingId;
             }

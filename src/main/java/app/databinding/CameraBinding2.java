@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.IdRes;
 import app.res.LayoutIds;
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.evmerel.draweasy.utils.view.GridLines;
 import com.otaliastudios.cameraview.CameraView;
 
@@ -199,13 +199,13 @@ public final class CameraBinding2 {
       id = IdRes.cameraView;
       // A view that has the right id but a different class fails here with ClassCastException, not
       // with the missing-view exception.
-      CameraView cameraView = (CameraView) ViewFinder.findViewById(rootView, id);
+      CameraView cameraView = (CameraView) ViewBindings.findChildViewById(rootView, id);
       if (cameraView == null) {
         break missingId;
       }
 
       id = IdRes.controlsPanel;
-      ConstraintLayout controlsPanel = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
+      ConstraintLayout controlsPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (controlsPanel == null) {
         break missingId;
       }
@@ -215,103 +215,103 @@ public final class CameraBinding2 {
       RelativeLayout overlayLayout = (RelativeLayout) rootView;
 
       id = IdRes.settingsPanel;
-      ConstraintLayout settingsPanel = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
+      ConstraintLayout settingsPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsPanel == null) {
         break missingId;
       }
 
       id = IdRes.modePanel;
-      ConstraintLayout modePanel = (ConstraintLayout) ViewFinder.findViewById(rootView, id);
+      ConstraintLayout modePanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (modePanel == null) {
         break missingId;
       }
 
       id = IdRes.previewCard;
-      CardView previewCard = (CardView) ViewFinder.findViewById(rootView, id);
+      CardView previewCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (previewCard == null) {
         break missingId;
       }
 
       id = IdRes.toolsRow;
-      LinearLayout toolsRow = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      LinearLayout toolsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolsRow == null) {
         break missingId;
       }
 
       id = IdRes.gridLines;
-      GridLines gridLines = (GridLines) ViewFinder.findViewById(rootView, id);
+      GridLines gridLines = (GridLines) ViewBindings.findChildViewById(rootView, id);
       if (gridLines == null) {
         break missingId;
       }
 
       id = IdRes.flashButton;
-      AppCompatImageView flashButton = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      AppCompatImageView flashButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (flashButton == null) {
         break missingId;
       }
 
       id = IdRes.switchButton;
-      AppCompatImageView switchButton = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      AppCompatImageView switchButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (switchButton == null) {
         break missingId;
       }
 
       id = IdRes.captureButton;
-      AppCompatImageView captureButton = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      AppCompatImageView captureButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (captureButton == null) {
         break missingId;
       }
 
       id = IdRes.galleryButton;
-      AppCompatImageView galleryButton = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      AppCompatImageView galleryButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (galleryButton == null) {
         break missingId;
       }
 
       id = IdRes.timerButton;
-      AppCompatImageView timerButton = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      AppCompatImageView timerButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (timerButton == null) {
         break missingId;
       }
 
       id = IdRes.ratioButton;
-      AppCompatImageView ratioButton = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      AppCompatImageView ratioButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ratioButton == null) {
         break missingId;
       }
 
       id = IdRes.filterButton;
-      AppCompatImageView filterButton = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      AppCompatImageView filterButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (filterButton == null) {
         break missingId;
       }
 
       id = IdRes.settingsButton;
-      AppCompatImageView settingsButton = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      AppCompatImageView settingsButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingsButton == null) {
         break missingId;
       }
 
       id = IdRes.zoomButton;
-      AppCompatImageView zoomButton = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      AppCompatImageView zoomButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (zoomButton == null) {
         break missingId;
       }
 
       id = IdRes.exposureButton;
-      AppCompatImageView exposureButton = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      AppCompatImageView exposureButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (exposureButton == null) {
         break missingId;
       }
 
       id = IdRes.gridButton;
-      AppCompatImageView gridButton = (AppCompatImageView) ViewFinder.findViewById(rootView, id);
+      AppCompatImageView gridButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (gridButton == null) {
         break missingId;
       }
 
       id = IdRes.bottomOverlay;
-      RelativeLayout bottomOverlay = (RelativeLayout) ViewFinder.findViewById(rootView, id);
+      RelativeLayout bottomOverlay = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomOverlay == null) {
         break missingId;
       }
@@ -319,117 +319,117 @@ public final class CameraBinding2 {
       id = IdRes.includedPanel;
       // The included layout is fetched as a plain View and handed to its own binding, so its
       // children are reached through includedPanel rather than as fields of this class.
-      View includedPanel = ViewFinder.findViewById(rootView, id);
+      View includedPanel = ViewBindings.findChildViewById(rootView, id);
       if (includedPanel == null) {
         break missingId;
       }
       RelativeLayoutBinding binding_includedPanel = RelativeLayoutBinding.bind(includedPanel);
 
       id = IdRes.zoomSeekBar;
-      AppCompatSeekBar zoomSeekBar = (AppCompatSeekBar) ViewFinder.findViewById(rootView, id);
+      AppCompatSeekBar zoomSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (zoomSeekBar == null) {
         break missingId;
       }
 
       id = IdRes.exposureSeekBar;
-      AppCompatSeekBar exposureSeekBar = (AppCompatSeekBar) ViewFinder.findViewById(rootView, id);
+      AppCompatSeekBar exposureSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (exposureSeekBar == null) {
         break missingId;
       }
 
       id = IdRes.sliderRow;
-      LinearLayout sliderRow = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      LinearLayout sliderRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sliderRow == null) {
         break missingId;
       }
 
       id = IdRes.statusText;
-      AppCompatTextView statusText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = IdRes.timerText;
-      AppCompatTextView timerText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView timerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (timerText == null) {
         break missingId;
       }
 
       id = IdRes.ratioText;
-      AppCompatTextView ratioText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView ratioText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ratioText == null) {
         break missingId;
       }
 
       id = IdRes.zoomText;
-      AppCompatTextView zoomText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView zoomText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (zoomText == null) {
         break missingId;
       }
 
       id = IdRes.exposureText;
-      AppCompatTextView exposureText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView exposureText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (exposureText == null) {
         break missingId;
       }
 
       id = IdRes.fpsText;
-      AppCompatTextView fpsText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView fpsText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fpsText == null) {
         break missingId;
       }
 
       id = IdRes.resolutionText;
-      AppCompatTextView resolutionText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView resolutionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (resolutionText == null) {
         break missingId;
       }
 
       id = IdRes.bitrateText;
-      AppCompatTextView bitrateText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView bitrateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bitrateText == null) {
         break missingId;
       }
 
       id = IdRes.focusText;
-      AppCompatTextView focusText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView focusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (focusText == null) {
         break missingId;
       }
 
       id = IdRes.whiteBalanceText;
-      AppCompatTextView whiteBalanceText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView whiteBalanceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (whiteBalanceText == null) {
         break missingId;
       }
 
       id = IdRes.isoText;
-      AppCompatTextView isoText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView isoText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (isoText == null) {
         break missingId;
       }
 
       id = IdRes.shutterText;
-      AppCompatTextView shutterText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView shutterText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (shutterText == null) {
         break missingId;
       }
 
       id = IdRes.qualityText;
-      AppCompatTextView qualityText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView qualityText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (qualityText == null) {
         break missingId;
       }
 
       id = IdRes.infoText;
-      AppCompatTextView infoText = (AppCompatTextView) ViewFinder.findViewById(rootView, id);
+      AppCompatTextView infoText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
       id = IdRes.dividerView;
       // No cast is applied, so the divider may be any View subclass.
-      View dividerView = ViewFinder.findViewById(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import app.res.IdRes;
 import app.res.LayoutIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single image of the card_image layout. Here the root is a CardView, not a
@@ -57,7 +57,7 @@ public final class CardImageBinding {
     int id;
     missingId: {
       id = IdRes.iv_card_image;
-      AppCompatImageView image = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

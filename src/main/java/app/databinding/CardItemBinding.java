@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +88,7 @@ public final class CardItemBinding {
     int id;
     missingId: {
       id = IdRes.cardItemCard;
-      CardView cardView = I1.a_2.a(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -95,28 +96,28 @@ public final class CardItemBinding {
       id = IdRes.cardItemGuideline;
       // Not checked, so a missing guideline stays null. The next assignment replaces id, so the
       // guideline's id is never reported.
-      Guideline guideline = I1.a_2.a(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
 
       id = IdRes.cardItemImage1;
-      AppCompatImageView image1 = I1.a_2.a(rootView, id);
+      AppCompatImageView image1 = ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
       id = IdRes.cardItemImage2;
-      AppCompatImageView image2 = I1.a_2.a(rootView, id);
+      AppCompatImageView image2 = ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
       id = IdRes.cardItemImage3;
-      AppCompatImageView image3 = I1.a_2.a(rootView, id);
+      AppCompatImageView image3 = ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
       id = IdRes.toolbar;
-      View toolbar = I1.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -128,20 +129,20 @@ public final class CardItemBinding {
       RelativeLayout relativeLayout = (RelativeLayout) rootView;
 
       id = IdRes.tabs;
-      View tabs = I1.a_2.a(rootView, id);
+      View tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
       ToolbarSixImageFourTextBinding binding_tabs = ToolbarSixImageFourTextBinding.bind(tabs);
 
       id = IdRes.cardItemText1;
-      AppCompatTextView text1 = I1.a_2.a(rootView, id);
+      AppCompatTextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = IdRes.cardItemText2;
-      AppCompatTextView text2 = I1.a_2.a(rootView, id);
+      AppCompatTextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }

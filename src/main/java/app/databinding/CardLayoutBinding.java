@@ -17,7 +17,7 @@ import app.res.LayoutIds;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of one inflated layout, created only through bind or the inflate
@@ -133,76 +133,76 @@ public final class CardLayoutBinding {
         int id;
         missingId: {
             id = IdRes.D;
-            ConstraintLayout container = ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = IdRes.b0;
-            CardView card = ViewFinder.findChildViewById(rootView, id);
+            CardView card = ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
             // The guideline is optional
-            Guideline guideline = ViewFinder.findChildViewById(rootView, IdRes.p0);
+            Guideline guideline = ViewBindings.findChildViewById(rootView, IdRes.p0);
 
             id = IdRes.X0;
-            AppCompatImageView iconLeft = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView iconLeft = ViewBindings.findChildViewById(rootView, id);
             if (iconLeft == null) {
                 break missingId;
             }
 
             id = IdRes.k1;
-            AppCompatImageView iconRight = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView iconRight = ViewBindings.findChildViewById(rootView, id);
             if (iconRight == null) {
                 break missingId;
             }
 
             id = IdRes.s1;
-            AppCompatImageView iconTop = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView iconTop = ViewBindings.findChildViewById(rootView, id);
             if (iconTop == null) {
                 break missingId;
             }
 
             id = IdRes.C1;
-            AppCompatImageView iconBottom = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView iconBottom = ViewBindings.findChildViewById(rootView, id);
             if (iconBottom == null) {
                 break missingId;
             }
 
             id = IdRes.U1;
-            AppCompatImageView iconStart = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView iconStart = ViewBindings.findChildViewById(rootView, id);
             if (iconStart == null) {
                 break missingId;
             }
 
             id = IdRes.X1;
-            AppCompatImageView iconEnd = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
             if (iconEnd == null) {
                 break missingId;
             }
 
             id = IdRes.h2;
-            LottieAnimationView animation = ViewFinder.findChildViewById(rootView, id);
+            LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
             if (animation == null) {
                 break missingId;
             }
 
             id = IdRes.D2;
-            ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = IdRes.F2;
-            ProgressBar progressBarSecondary = ViewFinder.findChildViewById(rootView, id);
+            ProgressBar progressBarSecondary = ViewBindings.findChildViewById(rootView, id);
             if (progressBarSecondary == null) {
                 break missingId;
             }
 
             id = IdRes.K2;
-            View placeholderView = ViewFinder.findChildViewById(rootView, id);
+            View placeholderView = ViewBindings.findChildViewById(rootView, id);
             if (placeholderView == null) {
                 break missingId;
             }
@@ -215,38 +215,38 @@ public final class CardLayoutBinding {
             RelativeLayout rootView2 = (RelativeLayout) rootView;
 
             id = IdRes.q3;
-            View footerView = ViewFinder.findChildViewById(rootView, id);
+            View footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }
             ToolbarSixImageFourTextBinding footer = ToolbarSixImageFourTextBinding.bind(footerView);
 
             id = IdRes.i4;
-            AppCompatTextView titleText = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = IdRes.x4;
-            AppCompatTextView subtitleText = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = IdRes.d5;
-            AppCompatTextView labelText = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
             id = IdRes.l5;
-            AppCompatTextView valueText = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = IdRes.R5;
-            AppCompatTextView captionText = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }

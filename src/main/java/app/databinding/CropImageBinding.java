@@ -14,7 +14,7 @@ import com.evmerel.draweasy.utils.extensions.CropOverlayView;
 
 import app.res.IdRes;
 import app.res.LayoutIds;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the crop_image layout. Unlike the other bindings here, layoutView is a
@@ -90,40 +90,40 @@ public final class CropImageBinding {
     missingId: {
       id = IdRes.crop_overlay;
       // The view under this ID must be a CropOverlayView; any other class fails the cast.
-      final CropOverlayView cropOverlay = ((CropOverlayView)(ViewFinder.findChildViewById(rootView, id)));
+      final CropOverlayView cropOverlay = ((CropOverlayView)(ViewBindings.findChildViewById(rootView, id)));
       if(cropOverlay == null) {
         break missingId;
       }
 
       id = IdRes.crop_image;
-      final AppCompatImageView imageView = ((AppCompatImageView)(ViewFinder.findChildViewById(rootView, id)));
+      final AppCompatImageView imageView = ((AppCompatImageView)(ViewBindings.findChildViewById(rootView, id)));
       if(imageView == null) {
         break missingId;
       }
 
       // This is required, unlike the root-cast layoutView in the sibling bindings.
       id = IdRes.crop_image_container;
-      final RelativeLayout layoutView = ((RelativeLayout)(ViewFinder.findChildViewById(rootView, id)));
+      final RelativeLayout layoutView = ((RelativeLayout)(ViewBindings.findChildViewById(rootView, id)));
       if(layoutView == null) {
         break missingId;
       }
 
       id = IdRes.include_toolbar;
-      final View toolbarView = ViewFinder.findChildViewById(rootView, id);
+      final View toolbarView = ViewBindings.findChildViewById(rootView, id);
       if(toolbarView == null) {
         break missingId;
       }
       final RelativeLayoutBinding toolbarView1 = RelativeLayoutBinding.bind(toolbarView);
 
       id = IdRes.include_toolbar_options;
-      final View toolbar2 = ViewFinder.findChildViewById(rootView, id);
+      final View toolbar2 = ViewBindings.findChildViewById(rootView, id);
       if(toolbar2 == null) {
         break missingId;
       }
       final ToolbarSixImageFourTextBinding toolbar21 = ToolbarSixImageFourTextBinding.bind(toolbar2);
 
       // Optional: it neither sets id nor breaks, so a missing note leaves the field null.
-      final AppCompatTextView note = ((AppCompatTextView)(ViewFinder.findChildViewById(rootView, IdRes.crop_note)));
+      final AppCompatTextView note = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, IdRes.crop_note)));
 
       // The root is cast only here, so a non-RelativeLayout root fails after all lookups have
       // passed.

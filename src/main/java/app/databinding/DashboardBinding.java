@@ -20,7 +20,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dashboard layout, each looked up once in bind. Only getRoot exposes the
@@ -186,89 +186,89 @@ public final class DashboardBinding {
 		// Views without a null check are optional; the id of the first missing required view is reported
 		int id;
 		id = ViewIds.top_panel;
-		ConstraintLayout topPanel = (ConstraintLayout) ViewFinder.find(view, id);
+		ConstraintLayout topPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
 		if (topPanel != null) {
 			id = ViewIds.bottom_panel;
-			ConstraintLayout bottomPanel = (ConstraintLayout) ViewFinder.find(view, id);
+			ConstraintLayout bottomPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
 			if (bottomPanel != null) {
 				// tabRow is found without a check and may be null. Its lookup overwrites id, but a
 				// later failure always sets id again before the throw.
 				id = ViewIds.tab_row;
-				LinearLayout tabRow = (LinearLayout) ViewFinder.find(view, id);
+				LinearLayout tabRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
 				id = ViewIds.content_panel;
-				ConstraintLayout contentPanel = (ConstraintLayout) ViewFinder.find(view, id);
+				ConstraintLayout contentPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
 				if (contentPanel != null) {
 					id = ViewIds.card1;
-					CardView card1 = (CardView) ViewFinder.find(view, id);
+					CardView card1 = (CardView) ViewBindings.findChildViewById(view, id);
 					if (card1 != null) {
 						id = ViewIds.card2;
-						CardView card2 = (CardView) ViewFinder.find(view, id);
+						CardView card2 = (CardView) ViewBindings.findChildViewById(view, id);
 						if (card2 != null) {
 							id = ViewIds.card3;
-							CardView card3 = (CardView) ViewFinder.find(view, id);
+							CardView card3 = (CardView) ViewBindings.findChildViewById(view, id);
 							if (card3 != null) {
 								id = ViewIds.card4;
-								CardView card4 = (CardView) ViewFinder.find(view, id);
+								CardView card4 = (CardView) ViewBindings.findChildViewById(view, id);
 								if (card4 != null) {
 									id = ViewIds.card5;
-									CardView card5 = (CardView) ViewFinder.find(view, id);
+									CardView card5 = (CardView) ViewBindings.findChildViewById(view, id);
 									if (card5 != null) {
 										id = ViewIds.search_field;
-										AppCompatEditText searchField = (AppCompatEditText) ViewFinder.find(view, id);
+										AppCompatEditText searchField = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
 										if (searchField != null) {
 											id = ViewIds.grid_layout;
 											// gridLayout is optional like tabRow and may be null.
 											// The guideline after it is required.
-											GridLayout gridLayout = (GridLayout) ViewFinder.find(view, id);
+											GridLayout gridLayout = (GridLayout) ViewBindings.findChildViewById(view, id);
 											id = ViewIds.dashboard_guideline;
-											Guideline guideline = (Guideline) ViewFinder.find(view, id);
+											Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, id);
 											// Unlike PlayerControlsBinding, where the guideline is
 											// optional, a missing guideline here stops the bind.
 											if (guideline != null) {
 												id = ViewIds.image1;
-												AppCompatImageView image1 = (AppCompatImageView) ViewFinder.find(view, id);
+												AppCompatImageView image1 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 												if (image1 != null) {
 													id = ViewIds.icon;
 													// image2 is looked up by the icon id, the same id
 													// ListScreenBinding uses for its icon view, so the
 													// layout must give this image the icon id.
-													AppCompatImageView image2 = (AppCompatImageView) ViewFinder.find(view, id);
+													AppCompatImageView image2 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 													if (image2 != null) {
 														id = ViewIds.image3;
-														AppCompatImageView image3 = (AppCompatImageView) ViewFinder.find(view, id);
+														AppCompatImageView image3 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 														if (image3 != null) {
 															id = ViewIds.image4;
-															AppCompatImageView image4 = (AppCompatImageView) ViewFinder.find(view, id);
+															AppCompatImageView image4 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 															if (image4 != null) {
 																id = ViewIds.image5;
-																AppCompatImageView image5 = (AppCompatImageView) ViewFinder.find(view, id);
+																AppCompatImageView image5 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 																if (image5 != null) {
 																	id = ViewIds.image6;
-																	AppCompatImageView image6 = (AppCompatImageView) ViewFinder.find(view, id);
+																	AppCompatImageView image6 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 																	if (image6 != null) {
 																		id = ViewIds.image7;
-																		AppCompatImageView image7 = (AppCompatImageView) ViewFinder.find(view, id);
+																		AppCompatImageView image7 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 																		if (image7 != null) {
 																			id = ViewIds.image8;
-																			AppCompatImageView image8 = (AppCompatImageView) ViewFinder.find(view, id);
+																			AppCompatImageView image8 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 																			if (image8 != null) {
 																				id = ViewIds.avatar1;
-																				ShapeableImageView avatar1 = (ShapeableImageView) ViewFinder.find(view, id);
+																				ShapeableImageView avatar1 = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
 																				if (avatar1 != null) {
 																					id = ViewIds.avatar2;
-																					ShapeableImageView avatar2 = (ShapeableImageView) ViewFinder.find(view, id);
+																					ShapeableImageView avatar2 = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
 																					if (avatar2 != null) {
 																						id = ViewIds.avatar3;
-																						ShapeableImageView avatar3 = (ShapeableImageView) ViewFinder.find(view, id);
+																						ShapeableImageView avatar3 = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
 																						if (avatar3 != null) {
 																							id = ViewIds.avatar4;
-																							ShapeableImageView avatar4 = (ShapeableImageView) ViewFinder.find(view, id);
+																							ShapeableImageView avatar4 = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
 																							if (avatar4 != null) {
 																								id = ViewIds.badge;
-																								AppCompatImageView badgeView = (AppCompatImageView) ViewFinder.find(view, id);
+																								AppCompatImageView badgeView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 																								if (badgeView != null) {
 																									id = ViewIds.header;
-																									View header = ViewFinder.find(view, id);
+																									View header = ViewBindings.findChildViewById(view, id);
 																									if (header != null) {
 																										// The header's binding is built as soon as the
 																										// header view is found, before the remaining lookups
@@ -278,37 +278,37 @@ public final class DashboardBinding {
 																										// object getRoot returns.
 																										RelativeLayout toolbarContainer = (RelativeLayout) view;
 																										id = ViewIds.tab_scroll;
-																										HorizontalScrollView tabScroll = (HorizontalScrollView) ViewFinder.find(view, id);
+																										HorizontalScrollView tabScroll = (HorizontalScrollView) ViewBindings.findChildViewById(view, id);
 																										if (tabScroll != null) {
 																											id = ViewIds.toolbar;
-																											Toolbar toolbar = (Toolbar) ViewFinder.find(view, id);
+																											Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
 																											if (toolbar != null) {
 																												id = ViewIds.label1;
-																												AppCompatTextView label1 = (AppCompatTextView) ViewFinder.find(view, id);
+																												AppCompatTextView label1 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 																												if (label1 != null) {
 																													id = ViewIds.label2;
-																													AppCompatTextView label2 = (AppCompatTextView) ViewFinder.find(view, id);
+																													AppCompatTextView label2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 																													if (label2 != null) {
 																														id = ViewIds.label3;
-																														AppCompatTextView label3 = (AppCompatTextView) ViewFinder.find(view, id);
+																														AppCompatTextView label3 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 																														if (label3 != null) {
 																															id = ViewIds.label4;
-																															AppCompatTextView label4 = (AppCompatTextView) ViewFinder.find(view, id);
+																															AppCompatTextView label4 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 																															if (label4 != null) {
 																																id = ViewIds.label5;
-																																AppCompatTextView label5 = (AppCompatTextView) ViewFinder.find(view, id);
+																																AppCompatTextView label5 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 																																if (label5 != null) {
 																																	id = ViewIds.info_text;
 																																	// label6 is looked up by the info_text id, not a
 																																	// label id, so the layout must give that text view
 																																	// info_text.
-																																	AppCompatTextView label6 = (AppCompatTextView) ViewFinder.find(view, id);
+																																	AppCompatTextView label6 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 																																	if (label6 != null) {
 																																		id = ViewIds.label7;
-																																		AppCompatTextView label7 = (AppCompatTextView) ViewFinder.find(view, id);
+																																		AppCompatTextView label7 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 																																		if (label7 != null) {
 																																			id = ViewIds.label8;
-																																			AppCompatTextView label8 = (AppCompatTextView) ViewFinder.find(view, id);
+																																			AppCompatTextView label8 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 																																			if (label8 != null) {
 																																				// Thirty-eight arguments go in the constructor's
 																																				// parameter order. Many share a type, so a swapped

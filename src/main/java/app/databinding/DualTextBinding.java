@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.res.IdRes;
 import app.res.LayoutIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with two required text views. Either both are found or bind throws.
@@ -61,13 +61,13 @@ public final class DualTextBinding {
     int id;
     missingId: {
       id = IdRes.firstText;
-      AppCompatTextView firstText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = IdRes.secondText;
-      AppCompatTextView secondText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.res.IdRes;
 import app.res.LayoutIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a form layout with one input field and three text views, all required.
@@ -72,25 +72,25 @@ public final class EditTextFormBinding {
       // inputField is checked first, so a missing input is reported even when the text views are
       // missing too.
       id = IdRes.inputField;
-      AppCompatEditText inputField = ViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
       id = IdRes.firstText;
-      AppCompatTextView firstText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = IdRes.secondText;
-      AppCompatTextView secondText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = IdRes.thirdText;
-      AppCompatTextView thirdText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }

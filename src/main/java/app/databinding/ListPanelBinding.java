@@ -12,7 +12,7 @@ import com.common.module.view.CustomRecyclerView;
 
 import app.res.IdRes;
 import app.res.LayoutIds;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the list_panel layout. Every field is non-null once bind returns, and
@@ -76,7 +76,7 @@ public final class ListPanelBinding {
     int id;
     missingId: {
       id = IdRes.include_toolbar;
-      final View toolbarView = ViewFinder.findChildViewById(rootView, id);
+      final View toolbarView = ViewBindings.findChildViewById(rootView, id);
       if(toolbarView == null) {
         break missingId;
       }
@@ -88,13 +88,13 @@ public final class ListPanelBinding {
       final RelativeLayout layoutView = (RelativeLayout) rootView;
 
       id = IdRes.list_panel_recycler;
-      final CustomRecyclerView toolbar2 = ((CustomRecyclerView)(ViewFinder.findChildViewById(rootView, id)));
+      final CustomRecyclerView toolbar2 = ((CustomRecyclerView)(ViewBindings.findChildViewById(rootView, id)));
       if(toolbar2 == null) {
         break missingId;
       }
 
       id = IdRes.include_toolbar_options;
-      final View toolbar3 = ViewFinder.findChildViewById(rootView, id);
+      final View toolbar3 = ViewBindings.findChildViewById(rootView, id);
       if(toolbar3 == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ListScreenBinding {
 	private final RelativeLayout rootView;
@@ -61,10 +61,10 @@ public final class ListScreenBinding {
 		// The id of the first missing required view is reported
 		int id;
 		id = ViewIds.icon;
-		AppCompatImageView iconView = (AppCompatImageView) ViewFinder.find(view, id);
+		AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 		if (iconView != null) {
 			id = ViewIds.header;
-			View header = ViewFinder.find(view, id);
+			View header = ViewBindings.findChildViewById(view, id);
 			if (header != null) {
 				// The header's binding is built as soon as the header view is found, before the
 				// remaining lookups run.
@@ -72,15 +72,15 @@ public final class ListScreenBinding {
 				// container is the root view itself, the same object getRoot returns.
 				RelativeLayout container = (RelativeLayout) view;
 				id = ViewIds.recycler_view;
-				RecyclerView recyclerView = (RecyclerView) ViewFinder.find(view, id);
+				RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
 				if (recyclerView != null) {
 					id = ViewIds.toolbar;
-					Toolbar toolbar = (Toolbar) ViewFinder.find(view, id);
+					Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
 					if (toolbar != null) {
 						id = ViewIds.info_text;
 						// The empty text is found by the info_text id, which DashboardBinding also
 						// uses, for label6.
-						AppCompatTextView emptyText = (AppCompatTextView) ViewFinder.find(view, id);
+						AppCompatTextView emptyText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 						if (emptyText != null) {
 							// No lookup here is optional. The root must also be a RelativeLayout
 							// or this cast fails.

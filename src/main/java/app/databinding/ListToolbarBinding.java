@@ -14,7 +14,7 @@ import com.common.module.view.CustomRecyclerView;
 
 import app.res.IdRes;
 import res.LayoutIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the list layout with a toolbar. Its root is a RelativeLayout, and content is
@@ -102,31 +102,31 @@ public final class ListToolbarBinding {
         int id;
         missingId: {
             id = IdRes.listImageFirst;
-            AppCompatImageView imageFirst = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatImageView imageFirst = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageFirst == null) {
                 break missingId;
             }
 
             id = IdRes.listImageSecond;
-            AppCompatImageView imageSecond = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatImageView imageSecond = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageSecond == null) {
                 break missingId;
             }
 
             id = IdRes.listImageThird;
-            AppCompatImageView imageThird = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatImageView imageThird = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageThird == null) {
                 break missingId;
             }
 
             id = IdRes.listImageFourth;
-            AppCompatImageView imageFourth = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatImageView imageFourth = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageFourth == null) {
                 break missingId;
             }
 
             id = IdRes.listProgressBar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findRequiredViewById(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
@@ -136,7 +136,7 @@ public final class ListToolbarBinding {
             RelativeLayout content = (RelativeLayout) rootView;
 
             id = IdRes.listRecyclerView;
-            CustomRecyclerView recyclerView = (CustomRecyclerView) ViewFinder.findRequiredViewById(rootView, id);
+            CustomRecyclerView recyclerView = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
@@ -144,25 +144,25 @@ public final class ListToolbarBinding {
             id = IdRes.listToolbar;
             // The cast needs the androidx Toolbar class. A platform Toolbar at this id throws
             // ClassCastException.
-            Toolbar toolbar = (Toolbar) ViewFinder.findRequiredViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = IdRes.listTextFirst;
-            AppCompatTextView textFirst = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatTextView textFirst = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textFirst == null) {
                 break missingId;
             }
 
             id = IdRes.listTextSecond;
-            AppCompatTextView textSecond = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatTextView textSecond = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textSecond == null) {
                 break missingId;
             }
 
             id = IdRes.listTextThird;
-            AppCompatTextView textThird = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatTextView textThird = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textThird == null) {
                 break missingId;
             }

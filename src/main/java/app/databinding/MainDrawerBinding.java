@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -252,7 +253,7 @@ public final class MainDrawerBinding {
       // id is set before each lookup so that a break reports this view's id and not the previous
       // one.
       id = IdRes.drawerPanel1;
-      ConstraintLayout panel1 = I1.a_2.a(rootView, id);
+      ConstraintLayout panel1 = ViewBindings.findChildViewById(rootView, id);
       if (panel1 == null) {
         break missingId;
       }
@@ -260,46 +261,46 @@ public final class MainDrawerBinding {
       id = IdRes.drawerPanel2;
       // No null check: a missing panel2 stays null. The next assignment overwrites id, so panel2
       // can never appear in the error message.
-      ConstraintLayout panel2 = I1.a_2.a(rootView, id);
+      ConstraintLayout panel2 = ViewBindings.findChildViewById(rootView, id);
 
       id = IdRes.drawerPanel3;
-      ConstraintLayout panel3 = I1.a_2.a(rootView, id);
+      ConstraintLayout panel3 = ViewBindings.findChildViewById(rootView, id);
       if (panel3 == null) {
         break missingId;
       }
 
       id = IdRes.drawerPanel4;
-      ConstraintLayout panel4 = I1.a_2.a(rootView, id);
+      ConstraintLayout panel4 = ViewBindings.findChildViewById(rootView, id);
       if (panel4 == null) {
         break missingId;
       }
 
       id = IdRes.drawerPanel5;
-      ConstraintLayout panel5 = I1.a_2.a(rootView, id);
+      ConstraintLayout panel5 = ViewBindings.findChildViewById(rootView, id);
       if (panel5 == null) {
         break missingId;
       }
 
       id = IdRes.drawerPanel6;
-      ConstraintLayout panel6 = I1.a_2.a(rootView, id);
+      ConstraintLayout panel6 = ViewBindings.findChildViewById(rootView, id);
       if (panel6 == null) {
         break missingId;
       }
 
       id = IdRes.drawerPanel7;
-      ConstraintLayout panel7 = I1.a_2.a(rootView, id);
+      ConstraintLayout panel7 = ViewBindings.findChildViewById(rootView, id);
       if (panel7 == null) {
         break missingId;
       }
 
       id = IdRes.drawerPanel8;
-      ConstraintLayout panel8 = I1.a_2.a(rootView, id);
+      ConstraintLayout panel8 = ViewBindings.findChildViewById(rootView, id);
       if (panel8 == null) {
         break missingId;
       }
 
       id = IdRes.drawerCard;
-      CardView cardView = I1.a_2.a(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -309,142 +310,142 @@ public final class MainDrawerBinding {
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
       id = IdRes.drawerGuideline;
-      Guideline guideline = I1.a_2.a(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
 
       id = IdRes.drawerImage1;
-      AppCompatImageView image1 = I1.a_2.a(rootView, id);
+      AppCompatImageView image1 = ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
       id = IdRes.drawerImage2;
-      AppCompatImageView image2 = I1.a_2.a(rootView, id);
+      AppCompatImageView image2 = ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
       id = IdRes.drawerImage3;
-      AppCompatImageView image3 = I1.a_2.a(rootView, id);
+      AppCompatImageView image3 = ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
       id = IdRes.drawerImage4;
-      AppCompatImageView image4 = I1.a_2.a(rootView, id);
+      AppCompatImageView image4 = ViewBindings.findChildViewById(rootView, id);
       if (image4 == null) {
         break missingId;
       }
 
       id = IdRes.drawerImage5;
-      AppCompatImageView image5 = I1.a_2.a(rootView, id);
+      AppCompatImageView image5 = ViewBindings.findChildViewById(rootView, id);
       if (image5 == null) {
         break missingId;
       }
 
       id = IdRes.drawerImage6;
-      AppCompatImageView image6 = I1.a_2.a(rootView, id);
+      AppCompatImageView image6 = ViewBindings.findChildViewById(rootView, id);
       if (image6 == null) {
         break missingId;
       }
 
       id = IdRes.drawerImage7;
-      AppCompatImageView image7 = I1.a_2.a(rootView, id);
+      AppCompatImageView image7 = ViewBindings.findChildViewById(rootView, id);
       if (image7 == null) {
         break missingId;
       }
 
       id = IdRes.drawerImage8;
-      AppCompatImageView image8 = I1.a_2.a(rootView, id);
+      AppCompatImageView image8 = ViewBindings.findChildViewById(rootView, id);
       if (image8 == null) {
         break missingId;
       }
 
       id = IdRes.drawerImage9;
-      AppCompatImageView image9 = I1.a_2.a(rootView, id);
+      AppCompatImageView image9 = ViewBindings.findChildViewById(rootView, id);
       if (image9 == null) {
         break missingId;
       }
 
       id = IdRes.drawerImage10;
-      AppCompatImageView image10 = I1.a_2.a(rootView, id);
+      AppCompatImageView image10 = ViewBindings.findChildViewById(rootView, id);
       if (image10 == null) {
         break missingId;
       }
 
       id = IdRes.drawerImage11;
-      AppCompatImageView image11 = I1.a_2.a(rootView, id);
+      AppCompatImageView image11 = ViewBindings.findChildViewById(rootView, id);
       if (image11 == null) {
         break missingId;
       }
 
       id = IdRes.drawerImage12;
-      AppCompatImageView image12 = I1.a_2.a(rootView, id);
+      AppCompatImageView image12 = ViewBindings.findChildViewById(rootView, id);
       if (image12 == null) {
         break missingId;
       }
 
       id = IdRes.drawerImage13;
-      AppCompatImageView image13 = I1.a_2.a(rootView, id);
+      AppCompatImageView image13 = ViewBindings.findChildViewById(rootView, id);
       if (image13 == null) {
         break missingId;
       }
 
       id = IdRes.drawerImage14;
-      AppCompatImageView image14 = I1.a_2.a(rootView, id);
+      AppCompatImageView image14 = ViewBindings.findChildViewById(rootView, id);
       if (image14 == null) {
         break missingId;
       }
 
       id = IdRes.drawerAnimation1;
-      LottieAnimationView animation1 = I1.a_2.a(rootView, id);
+      LottieAnimationView animation1 = ViewBindings.findChildViewById(rootView, id);
       if (animation1 == null) {
         break missingId;
       }
 
       id = IdRes.drawerAnimation2;
-      LottieAnimationView animation2 = I1.a_2.a(rootView, id);
+      LottieAnimationView animation2 = ViewBindings.findChildViewById(rootView, id);
       if (animation2 == null) {
         break missingId;
       }
 
       id = IdRes.drawerAnimation3;
-      LottieAnimationView animation3 = I1.a_2.a(rootView, id);
+      LottieAnimationView animation3 = ViewBindings.findChildViewById(rootView, id);
       if (animation3 == null) {
         break missingId;
       }
 
       id = IdRes.drawerAnimation4;
-      LottieAnimationView animation4 = I1.a_2.a(rootView, id);
+      LottieAnimationView animation4 = ViewBindings.findChildViewById(rootView, id);
       if (animation4 == null) {
         break missingId;
       }
 
       id = IdRes.drawerAnimation5;
-      LottieAnimationView animation5 = I1.a_2.a(rootView, id);
+      LottieAnimationView animation5 = ViewBindings.findChildViewById(rootView, id);
       if (animation5 == null) {
         break missingId;
       }
 
       id = IdRes.drawerAnimation6;
-      LottieAnimationView animation6 = I1.a_2.a(rootView, id);
+      LottieAnimationView animation6 = ViewBindings.findChildViewById(rootView, id);
       if (animation6 == null) {
         break missingId;
       }
 
       id = IdRes.drawerRelativeLayout1;
-      RelativeLayout relativeLayout1 = I1.a_2.a(rootView, id);
+      RelativeLayout relativeLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout1 == null) {
         break missingId;
       }
 
       id = IdRes.navigationView;
-      NavigationView navigationView = I1.a_2.a(rootView, id);
+      NavigationView navigationView = ViewBindings.findChildViewById(rootView, id);
       if (navigationView == null) {
         break missingId;
       }
 
       id = IdRes.toolbar;
-      View toolbar = I1.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -453,75 +454,75 @@ public final class MainDrawerBinding {
       RelativeLayoutBinding binding_toolbar = RelativeLayoutBinding.bind(toolbar);
 
       id = IdRes.drawerRelativeLayout2;
-      RelativeLayout relativeLayout2 = I1.a_2.a(rootView, id);
+      RelativeLayout relativeLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout2 == null) {
         break missingId;
       }
 
       id = IdRes.content;
-      View content = I1.a_2.a(rootView, id);
+      View content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
       ToolbarImageTextBinding binding_content = ToolbarImageTextBinding.bind(content);
 
       id = IdRes.drawerText1;
-      AppCompatTextView text1 = I1.a_2.a(rootView, id);
+      AppCompatTextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = IdRes.drawerText2;
-      AppCompatTextView text2 = I1.a_2.a(rootView, id);
+      AppCompatTextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
       id = IdRes.drawerText3;
-      AppCompatTextView text3 = I1.a_2.a(rootView, id);
+      AppCompatTextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
       id = IdRes.drawerText4;
-      AppCompatTextView text4 = I1.a_2.a(rootView, id);
+      AppCompatTextView text4 = ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
       id = IdRes.drawerText5;
-      AppCompatTextView text5 = I1.a_2.a(rootView, id);
+      AppCompatTextView text5 = ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
       id = IdRes.drawerText6;
-      AppCompatTextView text6 = I1.a_2.a(rootView, id);
+      AppCompatTextView text6 = ViewBindings.findChildViewById(rootView, id);
       if (text6 == null) {
         break missingId;
       }
 
       id = IdRes.drawerText7;
-      AppCompatTextView text7 = I1.a_2.a(rootView, id);
+      AppCompatTextView text7 = ViewBindings.findChildViewById(rootView, id);
       if (text7 == null) {
         break missingId;
       }
 
       id = IdRes.drawerText8;
       // Optional like panel2: no break, so a null result is kept.
-      AppCompatTextView text8 = I1.a_2.a(rootView, id);
+      AppCompatTextView text8 = ViewBindings.findChildViewById(rootView, id);
 
       id = IdRes.drawerText9;
-      AppCompatTextView text9 = I1.a_2.a(rootView, id);
+      AppCompatTextView text9 = ViewBindings.findChildViewById(rootView, id);
       if (text9 == null) {
         break missingId;
       }
 
       id = IdRes.drawerText10;
-      AppCompatTextView text10 = I1.a_2.a(rootView, id);
+      AppCompatTextView text10 = ViewBindings.findChildViewById(rootView, id);
 
       id = IdRes.drawerText11;
-      AppCompatTextView text11 = I1.a_2.a(rootView, id);
+      AppCompatTextView text11 = ViewBindings.findChildViewById(rootView, id);
 
       // rootView and drawerLayout are the same object, passed twice.
       return new MainDrawerBinding((DrawerLayout) rootView, panel1, panel2, panel3, panel4, panel5,

@@ -16,7 +16,7 @@ import com.common.module.view.CustomRecyclerView;
 
 import app.res.IdRes;
 import app.res.LayoutIds;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the media_detail layout, each looked up once in bind. The
@@ -142,43 +142,43 @@ public final class MediaDetailBinding {
     // therefore leaves id naming the view that was not found.
     missingId: {
       id = IdRes.media_detail_content;
-      final ConstraintLayout contentLayout = ((ConstraintLayout)(ViewFinder.findChildViewById(rootView, id)));
+      final ConstraintLayout contentLayout = ((ConstraintLayout)(ViewBindings.findChildViewById(rootView, id)));
       if(contentLayout == null) {
         break missingId;
       }
 
       id = IdRes.media_detail_image_one;
-      final AppCompatImageView imageOne = ((AppCompatImageView)(ViewFinder.findChildViewById(rootView, id)));
+      final AppCompatImageView imageOne = ((AppCompatImageView)(ViewBindings.findChildViewById(rootView, id)));
       if(imageOne == null) {
         break missingId;
       }
 
       id = IdRes.media_detail_image_two;
-      final AppCompatImageView imageTwo = ((AppCompatImageView)(ViewFinder.findChildViewById(rootView, id)));
+      final AppCompatImageView imageTwo = ((AppCompatImageView)(ViewBindings.findChildViewById(rootView, id)));
       if(imageTwo == null) {
         break missingId;
       }
 
       id = IdRes.media_detail_image_three;
-      final AppCompatImageView imageThree = ((AppCompatImageView)(ViewFinder.findChildViewById(rootView, id)));
+      final AppCompatImageView imageThree = ((AppCompatImageView)(ViewBindings.findChildViewById(rootView, id)));
       if(imageThree == null) {
         break missingId;
       }
 
       id = IdRes.media_detail_image_four;
-      final AppCompatImageView imageFour = ((AppCompatImageView)(ViewFinder.findChildViewById(rootView, id)));
+      final AppCompatImageView imageFour = ((AppCompatImageView)(ViewBindings.findChildViewById(rootView, id)));
       if(imageFour == null) {
         break missingId;
       }
 
       id = IdRes.media_detail_image_five;
-      final AppCompatImageView imageFive = ((AppCompatImageView)(ViewFinder.findChildViewById(rootView, id)));
+      final AppCompatImageView imageFive = ((AppCompatImageView)(ViewBindings.findChildViewById(rootView, id)));
       if(imageFive == null) {
         break missingId;
       }
 
       id = IdRes.media_detail_image_six;
-      final AppCompatImageView imageSix = ((AppCompatImageView)(ViewFinder.findChildViewById(rootView, id)));
+      final AppCompatImageView imageSix = ((AppCompatImageView)(ViewBindings.findChildViewById(rootView, id)));
       if(imageSix == null) {
         break missingId;
       }
@@ -189,10 +189,10 @@ public final class MediaDetailBinding {
 
       // This lookup is optional. It neither sets id nor breaks, so an absent view leaves
       // scrollView null and the binding still builds.
-      final NestedScrollView scrollView = ((NestedScrollView)(ViewFinder.findChildViewById(rootView, IdRes.media_detail_scroll)));
+      final NestedScrollView scrollView = ((NestedScrollView)(ViewBindings.findChildViewById(rootView, IdRes.media_detail_scroll)));
 
       id = IdRes.include_toolbar;
-      final View toolbarView = ViewFinder.findChildViewById(rootView, id);
+      final View toolbarView = ViewBindings.findChildViewById(rootView, id);
       if(toolbarView == null) {
         break missingId;
       }
@@ -201,32 +201,32 @@ public final class MediaDetailBinding {
       final RelativeLayoutBinding toolbarView1 = RelativeLayoutBinding.bind(toolbarView);
 
       id = IdRes.media_detail_panel;
-      final ConstraintLayout toolbar2 = ((ConstraintLayout)(ViewFinder.findChildViewById(rootView, id)));
+      final ConstraintLayout toolbar2 = ((ConstraintLayout)(ViewBindings.findChildViewById(rootView, id)));
       if(toolbar2 == null) {
         break missingId;
       }
 
       id = IdRes.media_detail_recycler;
-      final CustomRecyclerView toolbar3 = ((CustomRecyclerView)(ViewFinder.findChildViewById(rootView, id)));
+      final CustomRecyclerView toolbar3 = ((CustomRecyclerView)(ViewBindings.findChildViewById(rootView, id)));
       if(toolbar3 == null) {
         break missingId;
       }
 
       id = IdRes.include_toolbar_options;
-      final View toolbar4 = ViewFinder.findChildViewById(rootView, id);
+      final View toolbar4 = ViewBindings.findChildViewById(rootView, id);
       if(toolbar4 == null) {
         break missingId;
       }
       final ToolbarSixImageFourTextBinding toolbar5 = ToolbarSixImageFourTextBinding.bind(toolbar4);
 
       id = IdRes.media_detail_version;
-      final AppCompatTextView version = ((AppCompatTextView)(ViewFinder.findChildViewById(rootView, id)));
+      final AppCompatTextView version = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
       if(version == null) {
         break missingId;
       }
 
       id = IdRes.media_detail_version_text;
-      final AppCompatTextView versionText = ((AppCompatTextView)(ViewFinder.findChildViewById(rootView, id)));
+      final AppCompatTextView versionText = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
       if(versionText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.res.IdRes;
 import res.LayoutIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the panel layout. Instances come only from bind, either
@@ -111,20 +111,20 @@ public final class PanelBinding {
         int id;
         missingId: {
             // Views looked up without a null check are optional in the layout.
-            Barrier panelBarrier = (Barrier) ViewFinder.findRequiredViewById(rootView, IdRes.panelBarrier);
+            Barrier panelBarrier = (Barrier) ViewBindings.findChildViewById(rootView, IdRes.panelBarrier);
 
             id = IdRes.panelContainer;
-            ConstraintLayout panelContainer = (ConstraintLayout) ViewFinder.findRequiredViewById(rootView, id);
+            ConstraintLayout panelContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (panelContainer == null) {
                 break missingId;
             }
 
-            ConstraintLayout panelPanel = (ConstraintLayout) ViewFinder.findRequiredViewById(rootView,
+            ConstraintLayout panelPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
                     IdRes.panelPanel);
-            Guideline panelGuideline = (Guideline) ViewFinder.findRequiredViewById(rootView, IdRes.panelGuideline);
+            Guideline panelGuideline = (Guideline) ViewBindings.findChildViewById(rootView, IdRes.panelGuideline);
 
             id = IdRes.imageFirst;
-            AppCompatImageView icon = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
@@ -134,45 +134,45 @@ public final class PanelBinding {
             ConstraintLayout content = (ConstraintLayout) rootView;
 
             id = IdRes.panelHeader;
-            RelativeLayout header = (RelativeLayout) ViewFinder.findRequiredViewById(rootView, id);
+            RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
-            RelativeLayout footer = (RelativeLayout) ViewFinder.findRequiredViewById(rootView, IdRes.panelFooter);
+            RelativeLayout footer = (RelativeLayout) ViewBindings.findChildViewById(rootView, IdRes.panelFooter);
 
             id = IdRes.panelSeekBar;
-            AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
             if (seekBar == null) {
                 break missingId;
             }
 
             id = IdRes.panelSecondSeekBar;
-            AppCompatSeekBar secondSeekBar = (AppCompatSeekBar) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatSeekBar secondSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
             if (secondSeekBar == null) {
                 break missingId;
             }
 
             id = IdRes.panelTitleText;
-            AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = IdRes.panelSubtitleText;
-            AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = IdRes.panelTimeText;
-            AppCompatTextView timeText = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatTextView timeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
             id = IdRes.panelDurationText;
-            AppCompatTextView durationText = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatTextView durationText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (durationText == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the player_controls layout, each looked up once in bind. Only getRoot exposes
@@ -123,58 +123,58 @@ public final class PlayerControlsBinding {
 		// null. Their lookups overwrite id, but the throw is reached only straight after a failed
 		// required check, so id then names that view.
 		id = ViewIds.controls_panel;
-		ConstraintLayout controlsPanel = (ConstraintLayout) ViewFinder.find(view, id);
+		ConstraintLayout controlsPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
 		id = ViewIds.player_panel;
-		ConstraintLayout playerPanel = (ConstraintLayout) ViewFinder.find(view, id);
+		ConstraintLayout playerPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
 		if (playerPanel != null) {
 			id = ViewIds.player_guideline;
-			Guideline guideline = (Guideline) ViewFinder.find(view, id);
+			Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, id);
 			id = ViewIds.play_button;
-			AppCompatImageView playButton = (AppCompatImageView) ViewFinder.find(view, id);
+			AppCompatImageView playButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 			if (playButton != null) {
 				id = ViewIds.next_button;
-				AppCompatImageView nextButton = (AppCompatImageView) ViewFinder.find(view, id);
+				AppCompatImageView nextButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 				if (nextButton != null) {
 					id = ViewIds.previous_button;
-					AppCompatImageView previousButton = (AppCompatImageView) ViewFinder.find(view, id);
+					AppCompatImageView previousButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 					if (previousButton != null) {
 						id = ViewIds.shuffle_button;
-						AppCompatImageView shuffleButton = (AppCompatImageView) ViewFinder.find(view, id);
+						AppCompatImageView shuffleButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 						if (shuffleButton != null) {
 							id = ViewIds.repeat_button;
-							AppCompatImageView repeatButton = (AppCompatImageView) ViewFinder.find(view, id);
+							AppCompatImageView repeatButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 							if (repeatButton != null) {
 								id = ViewIds.seek_row;
-								RelativeLayout seekRow = (RelativeLayout) ViewFinder.find(view, id);
+								RelativeLayout seekRow = (RelativeLayout) ViewBindings.findChildViewById(view, id);
 								if (seekRow != null) {
 									id = ViewIds.volume_row;
-									RelativeLayout volumeRow = (RelativeLayout) ViewFinder.find(view, id);
+									RelativeLayout volumeRow = (RelativeLayout) ViewBindings.findChildViewById(view, id);
 									id = ViewIds.progress_bar;
-									AppCompatSeekBar progressBar = (AppCompatSeekBar) ViewFinder.find(view, id);
+									AppCompatSeekBar progressBar = (AppCompatSeekBar) ViewBindings.findChildViewById(view, id);
 									if (progressBar != null) {
 										id = ViewIds.volume_bar;
-										AppCompatSeekBar volumeBar = (AppCompatSeekBar) ViewFinder.find(view, id);
+										AppCompatSeekBar volumeBar = (AppCompatSeekBar) ViewBindings.findChildViewById(view, id);
 										if (volumeBar != null) {
 											id = ViewIds.brightness_bar;
-											AppCompatSeekBar brightnessBar = (AppCompatSeekBar) ViewFinder.find(view, id);
+											AppCompatSeekBar brightnessBar = (AppCompatSeekBar) ViewBindings.findChildViewById(view, id);
 											if (brightnessBar != null) {
 												id = ViewIds.speed_bar;
-												AppCompatSeekBar speedBar = (AppCompatSeekBar) ViewFinder.find(view, id);
+												AppCompatSeekBar speedBar = (AppCompatSeekBar) ViewBindings.findChildViewById(view, id);
 												if (speedBar != null) {
 													id = ViewIds.title_text;
-													AppCompatTextView titleText = (AppCompatTextView) ViewFinder.find(view, id);
+													AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 													if (titleText != null) {
 														id = ViewIds.artist_text;
-														AppCompatTextView artistText = (AppCompatTextView) ViewFinder.find(view, id);
+														AppCompatTextView artistText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 														if (artistText != null) {
 															id = ViewIds.elapsed_text;
-															AppCompatTextView elapsedText = (AppCompatTextView) ViewFinder.find(view, id);
+															AppCompatTextView elapsedText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 															if (elapsedText != null) {
 																id = ViewIds.duration_text;
-																AppCompatTextView durationText = (AppCompatTextView) ViewFinder.find(view, id);
+																AppCompatTextView durationText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 																if (durationText != null) {
 																	id = ViewIds.status_text;
-																	AppCompatTextView statusText = (AppCompatTextView) ViewFinder.find(view, id);
+																	AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 																	if (statusText != null) {
 																		// Arguments must follow the constructor's parameter
 																		// order. Several share a type, so swapping two still

@@ -15,7 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.res.IdRes;
 import app.res.LayoutIds;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the profile_header layout. Apart from guideline, every field is
@@ -107,23 +107,23 @@ public final class ProfileHeaderBinding {
     // the message.
     missingId: {
       id = IdRes.profile_header_content;
-      final ConstraintLayout contentLayout = ((ConstraintLayout)(ViewFinder.findChildViewById(rootView, id)));
+      final ConstraintLayout contentLayout = ((ConstraintLayout)(ViewBindings.findChildViewById(rootView, id)));
       if(contentLayout == null) {
         break missingId;
       }
 
       // Optional: an absent guideline leaves the field null. Because id is untouched, a later
       // failure still names the right view.
-      final Guideline guideline = ((Guideline)(ViewFinder.findChildViewById(rootView, IdRes.profile_header_guideline)));
+      final Guideline guideline = ((Guideline)(ViewBindings.findChildViewById(rootView, IdRes.profile_header_guideline)));
 
       id = IdRes.profile_header_image;
-      final ShapeableImageView imageView = ((ShapeableImageView)(ViewFinder.findChildViewById(rootView, id)));
+      final ShapeableImageView imageView = ((ShapeableImageView)(ViewBindings.findChildViewById(rootView, id)));
       if(imageView == null) {
         break missingId;
       }
 
       id = IdRes.include_toolbar;
-      final View toolbarView = ViewFinder.findChildViewById(rootView, id);
+      final View toolbarView = ViewBindings.findChildViewById(rootView, id);
       if(toolbarView == null) {
         break missingId;
       }
@@ -134,26 +134,26 @@ public final class ProfileHeaderBinding {
       final RelativeLayout layoutView = (RelativeLayout) rootView;
 
       id = IdRes.include_toolbar_options;
-      final View toolbar2 = ViewFinder.findChildViewById(rootView, id);
+      final View toolbar2 = ViewBindings.findChildViewById(rootView, id);
       if(toolbar2 == null) {
         break missingId;
       }
       final ToolbarSixImageFourTextBinding toolbar21 = ToolbarSixImageFourTextBinding.bind(toolbar2);
 
       id = IdRes.profile_header_note_one;
-      final AppCompatTextView note1 = ((AppCompatTextView)(ViewFinder.findChildViewById(rootView, id)));
+      final AppCompatTextView note1 = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
       if(note1 == null) {
         break missingId;
       }
 
       id = IdRes.profile_header_note_two;
-      final AppCompatTextView note2 = ((AppCompatTextView)(ViewFinder.findChildViewById(rootView, id)));
+      final AppCompatTextView note2 = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
       if(note2 == null) {
         break missingId;
       }
 
       id = IdRes.profile_header_note_three;
-      final AppCompatTextView note3 = ((AppCompatTextView)(ViewFinder.findChildViewById(rootView, id)));
+      final AppCompatTextView note3 = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
       if(note3 == null) {
         break missingId;
       }

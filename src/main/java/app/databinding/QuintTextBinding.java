@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.res.IdRes;
 import app.res.LayoutIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Field names are positional, and the ids they are bound to differ from the names; see bind.
@@ -77,31 +77,31 @@ public final class QuintTextBinding {
     // means changing it here, not the field.
     missingId: {
       id = IdRes.textHeader;
-      AppCompatTextView firstText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = IdRes.textDuration;
-      AppCompatTextView secondText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = IdRes.textDetail;
-      AppCompatTextView thirdText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = IdRes.textNote;
-      AppCompatTextView fourthText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
       id = IdRes.textCaption;
-      AppCompatTextView fifthText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.common.module.view.CustomRecyclerView;
 
 import app.res.IdRes;
 import app.res.LayoutIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout holding a single required list under a ConstraintLayout root.
@@ -53,7 +53,7 @@ public final class RecyclerBinding {
     int id;
     missingId: {
       id = IdRes.recyclerList;
-      CustomRecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      CustomRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

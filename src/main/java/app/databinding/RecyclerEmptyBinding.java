@@ -13,7 +13,7 @@ import com.common.module.view.CustomRecyclerView;
 
 import app.res.IdRes;
 import app.res.LayoutIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a list with an included empty view. Both are required.
@@ -59,7 +59,7 @@ public final class RecyclerEmptyBinding {
     int id;
     missingId: {
       id = IdRes.emptyView;
-      View emptyView = ViewFinder.findChildViewById(rootView, id);
+      View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
@@ -68,7 +68,7 @@ public final class RecyclerEmptyBinding {
       LayoutRecyclerEmptyviewBinding binding_emptyView = LayoutRecyclerEmptyviewBinding.bind(emptyView);
 
       id = IdRes.recyclerWithEmpty;
-      CustomRecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      CustomRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.common.module.view.CustomRecyclerView;
 
 import app.res.IdRes;
 import res.LayoutIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the list layout. Two of its fields are bindings of included layouts rather
@@ -87,19 +87,19 @@ public final class RecyclerListBinding {
         int id;
         missingId: {
             id = IdRes.recyclerListContainer;
-            ConstraintLayout container = (ConstraintLayout) ViewFinder.findRequiredViewById(rootView, id);
+            ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = IdRes.recyclerListHeader;
-            LinearLayout header = (LinearLayout) ViewFinder.findRequiredViewById(rootView, id);
+            LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = IdRes.recyclerListIncludedRow;
-            View includedRow = ViewFinder.findRequiredViewById(rootView, id);
+            View includedRow = ViewBindings.findChildViewById(rootView, id);
             if (includedRow == null) {
                 break missingId;
             }
@@ -108,7 +108,7 @@ public final class RecyclerListBinding {
             RelativeLayoutBinding binding_includedRow = RelativeLayoutBinding.bind(includedRow);
 
             id = IdRes.recyclerListEmptyView;
-            View emptyView = ViewFinder.findRequiredViewById(rootView, id);
+            View emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
@@ -117,20 +117,20 @@ public final class RecyclerListBinding {
             LayoutRecyclerEmptyviewBinding binding_emptyView = LayoutRecyclerEmptyviewBinding.bind(emptyView);
 
             id = IdRes.recyclerListRecyclerView;
-            CustomRecyclerView recyclerView = (CustomRecyclerView) ViewFinder.findRequiredViewById(rootView, id);
+            CustomRecyclerView recyclerView = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = IdRes.recyclerListSecondRecyclerView;
-            CustomRecyclerView secondRecyclerView = (CustomRecyclerView) ViewFinder.findRequiredViewById(rootView,
+            CustomRecyclerView secondRecyclerView = (CustomRecyclerView) ViewBindings.findChildViewById(rootView,
                     id);
             if (secondRecyclerView == null) {
                 break missingId;
             }
 
             id = IdRes.recyclerListIncludedFooter;
-            View includedFooter = ViewFinder.findRequiredViewById(rootView, id);
+            View includedFooter = ViewBindings.findChildViewById(rootView, id);
             if (includedFooter == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.res.IdRes;
 import app.res.LayoutIds;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of one inflated layout, created only through bind or the inflate
@@ -131,7 +131,7 @@ public final class ScrollLayoutBinding {
         int id;
         missingId: {
             id = IdRes.f;
-            ConstraintLayout container = ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
@@ -140,58 +140,58 @@ public final class ScrollLayoutBinding {
             id = IdRes.i;
             // No break follows this lookup, and the next lookup overwrites id. The header id is
             // therefore never reported in the error.
-            ConstraintLayout headerLayout = ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
 
             id = IdRes.v0;
-            AppCompatImageView iconLeft = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView iconLeft = ViewBindings.findChildViewById(rootView, id);
             if (iconLeft == null) {
                 break missingId;
             }
 
             id = IdRes.w0;
-            AppCompatImageView iconCenter = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView iconCenter = ViewBindings.findChildViewById(rootView, id);
             if (iconCenter == null) {
                 break missingId;
             }
 
             id = IdRes.x0;
-            AppCompatImageView iconRight = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView iconRight = ViewBindings.findChildViewById(rootView, id);
             if (iconRight == null) {
                 break missingId;
             }
 
             id = IdRes.I0;
-            AppCompatImageView iconTop = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView iconTop = ViewBindings.findChildViewById(rootView, id);
             if (iconTop == null) {
                 break missingId;
             }
 
             id = IdRes.y1;
-            AppCompatImageView iconBottom = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView iconBottom = ViewBindings.findChildViewById(rootView, id);
             if (iconBottom == null) {
                 break missingId;
             }
 
             id = IdRes.S1;
-            AppCompatImageView iconEnd = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
             if (iconEnd == null) {
                 break missingId;
             }
 
             id = IdRes.m2;
-            LinearLayout rowOne = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
             if (rowOne == null) {
                 break missingId;
             }
 
             id = IdRes.n2;
-            LinearLayout rowTwo = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
             if (rowTwo == null) {
                 break missingId;
             }
 
             id = IdRes.o2;
-            LinearLayout rowThree = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
             if (rowThree == null) {
                 break missingId;
             }
@@ -201,7 +201,7 @@ public final class ScrollLayoutBinding {
             RelativeLayout rootView2 = (RelativeLayout) rootView;
 
             id = IdRes.K2;
-            View placeholderView = ViewFinder.findChildViewById(rootView, id);
+            View placeholderView = ViewBindings.findChildViewById(rootView, id);
             if (placeholderView == null) {
                 break missingId;
             }
@@ -210,25 +210,25 @@ public final class ScrollLayoutBinding {
             RelativeLayoutBinding placeholder = RelativeLayoutBinding.bind(placeholderView);
 
             id = IdRes.L2;
-            ConstraintLayout footerLayout = ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = IdRes.O2;
-            LinearLayout actionRow = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout actionRow = ViewBindings.findChildViewById(rootView, id);
             if (actionRow == null) {
                 break missingId;
             }
 
             id = IdRes.n3;
-            ScrollView scrollView = ViewFinder.findChildViewById(rootView, id);
+            ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = IdRes.q3;
-            View footerView = ViewFinder.findChildViewById(rootView, id);
+            View footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }
@@ -237,25 +237,25 @@ public final class ScrollLayoutBinding {
             ToolbarSixImageFourTextBinding footer = ToolbarSixImageFourTextBinding.bind(footerView);
 
             id = IdRes.A3;
-            AppCompatTextView titleText = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = IdRes.B3;
-            AppCompatTextView subtitleText = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = IdRes.W3;
-            AppCompatTextView labelText = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
             id = IdRes.E5;
-            AppCompatTextView valueText = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.IdRes;
 import app.res.LayoutIds;
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the scroll list layout so callers avoid repeated lookups.
@@ -63,51 +63,51 @@ public final class ScrollListBinding {
         missingId:
         {
             id = IdRes.layoutStart;
-            ConstraintLayout layoutStart = ViewFinder.findView(rootView, id);
+            ConstraintLayout layoutStart = ViewBindings.findChildViewById(rootView, id);
             if (layoutStart != null) {
                 // optional view, may be absent in some layout variants
-                ConstraintLayout layoutEnd = ViewFinder.findView(rootView, IdRes.layoutEnd);
+                ConstraintLayout layoutEnd = ViewBindings.findChildViewById(rootView, IdRes.layoutEnd);
                 // layoutEnd did not update id, so a failure from here on never reports layoutEnd.
                 id = IdRes.scrollThumbnail;
-                AppCompatImageView thumbnail = ViewFinder.findView(rootView, id);
+                AppCompatImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
                 if (thumbnail != null) {
                     id = IdRes.scrollPoster;
-                    AppCompatImageView poster = ViewFinder.findView(rootView, id);
+                    AppCompatImageView poster = ViewBindings.findChildViewById(rootView, id);
                     if (poster != null) {
                         id = IdRes.scrollBadge;
-                        AppCompatImageView badge = ViewFinder.findView(rootView, id);
+                        AppCompatImageView badge = ViewBindings.findChildViewById(rootView, id);
                         if (badge != null) {
                             id = IdRes.scrollIcon;
-                            AppCompatImageView icon = ViewFinder.findView(rootView, id);
+                            AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
                             if (icon != null) {
                                 id = IdRes.scrollLogo;
-                                AppCompatImageView logo = ViewFinder.findView(rootView, id);
+                                AppCompatImageView logo = ViewBindings.findChildViewById(rootView, id);
                                 if (logo != null) {
                                     id = IdRes.scrollAvatar;
-                                    AppCompatImageView avatar = ViewFinder.findView(rootView, id);
+                                    AppCompatImageView avatar = ViewBindings.findChildViewById(rootView, id);
                                     if (avatar != null) {
                                         id = IdRes.scrollView;
-                                        NestedScrollView scrollView = ViewFinder.findView(rootView, id);
+                                        NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
                                         if (scrollView != null) {
                                             id = IdRes.toolbar;
-                                            View toolbar = ViewFinder.findView(rootView, id);
+                                            View toolbar = ViewBindings.findChildViewById(rootView, id);
                                             if (toolbar != null) {
                                                 // The nested binding is built as soon as its root
                                                 // view is found, before the remaining views of this
                                                 // layout are checked.
                                                 RelativeLayoutBinding binding_toolbar = RelativeLayoutBinding.bind(toolbar);
                                                 id = IdRes.recyclerView;
-                                                RecyclerView recyclerView = ViewFinder.findView(rootView, id);
+                                                RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                                                 if (recyclerView != null) {
                                                     id = IdRes.controls;
-                                                    View controls = ViewFinder.findView(rootView, id);
+                                                    View controls = ViewBindings.findChildViewById(rootView, id);
                                                     if (controls != null) {
                                                         ToolbarSixImageFourTextBinding binding_controls = ToolbarSixImageFourTextBinding.bind(controls);
                                                         id = IdRes.scrollTitle;
-                                                        AppCompatTextView title = ViewFinder.findView(rootView, id);
+                                                        AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
                                                         if (title != null) {
                                                             id = IdRes.scrollSubtitle;
-                                                            AppCompatTextView subtitle = ViewFinder.findView(rootView, id);
+                                                            AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
                                                             if (subtitle != null) {
                                                                 // rootView is cast without a check, so a root that
                                                                 // is not a RelativeLayout fails here with a

@@ -13,7 +13,7 @@ import com.evmerel.draweasy.view.SquareFrameLayout;
 
 import app.res.IdRes;
 import app.res.LayoutIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds an image and a RelativeLayout inside a SquareFrameLayout root.
@@ -64,13 +64,13 @@ public final class SquareImageRelativeBinding {
     int id;
     missingId: {
       id = IdRes.iv_square;
-      AppCompatImageView image = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = IdRes.rl_square;
-      RelativeLayout layout = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.res.IdRes;
 import app.res.LayoutIds;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the tabbed_pager layout. The root is kept as a plain View and never
@@ -104,10 +104,10 @@ public final class TabbedPagerBinding {
     missingId: {
       // Optional, and looked up before id is first assigned. Every path to a break still sets id
       // beforehand, so the error message always names a real lookup.
-      final Guideline guideline = ((Guideline)(ViewFinder.findChildViewById(rootView, IdRes.tabbed_pager_guideline)));
+      final Guideline guideline = ((Guideline)(ViewBindings.findChildViewById(rootView, IdRes.tabbed_pager_guideline)));
 
       id = IdRes.include_toolbar;
-      final View toolbarView = ViewFinder.findChildViewById(rootView, id);
+      final View toolbarView = ViewBindings.findChildViewById(rootView, id);
       if(toolbarView == null) {
         break missingId;
       }
@@ -115,44 +115,44 @@ public final class TabbedPagerBinding {
       final RelativeLayoutBinding toolbarView1 = RelativeLayoutBinding.bind(toolbarView);
 
       id = IdRes.tabbed_pager_tabs;
-      final TabLayout tabLayout = ((TabLayout)(ViewFinder.findChildViewById(rootView, id)));
+      final TabLayout tabLayout = ((TabLayout)(ViewBindings.findChildViewById(rootView, id)));
       if(tabLayout == null) {
         break missingId;
       }
 
       id = IdRes.include_toolbar_options;
-      final View toolbar2 = ViewFinder.findChildViewById(rootView, id);
+      final View toolbar2 = ViewBindings.findChildViewById(rootView, id);
       if(toolbar2 == null) {
         break missingId;
       }
       final ToolbarSixImageFourTextBinding toolbar21 = ToolbarSixImageFourTextBinding.bind(toolbar2);
 
       id = IdRes.tabbed_pager_note_one;
-      final AppCompatTextView note1 = ((AppCompatTextView)(ViewFinder.findChildViewById(rootView, id)));
+      final AppCompatTextView note1 = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
       if(note1 == null) {
         break missingId;
       }
 
       id = IdRes.tabbed_pager_note_two;
-      final AppCompatTextView note2 = ((AppCompatTextView)(ViewFinder.findChildViewById(rootView, id)));
+      final AppCompatTextView note2 = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
       if(note2 == null) {
         break missingId;
       }
 
       id = IdRes.tabbed_pager_note_three;
-      final AppCompatTextView note3 = ((AppCompatTextView)(ViewFinder.findChildViewById(rootView, id)));
+      final AppCompatTextView note3 = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
       if(note3 == null) {
         break missingId;
       }
 
       id = IdRes.tabbed_pager_note_four;
-      final AppCompatTextView note4 = ((AppCompatTextView)(ViewFinder.findChildViewById(rootView, id)));
+      final AppCompatTextView note4 = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
       if(note4 == null) {
         break missingId;
       }
 
       id = IdRes.tabbed_pager_view_pager;
-      final ViewPager viewPager = ((ViewPager)(ViewFinder.findChildViewById(rootView, id)));
+      final ViewPager viewPager = ((ViewPager)(ViewBindings.findChildViewById(rootView, id)));
       if(viewPager == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.res.IdRes;
 import res.LayoutIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to a row with one image and four text views. Every child is checked, so no
@@ -74,31 +74,31 @@ public final class TextRowBinding {
         int id;
         missingId: {
             id = IdRes.includedImage;
-            AppCompatImageView image = (AppCompatImageView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = IdRes.includedTextFirst;
-            AppCompatTextView textFirst = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatTextView textFirst = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textFirst == null) {
                 break missingId;
             }
 
             id = IdRes.includedTextSecond;
-            AppCompatTextView textSecond = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatTextView textSecond = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textSecond == null) {
                 break missingId;
             }
 
             id = IdRes.includedTextThird;
-            AppCompatTextView textThird = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatTextView textThird = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textThird == null) {
                 break missingId;
             }
 
             id = IdRes.includedTextFourth;
-            AppCompatTextView textFourth = (AppCompatTextView) ViewFinder.findRequiredViewById(rootView, id);
+            AppCompatTextView textFourth = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textFourth == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.res.IdRes;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a label, three images and a text under a Toolbar root; toolbar and the root are the same
@@ -64,25 +64,25 @@ public final class ToolbarImageTextBinding {
     int id;
     missingId: {
       id = IdRes.tv_title_bar_label;
-      AppCompatTextView label = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = IdRes.iv_title_bar_three;
-      AppCompatImageView imageThree = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageThree = ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
       id = IdRes.iv_title_bar_two;
-      AppCompatImageView imageTwo = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = IdRes.iv_title_bar_one;
-      AppCompatImageView imageOne = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
@@ -92,7 +92,7 @@ public final class ToolbarImageTextBinding {
       Toolbar toolbar = (Toolbar) rootView;
 
       id = IdRes.tv_toolbar_two;
-      AppCompatTextView text = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.res.IdRes;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds six images and four texts under a Toolbar root. toolbar and the root are the same object,
@@ -91,37 +91,37 @@ public final class ToolbarSixImageFourTextBinding {
     int id;
     missingId: {
       id = IdRes.iv_toolbar_five;
-      AppCompatImageView imageFive = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageFive = ViewBindings.findChildViewById(rootView, id);
       if (imageFive == null) {
         break missingId;
       }
 
       id = IdRes.iv_toolbar_four;
-      AppCompatImageView imageFour = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageFour = ViewBindings.findChildViewById(rootView, id);
       if (imageFour == null) {
         break missingId;
       }
 
       id = IdRes.iv_toolbar_one;
-      AppCompatImageView imageOne = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = IdRes.iv_toolbar_six;
-      AppCompatImageView imageSix = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageSix = ViewBindings.findChildViewById(rootView, id);
       if (imageSix == null) {
         break missingId;
       }
 
       id = IdRes.iv_toolbar_three;
-      AppCompatImageView imageThree = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageThree = ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
       id = IdRes.iv_toolbar_two;
-      AppCompatImageView imageTwo = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
@@ -131,25 +131,25 @@ public final class ToolbarSixImageFourTextBinding {
       Toolbar toolbar = (Toolbar) rootView;
 
       id = IdRes.tv_toolbar_four;
-      AppCompatTextView textFour = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textFour = ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
       id = IdRes.tv_toolbar_one;
-      AppCompatTextView textOne = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = IdRes.tv_toolbar_three;
-      AppCompatTextView textThree = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
       id = IdRes.tv_toolbar_two;
-      AppCompatTextView textTwo = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.IdRes;
 import app.res.LayoutIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two images of the two_image layout. bind fills both, so neither is null afterwards.
@@ -62,13 +62,13 @@ public final class TwoImageBinding {
     int id;
     missingId: {
       id = IdRes.iv_main;
-      AppCompatImageView imageOne = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = IdRes.iv_secondary;
-      AppCompatImageView imageTwo = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }

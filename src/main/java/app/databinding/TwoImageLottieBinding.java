@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import app.res.IdRes;
 import app.res.LayoutIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the two_image_lottie layout, including a LottieAnimationView. bind fills
@@ -70,19 +70,19 @@ public final class TwoImageLottieBinding {
     int id;
     missingId: {
       id = IdRes.iv_main;
-      AppCompatImageView imageOne = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = IdRes.iv_lottie_two;
-      AppCompatImageView imageTwo = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = IdRes.lav_animation;
-      LottieAnimationView lottieView = ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.IdRes;
 import app.res.LayoutIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the two_image_one_text layout. bind fills every field, so none is null
@@ -69,19 +69,19 @@ public final class TwoImageOneTextBinding {
     int id;
     missingId: {
       id = IdRes.iv_one_text_one;
-      AppCompatImageView imageOne = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = IdRes.iv_secondary;
-      AppCompatImageView imageTwo = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = IdRes.tv_one_text;
-      AppCompatTextView text = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

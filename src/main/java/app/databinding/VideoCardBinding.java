@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import app.res.IdRes;
 import app.res.LayoutIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the video card layout with a ConstraintLayout root. guideline and linearContainer
@@ -100,24 +100,24 @@ public final class VideoCardBinding {
     int id;
     missingId: {
       id = IdRes.layoutContent;
-      ConstraintLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = IdRes.cardVideo;
-      CardView cardView = ViewFinder.findChildViewById(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       // Optional views: may be absent in some layout variants.
-      Guideline guideline = ViewFinder.findChildViewById(rootView, IdRes.guidelineCard);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, IdRes.guidelineCard);
       // Neither optional lookup assigns id, so a later failure never reports either of them.
-      LinearLayout linearContainer = ViewFinder.findChildViewById(rootView, IdRes.linearContainer);
+      LinearLayout linearContainer = ViewBindings.findChildViewById(rootView, IdRes.linearContainer);
 
       id = IdRes.animationCard;
-      LottieAnimationView animationView = ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
@@ -125,19 +125,19 @@ public final class VideoCardBinding {
       // firstText is bound from textCardTitle and secondText from textCaption. The field names do
       // not follow the ids.
       id = IdRes.textCardTitle;
-      AppCompatTextView firstText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = IdRes.textCaption;
-      AppCompatTextView secondText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = IdRes.videoCard;
-      VideoView videoView = ViewFinder.findChildViewById(rootView, id);
+      VideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

@@ -22,7 +22,7 @@ import com.evmerel.draweasy.discretescrollview.DiscreteScrollView;
 
 import app.res.IdRes;
 import app.res.LayoutIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the video feed layout so callers skip repeated lookups.
@@ -208,76 +208,76 @@ public final class VideoFeedBinding {
     int id;
     missingId: {
       id = IdRes.layoutHeader;
-      ConstraintLayout layoutHeader = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutHeader = ViewBindings.findChildViewById(rootView, id);
       if (layoutHeader == null) {
         break missingId;
       }
 
       id = IdRes.layoutBody;
-      ConstraintLayout layoutBody = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutBody = ViewBindings.findChildViewById(rootView, id);
       if (layoutBody == null) {
         break missingId;
       }
 
       id = IdRes.layoutFooter;
-      ConstraintLayout layoutFooter = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutFooter = ViewBindings.findChildViewById(rootView, id);
       if (layoutFooter == null) {
         break missingId;
       }
 
       id = IdRes.layoutOverlay;
-      ConstraintLayout layoutOverlay = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutOverlay = ViewBindings.findChildViewById(rootView, id);
       if (layoutOverlay == null) {
         break missingId;
       }
 
       id = IdRes.cardFeed;
-      CardView cardView = ViewFinder.findChildViewById(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = IdRes.frameContainer;
-      FrameLayout frameContainer = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       // Optional view: may be absent in some layout variants.
-      Guideline guideline = ViewFinder.findChildViewById(rootView, IdRes.guidelineFeed);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, IdRes.guidelineFeed);
 
       id = IdRes.imageFirst;
-      AppCompatImageView imageFirst = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
       id = IdRes.imageSecond;
-      AppCompatImageView imageSecond = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
       id = IdRes.imageThird;
-      AppCompatImageView imageThird = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imageThird = ViewBindings.findChildViewById(rootView, id);
       if (imageThird == null) {
         break missingId;
       }
 
       id = IdRes.animationFeed;
-      LottieAnimationView animationView = ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = IdRes.progressBar;
-      ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = IdRes.headerInclude;
-      View headerInclude = ViewFinder.findChildViewById(rootView, id);
+      View headerInclude = ViewBindings.findChildViewById(rootView, id);
       if (headerInclude == null) {
         break missingId;
       }
@@ -290,25 +290,25 @@ public final class VideoFeedBinding {
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
       id = IdRes.emptyLayout;
-      RelativeLayout emptyLayout = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = IdRes.recyclerFeed;
-      CustomRecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      CustomRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = IdRes.discreteRecycler;
-      DiscreteScrollView discreteRecycler = ViewFinder.findChildViewById(rootView, id);
+      DiscreteScrollView discreteRecycler = ViewBindings.findChildViewById(rootView, id);
       if (discreteRecycler == null) {
         break missingId;
       }
 
       id = IdRes.footerInclude;
-      View footerInclude = ViewFinder.findChildViewById(rootView, id);
+      View footerInclude = ViewBindings.findChildViewById(rootView, id);
       if (footerInclude == null) {
         break missingId;
       }
@@ -317,49 +317,49 @@ public final class VideoFeedBinding {
       ToolbarSixImageFourTextBinding binding_footerInclude = ToolbarSixImageFourTextBinding.bind(footerInclude);
 
       id = IdRes.textTitle;
-      AppCompatTextView textTitle = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       id = IdRes.textSubtitle;
-      AppCompatTextView textSubtitle = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (textSubtitle == null) {
         break missingId;
       }
 
       id = IdRes.textDuration;
-      AppCompatTextView textDuration = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textDuration = ViewBindings.findChildViewById(rootView, id);
       if (textDuration == null) {
         break missingId;
       }
 
       id = IdRes.textViewCount;
-      AppCompatTextView textViewCount = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textViewCount = ViewBindings.findChildViewById(rootView, id);
       if (textViewCount == null) {
         break missingId;
       }
 
       id = IdRes.textAuthor;
-      AppCompatTextView textAuthor = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textAuthor = ViewBindings.findChildViewById(rootView, id);
       if (textAuthor == null) {
         break missingId;
       }
 
       id = IdRes.textDate;
-      AppCompatTextView textDate = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textDate = ViewBindings.findChildViewById(rootView, id);
       if (textDate == null) {
         break missingId;
       }
 
       id = IdRes.textTag;
-      AppCompatTextView textTag = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView textTag = ViewBindings.findChildViewById(rootView, id);
       if (textTag == null) {
         break missingId;
       }
 
       id = IdRes.videoFeed;
-      VideoView videoView = ViewFinder.findChildViewById(rootView, id);
+      VideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

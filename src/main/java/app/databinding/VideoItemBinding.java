@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.res.IdRes;
 import app.res.LayoutIds;
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one video item layout. The fields are final and bind
@@ -64,56 +64,56 @@ public final class VideoItemBinding {
         missingId:
         {
             id = IdRes.itemCard;
-            CardView card = ViewFinder.findView(rootView, id);
+            CardView card = ViewBindings.findChildViewById(rootView, id);
             if (card != null) {
                 id = IdRes.videoGuideline;
                 // No null check follows, so guideline may be null. The next assignment replaces
                 // its ID, so a failure never names it.
-                Guideline guideline = ViewFinder.findView(rootView, id);
+                Guideline guideline = ViewBindings.findChildViewById(rootView, id);
                 id = IdRes.itemThumbnail;
-                AppCompatImageView thumbnail = ViewFinder.findView(rootView, id);
+                AppCompatImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
                 if (thumbnail != null) {
                     id = IdRes.itemPoster;
-                    AppCompatImageView poster = ViewFinder.findView(rootView, id);
+                    AppCompatImageView poster = ViewBindings.findChildViewById(rootView, id);
                     if (poster != null) {
                         id = IdRes.itemBadge;
-                        AppCompatImageView badge = ViewFinder.findView(rootView, id);
+                        AppCompatImageView badge = ViewBindings.findChildViewById(rootView, id);
                         if (badge != null) {
                             id = IdRes.videoThumbnail;
-                            AppCompatImageView icon = ViewFinder.findView(rootView, id);
+                            AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
                             if (icon != null) {
                                 id = IdRes.itemLogo;
-                                AppCompatImageView logo = ViewFinder.findView(rootView, id);
+                                AppCompatImageView logo = ViewBindings.findChildViewById(rootView, id);
                                 if (logo != null) {
                                     id = IdRes.toolbar;
-                                    View toolbar = ViewFinder.findView(rootView, id);
+                                    View toolbar = ViewBindings.findChildViewById(rootView, id);
                                     if (toolbar != null) {
                                         // The nested toolbar binding is built right away, ahead of
                                         // the remaining checks in this layout.
                                         RelativeLayoutBinding binding_toolbar = RelativeLayoutBinding.bind(toolbar);
                                         id = IdRes.controlsBar;
-                                        RelativeLayout controlsBar = ViewFinder.findView(rootView, id);
+                                        RelativeLayout controlsBar = ViewBindings.findChildViewById(rootView, id);
                                         if (controlsBar != null) {
                                             id = IdRes.controls;
-                                            View controls = ViewFinder.findView(rootView, id);
+                                            View controls = ViewBindings.findChildViewById(rootView, id);
                                             if (controls != null) {
                                                 // The controls binding is likewise built before the
                                                 // text views and the video view are looked up.
                                                 ToolbarSixImageFourTextBinding binding_controls = ToolbarSixImageFourTextBinding.bind(controls);
                                                 id = IdRes.itemTitle;
-                                                AppCompatTextView title = ViewFinder.findView(rootView, id);
+                                                AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
                                                 if (title != null) {
                                                     id = IdRes.itemSubtitle;
-                                                    AppCompatTextView subtitle = ViewFinder.findView(rootView, id);
+                                                    AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
                                                     if (subtitle != null) {
                                                         id = IdRes.itemTimeCurrent;
-                                                        AppCompatTextView timeCurrent = ViewFinder.findView(rootView, id);
+                                                        AppCompatTextView timeCurrent = ViewBindings.findChildViewById(rootView, id);
                                                         if (timeCurrent != null) {
                                                             id = IdRes.itemTimeTotal;
-                                                            AppCompatTextView timeTotal = ViewFinder.findView(rootView, id);
+                                                            AppCompatTextView timeTotal = ViewBindings.findChildViewById(rootView, id);
                                                             if (timeTotal != null) {
                                                                 id = IdRes.videoView;
-                                                                VideoView videoView = ViewFinder.findView(rootView, id);
+                                                                VideoView videoView = ViewBindings.findChildViewById(rootView, id);
                                                                 if (videoView != null) {
                                                                     // The unchecked cast requires the root of this
                                                                     // layout to be a RelativeLayout.

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.res.IdRes;
 import app.res.LayoutIds;
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the video player layout. The fields are final and bind
@@ -68,56 +68,56 @@ public final class VideoPlayerBinding {
         missingId:
         {
             id = IdRes.videoCard;
-            CardView card = ViewFinder.findView(rootView, id);
+            CardView card = ViewBindings.findChildViewById(rootView, id);
             if (card != null) {
                 // The guideline has no null check, so this field is null when the layout lacks it.
                 // Its ID is overwritten on the next line before any failure could report it.
                 id = IdRes.videoGuideline;
-                Guideline guideline = ViewFinder.findView(rootView, id);
+                Guideline guideline = ViewBindings.findChildViewById(rootView, id);
                 id = IdRes.videoThumbnail;
-                AppCompatImageView thumbnail = ViewFinder.findView(rootView, id);
+                AppCompatImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
                 if (thumbnail != null) {
                     id = IdRes.videoPoster;
-                    AppCompatImageView poster = ViewFinder.findView(rootView, id);
+                    AppCompatImageView poster = ViewBindings.findChildViewById(rootView, id);
                     if (poster != null) {
                         id = IdRes.videoBadge;
-                        AppCompatImageView badge = ViewFinder.findView(rootView, id);
+                        AppCompatImageView badge = ViewBindings.findChildViewById(rootView, id);
                         if (badge != null) {
                             id = IdRes.toolbar;
-                            View toolbar = ViewFinder.findView(rootView, id);
+                            View toolbar = ViewBindings.findChildViewById(rootView, id);
                             if (toolbar != null) {
                                 // The nested toolbar binding runs before the controls bar and
                                 // later views are checked.
                                 RelativeLayoutBinding binding_toolbar = RelativeLayoutBinding.bind(toolbar);
                                 id = IdRes.controlsBar;
-                                RelativeLayout controlsBar = ViewFinder.findView(rootView, id);
+                                RelativeLayout controlsBar = ViewBindings.findChildViewById(rootView, id);
                                 if (controlsBar != null) {
                                     id = IdRes.seekBar;
-                                    AppCompatSeekBar seekBar = ViewFinder.findView(rootView, id);
+                                    AppCompatSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
                                     if (seekBar != null) {
                                         id = IdRes.controls;
-                                        View controls = ViewFinder.findView(rootView, id);
+                                        View controls = ViewBindings.findChildViewById(rootView, id);
                                         if (controls != null) {
                                             // The controls binding is created here, before the
                                             // text views and the video view are checked.
                                             ToolbarSixImageFourTextBinding binding_controls = ToolbarSixImageFourTextBinding.bind(controls);
                                             id = IdRes.videoTitle;
-                                            AppCompatTextView title = ViewFinder.findView(rootView, id);
+                                            AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
                                             if (title != null) {
                                                 id = IdRes.videoSubtitle;
-                                                AppCompatTextView subtitle = ViewFinder.findView(rootView, id);
+                                                AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
                                                 if (subtitle != null) {
                                                     id = IdRes.videoTimeCurrent;
-                                                    AppCompatTextView timeCurrent = ViewFinder.findView(rootView, id);
+                                                    AppCompatTextView timeCurrent = ViewBindings.findChildViewById(rootView, id);
                                                     if (timeCurrent != null) {
                                                         id = IdRes.timeTotal;
-                                                        AppCompatTextView timeTotal = ViewFinder.findView(rootView, id);
+                                                        AppCompatTextView timeTotal = ViewBindings.findChildViewById(rootView, id);
                                                         if (timeTotal != null) {
                                                             id = IdRes.videoLabel;
-                                                            AppCompatTextView label = ViewFinder.findView(rootView, id);
+                                                            AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
                                                             if (label != null) {
                                                                 id = IdRes.videoView;
-                                                                VideoView videoView = ViewFinder.findView(rootView, id);
+                                                                VideoView videoView = ViewBindings.findChildViewById(rootView, id);
                                                                 if (videoView != null) {
                                                                     // rootView is cast to RelativeLayout without a
                                                                     // check, so any other root type fails with a

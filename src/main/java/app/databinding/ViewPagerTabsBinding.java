@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,26 +83,26 @@ public final class ViewPagerTabsBinding {
     int id;
     missingId: {
       id = IdRes.pagerImage;
-      AppCompatImageView image = I1.a_2.a(rootView, id);
+      AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = IdRes.progressBar;
-      ProgressBar progressBar = I1.a_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = IdRes.toolbar;
-      View toolbar = I1.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       RelativeLayoutBinding binding_toolbar = RelativeLayoutBinding.bind(toolbar);
 
       id = IdRes.pagerRelativeLayout;
-      RelativeLayout relativeLayout1 = I1.a_2.a(rootView, id);
+      RelativeLayout relativeLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout1 == null) {
         break missingId;
       }
@@ -110,7 +111,7 @@ public final class ViewPagerTabsBinding {
       RelativeLayout relativeLayout2 = (RelativeLayout) rootView;
 
       id = IdRes.tabs;
-      View tabs = I1.a_2.a(rootView, id);
+      View tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
@@ -118,13 +119,13 @@ public final class ViewPagerTabsBinding {
       ToolbarSixImageFourTextBinding binding_tabs = ToolbarSixImageFourTextBinding.bind(tabs);
 
       id = IdRes.tabLayout;
-      TabLayout tabLayout = I1.a_2.a(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = IdRes.viewPager;
-      ViewPager2 viewPager = I1.a_2.a(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

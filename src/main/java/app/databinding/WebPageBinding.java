@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.res.IdRes;
 import app.res.LayoutIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the web page layout. All views are required, so bind either returns a full set or
@@ -81,7 +81,7 @@ public final class WebPageBinding {
     int id;
     missingId: {
       id = IdRes.backButton;
-      AppCompatImageView backButton = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
@@ -91,19 +91,19 @@ public final class WebPageBinding {
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
       id = IdRes.toolbar;
-      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = IdRes.titleText;
-      AppCompatTextView titleText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = IdRes.webView;
-      WebView webView = ViewFinder.findChildViewById(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -17,10 +17,10 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.R
-import app.callbacks.CompletionListener2
-import app.callbacks.ImageIssueCallback
-import app.callbacks.UpdateCallback
+import com.evmerel.draweasy.R
+import listeners.CompletionListener2
+import listeners.ImageIssueCallback
+import listeners.UpdateCallback
 import app.databinding.DualTextBinding
 import app.databinding.EditTextFormBinding
 import app.databinding.QuintTextBinding

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.common.module.utils.SCREEN_WIDTH
-import com.module.R
+import com.evmerel.draweasy.R
 
 /**
  * Moves the pulse from one star to the next by clearing the previous star's animation, then

@@ -1,6 +1,6 @@
 package com.common.module.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.common.module.R;
+import com.evmerel.draweasy.R;
 
 /**
  * Typed references to the views of layout_recycler_emptyview. Every field is non-null once bind
@@ -69,46 +69,46 @@ public final class LayoutRecyclerEmptyviewBinding {
      */
     public static LayoutRecyclerEmptyviewBinding bind(View view) {
         int id = R.id.btnEmpty;
-        AppCompatButton btnEmpty = (AppCompatButton) ViewFinder.findChildViewById(view, id);
+        AppCompatButton btnEmpty = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (btnEmpty != null) {
             id = R.id.clCustomEmptyView;
-            ConstraintLayout clCustomEmptyView = (ConstraintLayout) ViewFinder.findChildViewById(view, id);
+            ConstraintLayout clCustomEmptyView = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (clCustomEmptyView != null) {
                 id = R.id.clCustomLoadingView;
-                ConstraintLayout clCustomLoadingView = (ConstraintLayout) ViewFinder.findChildViewById(view, id);
+                ConstraintLayout clCustomLoadingView = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (clCustomLoadingView != null) {
                     id = R.id.ivEmptyImage;
-                    AppCompatImageView ivEmptyImage = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
+                    AppCompatImageView ivEmptyImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                     if (ivEmptyImage != null) {
                         id = R.id.llEmptyViewMain;
-                        LinearLayout llEmptyViewMain = (LinearLayout) ViewFinder.findChildViewById(view, id);
+                        LinearLayout llEmptyViewMain = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (llEmptyViewMain != null) {
                             id = R.id.lottieEmptyAnimation;
-                            LottieAnimationView lottieEmptyAnimation = (LottieAnimationView) ViewFinder.findChildViewById(view, id);
+                            LottieAnimationView lottieEmptyAnimation = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                             if (lottieEmptyAnimation != null) {
                                 id = R.id.lottieLoadingAnimation;
-                                LottieAnimationView lottieLoadingAnimation = (LottieAnimationView) ViewFinder.findChildViewById(view, id);
+                                LottieAnimationView lottieLoadingAnimation = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                                 if (lottieLoadingAnimation != null) {
                                     id = R.id.pbLoader;
-                                    ProgressBar pbLoader = (ProgressBar) ViewFinder.findChildViewById(view, id);
+                                    ProgressBar pbLoader = (ProgressBar) ViewBindings.findChildViewById(view, id);
                                     if (pbLoader != null) {
                                         // The root layout is the passed view itself, so it needs
                                         // no lookup and can never be missing.
                                         RelativeLayout rlRecyclerViewRootLayout = (RelativeLayout) view;
                                         id = R.id.tvEmptyDescription;
-                                        AppCompatTextView tvEmptyDescription = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+                                        AppCompatTextView tvEmptyDescription = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                         if (tvEmptyDescription != null) {
                                             id = R.id.tvEmptyTitle;
-                                            AppCompatTextView tvEmptyTitle = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+                                            AppCompatTextView tvEmptyTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                             if (tvEmptyTitle != null) {
                                                 id = R.id.tvLoadingDescription;
-                                                AppCompatTextView tvLoadingDescription = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+                                                AppCompatTextView tvLoadingDescription = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                 if (tvLoadingDescription != null) {
                                                     id = R.id.tvLoadingResult;
-                                                    AppCompatTextView tvLoadingResult = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+                                                    AppCompatTextView tvLoadingResult = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                     if (tvLoadingResult != null) {
                                                         id = R.id.tvNoResultFound;
-                                                        AppCompatTextView tvNoResultFound = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+                                                        AppCompatTextView tvNoResultFound = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                         if (tvNoResultFound != null) {
                                                             return new LayoutRecyclerEmptyviewBinding(rlRecyclerViewRootLayout, btnEmpty, clCustomEmptyView, clCustomLoadingView, ivEmptyImage, llEmptyViewMain, lottieEmptyAnimation, lottieLoadingAnimation, pbLoader, rlRecyclerViewRootLayout, tvEmptyDescription, tvEmptyTitle, tvLoadingDescription, tvLoadingResult, tvNoResultFound);
                                                         }

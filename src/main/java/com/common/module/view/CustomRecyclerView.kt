@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-import com.common.module.R
+import com.evmerel.draweasy.R
 
 /**
  * This RecyclerView hides itself and shows an empty-state view while its adapter has zero items.

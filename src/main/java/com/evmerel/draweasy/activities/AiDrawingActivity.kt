@@ -43,7 +43,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.evmerel.draweasy.datalayers.model.AdCodesConfig
 import app.databinding.DashboardBinding
-import draweasy.R
+import com.evmerel.draweasy.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -143,7 +143,7 @@ class AiDrawingActivity : BillingBaseActivity(),
         }
     }
 
-    override fun onPromoCodeEntered(promoCode: String) {
+    override fun onPromoCodeApplied(promoCode: String) {
         if (SplashActivity.adCodesConfig.promocode == promoCode) {
             var value = AppPref.getInstance().sharedPreferences.getInt("TOTAL_COIN", 0)
             // Add coins for user
@@ -156,7 +156,7 @@ class AiDrawingActivity : BillingBaseActivity(),
         }
     }
 
-    override fun onIssueReported(userPrompt: String, issue: String) {
+    override fun onImageIssueSubmit(userPrompt: String, issue: String) {
         signInAndSubmitReport(userPrompt, issue)
     }
 

@@ -12,11 +12,11 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import callbacks.CompletionListener
+import listeners.CompletionListener
 import com.bumptech.glide.Glide
 import databinding.ActivityImagePreviewBinding
 import logging.DebugLog
-import res.R
+import com.evmerel.draweasy.R
 import app.util.AdHelper
 import app.util.DrawingConstants
 import util.FileUtils

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.databinding.CropImageBinding
-import listener.CompletionListener
+import listeners.CompletionListener
 import log.DebugLog
 import app.res.IdRes
 import app.res.StringIds

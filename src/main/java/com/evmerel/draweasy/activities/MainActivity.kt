@@ -133,7 +133,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
         }
     }
 
-    override fun onRateUs() {
+    override fun onUpdateClick() {
         rateAppPending = true
         rateApp(this)
     }

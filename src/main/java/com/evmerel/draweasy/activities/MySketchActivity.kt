@@ -22,8 +22,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import interfaces.CompletionListener
-import interfaces.MediaPickListener
+import listeners.CompletionListener
+import listeners.MediaPickListener
 
 class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClickListener, MediaPickListener {
     private lateinit var binding: ViewPagerTabsBinding

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import app.databinding.CardItemBinding
-import listener.CompletionListener
+import listeners.CompletionListener
 import res.DrawableIds
 import app.res.IdRes
 import app.res.StringIds

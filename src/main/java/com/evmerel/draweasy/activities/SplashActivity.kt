@@ -42,7 +42,7 @@ import com.evmerel.draweasy.datalayers.model.AdCodesConfig
 import com.evmerel.draweasy.datalayers.model.BrameVikCategoryModel
 import com.evmerel.draweasy.datalayers.model.BrameVikModel
 import app.databinding.AnimationBinding
-import interfaces.CompletionListener
+import listeners.CompletionListener
 import app.res.IdRes
 import app.res.LayoutIds
 import app.res.StringIds

@@ -703,7 +703,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         }
     }
 
-    override fun onCategoryClick(i: Int) {
+    override fun onItemClick(i: Int) {
         // Choosing a lap always switches to the built-in track and starts the video, even if
         // custom audio was playing.
         viewModel.setLaps(i)
@@ -715,7 +715,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         )
     }
 
-    override fun onMediaClick(mediaModel: MediaModel, i: Int) {
+    override fun onItemSelectClick(mediaModel: MediaModel, i: Int) {
     }
 
     override fun onClick(view: View?) {

@@ -17,7 +17,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.adapter.FolderAdapter
 import app.adapter.ImageAdapter
-import app.callback.CompletionListener
+import listeners.CompletionListener
 import app.comparator.FolderComparator
 import app.databinding.RecyclerListBinding
 import app.listener.FolderClickListener

@@ -1,0 +1,8 @@
+package app.listener
+
+import app.model.ImageItem
+
+/** Told which gallery image was tapped. */
+interface ImageClickListener {
+    fun onImageSelected(allImageModel: ImageItem)
+}

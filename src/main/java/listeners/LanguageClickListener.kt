@@ -1,0 +1,6 @@
+package listeners
+
+/** Told which language code was tapped in the language list. */
+interface LanguageClickListener {
+    fun onLanguageSelected(lanCode: String)
+}
