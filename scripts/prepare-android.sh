@@ -39,6 +39,10 @@ for aar in "$t"/aars/*.aar; do
     fi
     touch "$d/.done"
   fi
+  # Kotlin finds a library's top-level functions (core-ktx's SharedPreferences.edit ...) through its .kotlin_module.
+  for jar in "$d"/classes.jar "$d"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -qq -o "$jar" 'META-INF/*.kotlin_module' -d "$t/classes" 2>/dev/null || true
+  done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res_args+=(-S "$d/res")
   fi

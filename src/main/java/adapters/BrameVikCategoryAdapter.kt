@@ -9,7 +9,7 @@ import app.databinding.TwoImageBinding
 import listeners.CategoryClickListener2
 
 class BrameVikCategoryAdapter(
-    lstBrameVik: ArrayList<Any>,
+    lstBrameVik: ArrayList<BrameVikCategoryModel>,
     private var itemClickInterface: CategoryClickListener2
 ) :
     RecyclerView.Adapter<BrameVikCategoryAdapter.CategoryViewHolder>() {
@@ -25,10 +25,7 @@ class BrameVikCategoryAdapter(
 
     private fun bindItem(holder: CategoryViewHolder, position: Int) {
 
-        /**
-         * Every element must be a BrameVikCategoryModel, or this cast throws ClassCastException.
-         */
-        val model = categories[position] as BrameVikCategoryModel
+        val model = categories[position]
 
 
 
@@ -65,7 +62,7 @@ class BrameVikCategoryAdapter(
         bindItem(holder, position)
     }
 
-    fun updateCategories(lstBrameVik: ArrayList<Any>) {
+    fun updateCategories(lstBrameVik: ArrayList<BrameVikCategoryModel>) {
         this.categories = lstBrameVik
         // No diff is computed, so every row is rebound.
         notifyDataSetChanged()

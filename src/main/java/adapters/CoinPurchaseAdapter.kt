@@ -74,7 +74,7 @@ class CoinPurchaseAdapter(private val context: Context, private val onClick: (pr
                 // Uses the position captured at bind time.
                 onClick(coins[position].productDetails)
             }
-            animateIcon(ivCoin)
+            animateIcon(imageOne)
         }
     }
 

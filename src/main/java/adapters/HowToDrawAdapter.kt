@@ -1,7 +1,5 @@
 package adapters
 
-import android.os.Handler
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +8,33 @@ import app.databinding.TwoImageOneTextBinding
 import com.evmerel.draweasy.datalayers.model.DrawItem
 
 class HowToDrawAdapter(private var lstHowToDraw: List<DrawItem>, private val onItemClick: (Int) -> Unit): RecyclerView.Adapter<HowToDrawAdapter.HowToDrawViewHolder>() {
-    inner class HowToDrawViewHolder(val binding: TwoImageOneTextBinding): RecyclerView.ViewHolder(binding.root)
+    inner class HowToDrawViewHolder(val binding: TwoImageOneTextBinding): RecyclerView.ViewHolder(binding.root) {
+        var steps: List<Int> = emptyList()
+        var index = 0
+        // Cycles through the step images every 500 ms while the row is attached
+        val runnable = object : Runnable {
+            override fun run() {
+                // Wraps back to the first image after the last one; with 3 steps the order is
+                // 0, 1, 2, 0, and so on.
+                index++
+                if (index >= steps.size) {
+                    index = 0
+                }
+                binding.imageOne.setImageResource(steps[index])
+                binding.imageOne.postDelayed(this, 500L)
+            }
+        }
+    }
+
+    // One loop per row: started when the row is attached (the first swap 500 ms later, so the
+    // step shown first stays up) and stopped when it is detached.
+    override fun onViewAttachedToWindow(holder: HowToDrawViewHolder) {
+        holder.binding.imageOne.postDelayed(holder.runnable, 500L)
+    }
+
+    override fun onViewDetachedFromWindow(holder: HowToDrawViewHolder) {
+        holder.binding.imageOne.removeCallbacks(holder.runnable)
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HowToDrawViewHolder {
         val binding = TwoImageOneTextBinding.inflate(
@@ -31,24 +55,9 @@ class HowToDrawAdapter(private var lstHowToDraw: List<DrawItem>, private val onI
             val steps = item.imageList
             // imageList must not be empty, because step 0 is shown right away.
             text.text = "${steps.size} Steps"
-            var index = 0
-            imageOne.setImageResource(steps[index])
-            val handler = Handler(Looper.getMainLooper())
-            // Cycles through the step images every 500 ms
-            val runnable = object : Runnable {
-                override fun run() {
-                    // Wraps back to the first image after the last one; with 3 steps the order is
-                    // 0, 1, 2, 0, and so on.
-                    index++
-                    if (index >= steps.size) {
-                        index = 0
-                    }
-                    imageOne.setImageResource(steps[index])
-                    handler.postDelayed(this, 500L)
-                }
-            }
-            // The first swap happens 500 ms after binding, so step 0 is shown first.
-            handler.postDelayed(runnable, 500L)
+            holder.steps = steps
+            holder.index = 0
+            imageOne.setImageResource(steps[0])
             if (item.isPremium) {
                 imageTwo.visibility = View.VISIBLE
             } else {

@@ -45,7 +45,7 @@ class MediaAdapter(
         if (videoMode) {
             Glide.with(context)
                 .load(item.path)
-                .V(CategoryIdRes.placeholder_video)
+                .placeholder(CategoryIdRes.placeholder_video)
                 .into(holder.binding.imageOne)
             holder.binding.imageTwo.visibility = View.VISIBLE
             holder.binding.text.visibility = View.VISIBLE
@@ -54,7 +54,7 @@ class MediaAdapter(
         } else {
             Glide.with(context)
                 .load(item.path)
-                .V(CategoryIdRes.placeholder_photo)
+                .placeholder(CategoryIdRes.placeholder_photo)
                 .into(holder.binding.imageOne)
             holder.binding.imageTwo.visibility = View.GONE
             holder.binding.text.visibility = View.GONE

@@ -30,10 +30,10 @@ import listeners.CategorySelectionListener
 import logging.DebugLog
 import app.util.AdHelper
 import app.util.DrawingConstants
-import utils.isInternetAvailable
-import utils.showChoiceDialog
-import utils.showLockedDialog
-import utils.showNetworkDialog
+import app.util.isInternetAvailable
+import app.util.showSubscriptionDialog
+import app.util.showLockedDialog
+import app.util.showNetworkDialog
 
 /**
  * Grid of trace book categories. Premium entries open only for subscribers, after a rewarded ad,
@@ -106,7 +106,7 @@ class BrameVikListFragment : Fragment(), CategorySelectionListener,
                     // The flag is cleared so the next premium tap needs another ad or a
                     // subscription.
                     rewarded = false
-                    DrawingConstants.setSessionFlag(false)
+                    DrawingConstants.sessionFlag = false
                     (activity as? BrameVikActivity)?.setRewardAds(true)
                     listener?.onCategoryClick(categoryImage, true)
                 }
@@ -114,7 +114,7 @@ class BrameVikListFragment : Fragment(), CategorySelectionListener,
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 super.onAdFailedToShowFullScreenContent(adError)
-                DrawingConstants.setSessionFlag(false)
+                DrawingConstants.sessionFlag = false
                 val current: Activity? = activity
                 // Skip navigation when the host is gone or closing.
                 if (current == null || current.isFinishing) return
@@ -127,7 +127,7 @@ class BrameVikListFragment : Fragment(), CategorySelectionListener,
                 // The loading dialog stays up until the ad actually appears.
                 dialog?.dismiss()
                 super.onAdShowedFullScreenContent()
-                DrawingConstants.setSessionFlag(true)
+                DrawingConstants.sessionFlag = true
             }
 
         }, this@BrameVikListFragment)
@@ -137,7 +137,7 @@ class BrameVikListFragment : Fragment(), CategorySelectionListener,
     private fun showLoadingDialog() {
         // Closes any earlier dialog so only the latest one is held in the dialog field.
         dismissDialog()
-        context?.let { dialog = showLockedDialog(it) }
+        context?.let { dialog = it.showLockedDialog() }
     }
 
     private fun updateSpanCount() {
@@ -212,34 +212,33 @@ class BrameVikListFragment : Fragment(), CategorySelectionListener,
             listener?.onCategoryClick(categoryImage)
         } else {
             context?.let { ctx ->
-                if (ctx.isInternetAvailable) {
+                if (ctx.isInternetAvailable()) {
                     DebugLog.log("aaa", "navigateToSubscription bramevik  ")
                     DebugLog.log("aaa", "1  ${getString(StringIds.PREMIUM_TITLE)}  ")
                     DebugLog.log("aaa", "2  ${getString(StringIds.PREMIUM_MESSAGE)}  ")
-                    // With isCancel false, the choice dialog has to be answered with one of its
-                    // buttons.
-                    ctx.showChoiceDialog(
+                    // The subscription dialog does not cancel on an outside touch, so it is
+                    // answered with one of its buttons.
+                    ctx.showSubscriptionDialog(
                         title = getString(StringIds.PREMIUM_TITLE),
                         message = getString(StringIds.PREMIUM_MESSAGE),
-                        onaBtn = { v ->
+                        subscriptionClickListener = { v ->
                             openSubscription(ctx, v)
                         },
-                        ontBtn = {
+                        rewardAdsClickListener = {
                             onWatchAdClicked(it)
-                        },
-                        isCancel = false
+                        }
                     )
                 } else {
                     // When offline, the user gets network settings shortcuts instead of the
                     // subscribe or ad choice.
                     ctx.showNetworkDialog(
-                        onWifiClick = {
+                        wifiClickListener = {
                             openWifiSettings(it)
                         },
-                        onMobileDataClick = {
+                        mobileDataClickListener = {
                             openNetworkSettings(it)
                         },
-                        onCancelClick = {
+                        closeClickListener = {
                             doNothing(it)
                         }
                     )

@@ -204,9 +204,9 @@ class MediaSelectFragment : Fragment(), CategoryClickListener2 {
         if (mediaList.isNotEmpty()) {
             val files = ArrayList<String>()
             for (media in mediaList) {
-                files.add(media.path)
+                if (media.isSelect) files.add(media.path)
             }
-            FileUtils.shareFiles(activity, files, "audio/*")
+            FileUtils.shareFiles(activity, files, if (selectAll) "video/*" else "image/*")
             deselectAll()
         } else {
             toast = Toast.makeText(this.activity, getString(StringIds.nothingToShare), Toast.LENGTH_SHORT)

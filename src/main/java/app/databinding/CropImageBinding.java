@@ -42,6 +42,17 @@ public final class CropImageBinding {
   @Nullable
   public final AppCompatTextView note;
 
+  // The trim screen's names for the same views: the banner header, the footer bar and the
+  // portrait Done text.
+  @NonNull
+  public final RelativeLayoutBinding headerInclude;
+
+  @NonNull
+  public final ToolbarSixImageFourTextBinding footerInclude;
+
+  @Nullable
+  public final AppCompatTextView titleText;
+
   private CropImageBinding(@NonNull final RelativeLayout rootView,
       @NonNull final CropOverlayView cropOverlay, @NonNull final AppCompatImageView imageView,
       @NonNull final RelativeLayout layoutView,
@@ -55,6 +66,9 @@ public final class CropImageBinding {
     this.toolbarView = toolbarView;
     this.toolbar2 = toolbar2;
     this.note = note;
+    this.headerInclude = toolbarView;
+    this.footerInclude = toolbar2;
+    this.titleText = note;
   }
 
   @NonNull

@@ -60,6 +60,12 @@ public final class PlayerControlsBinding {
 
 	public final RelativeLayout volumeRow;
 
+	// The sketch filter screen's names for the same views: the four filter bars and their option
+	// icons.
+	public final AppCompatSeekBar sbEdge, sbContrast, sbNoise, sbSharpness;
+
+	public final AppCompatImageView ivEdge, ivContrast, ivNoise, ivSharpness;
+
 	/**
 	 * Private, so instances come only from bind. It only stores the views.
 	 */
@@ -90,6 +96,14 @@ public final class PlayerControlsBinding {
 		this.elapsedText = elapsedText;
 		this.durationText = durationText;
 		this.statusText = statusText;
+		this.sbEdge = progressBar;
+		this.sbContrast = volumeBar;
+		this.sbNoise = brightnessBar;
+		this.sbSharpness = speedBar;
+		this.ivEdge = nextButton;
+		this.ivContrast = previousButton;
+		this.ivNoise = shuffleButton;
+		this.ivSharpness = repeatButton;
 	}
 
 	public ConstraintLayout getRoot() {

@@ -11,7 +11,7 @@ import app.res.IdRes;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds a label, three images and a text under a Toolbar root; toolbar and the root are the same
+ * Holds a label, four images and a text under a Toolbar root; toolbar and the root are the same
  * object. Only bind exists, no inflate.
  */
 public final class ToolbarImageTextBinding {
@@ -31,6 +31,9 @@ public final class ToolbarImageTextBinding {
   public final AppCompatImageView imageTwo;
 
   @NonNull
+  public final AppCompatImageView imageFour;
+
+  @NonNull
   public final Toolbar toolbar;
 
   @NonNull
@@ -42,13 +45,14 @@ public final class ToolbarImageTextBinding {
    */
   private ToolbarImageTextBinding(@NonNull Toolbar rootView, @NonNull AppCompatTextView label,
       @NonNull AppCompatImageView imageThree, @NonNull AppCompatImageView imageTwo,
-      @NonNull AppCompatImageView imageOne, @NonNull Toolbar toolbar,
-      @NonNull AppCompatTextView text) {
+      @NonNull AppCompatImageView imageOne, @NonNull AppCompatImageView imageFour,
+      @NonNull Toolbar toolbar, @NonNull AppCompatTextView text) {
     this.rootView = rootView;
     this.label = label;
     this.imageOne = imageOne;
     this.imageThree = imageThree;
     this.imageTwo = imageTwo;
+    this.imageFour = imageFour;
     this.toolbar = toolbar;
     this.text = text;
   }
@@ -87,6 +91,12 @@ public final class ToolbarImageTextBinding {
         break missingId;
       }
 
+      id = IdRes.iv_title_bar_four;
+      AppCompatImageView imageFour = ViewBindings.findChildViewById(rootView, id);
+      if (imageFour == null) {
+        break missingId;
+      }
+
       // This cast runs after the label and images are found, so a non-Toolbar root throws
       // ClassCastException before the text lookup.
       Toolbar toolbar = (Toolbar) rootView;
@@ -98,7 +108,7 @@ public final class ToolbarImageTextBinding {
       }
 
       return new ToolbarImageTextBinding((Toolbar) rootView, label, imageThree, imageTwo,
-          imageOne, toolbar, text);
+          imageOne, imageFour, toolbar, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

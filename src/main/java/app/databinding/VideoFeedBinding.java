@@ -121,6 +121,26 @@ public final class VideoFeedBinding {
   @NonNull
   public final VideoView videoView;
 
+  // The time-lapse screen's names for the same views: the ad header, the play button, the
+  // add-audio text, the video's card, the playback controls and the export progress text.
+  @NonNull
+  public final RelativeLayoutBinding layoutAd;
+
+  @NonNull
+  public final AppCompatImageView playButton;
+
+  @NonNull
+  public final AppCompatTextView addAudioButton, progressText;
+
+  @NonNull
+  public final CardView videoContainer;
+
+  @NonNull
+  public final ConstraintLayout layoutControls;
+
+  @NonNull
+  public final ProgressBar progressView;
+
   /**
    * Private so that instances come only from bind, which has already checked every required view.
    */
@@ -138,7 +158,8 @@ public final class VideoFeedBinding {
       @NonNull AppCompatTextView textTitle, @NonNull AppCompatTextView textSubtitle,
       @NonNull AppCompatTextView textDuration, @NonNull AppCompatTextView textViewCount,
       @NonNull AppCompatTextView textAuthor, @NonNull AppCompatTextView textDate,
-      @NonNull AppCompatTextView textTag, @NonNull VideoView videoView) {
+      @NonNull AppCompatTextView textTag, @NonNull VideoView videoView,
+      @NonNull ProgressBar progressView) {
     this.rootView = rootView;
     this.layoutHeader = layoutHeader;
     this.layoutBody = layoutBody;
@@ -166,6 +187,13 @@ public final class VideoFeedBinding {
     this.textDate = textDate;
     this.textTag = textTag;
     this.videoView = videoView;
+    this.layoutAd = headerInclude;
+    this.playButton = imageFirst;
+    this.addAudioButton = textAuthor;
+    this.progressText = textViewCount;
+    this.videoContainer = cardView;
+    this.layoutControls = layoutFooter;
+    this.progressView = progressView;
   }
 
   @NonNull
@@ -364,11 +392,17 @@ public final class VideoFeedBinding {
         break missingId;
       }
 
+      id = IdRes.progressView;
+      ProgressBar progressView = ViewBindings.findChildViewById(rootView, id);
+      if (progressView == null) {
+        break missingId;
+      }
+
       return new VideoFeedBinding((RelativeLayout) rootView, layoutHeader, layoutBody, layoutFooter,
           layoutOverlay, cardView, frameContainer, guideline, imageFirst, imageSecond, imageThird,
           animationView, progressBar, binding_headerInclude, contentLayout, emptyLayout,
           recyclerView, discreteRecycler, binding_footerInclude, textTitle, textSubtitle,
-          textDuration, textViewCount, textAuthor, textDate, textTag, videoView);
+          textDuration, textViewCount, textAuthor, textDate, textTag, videoView, progressView);
     }
     // Reached only through a break, so id holds the first missing view in lookup order; adding
     // that one may expose the next. getResourceName returns the id in "package:type/entry" form.

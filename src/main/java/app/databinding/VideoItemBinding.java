@@ -30,8 +30,10 @@ public final class VideoItemBinding {
     public final ToolbarSixImageFourTextBinding controls;
     public final AppCompatTextView title, subtitle, timeCurrent, timeTotal;
     public final VideoView videoView;
+    // Shows a shared photo in place of the video.
+    public final AppCompatImageView photo;
 
-    private VideoItemBinding(RelativeLayout root, CardView card, Guideline guideline, AppCompatImageView thumbnail, AppCompatImageView poster, AppCompatImageView badge, AppCompatImageView icon, AppCompatImageView logo, RelativeLayoutBinding toolbar, RelativeLayout bottomBar, RelativeLayout controlsBar, ToolbarSixImageFourTextBinding controls, AppCompatTextView title, AppCompatTextView subtitle, AppCompatTextView timeCurrent, AppCompatTextView timeTotal, VideoView videoView) {
+    private VideoItemBinding(RelativeLayout root, CardView card, Guideline guideline, AppCompatImageView thumbnail, AppCompatImageView poster, AppCompatImageView badge, AppCompatImageView icon, AppCompatImageView logo, RelativeLayoutBinding toolbar, RelativeLayout bottomBar, RelativeLayout controlsBar, ToolbarSixImageFourTextBinding controls, AppCompatTextView title, AppCompatTextView subtitle, AppCompatTextView timeCurrent, AppCompatTextView timeTotal, VideoView videoView, AppCompatImageView photo) {
         this.root = root;
         this.card = card;
         this.guideline = guideline;
@@ -49,6 +51,7 @@ public final class VideoItemBinding {
         this.timeCurrent = timeCurrent;
         this.timeTotal = timeTotal;
         this.videoView = videoView;
+        this.photo = photo;
     }
 
     /**
@@ -115,9 +118,12 @@ public final class VideoItemBinding {
                                                                 id = IdRes.videoView;
                                                                 VideoView videoView = ViewBindings.findChildViewById(rootView, id);
                                                                 if (videoView != null) {
+                                                                    id = IdRes.sharePhoto;
+                                                                    AppCompatImageView photo = ViewBindings.findChildViewById(rootView, id);
+                                                                    if (photo != null)
                                                                     // The unchecked cast requires the root of this
                                                                     // layout to be a RelativeLayout.
-                                                                    return new VideoItemBinding((RelativeLayout) rootView, card, guideline, thumbnail, poster, badge, icon, logo, binding_toolbar, (RelativeLayout) rootView, controlsBar, binding_controls, title, subtitle, timeCurrent, timeTotal, videoView);
+                                                                    return new VideoItemBinding((RelativeLayout) rootView, card, guideline, thumbnail, poster, badge, icon, logo, binding_toolbar, (RelativeLayout) rootView, controlsBar, binding_controls, title, subtitle, timeCurrent, timeTotal, videoView, photo);
                                                                 }
                                                             }
                                                         }

@@ -33,8 +33,10 @@ public final class VideoPlayerBinding {
     public final ToolbarSixImageFourTextBinding controls;
     public final AppCompatTextView title, subtitle, timeCurrent, timeTotal, label;
     public final VideoView videoView;
+    // The preview screen's names for the playback position and the video's length.
+    public final AppCompatTextView positionText, durationText;
 
-    private VideoPlayerBinding(RelativeLayout root, CardView card, Guideline guideline, AppCompatImageView thumbnail, AppCompatImageView poster, AppCompatImageView badge, RelativeLayoutBinding toolbar, RelativeLayout bottomBar, RelativeLayout controlsBar, AppCompatSeekBar seekBar, ToolbarSixImageFourTextBinding controls, AppCompatTextView title, AppCompatTextView subtitle, AppCompatTextView timeCurrent, AppCompatTextView timeTotal, AppCompatTextView label, VideoView videoView) {
+    private VideoPlayerBinding(RelativeLayout root, CardView card, Guideline guideline, AppCompatImageView thumbnail, AppCompatImageView poster, AppCompatImageView badge, RelativeLayoutBinding toolbar, RelativeLayout bottomBar, RelativeLayout controlsBar, AppCompatSeekBar seekBar, ToolbarSixImageFourTextBinding controls, AppCompatTextView title, AppCompatTextView subtitle, AppCompatTextView timeCurrent, AppCompatTextView timeTotal, AppCompatTextView label, VideoView videoView, AppCompatTextView durationText) {
         this.root = root;
         this.card = card;
         this.guideline = guideline;
@@ -52,6 +54,8 @@ public final class VideoPlayerBinding {
         this.timeTotal = timeTotal;
         this.label = label;
         this.videoView = videoView;
+        this.positionText = subtitle;
+        this.durationText = durationText;
     }
 
     /**
@@ -119,10 +123,13 @@ public final class VideoPlayerBinding {
                                                                 id = IdRes.videoView;
                                                                 VideoView videoView = ViewBindings.findChildViewById(rootView, id);
                                                                 if (videoView != null) {
+                                                                    id = IdRes.durationText;
+                                                                    AppCompatTextView durationText = ViewBindings.findChildViewById(rootView, id);
+                                                                    if (durationText != null)
                                                                     // rootView is cast to RelativeLayout without a
                                                                     // check, so any other root type fails with a
                                                                     // ClassCastException.
-                                                                    return new VideoPlayerBinding((RelativeLayout) rootView, card, guideline, thumbnail, poster, badge, binding_toolbar, (RelativeLayout) rootView, controlsBar, seekBar, binding_controls, title, subtitle, timeCurrent, timeTotal, label, videoView);
+                                                                    return new VideoPlayerBinding((RelativeLayout) rootView, card, guideline, thumbnail, poster, badge, binding_toolbar, (RelativeLayout) rootView, controlsBar, seekBar, binding_controls, title, subtitle, timeCurrent, timeTotal, label, videoView, durationText);
                                                                 }
                                                             }
                                                         }

@@ -38,6 +38,10 @@ public final class ViewPagerTabsBinding {
   public final TabLayout tabLayout;
 
   public final ViewPager2 viewPager;
+
+  // My Sketches' name for the tabs toolbar.
+  public final ToolbarSixImageFourTextBinding header;
+
   private ViewPagerTabsBinding(RelativeLayout rootView, AppCompatImageView image,
       ProgressBar progressBar, RelativeLayoutBinding toolbar, RelativeLayout relativeLayout1,
       RelativeLayout relativeLayout2, ToolbarSixImageFourTextBinding tabs, TabLayout tabLayout,
@@ -51,6 +55,7 @@ public final class ViewPagerTabsBinding {
     this.tabs = tabs;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
+    this.header = tabs;
   }
 
   public RelativeLayout getRoot() {

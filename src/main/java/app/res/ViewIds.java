@@ -43,7 +43,7 @@ public final class ViewIds {
   public static final int label7 = R.id.label7;
   public static final int label8 = R.id.label8;
   public static final int next_button = R.id.next_button;
-  public static final int play_button = R.id.play_button;
+  public static final int play_button = R.id.ivBack;
   public static final int player_guideline = R.id.player_guideline;
   public static final int player_panel = R.id.player_panel;
   public static final int previous_button = R.id.previous_button;

@@ -12,8 +12,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.util.cachedBitmap
-import x3.ImageCacheManager
+import app.util.DrawingConstants
+import linedrawing.ImageCacheManager
 
 class SketchViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -85,7 +85,7 @@ class SketchViewModel(application: Application) : AndroidViewModel(application) 
         this.isPending = isPending
         _loadingLiveData.value = true
         viewModelScope.launch(Dispatchers.Default) {
-            val inBitmap = cachedBitmap ?: bitmap
+            val inBitmap = DrawingConstants.cachedBitmap ?: bitmap
             try {
                 inBitmap?.apply {
                     val scaledBitmap = Bitmap.createScaledBitmap(this, width, height, true)

@@ -16,7 +16,7 @@ import app.ffmpeg.FFmpegCallback
 import app.ffmpeg.FFmpegController
 import app.res.CategoryIdRes
 import app.res.StringIds
-import app.util.AppUtilsKt
+import app.util.getVideoDuration
 import app.util.FileUtils
 import com.evmerel.draweasy.datalayers.model.TimeLapseModel
 import kotlinx.coroutines.Dispatchers
@@ -129,6 +129,10 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
     fun selectRawAudio(i: Int) {
         processingData.value = false
         progressData.value = i
+    }
+
+    fun selectCustomAudio() {
+        processingData.value = true
     }
 
     fun startExport() {
@@ -351,7 +355,7 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
         }
 
         // Video uzunluğunu ms -> saniye cinsine çeviriyoruz ve oynatma hızını dikkate alıyoruz
-        val totalDurationSecInv = AppUtilsKt.getVideoDuration(input).toDouble() / 1000.0 / speed
+        val totalDurationSecInv = getVideoDuration(input).toDouble() / 1000.0 / speed
 
         try {
             ffmpegRunner.createTask(object : FFmpegCallback {

@@ -35,6 +35,11 @@ import com.evmerel.draweasy.activities.SplashActivity
 import com.evmerel.draweasy.activities.SubscriptionActivity
 
 /**
+ * The app's ad calls, as AdHelper.showBannerAd(context, ...) and the like.
+ */
+object AdHelper {
+
+/**
  * Holds at most one loaded interstitial for the whole app. loadInterstitialAd fills it, and it is
  * cleared when a load fails or the ad starts showing.
  */
@@ -43,7 +48,7 @@ private var interstitialAd: InterstitialAd? = null
 // Global switch for loading and showing ads
 var isAdsEnabled: Boolean = false
 
-fun Context.showBannerAd(container: ViewGroup?, screenName: String) {
+fun showBannerAd(context: Context, container: ViewGroup?, screenName: String): Unit = with(context) {
     // The change-status card has priority over every ad. It is shown even when IS_FROM_PLAY_STORE
     // is false, and no banner is requested in that case.
     if (AppPref.getInstance().sharedPreferences.getBoolean("isStatusChanged", false)){
@@ -136,7 +141,7 @@ private fun logStandardBannerPaidEvent(
     AnalyticsLogger.logEvent("paid_ad_impression", extras)
 }
 
-fun Activity.showInterstitialAd() {
+fun showInterstitialAd(activity: Activity): Unit = with(activity) {
     if (AppPref.getInstance().sharedPreferences.getBoolean("IS_FROM_PLAY_STORE", false)) {
         if(!AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false) && isAdsEnabled) {
             // Only shows an ad already cached by loadInterstitialAd; with none cached, this does
@@ -151,7 +156,7 @@ fun Activity.showInterstitialAd() {
  * The context parameter inflates the card and builds the AdView, while the receiver binds the
  * card.
  */
-fun Context.showRectangleBannerAd(container: ViewGroup?, context: Context, screenName: String){
+fun showRectangleBannerAd(owner: Context, container: ViewGroup?, context: Context, screenName: String): Unit = with(owner) {
     if (AppPref.getInstance().sharedPreferences.getBoolean("isStatusChanged", false)){
         val view = LayoutInflater.from(context).inflate(LayoutIds.changeStatusLayout, container, false)
         container?.addView(view)
@@ -247,7 +252,7 @@ private fun getAdaptiveBannerSize(context: Context): AdSize {
     )
 }
 
-fun Context.loadInterstitialAd(screenName: String) {
+fun loadInterstitialAd(context: Context, screenName: String): Unit = with(context) {
     if (AppPref.getInstance().sharedPreferences.getBoolean("IS_FROM_PLAY_STORE", false)) {
         if(!AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false) && isAdsEnabled) {
             // A cached ad is kept rather than replaced, so the screenName used for its callbacks
@@ -273,7 +278,7 @@ fun Context.loadInterstitialAd(screenName: String) {
                         }
                         // Callbacks go on after the global is assigned, because
                         // attachInterstitialCallbacks works on interstitialAd rather than on ad.
-                        this@loadInterstitialAd.attachInterstitialCallbacks(screenName)
+                        attachInterstitialCallbacks(context, screenName)
                     }
 
                     private fun logPaidEvent(
@@ -317,7 +322,7 @@ private var rewardedAd: RewardedAd? = null
  * Installs click/impression logging and the session flag on the cached interstitial. Call this
  * only after interstitialAd is set, or nothing is attached.
  */
-fun Context.attachInterstitialCallbacks(screenName: String) {
+fun attachInterstitialCallbacks(context: Context, screenName: String): Unit = with(context) {
     interstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
         override fun onAdDismissedFullScreenContent() {
             if (SplashActivity.adCodesConfig.isShowSubscriptionScreen && SplashActivity.adCodesConfig.isBackInterstitial) {
@@ -325,11 +330,11 @@ fun Context.attachInterstitialCallbacks(screenName: String) {
                 // screen and are then incremented, so after two openings it never opens again.
                 val countToShow = AppPref.getInstance().sharedPreferences.getInt("COUNT_FOR_AD", 0)
                 val isDoNotShowMeAgain = AppPref.getInstance().sharedPreferences.getBoolean("IS_DO_NOT_SHOW_ME_AGAIN", false)
-                if (!isDoNotShowMeAgain && countToShow < 2 && isInternetAvailable(this@attachInterstitialCallbacks)) {
+                if (!isDoNotShowMeAgain && countToShow < 2 && context.isInternetAvailable()) {
                     AppPref.getInstance().setValue("COUNT_FOR_AD", countToShow + 1)
-                    val intent = Intent(this@attachInterstitialCallbacks, SubscriptionActivity::class.java)
+                    val intent = Intent(context, SubscriptionActivity::class.java)
                     intent.putExtra("isComeFromInterstitialAd", true)
-                    this@attachInterstitialCallbacks.startActivity(intent)
+                    context.startActivity(intent)
                 }
             }
             // sessionFlag is true only while an interstitial is on screen, and it is reset on both
@@ -357,7 +362,7 @@ fun Context.attachInterstitialCallbacks(screenName: String) {
             // it is dismissed.
             DrawingConstants.sessionFlag = true
             interstitialAd = null // Set to null immediately after showing
-            this@attachInterstitialCallbacks.loadInterstitialAd(screenName) // Reload interstitial ad
+            loadInterstitialAd(context, screenName) // Reload interstitial ad
         }
     }
 }
@@ -378,10 +383,11 @@ private fun showRewardedAdInternal(
     }
 }
 
-fun Activity.loadRewardedAd(
+fun loadRewardedAd(
+    activity: Activity,
     fullScreenContentCallback: FullScreenContentCallback,
     onUserEarnedRewardListener: OnUserEarnedRewardListener,
-) {
+): Unit = with(activity) {
     if (AppPref.getInstance().sharedPreferences.getBoolean("IS_FROM_PLAY_STORE", false)) {
         if(isAdsEnabled) {
             val adRequest = AdRequest.Builder().build()
@@ -404,7 +410,7 @@ fun Activity.loadRewardedAd(
                         rewardedAd?.fullScreenContentCallback = fullScreenContentCallback
                         // The rewarded ad is shown as soon as it loads; callers do not call show
                         // themselves.
-                        showRewardedAdInternal(onUserEarnedRewardListener, this@loadRewardedAd)
+                        showRewardedAdInternal(onUserEarnedRewardListener, activity)
                         ad.setOnPaidEventListener { adValue ->
                             logPaidEvent(ad, adValue)
                         }
@@ -477,4 +483,5 @@ private fun bindChangeStatusView(context: Context, rootView: View) {
 private fun onChangeStatusClicked(modelAdData: AdDataResponse, context: Context, view: View) {
     // A missing changeStatus or URL makes the click do nothing.
     modelAdData.changeStatus?.playStoreUrl?.let { openPlayStore(context, it) }
+}
 }

@@ -155,14 +155,14 @@ class AppOpenAdManager(private val myApplication: BaseApplication) :
             override fun onAdImpression() {
                 super.onAdImpression()
                 AnalyticsLogger.logScreenEvent(
-                    DrawingConstants.getOPEN_IMP(),
+                    DrawingConstants.openImp,
                     screenName
                 )
             }
 
             override fun onAdClicked() {
                 super.onAdClicked()
-                AnalyticsLogger.logScreenEvent(DrawingConstants.getOPEN_CLICK(), screenName)
+                AnalyticsLogger.logScreenEvent(DrawingConstants.openClick, screenName)
             }
         }
 

@@ -1,6 +1,8 @@
 package app.util
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.ActivityNotFoundException
@@ -18,6 +20,7 @@ import android.os.Build
 import android.provider.Settings
 import android.view.Window
 
+import androidx.activity.result.ActivityResultLauncher
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
@@ -28,12 +31,8 @@ import androidx.core.view.WindowInsetsControllerCompat
 import app.res.DrawableResources
 
 import com.common.module.storage.AppPref
-import com.google.android.gms.ads.internal.util.f_2
-import com.google.android.gms.ads.internal.util.g_2
 import com.google.firebase.messaging.FirebaseMessaging
 import com.evmerel.draweasy.activities.SplashActivity
-
-import d.c_2
 
 import java.io.File
 import java.io.IOException
@@ -48,7 +47,7 @@ fun Context.createSplashIntent(): Intent {
     intent.apply {
         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK) // Clear the tasks in the task stack
-        putExtra(DrawingConstants.getLaunchedFromNotification(), true)
+        putExtra(DrawingConstants.launchedFromNotification, true)
     }
     return intent
 }
@@ -63,6 +62,11 @@ fun deleteTokenIfAdsRemoved() {
         FirebaseMessaging.getInstance().deleteToken()
     }
 }
+
+/**
+ * The intent extra that marks the image handed to SketchActivity as an AI-generated one.
+ */
+fun getAiImageKey(): String = "isAiImage"
 
 // Utility to get proper label based on SDK version
 fun Context.getPermissionLabel(): String {
@@ -178,8 +182,8 @@ fun Context.rateApp() {
  */
 fun Context.saveScreenSize() {
     val displayMetrics = resources.displayMetrics
-    DrawingConstants.setScreenHeight(displayMetrics.heightPixels)
-    DrawingConstants.setScreenWidth(displayMetrics.widthPixels)
+    DrawingConstants.screenHeight = displayMetrics.heightPixels
+    DrawingConstants.screenWidth = displayMetrics.widthPixels
 }
 
 /**
@@ -201,7 +205,7 @@ fun Context.shareText(shareText: String) {
  * getUriForFile throws and the share quietly does nothing. An empty appPackageName leaves the
  * chooser open to every target.
  */
-fun Context.shareImage(imagePath: String, appPackageName: String, activityResultLauncher: c_2) {
+fun Context.shareImage(imagePath: String, appPackageName: String, activityResultLauncher: ActivityResultLauncher<Intent>) {
     try {
         val intent = Intent()
         intent.setAction(Intent.ACTION_SEND)
@@ -219,7 +223,7 @@ fun Context.shareImage(imagePath: String, appPackageName: String, activityResult
             intent.setPackage(appPackageName)
         }
         val chooser = Intent.createChooser(intent, "")
-        activityResultLauncher.a(chooser)
+        activityResultLauncher.launch(chooser)
     } catch (e: java.lang.Exception) {
     }
 }
@@ -228,7 +232,7 @@ fun Context.shareImage(imagePath: String, appPackageName: String, activityResult
  * Same rules as shareImage: the file must be exposed by the "<package>.provider" FileProvider, and
  * an empty appPackageName shows every target. Failures are printed and the share is dropped.
  */
-fun Context.shareVideo(videoPath: String, appPackageName: String, activityResultLauncher: c_2) {
+fun Context.shareVideo(videoPath: String, appPackageName: String, activityResultLauncher: ActivityResultLauncher<Intent>) {
     try {
         val intent = Intent()
         intent.setAction(Intent.ACTION_SEND)
@@ -242,7 +246,7 @@ fun Context.shareVideo(videoPath: String, appPackageName: String, activityResult
             intent.setPackage(appPackageName)
         }
         val chooser = Intent.createChooser(intent, "")
-        activityResultLauncher.a(chooser)
+        activityResultLauncher.launch(chooser)
     } catch (e: java.lang.Exception) {
         e.printStackTrace()
     }
@@ -266,10 +270,9 @@ fun Context.showNotification(
     // Notification channels exist only from Android 8.0. Creating a channel ID that already exists
     // keeps the settings the user has changed on it.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        g_2.a()
         val importance = NotificationManager.IMPORTANCE_DEFAULT
 
-        val mChannel = f_2.a(
+        val mChannel = NotificationChannel(
             channelId,
             getString(app.res.StringIds.notificationChannelName),
             importance
@@ -285,19 +288,19 @@ fun Context.showNotification(
     }
 
     val b = NotificationCompat.Builder(this, channelId)
-    b.t(DrawableResources.notificationIcon)
-    b.j(title).i(message)
-    b.v(
-        NotificationCompat.BigTextStyle().h(message)
+    b.setSmallIcon(DrawableResources.notificationIcon)
+    b.setContentTitle(title).setContentText(message)
+    b.setStyle(
+        NotificationCompat.BigTextStyle().bigText(message)
     )
-    b.e(true)
-    b.u(defaultSound)
-    b.k(-1)
-    b.g(toastColor)
-    b.h(contentIntent)
+    b.setAutoCancel(true)
+    b.setSound(defaultSound)
+    b.setDefaults(Notification.DEFAULT_ALL)
+    b.setColor(toastColor)
+    b.setContentIntent(contentIntent)
     // Posting again with the same id replaces the earlier notification instead of adding a new
     // one.
-    nm.notify(notificationId, b.b())
+    nm.notify(notificationId, b.build())
 }
 
 /**
@@ -308,14 +311,14 @@ fun Context.applyImmersiveInsets(window: Window) {
     val orientation = resources.configuration.orientation
     val controller = WindowCompat.getInsetsController(window, window.decorView)
     if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-        controller.a(WindowInsetsCompat.Type.f())
-        controller.a(WindowInsetsCompat.Type.e())
-        controller.e(
+        controller.hide(WindowInsetsCompat.Type.statusBars())
+        controller.hide(WindowInsetsCompat.Type.navigationBars())
+        controller.setSystemBarsBehavior(
             WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         )
     } else {
-        controller.f(WindowInsetsCompat.Type.f())
-        controller.f(WindowInsetsCompat.Type.e())
+        controller.show(WindowInsetsCompat.Type.statusBars())
+        controller.show(WindowInsetsCompat.Type.navigationBars())
     }
 }
 

@@ -161,7 +161,7 @@ fun Context.showOptionsDialog(
 
     // Handle the button click for "Drawing Completed"
     tvDrawingCompleted?.setOnClickListener {
-        AnalyticsLogger.logTrueEvent(DrawingConstants.SKETCH_OPTIONS_DRAWING_COMPLETED_CLICK)
+        AnalyticsLogger.logTrueEvent(DrawingConstants.sketchOptionsDrawingCompletedClick)
         // The dialog is dismissed before the callback, so the callback may open another dialog
         // without this one still on screen.
         dialog.dismiss()
@@ -172,35 +172,35 @@ fun Context.showOptionsDialog(
 
     // Handle the button click for "Select Another"
     tvSelectAnother?.setOnClickListener {
-        AnalyticsLogger.logTrueEvent(DrawingConstants.SKETCH_OPTIONS_SELECT_ANOTHER_CLICK)
+        AnalyticsLogger.logTrueEvent(DrawingConstants.sketchOptionsSelectAnotherClick)
         dialog.dismiss()
         onOptionSelected((it as? AppCompatTextView)?.text?.toString() ?: "") // Send the text of the clicked option
     }
 
     // Handle the button click for "Not Expected"
     tvNotExpected?.setOnClickListener {
-        AnalyticsLogger.logTrueEvent(DrawingConstants.SKETCH_OPTIONS_NOT_EXPECTED_CLICK)
+        AnalyticsLogger.logTrueEvent(DrawingConstants.sketchOptionsNotExpectedClick)
         dialog.dismiss()
         onOptionSelected((it as? AppCompatTextView)?.text?.toString() ?: "") // Send the text of the clicked option
     }
 
     // Handle the button click for "Finish Later"
     tvFinishLater?.setOnClickListener {
-        AnalyticsLogger.logTrueEvent(DrawingConstants.SKETCH_OPTIONS_FINISH_LATER_CLICK)
+        AnalyticsLogger.logTrueEvent(DrawingConstants.sketchOptionsFinishLaterClick)
         dialog.dismiss()
         onOptionSelected((it as? AppCompatTextView)?.text?.toString() ?: "") // Send the text of the clicked option
     }
 
     // Handle the button click for "Not Want"
     tvNotWant?.setOnClickListener {
-        AnalyticsLogger.logTrueEvent(DrawingConstants.SKETCH_OPTIONS_NOT_WANT_CLICK)
+        AnalyticsLogger.logTrueEvent(DrawingConstants.sketchOptionsNotWantClick)
         dialog.dismiss()
         onOptionSelected((it as? AppCompatTextView)?.text?.toString() ?: "") // Send the text of the clicked option
     }
 
     // Handle the button click for "Other"
     tvOther?.setOnClickListener {
-        AnalyticsLogger.logTrueEvent(DrawingConstants.SKETCH_OPTIONS_OTHER_CLICK)
+        AnalyticsLogger.logTrueEvent(DrawingConstants.sketchOptionsOtherClick)
         dialog.dismiss()
         onOptionSelected((it as? AppCompatTextView)?.text?.toString() ?: "") // Send the text of the clicked option
     }
@@ -574,7 +574,7 @@ fun Context.showAdDialog(
             premiumBanner.visibility = View.GONE
             // Both the caller's showExitBanner and the SplashActivity flag must be true for the ad
             // to be placed.
-            if (showExitBanner && SplashActivity.getInstance().isShowExitBanner) {
+            if (showExitBanner && SplashActivity.adCodesConfig.isShowExitBanner) {
                 // An AdView can have only one parent, and addView throws if it is still attached
                 // elsewhere. The catch then hides the container instead of crashing. The ad is
                 // attached only while the container is empty.
@@ -798,7 +798,7 @@ fun Context.showPromoCodeDialog(promoCodeClick: CompletionListener2) {
         // Only an exact, case-sensitive match against the value from SplashActivity applies the
         // code. Any mismatch keeps the dialog open with an error on the field. If the fetched
         // value is null, `==` is false, so no code is accepted.
-        val fetchedPromoCode = SplashActivity.getInstance().promocode
+        val fetchedPromoCode = SplashActivity.adCodesConfig.promocode
         if (fetchedPromoCode == promoCode) {
             promoCodeClick.onPromoCodeApplied(promoCode)
             dialog.cancel()

@@ -11,9 +11,17 @@ import com.common.module.storage.AppPref
  */
 object DrawingConstants {
     var isLoading: Boolean = false
-    var sessionAdShow: Boolean = false
-    var primaryValue: Int = 0
-    var secondaryValue: Int = 0
+    /**
+     * True while a full-screen ad or dialog is on screen; BaseApplication then leaves the splash
+     * flag alone when the app goes to the background.
+     */
+    var sessionFlag: Boolean = false
+    var screenWidth: Int = 0
+    var screenHeight: Int = 0
+    /**
+     * Set by the splash when it was opened from a reminder notification.
+     */
+    var adLoadedFlag: Boolean = false
     val adDataFile: String = "adDataFile"
     /**
      * These keys are stored or passed by their text. Renaming a constant is harmless, but changing
@@ -39,8 +47,8 @@ object DrawingConstants {
         else arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
 
     const val isShowEdge = "isShowEdge"
-    const val intro = "INTRO"
-    const val position = "POSITION"
+    const val fragmentModelKey = "INTRO"
+    const val positionKey = "POSITION"
 
     const val rectBannerImp = "Draw_RectBanner_Imp"
     const val rectBannerClick = "Draw_RectBanner_click"
@@ -197,7 +205,7 @@ object DrawingConstants {
      */
     fun setNextNotificationMessage(): String {
         var newMessage: String;
-        val previousMessage = AppPref.instance.sharedPreferences.getString("LAST_NOTIFICATION_MESSAGE","")
+        val previousMessage = AppPref.getInstance().sharedPreferences.getString("LAST_NOTIFICATION_MESSAGE","")
         do {
             // Each draw repeats the last message with a chance of 1 in 40, so one or two draws are
             // almost always enough.
@@ -205,7 +213,7 @@ object DrawingConstants {
         } while (previousMessage == newMessage)
         // Saved before returning, so even a message the caller never shows counts as the last one
         // for the next call.
-        AppPref.instance.setValue("LAST_NOTIFICATION_MESSAGE",newMessage)
+        AppPref.getInstance().setValue("LAST_NOTIFICATION_MESSAGE",newMessage)
         return newMessage;
     }
 

@@ -44,7 +44,7 @@ object FileUtils {
 
     fun deleteDataFile(context: Context){
         // Same path that readDataFile and writeDataFile use; a missing file leaves nothing to do.
-        val adDataFile = File(context.applicationInfo.dataDir+"/"+DrawingConstants.getAdDataFile())
+        val adDataFile = File(context.applicationInfo.dataDir+"/"+DrawingConstants.adDataFile)
         if(adDataFile.exists()){
             adDataFile.delete();
         }
@@ -87,6 +87,11 @@ object FileUtils {
             else -> IconIds.style1
         }
     }
+
+    // the bundled time-lapse tracks are the style resources (raw audio)
+    fun getAudioRes(i: Int): Int = getStyleResId(i)
+
+    fun getRawAudioRes(i: Int): Int = getStyleResId(i)
 
     fun getPhotoDir(context: Context): File {
         var file = File(context.externalMediaDirs[0].absolutePath)
@@ -131,7 +136,7 @@ object FileUtils {
         try {
             // A missing file throws FileNotFoundException, which is an IOException, so callers get
             // "" when nothing has been written yet.
-            val adDataFile = File(context.applicationInfo.dataDir+"/"+DrawingConstants.getAdDataFile())
+            val adDataFile = File(context.applicationInfo.dataDir+"/"+DrawingConstants.adDataFile)
             val inputStream = FileInputStream(adDataFile)
             val b = ByteArray(inputStream.available())
 
@@ -149,7 +154,7 @@ object FileUtils {
         try {
             // FileWriter without append truncates, so each call replaces the whole stored
             // response; write failures are only logged.
-            val adFile = FileWriter(context.applicationInfo.dataDir+"/"+DrawingConstants.getAdDataFile())
+            val adFile = FileWriter(context.applicationInfo.dataDir+"/"+DrawingConstants.adDataFile)
             adFile.write(mJsonResponse)
             adFile.flush()
             adFile.close()

@@ -1,9 +1,8 @@
 package app.util
 
-import N1.N_2
-import N1.x_2
-
 import android.content.Context
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
 import com.evmerel.draweasy.notification.workmanager.NotificationWorkStartFor16
 import com.evmerel.draweasy.notification.workmanager.NotificationWorkStartFor21
@@ -90,16 +89,16 @@ fun getMinutesUntilNextReminder(): Long {
  */
 fun scheduleNotifications(context: Context) {
     val delay16 = getMinutesUntilAfternoon()
-    val builder16 = x_2.a_2(NotificationWorkStartFor16::class.java)
-        .k(delay16, TimeUnit.MINUTES)
-        .a("notification_4")
-        .b()
-    N_2.a.a(context).c(builder16)
+    val builder16 = OneTimeWorkRequest.Builder(NotificationWorkStartFor16::class.java)
+        .setInitialDelay(delay16, TimeUnit.MINUTES)
+        .addTag("notification_4")
+        .build()
+    WorkManager.getInstance(context).enqueue(builder16)
 
     val delay21 = getMinutesUntilEvening()
-    val builder21 = x_2.a_2(NotificationWorkStartFor21::class.java)
-        .k(delay21, TimeUnit.MINUTES)
-        .a("notification_9")
-        .b()
-    N_2.a.a(context).c(builder21)
+    val builder21 = OneTimeWorkRequest.Builder(NotificationWorkStartFor21::class.java)
+        .setInitialDelay(delay21, TimeUnit.MINUTES)
+        .addTag("notification_9")
+        .build()
+    WorkManager.getInstance(context).enqueue(builder21)
 }

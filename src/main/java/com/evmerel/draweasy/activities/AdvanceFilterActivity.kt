@@ -20,12 +20,12 @@ import app.sketch.SketchViewModel
 import app.util.AdHelper
 import app.util.DrawingConstants
 import app.util.SketchView
-import utils.isInternetAvailable
-import utils.saveScreenSize
-import utils.showLockedDialog
-import utils.showNetworkDialog
-import utils.showNoticeDialog
-import utils.showUnlockDialog
+import app.util.isInternetAvailable
+import app.util.saveScreenSize
+import app.util.showLockedDialog
+import app.util.showNetworkDialog
+import app.util.showNoticeDialog
+import app.util.showSubscriptionDialog
 import com.common.module.storage.AppPref
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -68,7 +68,7 @@ class AdvanceFilterActivity : BillingBaseActivity(),
 
     private fun setupFilterView() {
         // Must run before the DrawingConstants sizes below are read.
-        saveScreenSize(this)
+        saveScreenSize()
         // Clears the row so only one SketchView is ever attached, even when the activity is
         // recreated.
         binding.seekRow.removeAllViews()
@@ -132,8 +132,8 @@ class AdvanceFilterActivity : BillingBaseActivity(),
      * trigger applyFilter.
      */
     private fun setupSeekBars() {
-        binding.sbEdge.progress = viewModel.getDetail()
-        binding.sbContrast.progress = viewModel.getIntensity()
+        binding.sbEdge.progress = viewModel.detail
+        binding.sbContrast.progress = viewModel.intensity
         binding.sbNoise.progress = viewModel.offsetX
 
         binding.sbSharpness.progress = viewModel.offsetY
@@ -164,16 +164,16 @@ class AdvanceFilterActivity : BillingBaseActivity(),
      * it needs the network for the unlock choice between subscription and a rewarded ad.
      */
     private fun onSaveClicked() {
-        val prefs = AppPref.getInstance().getSharedPreferences()
+        val prefs = AppPref.getInstance().sharedPreferences
         val isPurchased = prefs.getBoolean("REMOVE_ADS_KEY", false)
         if (!isPurchased) {
             if (!viewModel.isPending) {
-                if (isInternetAvailable(this)) {
-                    showUnlockDialog(getString(StringIds.unlockTitle), getString(StringIds.unlockMessage), {
+                if (isInternetAvailable()) {
+                    showSubscriptionDialog(getString(StringIds.unlockTitle), getString(StringIds.unlockMessage), {
                             startActivity(Intent(this, SubscriptionActivity::class.java))
                         }, { showRewardAd() })
                 } else {
-                    showNetworkDialog(this, {
+                    showNetworkDialog({
                         // Both network-dialog actions open the same settings screen. Failures are
                         // ignored because a device may have no activity for this action.
                         try {
@@ -212,7 +212,7 @@ class AdvanceFilterActivity : BillingBaseActivity(),
             override fun onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent()
                 if (viewModel.isPending) {
-                    DrawingConstants.adShown = false
+                    DrawingConstants.sessionFlag = false
                     setResultAndFinish()
                 }
             }
@@ -221,7 +221,7 @@ class AdvanceFilterActivity : BillingBaseActivity(),
             // value. The isFinishing check avoids finishing twice.
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 super.onAdFailedToShowFullScreenContent(adError)
-                DrawingConstants.adShown = false
+                DrawingConstants.sessionFlag = false
                 if (!isFinishing) {
                     dismissProgressDialog()
                     setResultAndFinish()
@@ -232,7 +232,7 @@ class AdvanceFilterActivity : BillingBaseActivity(),
                 // Removes the loading dialog from showAdLoading once the ad covers the screen.
                 progressDialog?.dismiss()
                 super.onAdShowedFullScreenContent()
-                DrawingConstants.adShown = true
+                DrawingConstants.sessionFlag = true
             }
         }, this)
     }
@@ -283,7 +283,7 @@ class AdvanceFilterActivity : BillingBaseActivity(),
             // Avoids stacking a second dialog while one is showing. Dismissing resets the
             // reference so the next load creates a new one.
             if (loadingDialog == null || !loadingDialog!!.isShowing) {
-                loadingDialog = showNoticeDialog(this)
+                loadingDialog = showNoticeDialog()
             }
         } else {
             loadingDialog?.dismiss()
@@ -306,7 +306,7 @@ class AdvanceFilterActivity : BillingBaseActivity(),
 
     private fun showAdLoading() {
         dismissProgressDialog()
-        progressDialog = showLockedDialog(this)
+        progressDialog = showLockedDialog()
     }
 
     override fun onClick(v: View?) {
@@ -354,6 +354,6 @@ class AdvanceFilterActivity : BillingBaseActivity(),
      * isRewardAds as true.
      */
     override fun onUserEarnedReward(p0: RewardItem) {
-        viewModel.setPending(true)
+        viewModel.isPending = true
     }
 }

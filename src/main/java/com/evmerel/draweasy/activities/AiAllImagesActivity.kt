@@ -9,8 +9,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.databinding.ListScreenBinding
 import app.res.IdRes
-import util.getAiPhotoDir
-import util.showBannerAd
+import app.util.FileUtils
+import app.util.AdHelper
 import adapters.ImageGridAdapter
 import listeners.CompletionListener
 import logging.DebugLog
@@ -52,7 +52,7 @@ class AiAllImagesActivity : BillingBaseActivity(), CompletionListener, View.OnCl
         comeFromArDrawing = intent.getBooleanExtra("isComeFromARDrawing", false)
         setClickListeners()
         loadImages()
-        showBannerAd(binding.header.bannerContainer, this.javaClass.simpleName)
+        AdHelper.showBannerAd(this, binding.header.layout, this.javaClass.simpleName)
     }
 
     private fun setClickListeners() {
@@ -71,7 +71,7 @@ class AiAllImagesActivity : BillingBaseActivity(), CompletionListener, View.OnCl
     private fun loadImages() {
         // listFiles() returns null when the directory is missing or unreadable, which leaves the
         // grid empty.
-        val files: Array<File>? = getAiPhotoDir(this).listFiles()
+        val files: Array<File>? = FileUtils.getAiPhotoDir(this).listFiles()
         imageFiles.clear()
         if (files != null) {
             imageFiles.addAll(files)
@@ -103,7 +103,7 @@ class AiAllImagesActivity : BillingBaseActivity(), CompletionListener, View.OnCl
     }
 
     private fun handleEditResult(result: ActivityResult) {
-        setLoading(false)
+        isShowSplashScreen = false
 
         // A successful result drops the previewed image from the grid.
         if (result.resultCode == RESULT_OK && selectedIndex != -1) {
@@ -140,7 +140,7 @@ class AiAllImagesActivity : BillingBaseActivity(), CompletionListener, View.OnCl
     }
 
     override fun onComplete() {
-        showBannerAd(binding.header.bannerContainer, this.javaClass.simpleName)
+        AdHelper.showBannerAd(this, binding.header.layout, this.javaClass.simpleName)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -162,8 +162,8 @@ class AiAllImagesActivity : BillingBaseActivity(), CompletionListener, View.OnCl
         if (orientation != Configuration.ORIENTATION_UNDEFINED && !orientationHandled) {
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 orientationHandled = true
-                binding.header.bannerContainer.removeAllViews()
-                showBannerAd(binding.header.bannerContainer, this.javaClass.simpleName)
+                binding.header.layout.removeAllViews()
+                AdHelper.showBannerAd(this, binding.header.layout, this.javaClass.simpleName)
                 orientation = resources.configuration.orientation
             }
 

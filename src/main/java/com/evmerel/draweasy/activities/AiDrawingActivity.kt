@@ -43,6 +43,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.evmerel.draweasy.datalayers.model.AdCodesConfig
 import app.databinding.DashboardBinding
+import app.res.ViewIds
 import com.evmerel.draweasy.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -50,27 +51,20 @@ import kotlinx.coroutines.withContext
 import listeners.CompletionListener
 import listeners.CompletionListener2
 import listeners.ImageIssueCallback
-import utils.AnalyticsLogger
-import utils.copyImageToFolder
-import utils.dismissPermissionDialog
-import utils.getAiImageKey
-import utils.getAiImagesDir
-import utils.getSketchPermissions
-import utils.hasPermissions
-import utils.isNetworkAvailable
-import utils.loadInterstitialAd
-import utils.requestAppPermissions
-import utils.shareImage
-import utils.shouldShowPermissionRationale
-import utils.showBannerAd
-import utils.showDeleteImageDialog
-import utils.showExitGenerationDialog
-import utils.showGenerationFailedDialog
-import utils.showInterstitialAd
-import utils.showNoInternetDialog
-import utils.showPermissionDialog
-import utils.showPromoCodeDialog
-import utils.showReportDialog
+import app.util.AnalyticsLogger
+import app.util.FileUtils
+import app.util.PermissionHelper
+import app.util.getAiImageKey
+import app.util.DrawingConstants
+import app.util.isInternetAvailable
+import app.util.AdHelper
+import app.util.shareImage
+import app.util.showDeleteDialog
+import app.util.showActionDialog
+import app.util.showButtonDialog
+import app.util.showNetworkDialog
+import app.util.showPromoCodeDialog
+import app.util.showImageIssueDialog
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.math.min
@@ -95,7 +89,7 @@ class AiDrawingActivity : BillingBaseActivity(),
 
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            BillingBaseActivity.setLoadingDialogShown(false)
+            isShowSplashScreen = false
         }
 
     private val networkReceiver = object : BroadcastReceiver() {
@@ -105,13 +99,12 @@ class AiDrawingActivity : BillingBaseActivity(),
     }
 
     override fun getLayoutResId() = null
-    override val completionCallback: CompletionListener?
-        get() = this
+    override fun getCompletionCallback(): CompletionListener? = this
     override fun shouldFinishOnBack(): Boolean {
         hideKeyboard()
-        return if (binding.ivPreview.visibility == View.VISIBLE) {
+        return if (binding.avatar4.visibility == View.VISIBLE) {
             binding.apply {
-                binding.ivPreview.visibility = View.GONE
+                binding.avatar4.visibility = View.GONE
                 binding.contentPanel.visibility = View.GONE
                 binding.label4.visibility = View.GONE
                 binding.label5.visibility = View.GONE
@@ -130,12 +123,12 @@ class AiDrawingActivity : BillingBaseActivity(),
             false
         } else {
             if (isGenerating) {
-                showExitGenerationDialog(this) {
+                showActionDialog() {
                     finish()
                 }
                 false
             } else if (intent.getBooleanExtra("IS_COME_FROM_HOME", false)) {
-                showInterstitialAd(this)
+                AdHelper.showInterstitialAd(this)
                 true
             } else {
                 true
@@ -166,17 +159,16 @@ class AiDrawingActivity : BillingBaseActivity(),
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.ivBack -> {
+            ViewIds.icon -> {
                 onBackPressedDispatcher.onBackPressed()
                 return
             }
 
-            R.id.btnBuyCoins -> {
-                if (isNetworkAvailable(this)) {
+            ViewIds.label7 -> {
+                if (isInternetAvailable()) {
                     coinPurchaseLauncher.launch(Intent(this, CoinPurchaseActivity::class.java))
                 } else {
-                    showNoInternetDialog(
-                        this,
+                    showNetworkDialog(
                         {
                             try {
                                 startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
@@ -197,7 +189,7 @@ class AiDrawingActivity : BillingBaseActivity(),
                 return
             }
 
-            R.id.btnGenerate -> {
+            ViewIds.bottom_panel -> {
 
                 var value = AppPref.getInstance().sharedPreferences.getInt("TOTAL_COIN", 0)
 
@@ -217,7 +209,7 @@ class AiDrawingActivity : BillingBaseActivity(),
                     showToast(getString(R.string.enter_prompt), true)
                     return
                 }
-                if (isNetworkAvailable(this)) {
+                if (isInternetAvailable()) {
                     // Deduct coins
                     var value = AppPref.getInstance().sharedPreferences.getInt("TOTAL_COIN", 0)
                     value -= 10
@@ -225,8 +217,7 @@ class AiDrawingActivity : BillingBaseActivity(),
                     binding.label7.text = "${value}"
                     generateImage(prompt)
                 } else {
-                    showNoInternetDialog(
-                        this,
+                    showNetworkDialog(
                         {
                             try {
                                 startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
@@ -248,7 +239,7 @@ class AiDrawingActivity : BillingBaseActivity(),
                 return
             }
 
-            R.id.btnDraw -> {
+            ViewIds.content_panel -> {
                 if (isFromArDrawing) {
                     openArSketch(currentImagePath)
                 } else {
@@ -257,7 +248,7 @@ class AiDrawingActivity : BillingBaseActivity(),
                 return
             }
 
-            R.id.btnSeeAll -> {
+            ViewIds.card5 -> {
 
                 val intent = Intent(this, AiAllImagesActivity::class.java)
                 intent.putExtra("isComeFromARDrawing", isFromArDrawing)
@@ -265,46 +256,46 @@ class AiDrawingActivity : BillingBaseActivity(),
                 return
             }
 
-            R.id.cvRecentImage1 -> {
+            ViewIds.card1 -> {
                 if (imageFiles.isNotEmpty()) {
                     openImagePreview(imageFiles[0].absolutePath)
                 }
                 return
             }
 
-            R.id.cvRecentImage2 -> {
+            ViewIds.card2 -> {
                 if (imageFiles.isNotEmpty()) {
                     openImagePreview(imageFiles[1].absolutePath)
                 }
                 return
             }
 
-            R.id.cvRecentImage3 -> {
+            ViewIds.card3 -> {
                 if (imageFiles.isNotEmpty()) {
                     openImagePreview(imageFiles[2].absolutePath)
                 }
                 return
             }
 
-            R.id.cvRecentImage4 -> {
+            ViewIds.card4 -> {
                 if (imageFiles.isNotEmpty()) {
                     openImagePreview(imageFiles[3].absolutePath)
                 }
                 return
             }
 
-            R.id.btnReport -> {
+            ViewIds.label5 -> {
                 val promptText = binding.searchField.text.toString()
-                showReportDialog(this, promptText, this)
+                showImageIssueDialog(promptText, this)
                 return
             }
 
-            R.id.ivDownload -> {
+            ViewIds.image3 -> {
                 val downloadDir =
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath
                 val fileName = "download_${System.currentTimeMillis()}.png"
 
-                val success = copyImageToFolder(currentImagePath, downloadDir, fileName)
+                val success = FileUtils.copyFile(currentImagePath, downloadDir, fileName)
                 if (success) {
                     showToast(getString(R.string.image_downloaded), true, 0)
                 } else {
@@ -313,22 +304,21 @@ class AiDrawingActivity : BillingBaseActivity(),
                 return
             }
 
-            R.id.ivDelete -> {
+            ViewIds.badge -> {
                 showDeleteDialog()
                 return
             }
 
-            R.id.ivShare -> {
-                shareImage(this, currentImagePath, "", permissionLauncher)
+            ViewIds.image4 -> {
+                shareImage(currentImagePath, "", permissionLauncher)
                 return
             }
 
-            R.id.btnPromoCode -> {
-                if (isNetworkAvailable(this)) {
-                    showPromoCodeDialog(this, this)
+            ViewIds.label8 -> {
+                if (isInternetAvailable()) {
+                    showPromoCodeDialog(this)
                 } else {
-                    showNoInternetDialog(
-                        this,
+                    showNetworkDialog(
                         {
                             try {
                                 startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
@@ -358,8 +348,8 @@ class AiDrawingActivity : BillingBaseActivity(),
             if (!orientationHandled) {
                 if (lastOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                     orientationHandled = true
-                    binding.header.bannerContainer.removeAllViews()
-                    showBannerAd(this, binding.header.bannerContainer, AiDrawingActivity::class.java.simpleName)
+                    binding.header.layout.removeAllViews()
+                    AdHelper.showBannerAd(this, binding.header.layout, AiDrawingActivity::class.java.simpleName)
                     lastOrientation = resources.configuration.orientation
                 }
             }
@@ -370,14 +360,14 @@ class AiDrawingActivity : BillingBaseActivity(),
         super.onCreate(savedInstanceState)
         binding = DashboardBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.root.displayCutOutInsets()
+        displayCutOutInsets(binding.root)
         initialize()
     }
 
     private fun initialize() {
         lastOrientation = resources.configuration.orientation
-        binding.root.displayCutOutInsets()
-        setLightStatusBar(true)
+        displayCutOutInsets(binding.root)
+        setLightStatusBars(true)
         registerConnectivityReceiver()
         loadBannerAd()
         setupClickListeners()
@@ -518,7 +508,7 @@ class AiDrawingActivity : BillingBaseActivity(),
 
     private fun saveBitmapToCache(bitmap: Bitmap): String {
         return try {
-            val dir = getAiImagesDir(this)
+            val dir = FileUtils.getAiPhotoDir(this)
             val file = File(dir, "${System.currentTimeMillis()}_ai_image.png")
             FileOutputStream(file).use { out ->
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
@@ -533,8 +523,8 @@ class AiDrawingActivity : BillingBaseActivity(),
     private fun showGeneratedImage(bitmap: Bitmap) {
         isGenerating = false
         refreshRecentImages()
-        binding.ivPreview.setImageBitmap(bitmap)
-        binding.ivPreview.visibility = View.VISIBLE
+        binding.avatar4.setImageBitmap(bitmap)
+        binding.avatar4.visibility = View.VISIBLE
         binding.contentPanel.visibility = View.VISIBLE
         binding.label4.visibility = View.VISIBLE
         binding.label5.visibility = View.VISIBLE
@@ -559,18 +549,18 @@ class AiDrawingActivity : BillingBaseActivity(),
     private val coinPurchaseLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        BillingBaseActivity.setLoadingDialogShown(false)
+        isShowSplashScreen = false
     }
 
     private val imagePreviewLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            BillingBaseActivity.setLoadingDialogShown(false)
+            isShowSplashScreen = false
         }
 
     private fun setupClickListeners() {
         binding.apply {
             arrayOf(
-                ivBack, bottomPanel, card1, card2, card3, card4, card5,
+                image2, bottomPanel, card1, card2, card3, card4, card5,
                 contentPanel, label7, label5, image4,
                 image3, badgeView, label8
             ).forEach { it.setOnClickListener(this@AiDrawingActivity) }
@@ -589,7 +579,7 @@ class AiDrawingActivity : BillingBaseActivity(),
     }
 
     private fun saveDrawableAsPng(@DrawableRes resId: Int, fileName: String) {
-        val file = File(getAiImagesDir(this), "$fileName.png")
+        val file = File(FileUtils.getAiPhotoDir(this), "$fileName.png")
 
         val drawable = ContextCompat.getDrawable(this, resId) as BitmapDrawable
         val bitmap = drawable.bitmap
@@ -617,7 +607,7 @@ class AiDrawingActivity : BillingBaseActivity(),
         )
         binding.card5.visibility = View.GONE
 
-        getAiImagesDir(this).listFiles()?.let { file ->
+        FileUtils.getAiPhotoDir(this).listFiles()?.let { file ->
             if (file.isEmpty()) {
                 binding.label3.visibility = View.GONE
 
@@ -655,7 +645,7 @@ class AiDrawingActivity : BillingBaseActivity(),
 
     private fun showDeleteDialog() {
 
-        showDeleteImageDialog(this, getString(R.string.delete_image_confirmation)) {
+        showDeleteDialog(this, getString(R.string.delete_image_confirmation)) {
             try {
                 if (File(currentImagePath).exists()) {
                     File(currentImagePath).delete()
@@ -669,18 +659,18 @@ class AiDrawingActivity : BillingBaseActivity(),
     }
 
     private fun openSketch(imagePath: String) {
-        if (hasPermissions(this, getSketchPermissions())) {
+        if (PermissionHelper.hasPermissions(this, DrawingConstants.cameraPermissions)) {
             val intent = Intent(this, SketchActivity::class.java).apply {
                 putExtra("imageType", "imageTypePath")
                 putExtra(getAiImageKey(), true)
                 putExtra("image", imagePath)
             }
             launchActivity(intent)
-            if (!SplashActivity.adCodesConfig.isBackInterstitial) showInterstitialAd(this)
+            if (!SplashActivity.adCodesConfig.isBackInterstitial) AdHelper.showInterstitialAd(this)
 
             finish()
         } else {
-            requestAppPermissions(this, getSketchPermissions(), 14)
+            PermissionHelper.requestPermissions(this, DrawingConstants.cameraPermissions, 14)
         }
     }
 
@@ -691,7 +681,7 @@ class AiDrawingActivity : BillingBaseActivity(),
             putExtra("image", imagePath)
         }
         launchActivity(intent)
-        if (!SplashActivity.adCodesConfig.isBackInterstitial) showInterstitialAd(this)
+        if (!SplashActivity.adCodesConfig.isBackInterstitial) AdHelper.showInterstitialAd(this)
 
         finish()
     }
@@ -721,7 +711,7 @@ class AiDrawingActivity : BillingBaseActivity(),
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 14) {
-            if (hasPermissions(this, getSketchPermissions())) {
+            if (PermissionHelper.hasPermissions(this, DrawingConstants.cameraPermissions)) {
                 openSketch(currentImagePath)
             } else {
                 showPermissionRationale(
@@ -740,10 +730,10 @@ class AiDrawingActivity : BillingBaseActivity(),
         msg: String,
         permissions: Array<String>
     ) {
-        dismissPermissionDialog()
-        showPermissionDialog(this, title, msg,
+        PermissionHelper.dismissPermissionDialog()
+        PermissionHelper.showPermissionDialog(this, title, msg,
             {
-                if (!shouldShowPermissionRationale(this, permissions)) {
+                if (!PermissionHelper.shouldShowRationale(this, permissions)) {
                     // Permission permanently denied: open the app's settings page
                     val intent = Intent()
                     intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
@@ -754,7 +744,7 @@ class AiDrawingActivity : BillingBaseActivity(),
                     }
 
                 } else {
-                    requestAppPermissions(
+                    PermissionHelper.requestPermissions(
                         this,
                         permissions,
                         selectedCameraPermissionRequestCode
@@ -767,7 +757,7 @@ class AiDrawingActivity : BillingBaseActivity(),
 
     private val appSettingsLauncher4 =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            BillingBaseActivity.setLoadingDialogShown(false)
+            isShowSplashScreen = false
             openSketch(currentImagePath)
         }
 
@@ -813,8 +803,8 @@ class AiDrawingActivity : BillingBaseActivity(),
     }
 
     private fun loadBannerAd() {
-        loadInterstitialAd(this, AiDrawingActivity::class.java.simpleName)
-        showBannerAd(this, binding.header.bannerContainer, AiDrawingActivity::class.java.simpleName)
+        AdHelper.loadInterstitialAd(this, AiDrawingActivity::class.java.simpleName)
+        AdHelper.showBannerAd(this, binding.header.layout, AiDrawingActivity::class.java.simpleName)
     }
 
     private fun readIntentExtras() {
@@ -873,7 +863,7 @@ class AiDrawingActivity : BillingBaseActivity(),
         binding.searchField.isEnabled = true
         binding.image1.clearAnimation()
         binding.image1.visibility = View.GONE
-        showGenerationFailedDialog(this)
+        showButtonDialog()
 
     }
 

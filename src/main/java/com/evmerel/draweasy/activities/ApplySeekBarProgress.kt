@@ -3,7 +3,7 @@ package com.evmerel.draweasy.activities
 import android.widget.SeekBar
 
 internal suspend fun applySeekBarProgress(activity: SketchActivity, seekBar: SeekBar) {
-    // Progress is offset by 50, so progress 0 gives sharpness 50.
-    activity.setSharpnessValue(seekBar.getProgress() + 50.0f)
+    // Progress is offset by 50, so progress 0 gives edge 50 (the inverse of applyProcessedBitmap).
+    activity.setEdgeValue(seekBar.getProgress() + 50.0f)
     activity.applyPreview()
 }

@@ -33,12 +33,12 @@ import logging.DebugLog
 import app.res.CategoryIdRes
 import app.res.IdRes
 import app.res.StringIds
-import util.AnalyticsLogger
+import app.util.AnalyticsLogger
 import app.util.DrawingConstants
-import util.PermissionHelper
+import app.util.PermissionHelper
 import app.util.SketchView
-import util.saveScreenSize
-import util.showNoticeDialog
+import app.util.saveScreenSize
+import app.util.showNoticeDialog
 
 class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClickListener {
     private var isRewardAds: Boolean = false
@@ -74,7 +74,7 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
      * again and asks once more if it is still missing.
      */
     private fun onRewardResult(result: ActivityResult) {
-        BillingBaseActivity.setAppOpenAdBlocked(false)
+        isShowSplashScreen = false
         launchAugmentedReality()
     }
 
@@ -83,7 +83,7 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
      * off. If the data is present but an extra is missing, edge and contrast fall back to 10.
      */
     private fun onFilterResult(result: ActivityResult) {
-        BillingBaseActivity.setAppOpenAdBlocked(false)
+        isShowSplashScreen = false
         if (result.resultCode == RESULT_OK) {
 
             if (result.data?.getBooleanExtra("isRewardAds",false) == true) {
@@ -117,7 +117,7 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
 
     public override fun onClick(v: View?) {
         when (v?.id) {
-            IdRes.backButton -> onBackPressedDispatcher.onBackPressed()
+            IdRes.imageFirst -> onBackPressedDispatcher.onBackPressed()
             IdRes.advanceFilterButton -> {
                 AnalyticsLogger.logTrueEvent(DrawingConstants.arSketchAdvanceClick)
                 openAdvanceFilter()
@@ -155,7 +155,7 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -253,13 +253,13 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
                     )
                     // The dialog is dismissed before this screen finishes, so it is not left
                     // attached to a finishing activity.
-                    performFinishingActivity(intent)
+                    launchActivity(intent)
                     finish()
                 }
             }
 
         } else {
-            PermissionHelper.requestPermission(this, DrawingConstants.cameraPermissions, 14)
+            PermissionHelper.requestPermissions(this, DrawingConstants.cameraPermissions, 14)
         }
     }
 
@@ -294,7 +294,6 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
                                 lineBitmap = line
                                 sketchBitmap = SketchFilterHelper.removeBackground(line)
                             }
-                            sketchBitmap?.let { sketch -> sketchView?.setImageBitmap(sketch) }
                             binding.seekBar.progress = edgeValue.toInt()-50 // Update seekbar progress
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -349,7 +348,6 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
                                 lineBitmap = line
                                 sketchBitmap = SketchFilterHelper.removeBackground(line)
                             }
-                            sketchBitmap?.let { sketch -> sketchView?.setImageBitmap(sketch) }
                             binding.seekBar.progress = edgeValue.toInt()-50 // Update seekbar progress
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -401,7 +399,6 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
                                 lineBitmap = line
                                 sketchBitmap = SketchFilterHelper.removeBackground(line)
                             }
-                            sketchBitmap?.let { sketch -> sketchView?.setImageBitmap(sketch) }
                             binding.seekBar.progress = edgeValue.toInt()-50 // Update seekbar progress
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -424,7 +421,7 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
      * Sets up the SketchView - the view that displays the sketch
      */
     private fun setupSketchView() {
-        saveScreenSize(this)
+        saveScreenSize()
         // Clears the holder so that only the new SketchView is attached.
         binding.header.removeAllViews()
         sketchView = SketchView(this)
@@ -434,8 +431,8 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
         // 500 - 100 = 400) and the height is 4/5 of adLoadCount. In portrait each is the value
         // minus a third.
         val params = RelativeLayout.LayoutParams(
-            if (h) DrawingConstants.adShowCount / 2 - DrawingConstants.adShowCount / 10 else DrawingConstants.adShowCount - DrawingConstants.adShowCount / 3,
-            if (h) DrawingConstants.adLoadCount - DrawingConstants.adLoadCount / 5 else DrawingConstants.adLoadCount - DrawingConstants.adLoadCount / 3
+            if (h) DrawingConstants.screenWidth / 2 - DrawingConstants.screenWidth / 10 else DrawingConstants.screenWidth - DrawingConstants.screenWidth / 3,
+            if (h) DrawingConstants.screenHeight - DrawingConstants.screenHeight / 5 else DrawingConstants.screenHeight - DrawingConstants.screenHeight / 3
         )
         // -1 is RelativeLayout.TRUE, so the view is centred.
         params.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
@@ -505,11 +502,11 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
         requestCode: Int,
         title: String,
         description: String,
-        permissions: Array<out String>
+        permissions: Array<String>
     ) {
-        PermissionHelper.dismissProgressBar()
+        PermissionHelper.dismissPermissionDialog()
 
-        PermissionHelper.showPermissionAlertDialog(
+        PermissionHelper.showPermissionDialog(
             this,
             title,
             description,
@@ -524,7 +521,7 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
         )
     }
 
-    private fun handlePermissionClick(permissions: Array<out String>, requestCode: Int, it: View?) {
+    private fun handlePermissionClick(permissions: Array<String>, requestCode: Int, it: View?) {
         // Once the user has denied the permission and rationale is no longer shown, a new request
         // would not show a prompt, so the app settings page is opened instead.
         if (!PermissionHelper.shouldShowRationale(this, permissions)) {
@@ -537,7 +534,7 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
                14 -> settingsLauncher.launch(intent)
             }
         } else {
-            PermissionHelper.requestPermission(this, permissions, requestCode)
+            PermissionHelper.requestPermissions(this, permissions, requestCode)
         }
     }
 

@@ -50,8 +50,8 @@ import listeners.CompletionListener
 import app.util.AdHelper
 import app.util.DrawingConstants
 import app.util.FileUtils
-import utils.showExitDialog
-import utils.showNoticeDialog
+import app.util.showExitDialog
+import app.util.showNoticeDialog
 import org.opencv.android.OpenCVLoader
 import org.opencv.android.Utils
 import org.opencv.core.Core
@@ -163,7 +163,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
         // OpenCV must be loaded before any Mat is created in detectLargestContour.
         OpenCVLoader.initLocal()
         logScreenName()
-        binding.overlayView.apply { startScan() }
+        binding.overlay.reset()
         bindClickListeners()
 
         loadIntentImage()
@@ -220,15 +220,15 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
                         TrackingState.PAUSED -> {
                             anchorTracking = false
                             planeDetected = false
-                            binding.btnReset.visibility = View.VISIBLE
-                            binding.btnPlace.visibility = View.GONE
-                            binding.tvCapture.setVisibility(View.GONE)
+                            binding.textSecond.visibility = View.VISIBLE
+                            binding.textFirst.visibility = View.GONE
+                            binding.textThird.setVisibility(View.GONE)
                         }
                         TrackingState.STOPPED -> {
                             anchorTracking = false
                             planeDetected = false
-                            binding.btnReset.visibility = View.VISIBLE
-                            binding.btnPlace.visibility = View.GONE
+                            binding.textSecond.visibility = View.VISIBLE
+                            binding.textFirst.visibility = View.GONE
                         }
                     }
                 }
@@ -286,8 +286,8 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
     }
 
     private fun hideCaptureOverlay() {
-        binding.overlayView.clear()
-        binding.btnPlace.visibility = View.GONE
+        binding.overlay.reset()
+        binding.textFirst.visibility = View.GONE
     }
 
     private fun captureFrame() {
@@ -307,8 +307,8 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
                 // The earlier timer is cancelled so it cannot hide this new preview early.
                 hideTimer?.cancel()
                 startHideTimer()
-                binding.cvImagePreview.visibility = View.VISIBLE
-                binding.ivPreview.setImageBitmap(cameraBitmap)
+                binding.card.visibility = View.VISIBLE
+                binding.imageSecond.setImageBitmap(cameraBitmap)
                 // This replaces animatorSet, so it must run before start().
                 setupPreviewAnimation()
                 animatorSet.start()
@@ -427,7 +427,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
                     }
                     false
                 }
-                binding.overlayView.clear()
+                binding.overlay.reset()
                 // Stops the per-frame automatic screenshots once the image is placed.
                 captured = true
             }.exceptionally { e ->
@@ -471,9 +471,9 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
         // placeAnchor adds no node.
         when (intent?.getStringExtra("imageType")) {
             "imageTypeBitmap" -> {
-                progressDialog = showNoticeDialog(this@AugmentedRealityActivity)
+                progressDialog = this@AugmentedRealityActivity.showNoticeDialog()
                 scope.launch {
-                    val cachedBitmap = DrawingConstants.getCachedBitmap()
+                    val cachedBitmap = DrawingConstants.cachedBitmap
                     if (cachedBitmap != null) {
                         try {
                             capturedBitmap = Bitmap.createScaledBitmap(
@@ -487,7 +487,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
                     }
                     // The shared cache is cleared even when reading failed, so a later screen
                     // never reuses this bitmap.
-                    DrawingConstants.setCachedBitmap(null)
+                    DrawingConstants.cachedBitmap = null
                     withContext(Dispatchers.Main) {
                         progressDialog?.dismiss()
                         // A missing or zero-sized bitmap closes the screen, because placement
@@ -509,18 +509,18 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
         when (v?.id) {
             IdRes.btnPlace -> {
                 captured = true
-                binding.overlayView.visibility = View.GONE
-                binding.btnPlace.visibility = View.GONE
+                binding.overlay.visibility = View.GONE
+                binding.textFirst.visibility = View.GONE
                 detectedRect?.let { placeAnchor(it) }
-                binding.btnReset.visibility = View.VISIBLE
-                binding.tvCapture.setVisibility(View.VISIBLE)
+                binding.textSecond.visibility = View.VISIBLE
+                binding.textThird.setVisibility(View.VISIBLE)
             }
 
             IdRes.btnReset -> resetAr()
-            IdRes.ivBack -> onBackPressedDispatcher.onBackPressed()
+            IdRes.imageFirst -> onBackPressedDispatcher.onBackPressed()
             IdRes.tvCapture -> captureFrame()
             IdRes.ivMySketch -> {
-                if (binding.cvImagePreview.visibility == View.VISIBLE) {
+                if (binding.card.visibility == View.VISIBLE) {
                     openSketchEditor()
                 }
             }
@@ -531,8 +531,8 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
         // Always returns false, so the base class never finishes the activity itself. Navigation
         // home happens here, behind a confirmation once an image is placed and the capture button
         // shows.
-        if (captured && binding.tvCapture.visibility == View.VISIBLE) {
-            showExitDialog(this, getString(StringIds.exitConfirmation)) {
+        if (captured && binding.textThird.visibility == View.VISIBLE) {
+            showExitDialog(getString(StringIds.exitConfirmation)) {
                 binding.sceneView.destroy()
                 launchActivity(Intent(this, MainActivity::class.java).apply {
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
@@ -552,11 +552,9 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
     }
 
     override fun getLayoutResId(): Int? = null
-    override val shouldFinishOnBack: Boolean
-        get() = navigateHomeOrConfirm()
+    override fun shouldFinishOnBack(): Boolean = navigateHomeOrConfirm()
 
-    override val completionCallback: CompletionListener
-        get() = this
+    override fun getCompletionCallback(): CompletionListener = this
 
     override fun onComplete() {
         logScreenName()
@@ -571,7 +569,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
             onActivityResult(result)
         }
     private fun onActivityResult(result: ActivityResult) {
-        isAppOpenShownOnce = false
+        isShowSplashScreen = false
         result.resultCode
     }
 
@@ -638,10 +636,10 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
     private fun updateDetectionOverlay(rect: Rect) {
         // After placement, the overlay still moves but the Place button stays hidden.
         if (!captured) {
-            binding.btnPlace.visibility = View.VISIBLE
-            binding.layoutHint.visibility = View.GONE
+            binding.textFirst.visibility = View.VISIBLE
+            binding.middleContainer.visibility = View.GONE
         }
-        binding.overlayView.setRect(rect.x, rect.y, rect.width, rect.height)
+        binding.overlay.setRect(rect.x.toFloat(), rect.y.toFloat(), rect.width.toFloat(), rect.height.toFloat())
     }
 
     // ---------- Reset ----------
@@ -655,17 +653,17 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
         anchorNode = null
         anchor?.detach()
         anchor = null
-        binding.overlayView.clear()
-        binding.overlayView.visibility = View.VISIBLE
+        binding.overlay.reset()
+        binding.overlay.visibility = View.VISIBLE
         // Clearing captured and pixelCopyPending restarts automatic screenshots on the next frame.
         captured = false
         pending = false
         detectedRect = null
         pixelCopyPending = false
-        binding.btnPlace.visibility = View.GONE
-        binding.btnReset.visibility = View.GONE
-        binding.tvCapture.setVisibility(View.GONE)
-        binding.layoutHint.visibility = View.VISIBLE
+        binding.textFirst.visibility = View.GONE
+        binding.textSecond.visibility = View.GONE
+        binding.textThird.setVisibility(View.GONE)
+        binding.middleContainer.visibility = View.VISIBLE
     }
 
     private fun Bitmap.rotateBitmap(degrees: Float): Bitmap {
@@ -691,29 +689,29 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
     }
 
     private fun setupLayoutListener() {
-        binding.clMain.viewTreeObserver.addOnGlobalLayoutListener(object :
+        binding.root.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Removed first so the geometry is captured once, after the first layout gives
                 // real positions and sizes.
-                binding.clMain.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
-                setInitialPreviewX(binding.cvImagePreview.x)
-                setInitialPreviewY(binding.cvImagePreview.y)
-                setParentWidth(binding.cvImagePreview.width)
-                setParentHeight(binding.cvImagePreview.height)
+                setInitialPreviewX(binding.card.x)
+                setInitialPreviewY(binding.card.y)
+                setParentWidth(binding.card.width)
+                setParentHeight(binding.card.height)
 
-                setPreviewX(binding.cvImagePreview.x)
-                setPreviewY(binding.cvImagePreview.y)
-                setStartWidth(binding.cvImagePreview.width)
-                setStartHeight(binding.cvImagePreview.height)
-                setTargetX(binding.ivMySketch.x)
-                setTargetY(binding.ivMySketch.y)
-                setEndWidth(binding.ivMySketch.width)
-                setEndHeight(binding.ivMySketch.height)
+                setPreviewX(binding.card.x)
+                setPreviewY(binding.card.y)
+                setStartWidth(binding.card.width)
+                setStartHeight(binding.card.height)
+                setTargetX(binding.imageThird.x)
+                setTargetY(binding.imageThird.y)
+                setEndWidth(binding.imageThird.width)
+                setEndHeight(binding.imageThird.height)
 
-                animatorX = ObjectAnimator.ofFloat(binding.cvImagePreview, View.X, previewX, targetX)
-                animatorY = ObjectAnimator.ofFloat(binding.cvImagePreview, View.Y, previewY, targetY)
+                animatorX = ObjectAnimator.ofFloat(binding.card, View.X, previewX, targetX)
+                animatorY = ObjectAnimator.ofFloat(binding.card, View.Y, previewY, targetY)
 
                 startAnimations()
             }
@@ -746,24 +744,24 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
     }
 
     private fun updateWidthAnimation(animation: ValueAnimator) {
-        val layoutParams = binding.cvImagePreview.layoutParams
+        val layoutParams = binding.card.layoutParams
         layoutParams.width = animation.animatedValue as Int
         // The params are reassigned so the view lays out again at the new size.
-        binding.cvImagePreview.layoutParams = layoutParams
+        binding.card.layoutParams = layoutParams
     }
 
     private fun updateHeightAnimation(animation: ValueAnimator) {
-        val layoutParams = binding.cvImagePreview.layoutParams
+        val layoutParams = binding.card.layoutParams
         layoutParams.height = animation.animatedValue as Int
-        binding.cvImagePreview.layoutParams = layoutParams
+        binding.card.layoutParams = layoutParams
     }
 
     private fun bindClickListeners() {
-        binding.btnPlace.setOnClickListener(this)
-        binding.btnReset.setOnClickListener(this)
-        binding.ivBack.setOnClickListener(this)
-        binding.tvCapture.setOnClickListener(this)
-        binding.ivMySketch.setOnClickListener(this)
+        binding.textFirst.setOnClickListener(this)
+        binding.textSecond.setOnClickListener(this)
+        binding.imageFirst.setOnClickListener(this)
+        binding.textThird.setOnClickListener(this)
+        binding.imageThird.setOnClickListener(this)
     }
 
     private fun startHideTimer() {
@@ -772,22 +770,22 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
         hideTimer = object : CountDownTimer(4000, 1000) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
-                binding.cvImagePreview.visibility = View.INVISIBLE
+                binding.card.visibility = View.INVISIBLE
             }
         }.start()
     }
 
     private fun setupPreviewAnimation() {
-        targetX = binding.ivMySketch.x
-        targetY = binding.ivMySketch.y
-        endWidth = binding.ivMySketch.width
-        endHeight = binding.ivMySketch.height
+        targetX = binding.imageThird.x
+        targetY = binding.imageThird.y
+        endWidth = binding.imageThird.width
+        endHeight = binding.imageThird.height
 
         animatorSet.cancel()
         animatorSet = AnimatorSet()
 
-        animatorX = ObjectAnimator.ofFloat(binding.cvImagePreview, View.X, previewX, targetX)
-        animatorY = ObjectAnimator.ofFloat(binding.cvImagePreview, View.Y, previewY, targetY)
+        animatorX = ObjectAnimator.ofFloat(binding.card, View.X, previewX, targetX)
+        animatorY = ObjectAnimator.ofFloat(binding.card, View.Y, previewY, targetY)
 
         startPreviewAnimation()
     }

@@ -34,7 +34,7 @@ class BrameVikActivity : BillingBaseActivity(),
     private val modelList = arrayListOf<BrameVikModel>()
     private var selectedTab = -1
     private fun showBanner() {
-        AdHelper.showBannerAd(this, binding.bannerLt.adContainer, this::class.java.simpleName)
+        AdHelper.showBannerAd(this, binding.bannerLt.layout, this::class.java.simpleName)
     }
 
     private var selectedImage = 0
@@ -46,7 +46,7 @@ class BrameVikActivity : BillingBaseActivity(),
         intent.putExtra("isRewardAds", rewardAds)
         startActivityForResult(intent, requestCode2)
 
-        if (!SplashActivity.adCodesConfig.isBackInterstitial() && !rewardAds) {
+        if (!SplashActivity.adCodesConfig.isBackInterstitial && !rewardAds) {
             AdHelper.showInterstitialAd(this);
 
         }
@@ -54,18 +54,18 @@ class BrameVikActivity : BillingBaseActivity(),
 
     private var comeFromArDrawing = false
     private fun setupBackButton() {
-        binding.toolbar.backButton.setOnClickListener(this)
+        binding.toolbar.imageOne.setOnClickListener(this)
     }
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Granted leads straight to the sketch screen; refused shows the rationale again.
         if (requestCode == 14) {
-            if (PermissionHelper.hasPermissions(this, DrawingConstants.getCameraPermissions())) {
+            if (PermissionHelper.hasPermissions(this, DrawingConstants.cameraPermissions)) {
                 openSketch(false)
             } else {
 
@@ -84,7 +84,7 @@ class BrameVikActivity : BillingBaseActivity(),
      * it is still missing.
      */
     private fun handleSettingsResult(result: ActivityResult) {
-        BillingBaseActivity.shouldCheckPurchases = false
+        isShowSplashScreen = false
         openSketch(false)
     }
 
@@ -117,27 +117,27 @@ class BrameVikActivity : BillingBaseActivity(),
     private fun openSketch(isRewardVideo: Boolean) {
         // Request code 14 ties this permission request to onRequestPermissionsResult and to the
         // settings launch in openAppSettingsOrRequest.
-        if (PermissionHelper.hasPermissions(this, DrawingConstants.getCameraPermissions())) {
+        if (PermissionHelper.hasPermissions(this, DrawingConstants.cameraPermissions)) {
             val intent = Intent(this, SketchActivity::class.java)
             intent.putExtra("imageType", "imageTypeResource")
             intent.putExtra("image", selectedImage)
-            intent.putExtra(DrawingConstants.getIsShowEdge(), false)
+            intent.putExtra(DrawingConstants.isShowEdge, false)
             intent.putExtra("isRewardAds", rewardAds)
             startActivityForResult(intent, requestCode2)
             DebugLog.logi(
                 "TAG",
-                "isinterstatial >>>>>>>> ${!SplashActivity.adCodesConfig.isBackInterstitial()}"
+                "isinterstatial >>>>>>>> ${!SplashActivity.adCodesConfig.isBackInterstitial}"
             )
             // The interstitial is skipped when the back-interstitial flag is on or the screen runs
             // in reward mode.
-            if (!SplashActivity.adCodesConfig.isBackInterstitial() && !rewardAds) {
+            if (!SplashActivity.adCodesConfig.isBackInterstitial && !rewardAds) {
                 AdHelper.showInterstitialAd(this);
 
             }
         } else {
             PermissionHelper.requestPermissions(
                 this,
-                DrawingConstants.getCameraPermissions(),
+                DrawingConstants.cameraPermissions,
                 14
             )
         }
@@ -148,10 +148,10 @@ class BrameVikActivity : BillingBaseActivity(),
         displayCutOutInsets(binding.root)
         showBanner()
         rewardAds = intent.getBooleanExtra("isRewardAds", false)
-        binding.toolbar.backButton.visibility = View.VISIBLE
-        binding.toolbar.titleText.visibility = View.VISIBLE
+        binding.toolbar.imageOne.visibility = View.VISIBLE
+        binding.toolbar.textOne.visibility = View.VISIBLE
 
-        binding.toolbar.titleText.text = getString(StringIds.brameVikTitle)
+        binding.toolbar.textOne.text = getString(StringIds.brameVikTitle)
         setupBackButton()
         readIntentExtras()
         loadTabData()
@@ -168,29 +168,29 @@ class BrameVikActivity : BillingBaseActivity(),
         requestCode: Int,
         title: String,
         message: String,
-        permissions: Array<out String>
+        permissions: Array<String>
     ) {
         // Close any rationale already on screen so dialogs do not stack.
-        PermissionHelper.dismissRationale()
-        PermissionHelper.showRationale(
+        PermissionHelper.dismissPermissionDialog()
+        PermissionHelper.showPermissionDialog(
             context = this,
             title = title,
             message = message,
-            onPositive = {
+            positive = {
                 openAppSettingsOrRequest(permissions, requestCode, it)
             },
-            onNegative = {}
+            negative = {}
         )
     }
 
     private fun openAppSettingsOrRequest(
-        permissions: Array<out String>,
+        permissions: Array<String>,
         requestCode: Int,
         view: View?
     ) {
         // When the permission can no longer be requested in-app, send the user to this app's
         // system details page instead.
-        if (!PermissionHelper.canRequestPermissions(
+        if (!PermissionHelper.shouldShowRationale(
                 this,
                 permissions
             )
@@ -495,11 +495,11 @@ class BrameVikActivity : BillingBaseActivity(),
 
             withContext(Dispatchers.Main) {
                 val adapter = BrameVikPagerAdapter(
-                    supportFragmentManager = supportFragmentManager,
+                    fragmentManager = supportFragmentManager,
                     lifecycle = lifecycle,
-                    data = modelList,
-                    completionListener = this@BrameVikActivity,
-                    isRewardAds = isRewardAds()
+                    lstBrameVik = modelList,
+                    imageClickListener = this@BrameVikActivity,
+                    isPremiumOnly = isRewardAds()
                 )
                 binding.viewPager.offscreenPageLimit = modelList.size
                 setupViewPager(adapter, modelList)

@@ -19,9 +19,8 @@ import app.res.CategoryIdRes
 import app.res.IdRes
 import app.res.StringIds
 import app.util.DrawingConstants
-import util.loadInterstitialAd
-import util.showHelpDialog
-import util.showInterstitialAd
+import app.util.AdHelper
+import app.util.showHelpDialog
 import listeners.CompletionListener
 
 class CameraActivity : BillingBaseActivity(), CompletionListener , View.OnClickListener {
@@ -57,7 +56,7 @@ class CameraActivity : BillingBaseActivity(), CompletionListener , View.OnClickL
 
         // Preloads the interstitial only when the gallery ad flag is set. onComplete reloads it
         // under the same flag.
-        if (SplashActivity.adCodesConfig.isShowGalleryInitAd) loadInterstitialAd(this, this::class.java.simpleName)
+        if (SplashActivity.adCodesConfig.isShowGalleryInitAd) AdHelper.loadInterstitialAd(this, this::class.java.simpleName)
 
     }
 
@@ -77,7 +76,7 @@ class CameraActivity : BillingBaseActivity(), CompletionListener , View.OnClickL
                                 loadingDialog?.dismiss()
                                 // The image is handed over through a shared cache. The next screen
                                 // gets "imageTypeBitmap" instead of a file path.
-                                DrawingConstants.setCachedBitmap(bmp)
+                                DrawingConstants.cachedBitmap = bmp
                                 if (comeFromArDrawing) {
                                     launchArSketch()
                                 } else {
@@ -87,7 +86,7 @@ class CameraActivity : BillingBaseActivity(), CompletionListener , View.OnClickL
                                 // Any failure while launching the next screen closes the camera
                                 // with an error message.
                                 loadingDialog?.dismiss()
-                                showMessage(
+                                showToast(
                                     getString(StringIds.cameraError),
                                     true
                                 )
@@ -99,7 +98,7 @@ class CameraActivity : BillingBaseActivity(), CompletionListener , View.OnClickL
 
                 } catch (e: Exception) {
                     loadingDialog?.dismiss()
-                    showMessage(getString(StringIds.cameraError), true)
+                    showToast(getString(StringIds.cameraError), true)
                     finish()
                 }
             }
@@ -155,7 +154,7 @@ class CameraActivity : BillingBaseActivity(), CompletionListener , View.OnClickL
     private fun shouldShowAd2(): Boolean {
         // Always returns true, so back always finishes. When the flag is set, the interstitial is
         // shown first.
-        if (SplashActivity.adCodesConfig.isShowGalleryInitAd) showInterstitialAd(this@CameraActivity)
+        if (SplashActivity.adCodesConfig.isShowGalleryInitAd) AdHelper.showInterstitialAd(this@CameraActivity)
         return true
     }
 
@@ -167,8 +166,8 @@ class CameraActivity : BillingBaseActivity(), CompletionListener , View.OnClickL
         intent.putExtra("imageType", "imageTypeBitmap")
         // Finishing right after the launch keeps the camera off the back stack. The interstitial
         // shows here only when it is not reserved for back navigation.
-        startActivityWithAd(intent)
-        if (!SplashActivity.adCodesConfig.isBackInterstitial) showInterstitialAd(this)
+        launchActivity(intent)
+        if (!SplashActivity.adCodesConfig.isBackInterstitial) AdHelper.showInterstitialAd(this)
         finish()
     }
 
@@ -176,8 +175,8 @@ class CameraActivity : BillingBaseActivity(), CompletionListener , View.OnClickL
         val intent = Intent(this@CameraActivity, SketchActivity::class.java)
         intent.putExtra("imageType", "imageTypeBitmap")
         intent.putExtra(DrawingConstants.isShowEdge, true)
-        startActivityWithAd(intent)
-        if (!SplashActivity.adCodesConfig.isBackInterstitial) showInterstitialAd(this)
+        launchActivity(intent)
+        if (!SplashActivity.adCodesConfig.isBackInterstitial) AdHelper.showInterstitialAd(this)
         finish()
     }
 
@@ -204,7 +203,7 @@ class CameraActivity : BillingBaseActivity(), CompletionListener , View.OnClickL
             IdRes.cameraCapture -> {
 
                 // Kept so the picture callback can dismiss it on success or failure.
-                loadingDialog = showHelpDialog(this)
+                loadingDialog = showHelpDialog()
                 binding.camera.takePicture()
             }
             IdRes.cameraSwitch -> toggleCamera()
@@ -212,7 +211,7 @@ class CameraActivity : BillingBaseActivity(), CompletionListener , View.OnClickL
     }
 
     override fun onComplete() {
-        if (SplashActivity.adCodesConfig.isShowGalleryInitAd) loadInterstitialAd(this, this::class.java.simpleName)
+        if (SplashActivity.adCodesConfig.isShowGalleryInitAd) AdHelper.loadInterstitialAd(this, this::class.java.simpleName)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

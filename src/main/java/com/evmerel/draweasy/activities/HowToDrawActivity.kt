@@ -28,13 +28,13 @@ import res.DrawableIds
 import app.res.IdRes
 import app.res.StringIds
 import app.util.AdHelper
-import util.AnalyticsLogger
+import app.util.AnalyticsLogger
 import app.util.DrawingConstants
-import util.PermissionHelper
-import util.isInternetAvailable
-import util.showLockedDialog
-import util.showNetworkDialog
-import util.showSubscriptionDialog
+import app.util.PermissionHelper
+import app.util.isInternetAvailable
+import app.util.showLockedDialog
+import app.util.showNetworkDialog
+import app.util.showSubscriptionDialog
 
 class HowToDrawActivity : BillingBaseActivity(),
     CompletionListener,
@@ -67,9 +67,9 @@ class HowToDrawActivity : BillingBaseActivity(),
             // Routed through the dispatcher so the button takes the same path as the system back
             // gesture.
             IdRes.backButton -> onBackPressedDispatcher.onBackPressed()
-            IdRes.aiDrawingButton -> AnalyticsLogger.logEvent(DrawingConstants.howToDrawAiDrawingClick)
+            IdRes.aiDrawingButton -> AnalyticsLogger.logTrueEvent(DrawingConstants.howToDrawAiDrawingClick)
                 .also {
-                    startActivityWithTransition(Intent(this, AiDrawingActivity::class.java))
+                    launchActivity(Intent(this, AiDrawingActivity::class.java))
                 }
 
         }
@@ -87,10 +87,10 @@ class HowToDrawActivity : BillingBaseActivity(),
             isOrientationChanged = true
             // The old banner is removed first so the reload does not stack a second one in the
             // container.
-            binding.headerInclude.adContainer.removeAllViews()
+            binding.toolbarView.layout.removeAllViews()
             AdHelper.showBannerAd(
                 this,
-                binding.headerInclude.adContainer,
+                binding.toolbarView.layout,
                 HowToDrawActivity::class.java.simpleName
             )
             previousOrientation = resources.configuration.orientation
@@ -106,12 +106,12 @@ class HowToDrawActivity : BillingBaseActivity(),
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 14) {
-            if (PermissionHelper.hasPermission(this, DrawingConstants.cameraPermissions)) {
+            if (PermissionHelper.hasPermissions(this, DrawingConstants.cameraPermissions)) {
                 openDrawing(selectedPosition)
             } else {
                 showPermissionRationale(
@@ -129,7 +129,7 @@ class HowToDrawActivity : BillingBaseActivity(),
     ) {
         // Coming back from settings always calls openDrawing, which checks the permission again
         // and asks for it once more if it is still missing.
-        BillingBaseActivity.setSettingsReturned(false)
+        isShowSplashScreen = false
         openDrawing(selectedPosition)
     }
 
@@ -137,15 +137,15 @@ class HowToDrawActivity : BillingBaseActivity(),
         code: Int,
         title: String,
         message: String,
-        permissions: Array<out String>
+        permissions: Array<String>
     ) {
-        PermissionHelper.resetPermissionState()
-        PermissionHelper.showRationaleDialog(
+        PermissionHelper.dismissPermissionDialog()
+        PermissionHelper.showPermissionDialog(
             this,
             title,
             message,
-            positiveClick = { requestPermissionOrOpenSettings(this, permissions, code, it) },
-            negativeClick = { ignoreClick(it) },
+            positive = { requestPermissionOrOpenSettings(this, permissions, code, it) },
+            negative = { ignoreClick(it) },
         )
     }
 
@@ -155,11 +155,11 @@ class HowToDrawActivity : BillingBaseActivity(),
 
     private fun requestPermissionOrOpenSettings(
         activity: HowToDrawActivity,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         code: Int,
         v: View
     ) {
-        if (!PermissionHelper.hasPermissions(activity, permissions)) {
+        if (!PermissionHelper.shouldShowRationale(activity, permissions)) {
             val intent = Intent().apply {
                 action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                 data = Uri.fromParts("package", activity.packageName, null)
@@ -181,7 +181,7 @@ class HowToDrawActivity : BillingBaseActivity(),
         // Any earlier dialog is dismissed first, because the field holds only one reference and an
         // older dialog would otherwise stay on screen.
         hideLoadingDialog()
-        progressDialog = showLockedDialog(this)
+        progressDialog = showLockedDialog()
     }
 
     private fun setupLayout() {
@@ -195,7 +195,7 @@ class HowToDrawActivity : BillingBaseActivity(),
                 applyRootInsets(insets)
                 insets
             }
-        } else binding.root.applyCutOutInsets(binding.footerInclude.toolbar)
+        } else setupToolbar(binding.root, binding.toolbar4.toolbar)
         setLightStatusBars(false)
 
         setupHeader()
@@ -224,7 +224,7 @@ class HowToDrawActivity : BillingBaseActivity(),
         // The root gets no padding so insets are not applied twice; the toolbar takes the top and
         // sides, the scroll view only the sides, and the bottom is left at zero.
         binding.root.setPadding(0, 0, 0, 0)
-        binding.footerInclude.toolbar.setPadding(
+        binding.toolbar4.toolbar.setPadding(
             systemBars.left,
             systemBars.top,
             systemBars.right,
@@ -242,7 +242,7 @@ class HowToDrawActivity : BillingBaseActivity(),
     private fun loadAds() {
         AdHelper.showBannerAd(
             this,
-            binding.headerInclude.adContainer,
+            binding.toolbarView.layout,
             HowToDrawActivity::class.java.simpleName
         )
         AdHelper.loadInterstitialAd(this, HowToDrawActivity::class.java.simpleName)
@@ -250,7 +250,7 @@ class HowToDrawActivity : BillingBaseActivity(),
 
     private fun openDrawing(position: Int, rewardAds: Boolean = false) {
 
-        if (PermissionHelper.hasPermission(this, DrawingConstants.cameraPermissions)) {
+        if (PermissionHelper.hasPermissions(this, DrawingConstants.cameraPermissions)) {
 
             // After a drawing has been opened, leaving by back no longer shows an interstitial.
             showInterstitialAds = false
@@ -259,11 +259,11 @@ class HowToDrawActivity : BillingBaseActivity(),
                 putExtra("imageType", "imageTypeHowToDraw")
                 putExtra("howToDrawPosition", position)
                 putExtra("isRewardAds", rewardAds)
-                startActivityWithTransition(this)
+                launchActivity(this)
             }
 
             // Drawings unlocked by a reward never show an interstitial on opening.
-            if (!SplashActivity.getInstance().isBackInterstitial && !rewardAds){
+            if (!SplashActivity.adCodesConfig.isBackInterstitial && !rewardAds){
                 AdHelper.showInterstitialAd(this)
             }
 
@@ -419,7 +419,7 @@ class HowToDrawActivity : BillingBaseActivity(),
         val adapter = HowToDrawAdapter(list) {
             onItemClicked(list, it)
         }
-        binding.recyclerView.adapter = adapter
+        binding.toolbar3.adapter = adapter
     }
 
     private fun onItemClicked(items: List<DrawItem>, position: Int) {
@@ -444,16 +444,14 @@ class HowToDrawActivity : BillingBaseActivity(),
             if (isPremium) {
                 openDrawing(position)
                 return
-            } else if (isInternetAvailable(this)) {
+            } else if (isInternetAvailable()) {
                 showSubscriptionDialog(
-                    this,
                     getString(StringIds.premiumDialogTitle),
                     getString(StringIds.premiumDialogMessage),
                     ::openSubscription,
                     ::onRewardAdClicked,
                 )
             } else showNetworkDialog(
-                this,
                 ::openWifiSettings,
                 ::openNetworkSettings,
                 ::ignoreClick,
@@ -486,20 +484,20 @@ class HowToDrawActivity : BillingBaseActivity(),
     }
 
     private fun setupClickListeners() {
-        binding.footerInclude.backButton.setOnClickListener(this)
+        binding.toolbar4.imageOne.setOnClickListener(this)
         binding.contentLayout.setOnClickListener(this)
     }
 
     private fun setupHeader() {
-        binding.footerInclude.backButton.visibility = View.VISIBLE
-        binding.footerInclude.titleText.visibility = View.VISIBLE
-        binding.footerInclude.titleText.setTextColor(ContextCompat.getColor(this, ColorIds.titleColor))
-        binding.footerInclude.titleText.text = getString(StringIds.howToDraw)
+        binding.toolbar4.imageOne.visibility = View.VISIBLE
+        binding.toolbar4.textOne.visibility = View.VISIBLE
+        binding.toolbar4.textOne.setTextColor(ContextCompat.getColor(this, ColorIds.titleColor))
+        binding.toolbar4.textOne.text = getString(StringIds.howToDraw)
     }
 
     private fun startPulseAnimation() {
         // A TextView marquee only scrolls while the view is selected.
-        binding.subtitleText.isSelected = true
+        binding.versionText.isSelected = true
 
         // Scales from 70% to 110% around the view's centre. Each direction takes 1500 ms and
         // reverses forever, so one full pulse is 3 seconds.

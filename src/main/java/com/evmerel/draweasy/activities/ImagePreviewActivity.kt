@@ -19,10 +19,10 @@ import logging.DebugLog
 import com.evmerel.draweasy.R
 import app.util.AdHelper
 import app.util.DrawingConstants
-import util.FileUtils
-import util.PermissionHelper
-import util.shareImage
-import util.showDeleteDialog
+import app.util.FileUtils
+import app.util.PermissionHelper
+import app.util.shareImage
+import app.util.showDeleteDialog
 import java.io.File
 
 class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnClickListener {
@@ -46,7 +46,7 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
 
     private fun setupViews() {
         orientation = resources.configuration.orientation
-        applyWindowInsets(binding.root, binding.toolbar.toolbarLayout)
+        setupToolbar(binding.root, binding.toolbar.toolbarLayout)
         loadBannerAd()
         setupTitle()
         setClickListeners()
@@ -72,7 +72,7 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
 
     private fun onPickerResult(result: ActivityResult) {
         // Returning from the share flow only clears the loading state.
-        BillingBaseActivity.setLoading(false)
+        isShowSplashScreen = false
     }
 
     private fun showDeleteDialog() {
@@ -134,23 +134,23 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
 
         // The next screen is started before finish(), so this preview is not left on the back
         // stack. The interstitial is shown here only when no back interstitial is configured.
-        startActivityWithAds(i)
-        if (!SplashActivity.adConfig.isBackInterstitial) {
+        launchActivity(i)
+        if (!SplashActivity.adCodesConfig.isBackInterstitial) {
             AdHelper.showInterstitialAd(this)
         }
         finish()
     }
 
     private fun openSketch(imagePath: String) {
-        if (PermissionHelper.isGranted(this, DrawingConstants.cameraPermissions)) {
+        if (PermissionHelper.hasPermissions(this, DrawingConstants.cameraPermissions)) {
             val i = Intent(this, SketchActivity::class.java).apply {
                 putExtra("imageType", "imageTypePath")
                 putExtra("image", imagePath)
                 putExtra(DrawingConstants.isShowEdge, true)
                 putExtra("showAds",false)
             }
-            startActivityWithAds(i)
-            if (!SplashActivity.adConfig.isBackInterstitial) {
+            launchActivity(i)
+            if (!SplashActivity.adCodesConfig.isBackInterstitial) {
                 AdHelper.showInterstitialAd(this)
             }
             finish()
@@ -162,7 +162,7 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
     }
 
     private fun onPermissionResult(result: ActivityResult) {
-        BillingBaseActivity.setLoading(false)
+        isShowSplashScreen = false
         // Runs whatever the user changed in settings. openSketch does the actual permission check.
         openSketch(imagePath)
     }
@@ -215,7 +215,7 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
             }
 
             R.id.ivShare -> {
-                shareImage(this, imagePath, "", pickerLauncher)
+                shareImage(imagePath, "", pickerLauncher)
             }
 
             R.id.ivDelete -> {
@@ -298,7 +298,7 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         if (requestCode == 14) {
-            if (PermissionHelper.isGranted(this, DrawingConstants.cameraPermissions)) {
+            if (PermissionHelper.hasPermissions(this, DrawingConstants.cameraPermissions)) {
                 openSketch(imagePath)
             } else {
                 showPermissionRationale(

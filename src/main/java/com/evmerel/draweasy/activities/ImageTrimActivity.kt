@@ -10,7 +10,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.databinding.CropImageBinding
 import listeners.CompletionListener
-import log.DebugLog
+import logging.DebugLog
 import app.res.IdRes
 import app.res.StringIds
 import app.util.AdHelper
@@ -56,11 +56,11 @@ class ImageTrimActivity : BillingBaseActivity(), CompletionListener, View.OnClic
     private fun initViews() {
         AdHelper.showBannerAd(
             this,
-            binding.headerInclude.adContainer,
+            binding.headerInclude.layout,
             ImageTrimActivity::class.java.simpleName
         )
         binding.footerInclude.optionIcon.visibility = View.GONE
-        binding.footerInclude.backButton.setOnClickListener(this)
+        binding.footerInclude.imageOne.setOnClickListener(this)
 
         updateLayoutForOrientation()
 
@@ -175,7 +175,7 @@ class ImageTrimActivity : BillingBaseActivity(), CompletionListener, View.OnClic
                     )
                 }
                 // Show the interstitial here unless it is configured for back navigation
-                if (!SplashActivity.adConfig.isBackInterstitial) {
+                if (!SplashActivity.adCodesConfig.isBackInterstitial) {
                     AdHelper.showInterstitialAd(this@ImageTrimActivity)
                 }
                 // Finishing after the launch keeps this screen off the back stack.
@@ -205,7 +205,7 @@ class ImageTrimActivity : BillingBaseActivity(), CompletionListener, View.OnClic
     override fun onComplete() {
         AdHelper.showBannerAd(
             this,
-            binding.headerInclude.adContainer,
+            binding.headerInclude.layout,
             ImageTrimActivity::class.java.simpleName
         )
         AdHelper.loadInterstitialAd(

@@ -11,7 +11,7 @@ import app.res.IconIds
 import app.res.IdRes
 import app.res.StringIds
 import app.util.AdHelper
-import utils.AnalyticsLogger
+import app.util.AnalyticsLogger
 import app.util.DrawingConstants
 import com.common.module.storage.AppPref
 import com.google.android.gms.ads.AdRequest
@@ -38,8 +38,7 @@ class InfoScreenActivity : BillingBaseActivity(), CompletionListener, View.OnCli
 
     override fun getLayoutResId(): Int? = null
 
-    override val completionCallback: CompletionListener
-        get() = this
+    override fun getCompletionCallback(): CompletionListener = this
 
     override fun shouldFinishOnBack(): Boolean {
         return handleFirstTimeLaunch()
@@ -64,7 +63,7 @@ class InfoScreenActivity : BillingBaseActivity(), CompletionListener, View.OnCli
 
         // Keep this condition identical to the one in handleFirstTimeLaunch. The ad is only shown
         // if it was loaded here.
-        if (SplashActivity.config.isShowInterstitialAfterIntroScreen &&
+        if (SplashActivity.adCodesConfig.isShowInterstitialAfterIntroScreen &&
             comeFromLanguage
         ) {
             loadInterstitialAd()
@@ -106,20 +105,20 @@ class InfoScreenActivity : BillingBaseActivity(), CompletionListener, View.OnCli
      * screen is left. Later exits launch nothing from here. Always returns true.
      */
     private fun handleFirstTimeLaunch(): Boolean {
-        val prefs = AppPref.instance
+        val prefs = AppPref.getInstance()
         val isFirstTime = prefs.sharedPreferences.getBoolean(
             "isFirstTimeShowInfoScreen",
             false
         )
 
         if (!isFirstTime) {
-            launchWithAd(Intent(this, MainActivity::class.java))
+            launchActivity(Intent(this, MainActivity::class.java))
         }
 
         // Written on every exit, after the check above, so the first exit still sees false.
         prefs.setValue("isFirstTimeShowInfoScreen", true)
 
-        if (SplashActivity.config.isShowInterstitialAfterIntroScreen && comeFromLanguage) {
+        if (SplashActivity.adCodesConfig.isShowInterstitialAfterIntroScreen && comeFromLanguage) {
             // Stays null if loading failed or has not finished yet, and then no ad is shown.
             interstitialAd?.show(this)
         }
@@ -134,7 +133,7 @@ class InfoScreenActivity : BillingBaseActivity(), CompletionListener, View.OnCli
 
             InterstitialAd.load(
                 this,
-                SplashActivity.config.interstitialAdCode,
+                SplashActivity.adCodesConfig.interstitialAdCode,
                 adRequest,
                 object : InterstitialAdLoadCallback() {
                     override fun onAdLoaded(ad: InterstitialAd) {
@@ -178,20 +177,20 @@ class InfoScreenActivity : BillingBaseActivity(), CompletionListener, View.OnCli
     private fun loadBanner() {
         AdHelper.showBannerAd(
             this,
-            binding.headerInclude.root,
+            binding.toolbarView.layout,
             InfoScreenActivity::class.java.simpleName
         )
     }
 
     private fun hideAdPlaceholder() {
-        binding.footerInclude.adPlaceholder.visibility = View.GONE
+        binding.toolbar2.imageOne.visibility = View.GONE
     }
 
     private fun setupClickListeners() {
-        binding.labelThree.setOnClickListener(this)
-        binding.labelTwo.setOnClickListener(this)
-        binding.labelOne.setOnClickListener(this)
-        binding.labelFour.setOnClickListener(this)
+        binding.note3.setOnClickListener(this)
+        binding.note2.setOnClickListener(this)
+        binding.note1.setOnClickListener(this)
+        binding.note4.setOnClickListener(this)
     }
 
     private fun setupViewPager() {
@@ -216,19 +215,19 @@ class InfoScreenActivity : BillingBaseActivity(), CompletionListener, View.OnCli
                     currentPage = position
                     when (position) {
                         0 -> {
-                            binding.labelThree.visibility = View.INVISIBLE
-                            binding.labelTwo.visibility = View.VISIBLE
-                            binding.labelOne.visibility = View.INVISIBLE
+                            binding.note3.visibility = View.INVISIBLE
+                            binding.note2.visibility = View.VISIBLE
+                            binding.note1.visibility = View.INVISIBLE
                         }
                         1 -> {
-                            binding.labelThree.visibility = View.VISIBLE
-                            binding.labelTwo.visibility = View.VISIBLE
-                            binding.labelOne.visibility = View.INVISIBLE
+                            binding.note3.visibility = View.VISIBLE
+                            binding.note2.visibility = View.VISIBLE
+                            binding.note1.visibility = View.INVISIBLE
                         }
                         2 -> {
-                            binding.labelThree.visibility = View.VISIBLE
-                            binding.labelTwo.visibility = View.INVISIBLE
-                            binding.labelOne.visibility = View.VISIBLE
+                            binding.note3.visibility = View.VISIBLE
+                            binding.note2.visibility = View.INVISIBLE
+                            binding.note1.visibility = View.VISIBLE
                         }
                     }
                 }
@@ -279,10 +278,10 @@ class InfoScreenActivity : BillingBaseActivity(), CompletionListener, View.OnCli
         if (orientation != 0 && !layoutRestored && orientation == Configuration.ORIENTATION_LANDSCAPE) {
             layoutRestored = true
             // Clears any existing banner first so two are not stacked.
-            binding.headerInclude.adContainer.removeAllViews()
+            binding.toolbarView.layout.removeAllViews()
             AdHelper.showBannerAd(
                 this,
-                binding.headerInclude.adContainer,
+                binding.toolbarView.layout,
                 InfoScreenActivity::class.java.simpleName
             )
             orientation = resources.configuration.orientation

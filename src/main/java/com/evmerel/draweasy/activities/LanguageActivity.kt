@@ -32,8 +32,7 @@ class LanguageActivity : BillingBaseActivity(), CompletionListener, View.OnClick
 
     override fun getLayoutResId(): Int? = null
 
-    override val completionCallback: CompletionListener
-        get() = this
+    override fun getCompletionCallback(): CompletionListener = this
 
     /**
      * Back also saves and navigates, then returns false.
@@ -52,30 +51,30 @@ class LanguageActivity : BillingBaseActivity(), CompletionListener, View.OnClick
     private fun setupScreen() {
         setupToolbar(
             binding.root,
-            binding.footerInclude.toolbarLayout
+            binding.toolbar3.toolbar
         )
         setupClickListeners()
         setupHeader()
         setupLanguageList()
         AdHelper.showBannerAd(
             this,
-            binding.headerInclude.adContainer,
+            binding.toolbarView.layout,
             LanguageActivity::class.java.simpleName
         )
     }
 
     private fun setupClickListeners() {
-        binding.footerInclude.backButton.setOnClickListener(this)
-        binding.footerInclude.nextButton.setOnClickListener(this)
+        binding.toolbar3.imageOne.setOnClickListener(this)
+        binding.toolbar3.textOne.setOnClickListener(this)
     }
 
     private fun setupHeader() {
-        binding.footerInclude.titleText.apply {
+        binding.toolbar3.textTwo.apply {
             text = getString(StringIds.languageTitle)
             visibility = View.VISIBLE
             setTextColor(ContextCompat.getColor(this@LanguageActivity, ColorIds.titleColor))
         }
-        binding.footerInclude.nextButton.apply {
+        binding.toolbar3.textOne.apply {
             visibility = View.VISIBLE
             text = getString(StringIds.doneText)
         }
@@ -83,8 +82,8 @@ class LanguageActivity : BillingBaseActivity(), CompletionListener, View.OnClick
 
     private fun setupLanguageList() {
         // Falls back to "en" when nothing is stored under this key.
-        selectedLanguage = AppPref.instance.sharedPreferences.getString(
-            "SELECTED_LANGUAGE",
+        selectedLanguage = AppPref.getInstance().sharedPreferences.getString(
+            "CURRENT_LANGUAGE",
             "en"
         )!!
 
@@ -93,8 +92,8 @@ class LanguageActivity : BillingBaseActivity(), CompletionListener, View.OnClick
             Configuration.ORIENTATION_LANDSCAPE -> 2
             else -> 1
         }
-        binding.recyclerView.layoutManager = GridLayoutManager(this, spanCount)
-        binding.recyclerView.adapter = LanguageAdapter(
+        binding.toolbar2.layoutManager = GridLayoutManager(this, spanCount)
+        binding.toolbar2.adapter = LanguageAdapter(
             buildLanguageList(),
             selectedLanguage,
             this
@@ -157,10 +156,10 @@ class LanguageActivity : BillingBaseActivity(), CompletionListener, View.OnClick
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.footerInclude.backButton ->
+            binding.toolbar3.imageOne ->
                 onBackPressedDispatcher.onBackPressed()
 
-            binding.footerInclude.nextButton ->
+            binding.toolbar3.textOne ->
                 saveLanguageAndNavigate()
         }
     }
@@ -174,13 +173,13 @@ class LanguageActivity : BillingBaseActivity(), CompletionListener, View.OnClick
      * The language is stored and applied before the next screen is launched.
      */
     private fun saveLanguageAndNavigate() {
-        AppPref.instance.setValue(
+        AppPref.getInstance().setValue(
             "CURRENT_LANGUAGE",
             selectedLanguage
         )
         LanguageManager.setLanguage(this, selectedLanguage)
 
-        val prefs = AppPref.instance
+        val prefs = AppPref.getInstance()
         // False until the first save. It is set to true before launching the intro, so every later
         // save goes to MainActivity.
         val isFirstTime = prefs.sharedPreferences.getBoolean(
@@ -202,7 +201,7 @@ class LanguageActivity : BillingBaseActivity(), CompletionListener, View.OnClick
                 "isComeFromLanguage",
                 true
             )
-            launchWithAd(intent)
+            launchActivity(intent)
         } else {
             val intent = Intent(
                 this,
@@ -211,7 +210,7 @@ class LanguageActivity : BillingBaseActivity(), CompletionListener, View.OnClick
             // If MainActivity is already in the task, the activities above it are cleared instead
             // of a second copy being stacked.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            launchWithAd(intent)
+            launchActivity(intent)
         }
 
         // Finishes in both branches, so this screen never stays under the next one.
@@ -221,7 +220,7 @@ class LanguageActivity : BillingBaseActivity(), CompletionListener, View.OnClick
     override fun onComplete() {
         AdHelper.showBannerAd(
             this,
-            binding.headerInclude.adContainer,
+            binding.toolbarView.layout,
             LanguageActivity::class.java.simpleName
         )
     }
@@ -233,6 +232,6 @@ class LanguageActivity : BillingBaseActivity(), CompletionListener, View.OnClick
             else -> 1
         }
         // A fresh layout manager is needed because the span count is fixed at construction here.
-        binding.recyclerView.layoutManager = GridLayoutManager(this, spanCount)
+        binding.toolbar2.layoutManager = GridLayoutManager(this, spanCount)
     }
 }

@@ -43,18 +43,18 @@ import res.DimenRes
 import app.res.IdRes
 import app.res.StringIds
 import app.util.AdHelper
-import utils.AnalyticsLogger
+import app.util.AnalyticsLogger
 import app.util.DrawingConstants
-import utils.PermissionHelper
-import utils.applyImmersiveInsets
-import utils.isInternetAvailable
-import utils.rateApp
-import utils.scheduleNotifications
-import utils.shareText
-import utils.showCheckUpdateDialog
-import utils.showExitDialog
-import utils.showInfoDialog
-import utils.showNetworkDialog
+import app.util.PermissionHelper
+import app.util.applyImmersiveInsets
+import app.util.isInternetAvailable
+import app.util.rateApp
+import app.util.scheduleNotifications
+import app.util.shareText
+import app.util.showCheckUpdateDialog
+import app.util.showAdDialog
+import app.util.showInfoDialog
+import app.util.showNetworkDialog
 import kotlin.math.abs
 
 class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
@@ -79,7 +79,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
      */
     private val cameraSettingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
-            setShouldCheckPurchases(false)
+            isShowSplashScreen = false
             openCamera()
         }
 
@@ -89,13 +89,13 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
      */
     private val storageSettingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
-            setShouldCheckPurchases(false)
+            isShowSplashScreen = false
             requestGalleryAccess()
         }
 
     private val mediaSettingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
-            setShouldCheckPurchases(false)
+            isShowSplashScreen = false
             requestGalleryAccess()
         }
 
@@ -135,7 +135,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
 
     override fun onUpdateClick() {
         rateAppPending = true
-        rateApp(this)
+        rateApp()
     }
 
     override fun onClick(view: View?) {
@@ -150,20 +150,19 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
                 AnalyticsLogger.logTrueEvent(DrawingConstants.mainAiDrawingClick)
                 val intent = Intent(this, AiDrawingActivity::class.java)
                 intent.putExtra("IS_COME_FROM_HOME", true)
-                openScreen(intent)
+                launchActivity(intent)
             }
 
             IdRes.ivPremium -> {
                 AnalyticsLogger.logTrueEvent(DrawingConstants.mainInAppClick)
 
                 when {
-                    isInternetAvailable(this) -> {
-                        openScreen(Intent(this, SubscriptionActivity::class.java))
+                    isInternetAvailable() -> {
+                        launchActivity(Intent(this, SubscriptionActivity::class.java))
                     }
 
                     else -> {
                         showNetworkDialog(
-                            this,
                             ::openWifiSettings,
                             ::openNetworkSettings,
                             ::doNothing
@@ -180,12 +179,12 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
             IdRes.ivMenu -> toggleDrawer()
             IdRes.cvHowToDraw -> {
                 AnalyticsLogger.logTrueEvent(DrawingConstants.mainRateClick)
-                openScreen(Intent(this, HowToDrawActivity::class.java))
+                launchActivity(Intent(this, HowToDrawActivity::class.java))
             }
 
             IdRes.cvArDrawing -> {
                 AnalyticsLogger.logTrueEvent(DrawingConstants.selectArAiDrawingClick)
-                openScreen(Intent(this, SelectArImageActivity::class.java))
+                launchActivity(Intent(this, SelectArImageActivity::class.java))
             }
 
             IdRes.cvCamera -> {
@@ -236,13 +235,12 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
             IdRes.navPremium -> {
 
                 when {
-                    isInternetAvailable(this) -> {
-                        openScreen(Intent(this, SubscriptionActivity::class.java))
+                    isInternetAvailable() -> {
+                        launchActivity(Intent(this, SubscriptionActivity::class.java))
                     }
 
                     else -> {
                         showNetworkDialog(
-                            this,
                             ::openWifiSettings,
                             ::openNetworkSettings,
                             ::doNothing
@@ -252,7 +250,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
 
             }
 
-            IdRes.navLanguage -> openScreen(Intent(this, LanguageActivity::class.java))
+            IdRes.navLanguage -> launchActivity(Intent(this, LanguageActivity::class.java))
             IdRes.navLicense -> {
                 openLicenseDetail()
 
@@ -260,13 +258,12 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
 
             IdRes.navPrivacyPolicy -> {
                 when {
-                    isInternetAvailable(this) -> {
+                    isInternetAvailable() -> {
                         openPrivacyPolicy()
                     }
 
                     else -> {
                         showNetworkDialog(
-                            this,
                             ::openWifiSettings,
                             ::openNetworkSettings,
                             ::doNothing
@@ -278,16 +275,16 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
 
             IdRes.navRateUs -> showRateAppDialog()
 
-            IdRes.navCheckUpdate -> showCheckUpdateDialog(this, this)
+            IdRes.navCheckUpdate -> showCheckUpdateDialog(this)
 
             IdRes.navShare -> {
                 val message = getString(StringIds.shareAppMessage)
-                shareText(this, message)
+                shareText(message)
             }
 
             IdRes.navRemoveAds -> {
                 when {
-                    isInternetAvailable(this) -> {
+                    isInternetAvailable() -> {
                         if (!AppPref.getInstance().sharedPreferences.getBoolean(
                                 "REMOVE_ADS_KEY",
                                 false
@@ -301,7 +298,6 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
 
                     else -> {
                         showNetworkDialog(
-                            this,
                             ::openWifiSettings,
                             ::openNetworkSettings,
                             ::doNothing
@@ -397,7 +393,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
         // is turned off and the flag cleared, so it applies once per rate request.
         if (rateAppPending) {
             rateAppPending = false
-            setShouldCheckPurchases(false)
+            isShowSplashScreen = false
         }
         observeLayoutForBanner()
 
@@ -435,7 +431,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
                 // last pass and posting then stops. A 10-character name takes 11 steps, about 1.1
                 // s.
                 if (typedLength <= text.length) {
-                    binding.content.tbMain.title = text.substring(0, typedLength)
+                    binding.content.toolbar.title = text.substring(0, typedLength)
                     typedLength++
                     handler.postDelayed(this, 100L)
                 }
@@ -487,7 +483,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
 
     private fun onRateAppConfirmed(ignored: View) {
         rateAppPending = true
-        rateApp(this@MainActivity)
+        this@MainActivity.rateApp()
     }
 
     /**
@@ -500,10 +496,9 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
         if (drawerOpen) {
             binding.drawerLayout.closeDrawer(GravityCompat.START); return false
         }
-        showExitDialog(
-            this,
+        showAdDialog(
             exitBannerAd,
-            isInternetAvailable(this@MainActivity),
+            this@MainActivity.isInternetAvailable(),
             ::onExitClicked
         )
         return false
@@ -514,7 +509,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
         if (!drawerOpen) {
             binding.drawerLayout.openDrawer(GravityCompat.START)
         } else {
-            binding.drawerLayout.closeDrawer(GravityCompat.END)
+            binding.drawerLayout.closeDrawer(GravityCompat.START)
         }
     }
 
@@ -553,7 +548,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
     private fun openCamera() {
         when {
             PermissionHelper.hasPermissions(this, DrawingConstants.cameraPermissions) -> {
-                openScreen(Intent(this, CameraActivity::class.java))
+                launchActivity(Intent(this, CameraActivity::class.java))
             }
 
             else -> {
@@ -577,7 +572,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
                 val imagePath = getRealPathFromUri(it)
                 val intent = Intent(this, ImageTrimActivity::class.java)
                 intent.putExtra("image", imagePath)
-                openScreen(intent)
+                launchActivity(intent)
             } catch (_: Exception) {
             }
         }
@@ -597,7 +592,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
         val intent = Intent(this, MySketchActivity::class.java)
         intent.putExtra("isComeFromHome", true)
         intent.putExtra("isVideo", false)
-        openScreen(intent)
+        launchActivity(intent)
     }
 
     private fun hideMenuItem(itemId: Int) {
@@ -605,7 +600,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
     }
 
     private fun openGallery() {
-        openScreen(Intent(this, GalleryActivity::class.java))
+        launchActivity(Intent(this, GalleryActivity::class.java))
     }
 
     private fun setupActivity() {
@@ -625,7 +620,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
         // redirect to DemoActivity.
         comeFromDemo = intent.hasExtra("comeFromDemo")
 
-        if (SplashActivity.getAdCodesConfig().isShowExitBanner) {
+        if (SplashActivity.adCodesConfig.isShowExitBanner) {
             loadExitBanner(this@MainActivity)
         }
 
@@ -639,10 +634,10 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
         startPulseAnimation()
         startTypingAnimation()
 
-        applyImmersiveInsets(this, window)
+        applyImmersiveInsets(window)
 
         // The interstitial is preloaded here only when the back-interstitial setting is off.
-        if (!SplashActivity.getAdCodesConfig().isBackInterstitial) {
+        if (!SplashActivity.adCodesConfig.isBackInterstitial) {
             AdHelper.loadInterstitialAd(this@MainActivity, MainActivity::class.java.simpleName)
         }
 
@@ -650,13 +645,13 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
         // interstitial is off, ads aren't removed and the device is online. setFirstRun(false) is
         // written only when the screen is shown, so an offline first launch tries again on the
         // next create.
-        if (SplashActivity.getAdCodesConfig().isShowSubscriptionScreen && !SplashActivity.getAdCodesConfig().isBackInterstitial
-            && SplashActivity.isFirstRun()
+        if (SplashActivity.adCodesConfig.isShowSubscriptionScreen && !SplashActivity.adCodesConfig.isBackInterstitial
+            && SplashActivity.isFirstRun
         ) {
             val removeAds =
                 AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
-            if (!removeAds && isInternetAvailable(this)) {
-                SplashActivity.setFirstRun(false)
+            if (!removeAds && isInternetAvailable()) {
+                SplashActivity.isFirstRun = false
                 val intent = Intent(this@MainActivity, SubscriptionActivity::class.java)
                 intent.putExtra("isComeFromInterstitialAd", true)
                 startActivity(intent)
@@ -670,10 +665,10 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
     }
 
     private fun setupSelectedTabs() {
-        binding.tvCamera.isSelected = true
-        binding.tvGallery.isSelected = true
-        binding.tvBrameVik.isSelected = true
-        binding.tvMySketch.isSelected = true
+        binding.text1.isSelected = true
+        binding.text2.isSelected = true
+        binding.text3.isSelected = true
+        binding.text4.isSelected = true
     }
 
     private fun setupDrawerToggle() {
@@ -700,14 +695,14 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
     }
 
     private fun showMainButtons() {
-        binding.content.ivPremium.visibility = View.VISIBLE
-        binding.content.ivMenu.visibility = View.VISIBLE
-        binding.content.ivRate.visibility = View.VISIBLE
-        binding.content.ivInfo.visibility = View.VISIBLE
+        binding.content.imageOne.visibility = View.VISIBLE
+        binding.content.imageTwo.visibility = View.VISIBLE
+        binding.content.imageThree.visibility = View.VISIBLE
+        binding.content.imageFour.visibility = View.VISIBLE
     }
 
     private fun startPulseAnimation() {
-        binding.tvAiDrawing.isSelected = true
+        binding.text5.isSelected = true
         // Scales from 70% to 110% around the view's centre, 1.5 s each way, reversing without end.
         val scaleAnimation = ScaleAnimation(
             0.7f,
@@ -723,12 +718,12 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
         scaleAnimation.repeatCount = Animation.INFINITE
         scaleAnimation.repeatMode = Animation.REVERSE
         scaleAnimation.interpolator = AccelerateDecelerateInterpolator()
-        binding.ivAiDrawingBadge.startAnimation(scaleAnimation)
+        binding.image1.startAnimation(scaleAnimation)
     }
 
     private fun setupDiscountTimer() {
         if (!isDiscountEnabled) {
-            binding.cvDiscount.visibility = View.GONE
+            binding.cardView.visibility = View.GONE
             stopDiscountTimer()
             return
         }
@@ -749,7 +744,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
         // A start time of 0 is the stored default and means no offer has begun. The ended flag or
         // a remove-ads purchase also keeps the button hidden, and any running tick is stopped.
         if (startTime == 0L || endedFlag || removeAdsFlag) {
-            binding.cvDiscount.visibility = View.GONE
+            binding.cardView.visibility = View.GONE
             stopDiscountTimer()
             return
         }
@@ -761,12 +756,12 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
         // mark.
         if (elapsed >= 21_600_000L) {
             AppPref.getInstance().setValue("DISCOUNT_TIMER_ENDED", true)
-            binding.cvDiscount.visibility = View.GONE
+            binding.cardView.visibility = View.GONE
             stopDiscountTimer()
             return
         }
 
-        binding.cvDiscount.visibility = View.VISIBLE
+        binding.cardView.visibility = View.VISIBLE
 
         val savedX = AppPref.getInstance().sharedPreferences.getFloat(
             "DISCOUNT_BUTTON_X",
@@ -781,15 +776,15 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
         // when both coordinates exist, and it is posted to the view's queue so it runs after this
         // method returns.
         if (savedX != -1f && savedY != -1f) {
-            binding.cvDiscount.post {
+            binding.cardView.post {
                 positionDiscountButton(this, savedX, savedY)
             }
         }
 
         // The keyframes 1 → 1.08 → 1 make each 1.8 s cycle a complete pulse, so every repeat
         // starts where the last one ended.
-        val scaleUpX = ObjectAnimator.ofFloat(binding.cvDiscount, "scaleX", 1f, 1.08f, 1f)
-        val scaleUpY = ObjectAnimator.ofFloat(binding.cvDiscount, "scaleY", 1f, 1.08f, 1f)
+        val scaleUpX = ObjectAnimator.ofFloat(binding.cardView, "scaleX", 1f, 1.08f, 1f)
+        val scaleUpY = ObjectAnimator.ofFloat(binding.cardView, "scaleY", 1f, 1.08f, 1f)
         scaleUpX.duration = 1800
         scaleUpX.repeatCount = ObjectAnimator.INFINITE
         scaleUpY.duration = 1800
@@ -797,7 +792,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
         scaleUpX.start()
         scaleUpY.start()
 
-        binding.cvDiscount.setOnTouchListener(object : View.OnTouchListener {
+        binding.cardView.setOnTouchListener(object : View.OnTouchListener {
             var viewStartX = 0f
             var viewStartY = 0f
             var touchStartX = 0f
@@ -853,8 +848,8 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
                         if (!moved) {
                             AnalyticsLogger.logTrueEvent(DrawingConstants.mainFloatingDiscountClick)
                             when {
-                                isInternetAvailable(this@MainActivity) -> {
-                                    openScreen(
+                                this@MainActivity.isInternetAvailable() -> {
+                                    launchActivity(
                                         Intent(
                                             this@MainActivity,
                                             SubscriptionActivity::class.java
@@ -864,7 +859,6 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
 
                                 else -> {
                                     showNetworkDialog(
-                                        this@MainActivity,
                                         ::openWifiSettings,
                                         ::openNetworkSettings,
                                         ::doNothing
@@ -900,7 +894,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
                 // the screen stays open. The first check runs as soon as it is posted.
                 if (System.currentTimeMillis() - startTime >= 21_600_000L) {
                     AppPref.getInstance().setValue("DISCOUNT_TIMER_ENDED", true)
-                    binding.cvDiscount.visibility = View.GONE
+                    binding.cardView.visibility = View.GONE
                     stopDiscountTimer()
                     return
                 }
@@ -921,22 +915,22 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
     }
 
     private fun positionDiscountButton(activity: MainActivity, savedX: Float, savedY: Float) {
-        activity.binding.cvDiscount.x = savedX
-        activity.binding.cvDiscount.y = savedY
+        activity.binding.cardView.x = savedX
+        activity.binding.cardView.y = savedY
     }
 
     private fun observeLayoutForBanner() {
-        binding.rlMain.viewTreeObserver.addOnGlobalLayoutListener(object :
+        binding.relativeLayout1.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // The listener removes itself on its first callback, so the banner choice runs
                 // once per call. Heights read here are measured values, not the zeros seen before
                 // layout. Each call from onResume or onComplete registers a new one-shot listener.
-                binding.rlMain.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                binding.relativeLayout1.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val padding = resources.getDimensionPixelSize(DimenRes.homeMargin)
-                val mainHeight = binding.rlMain.height
-                val contentHeight = binding.content.tbMain.height
-                val headerHeight = binding.llFeatures.height
+                val mainHeight = binding.relativeLayout1.height
+                val contentHeight = binding.content.toolbar.height
+                val headerHeight = binding.relativeLayout2.height
                 // Example: main 2000, toolbar 150, features 1200, padding 2 × 32 and top inset 80
                 // give used = 1494 and remaining = 506. topInset stays 0 until the insets listener
                 // has run.
@@ -948,12 +942,12 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
                 if (remaining > required) {
                     AdHelper.showRectangleBannerAd(
                         this@MainActivity,
-                        binding.bannerLayout.rlBanner,
+                        binding.toolbar.layout,
                         this@MainActivity,
                         javaClass.simpleName
                     )
                 } else {
-                    AdHelper.showBannerAd(this@MainActivity, binding.bannerLayout.rlBanner, javaClass.simpleName)
+                    AdHelper.showBannerAd(this@MainActivity, binding.toolbar.layout, javaClass.simpleName)
                 }
             }
         })
@@ -968,13 +962,13 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
                 WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars()
             )
             topInset = statusInsets.top
-            binding.content.tbMain.setPadding(
+            binding.content.toolbar.setPadding(
                 statusInsets.left,
                 statusInsets.top,
                 statusInsets.right,
                 0
             )
-            binding.rlMain.setPadding(0, 0, 0, statusInsets.bottom)
+            binding.relativeLayout1.setPadding(0, 0, 0, statusInsets.bottom)
             insets
         }
     }
@@ -982,15 +976,15 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
     private fun openInfoScreen() {
         val intent = Intent(this, InfoScreenActivity::class.java)
         intent.putExtra("isComeFromLanguage", false)
-        openScreen(intent)
+        launchActivity(intent)
     }
 
     private fun openLicenseDetail() {
-        openScreen(Intent(this, LicenseDetailActivity::class.java))
+        launchActivity(Intent(this, LicenseDetailActivity::class.java))
     }
 
     private fun openBrameVik() {
-        openScreen(Intent(this, BrameVikCategoryActivity::class.java))
+        launchActivity(Intent(this, BrameVikCategoryActivity::class.java))
     }
 
     private fun openPrivacyPolicy() {
@@ -1003,18 +997,18 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
         // The config flag is checked again so this method stands on its own. Loading is also
         // skipped for installs not flagged as from the Play Store, for removed ads, and when ads
         // are disabled.
-        if (!SplashActivity.getAdCodesConfig().isShowExitBanner) return
+        if (!SplashActivity.adCodesConfig.isShowExitBanner) return
         if (!AppPref.getInstance().sharedPreferences.getBoolean("IS_FROM_PLAY_STORE", false)) {
             return
         }
         if (AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) {
             return
         }
-        if (!AdHelper.isAdsEnabled()) return
+        if (!AdHelper.isAdsEnabled) return
 
         exitBannerAd = AdView(activity)
         exitBannerAd?.setAdSize(AdSize.MEDIUM_RECTANGLE)
-        exitBannerAd?.adUnitId = SplashActivity.getAdCodesConfig().exitBannerAdCode
+        exitBannerAd?.adUnitId = SplashActivity.adCodesConfig.exitBannerAdCode
         val adRequest: AdRequest =
             AdRequest.Builder().build()
         exitBannerAd?.loadAd(adRequest)
@@ -1086,18 +1080,18 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
     }
 
     private fun bindClickListeners() {
-        binding.content.ivMenu.setOnClickListener(this)
-        binding.content.ivPremium.setOnClickListener(this)
-        binding.content.ivRate.setOnClickListener(this)
-        binding.cvCamera.setOnClickListener(this)
-        binding.cvGallery.setOnClickListener(this)
-        binding.cvBrameVik.setOnClickListener(this)
+        binding.content.imageTwo.setOnClickListener(this)
+        binding.content.imageOne.setOnClickListener(this)
+        binding.content.imageThree.setOnClickListener(this)
+        binding.panel1.setOnClickListener(this)
+        binding.panel3.setOnClickListener(this)
+        binding.panel4.setOnClickListener(this)
         binding.navigationView.setNavigationItemSelectedListener(this)
-        binding.content.ivInfo.setOnClickListener(this)
-        binding.cvMySketch.setOnClickListener(this)
-        binding.cvArDrawing.setOnClickListener(this)
-        binding.cvAiDrawing.setOnClickListener(this)
-        binding.cvHowToDraw.setOnClickListener(this)
+        binding.content.imageFour.setOnClickListener(this)
+        binding.panel5.setOnClickListener(this)
+        binding.panel6.setOnClickListener(this)
+        binding.panel7.setOnClickListener(this)
+        binding.panel8.setOnClickListener(this)
 
     }
 
@@ -1109,7 +1103,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
         // When no rationale should be shown after a denial, the system commonly refuses a new
         // request without a prompt. The app details settings page is opened instead, with the
         // return launcher picked by request code.
-        if (!PermissionHelper.shouldShowRationale(this, permissions)) {
+        if (!PermissionHelper.shouldShowRationale(this, arrayOf(*permissions))) {
 
             val intent =
                 Intent().apply {
@@ -1130,7 +1124,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
                 }
             }
         } else {
-            PermissionHelper.requestPermissions(this, permissions, requestCode)
+            PermissionHelper.requestPermissions(this, arrayOf(*permissions), requestCode)
         }
     }
 

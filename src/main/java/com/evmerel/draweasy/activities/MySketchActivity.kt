@@ -10,7 +10,6 @@ import androidx.viewpager2.widget.ViewPager2
 import app.databinding.ViewPagerTabsBinding
 import app.bramevik.MediaSelectFragment
 import app.util.AdHelper
-import utils.DialogHelper
 import app.util.FileUtils
 import adapters.MySketchPagerAdapter
 import com.google.android.material.tabs.TabLayout
@@ -24,6 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.CompletionListener
 import listeners.MediaPickListener
+import app.util.showDeleteDialog
 
 class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClickListener, MediaPickListener {
     private lateinit var binding: ViewPagerTabsBinding
@@ -159,7 +159,7 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
     }
 
     private val videoPreviewLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
-        BillingBaseActivity.Companion.setOpeningOtherActivity(false)
+        isShowSplashScreen = false
         if (activityResult.resultCode == RESULT_OK && pendingIndex != -1) {
             // Videos are page 1 and photos page 0, the same order configureTab uses for the tab
             // titles.
@@ -170,7 +170,7 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
     }
 
     private val photoPreviewLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
-        BillingBaseActivity.Companion.setOpeningOtherActivity(false)
+        isShowSplashScreen = false
         if (activityResult.resultCode == RESULT_OK && pendingIndex != -1) {
             val frag = getFragment(0)
             frag?.removeItem(pendingIndex)
@@ -180,7 +180,7 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        BillingBaseActivity.Companion.setOpeningOtherActivity(false)
+        isShowSplashScreen = false
     }
 
     override fun shouldFinishOnBack(): Boolean {
@@ -301,11 +301,11 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
     override fun onClick(v: View?) {
         val id = v?.id
         when (id) {
-            R.id.ivBack -> onBackPressedDispatcher.onBackPressed()
+            binding.header.ivBack.id -> onBackPressedDispatcher.onBackPressed()
 
-            R.id.ivDelete -> showMoreMenu()
+            binding.header.ivDelete.id -> showMoreMenu()
 
-            R.id.ivShare -> {
+            binding.header.ivShare.id -> {
                 try {
                     val current = binding.viewPager.currentItem
                     if (current == 0) {
@@ -317,7 +317,7 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
                 }
             }
 
-            R.id.ivSelectAll -> toggleRecording()
+            binding.header.ivSelectAll.id -> toggleRecording()
 
             else -> {}
         }
@@ -335,7 +335,7 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
             this.getString(R.string.delete_photos_message)
         }
 
-        DialogHelper.showDeleteDialog(this, title) { _: View? ->
+        showDeleteDialog(this, title) { _: View? ->
             try {
                 if (binding.viewPager.currentItem == 0) {
                     getFragment(0)?.deleteSelected()
@@ -414,16 +414,16 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
         // The stored value is then updated to the new one.
         if (!cutOutApplied && orientation == Configuration.ORIENTATION_LANDSCAPE) {
             cutOutApplied = true
-            binding.toolbar.rlAds.removeAllViews()
-            AdHelper.showBannerAd(this, binding.toolbar.rlAds, MySketchActivity::class.java.simpleName)
+            binding.toolbar.layout.removeAllViews()
+            AdHelper.showBannerAd(this, binding.toolbar.layout, MySketchActivity::class.java.simpleName)
             orientation = resources.configuration.orientation
         }
     }
 
     private fun setupAds() {
-        AdHelper.showBannerAd(this, binding.toolbar.rlAds, MySketchActivity::class.java.simpleName)
+        AdHelper.showBannerAd(this, binding.toolbar.layout, MySketchActivity::class.java.simpleName)
         AdHelper.loadInterstitialAd(this, MySketchActivity::class.java.simpleName)
     }
 
-    override fun getCompletionListener(): CompletionListener = this
+    override fun getCompletionCallback(): CompletionListener = this
 }

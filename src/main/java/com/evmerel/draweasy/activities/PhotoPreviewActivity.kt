@@ -19,11 +19,11 @@ import app.res.IdRes
 import app.res.StringIds
 import app.util.AdHelper
 import app.util.DrawingConstants
-import utils.isInternetAvailable
-import utils.showConfirmDialog
-import utils.showDeleteDialog
-import utils.showLockedDialog
-import utils.showNetworkDialog
+import app.util.isInternetAvailable
+import app.util.showSubscriptionDialog
+import app.util.showDeleteDialog
+import app.util.showLockedDialog
+import app.util.showNetworkDialog
 import java.io.File
 
 class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnClickListener, OnUserEarnedRewardListener {
@@ -83,7 +83,7 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
         // Glide then loads nothing usable and deleteImage finds no file.
         imagePath = intent.getStringExtra("imagePath").toString()
 
-        Glide.with(this).load(imagePath).V(DrawableIds.preview).into(binding.image1)
+        Glide.with(this).load(imagePath).placeholder(DrawableIds.preview).into(binding.image1)
     }
 
     /**
@@ -98,7 +98,7 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
     override fun shouldFinishOnBack(): Boolean = isEdgeToEdgeEnabled()
 
     private fun loadBannerAd() {
-        val adContainer = binding.toolbar.adContainer
+        val adContainer = binding.toolbar.layout
         val activityName = PhotoPreviewActivity::class.java.simpleName
         AdHelper.showBannerAd(this, adContainer, activityName)
     }
@@ -114,7 +114,7 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
                 if (rewardedSuccessfully) {
                     rewardedSuccessfully = false
 
-                    DrawingConstants.isInterstitialAdsShow = false
+                    DrawingConstants.sessionFlag = false
                     showWatermark = false
                     adsDisabled = true
                     binding.image2.visibility = View.GONE
@@ -124,7 +124,7 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 super.onAdFailedToShowFullScreenContent(adError)
-                DrawingConstants.isInterstitialAdsShow = false
+                DrawingConstants.sessionFlag = false
                 // The loading dialog is only touched while the activity is still alive.
                 if (!isFinishing) {
                     dismissDialog()
@@ -135,17 +135,16 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
                 // The ad now covers the screen, so the loading dialog is no longer needed.
                 dismissDialog()
                 super.onAdShowedFullScreenContent()
-                DrawingConstants.isInterstitialAdsShow = true
+                DrawingConstants.sessionFlag = true
             }
         }, this)
     }
 
     private fun showUpgradeDialog() {
-        if (isInternetAvailable(this)) {
+        if (isInternetAvailable()) {
             val title = getString(StringIds.removeWatermarkTitle)
             val content = getString(StringIds.removeWatermarkMessage)
-            showConfirmDialog(
-                this,
+            showSubscriptionDialog(
                 title,
                 content,
                 {
@@ -155,7 +154,6 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
                 })
         } else {
             showNetworkDialog(
-                this,
                 {
                     openWifiSettings()
                 },
@@ -209,7 +207,7 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
         // Closes any earlier dialog first so only one is referenced and it can always be
         // dismissed.
         dismissDialog()
-        progressDialog = showLockedDialog(this)
+        progressDialog = showLockedDialog()
     }
 
     fun dismissDialog() {
@@ -244,7 +242,7 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
                 onBackPressedDispatcher.onBackPressed()
 
             IdRes.share -> {
-                Intent(this, PhotoShareActivity::class.java).apply {
+                Intent(this, VideoShareActivity::class.java).apply {
                     putExtra("imagePath", imagePath)
                     // The share screen receives the current watermark state; this screen finishes
                     // so back does not return to it.

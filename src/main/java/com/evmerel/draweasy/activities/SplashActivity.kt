@@ -47,14 +47,14 @@ import app.res.IdRes
 import app.res.LayoutIds
 import app.res.StringIds
 import app.util.AdHelper
-import utils.AnalyticsLogger
+import app.util.AnalyticsLogger
 import app.util.DrawingConstants
 import app.util.FileUtils
-import utils.PermissionHelper
-import utils.isInstalledFromStore
-import utils.isInternetAvailable
-import utils.openAppSettings
-import utils.showNetworkDialogWithResult
+import app.util.PermissionHelper
+import app.util.isInstalledFromStore
+import app.util.isInternetAvailable
+import app.util.openAppSettings
+import app.util.showNetworkDialogWithResult
 import kotlin.system.exitProcess
 
 class SplashActivity : BillingBaseActivity(), CompletionListener {
@@ -129,6 +129,11 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
      */
     private var pendingResumeTimer = false
     private val brameVikModels = ArrayList<BrameVikModel>()
+    /**
+     * The permission request of this screen and its permissions, for the rationale path.
+     */
+    private var requestCode = 0
+    private var extraNames = arrayOf<String>()
     private lateinit var binding: AnimationBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -139,17 +144,17 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
         displayCutOutInsets(rootView)
 
         // The ad counter is reset to 0 on every splash launch.
-        AppPref.instance.setValue("COUNT_FOR_AD", 0)
+        AppPref.getInstance().setValue("COUNT_FOR_AD", 0)
 
         // A purchase is rechecked both when ads are already removed and when a purchase is still
         // pending.
-        if (AppPref.instance.sharedPreferences.getBoolean(
+        if (AppPref.getInstance().sharedPreferences.getBoolean(
                 "REMOVE_ADS_KEY",
                 false
             )
         ) {
             checkPurchaseState()
-        } else if (AppPref.instance.sharedPreferences.getBoolean(
+        } else if (AppPref.getInstance().sharedPreferences.getBoolean(
                 "IS_PURCHASE_PENDING",
                 false
             )
@@ -158,9 +163,9 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
         }
         // Must be stored before the flow starts, because the timeout, remote config, ad loading,
         // banner and navigation all read this flag.
-        AppPref.instance.setValue(
+        AppPref.getInstance().setValue(
             "IS_FROM_PLAY_STORE",
-            isInstalledFromStore(this)
+            isInstalledFromStore()
         )
         // Offline: adFlowDone stays true so opening the settings screens does not kill the
         // process. Dismissing the dialog restarts the flow.
@@ -176,7 +181,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
         )
         // Nothing here starts the flow when ads are disabled and not removed. onComplete starts it
         // later if there is internet.
-        if (AdHelper.isAdsEnabled || AppPref.instance.sharedPreferences.getBoolean(
+        if (AdHelper.isAdsEnabled || AppPref.getInstance().sharedPreferences.getBoolean(
                 "REMOVE_ADS_KEY",
                 false
             )
@@ -245,7 +250,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
      */
     private fun loadAdTimeout() {
         this.countdownMillis =
-            if (AppPref.instance.sharedPreferences.getBoolean(
+            if (AppPref.getInstance().sharedPreferences.getBoolean(
                     "REMOVE_ADS_KEY",
                     false
                 )
@@ -253,7 +258,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
         if (!isInternetAvailable()) {
             this.countdownMillis = 3000
         }
-        if (!AppPref.instance.sharedPreferences.getBoolean(
+        if (!AppPref.getInstance().sharedPreferences.getBoolean(
                 "IS_FROM_PLAY_STORE",
                 false
             )
@@ -268,7 +273,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
      * lifecycle.
      */
     private fun fetchRemoteConfig() {
-        if (AppPref.instance.sharedPreferences.getBoolean(
+        if (AppPref.getInstance().sharedPreferences.getBoolean(
                 "IS_FROM_PLAY_STORE",
                 false
             ) && isInternetAvailable()
@@ -323,7 +328,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
         if (adCodesConfig.isAppOpen) {
             loadAppOpenAd()
         } else if (adCodesConfig.isShowSplashBanner) {
-            loadBannerAd(binding.panel.adContainer)
+            loadBannerAd(binding.panel.layout)
             loadInterstitialAd(false)
         } else {
             loadInterstitialAd(true)
@@ -335,7 +340,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
     }
 
     private fun loadAppOpenAd() {
-        if (AppPref.instance.sharedPreferences.getBoolean(
+        if (AppPref.getInstance().sharedPreferences.getBoolean(
                 "IS_FROM_PLAY_STORE",
                 false
             ) && AdHelper.isAdsEnabled
@@ -500,20 +505,20 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
         // Route order matters: offline with a changed status goes to DemoActivity, then the
         // language screen, then the info screen, then a notification launch opens trace books, and
         // otherwise MainActivity.
-        if (!isInternetAvailable() && AppPref.instance.sharedPreferences.getBoolean(
+        if (!isInternetAvailable() && AppPref.getInstance().sharedPreferences.getBoolean(
                 "isStatusChanged",
                 false
             )
         ) {
             startActivity(Intent(this@SplashActivity, DemoActivity::class.java))
             finish()
-        } else if (!AppPref.instance.sharedPreferences.getBoolean(
+        } else if (!AppPref.getInstance().sharedPreferences.getBoolean(
                 "isFirstTimeShowLanguageScreen",
                 false
             )
         ) {
             launchActivity(Intent(this@SplashActivity, LanguageActivity::class.java))
-        } else if (!AppPref.instance.sharedPreferences.getBoolean(
+        } else if (!AppPref.getInstance().sharedPreferences.getBoolean(
                 "isFirstTimeShowInfoScreen",
                 false
             )
@@ -531,7 +536,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
                 launchActivity(Intent(this@SplashActivity, MainActivity::class.java))
             }
         }
-        if (AppPref.instance.sharedPreferences.getBoolean(
+        if (AppPref.getInstance().sharedPreferences.getBoolean(
                 "IS_FROM_PLAY_STORE",
                 false
             )
@@ -554,7 +559,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
     private fun loadBannerAd(viewGroup: ViewGroup?) {
         // A changed status replaces the banner with the promotional panel. The childCount check
         // keeps repeated calls from adding a second AdView.
-        if (AppPref.instance.sharedPreferences.getBoolean(
+        if (AppPref.getInstance().sharedPreferences.getBoolean(
                 "isStatusChanged",
                 false
             )
@@ -568,12 +573,12 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
             viewGroup?.addView(inflate)
             bindChangeStatusView(this@SplashActivity, inflate)
             viewGroup?.visibility = View.VISIBLE
-        } else if (AppPref.instance.sharedPreferences.getBoolean(
+        } else if (AppPref.getInstance().sharedPreferences.getBoolean(
                 "IS_FROM_PLAY_STORE",
                 false
             )
         ) {
-            if (!AppPref.instance.sharedPreferences.getBoolean(
+            if (!AppPref.getInstance().sharedPreferences.getBoolean(
                     "REMOVE_ADS_KEY",
                     false
                 ) && AdHelper.isAdsEnabled
@@ -685,7 +690,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
         }
 
         override fun onAdLoaded() {
-            if (AppPref.instance.sharedPreferences.getBoolean(
+            if (AppPref.getInstance().sharedPreferences.getBoolean(
                     "REMOVE_ADS_KEY",
                     false
                 ) || !AdHelper.isAdsEnabled
@@ -730,7 +735,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
     private fun showNetworkErrorDialog() {
         val splashActivity = this@SplashActivity
         this.noInternetDialog = showNetworkDialogWithResult(
-            this, { openWifiSettings(splashActivity, it) },
+            { openWifiSettings(splashActivity, it) },
             { openNetworkSettings(splashActivity, it) }, { dismissDialog(splashActivity, it) })
         noInternetDialog?.setOnDismissListener {
             onDialogDismissed(splashActivity, it)
@@ -799,8 +804,8 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
                 splashActivity, splashActivity.extraNames
             )
         ) {
-            openAppSettings(
-                splashActivity, requestCode
+            splashActivity.openAppSettings(
+                requestCode
             )
             splashActivity.adFlowDone = true
             return
@@ -1051,14 +1056,14 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
             // Pick a random image that differs from the last one shown
             do {
                 value = brameVikModels.random().lstBrameVik.random().categoryImage
-                val lastId = AppPref.instance.sharedPreferences
+                val lastId = AppPref.getInstance().sharedPreferences
                     .getInt(
                         "LAST_SELECTED_IMAGE", -1
                     )
 
             } while (value == lastId)
 
-            AppPref.instance.setValue(
+            AppPref.getInstance().setValue(
                 "LAST_SELECTED_IMAGE", value
             )
 
@@ -1152,7 +1157,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
     override fun onResume() {
         super.onResume()
         if (pendingResumeTimer) {
-            binding.panel.adContainer.visibility = View.GONE
+            binding.panel.layout.visibility = View.GONE
             adFlowDone = false
 
             countDownTimer = object : CountDownTimer(2000, 1000) {

@@ -16,12 +16,12 @@ import app.res.IdRes
 import app.res.StringIds
 import app.databinding.VideoPlayerBinding
 import app.util.AdHelper
-import util.isInternetAvailable
-import util.setSessionFlag
-import util.showChoiceDialog
-import util.showDeleteDialog
-import util.showNetworkDialog
-import util.showProgressDialog
+import app.util.isInternetAvailable
+import app.util.DrawingConstants
+import app.util.showSubscriptionDialog
+import app.util.showDeleteDialog
+import app.util.showNetworkDialog
+import app.util.showPlainDialog
 import com.common.module.storage.AppPref
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -100,7 +100,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
             }
 
             IdRes.btnShare -> {
-                val shareIntent = Intent(this, PhotoShareActivity::class.java).apply {
+                val shareIntent = Intent(this, VideoShareActivity::class.java).apply {
                     putExtra("imagePath", imagePath)
                     putExtra("isShowWatermark", isShowWatermark)
                     putExtra("isVideoFile", true)
@@ -127,7 +127,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
     }
 
     private fun loadBannerAd() {
-        AdHelper.loadBannerAd(this, binding.toolbar.adContainer, VideoPreviewActivity::class.java.simpleName)
+        AdHelper.showBannerAd(this, binding.toolbar.layout, VideoPreviewActivity::class.java.simpleName)
     }
 
     private fun refreshProgress() {
@@ -254,7 +254,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
     private fun showLoadingDialog() {
         // Any previous dialog is dismissed first so at most one is ever shown.
         dismissLoadingDialog()
-        loadingDialog = showProgressDialog()
+        loadingDialog = showPlainDialog()
     }
 
     private fun showRewardedAd() {
@@ -266,7 +266,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
                 // flag is cleared so a later dismissal without a reward does not hide anything.
                 if (rewardEarned) {
                     rewardEarned = false
-                    setSessionFlag(false)
+                    DrawingConstants.sessionFlag = false
                     isShowWatermark = false
                     setUserDisabledAds(true)
                     binding.label.visibility = View.GONE
@@ -276,7 +276,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 super.onAdFailedToShowFullScreenContent(adError)
-                setSessionFlag(false)
+                DrawingConstants.sessionFlag = false
                 // When the screen is finishing, onDestroy dismisses the dialog instead.
                 if (!isFinishing) {
                     dismissLoadingDialog()
@@ -288,7 +288,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
                 super.onAdShowedFullScreenContent()
                 // The session flag stays true while a full-screen ad is visible. It is reset on
                 // show failure and on dismissal after a reward.
-                setSessionFlag(true)
+                DrawingConstants.sessionFlag = true
             }
         }, this)
     }
@@ -329,8 +329,8 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
         // landscape. A zero orientation means initViews has not recorded one yet.
         if (orientation != 0 && !configChangeHandled && orientation == Configuration.ORIENTATION_LANDSCAPE) {
             configChangeHandled = true
-            binding.toolbar.adContainer.removeAllViews()
-            AdHelper.loadBannerAd(this, binding.toolbar.adContainer, VideoPreviewActivity::class.java.simpleName)
+            binding.toolbar.layout.removeAllViews()
+            AdHelper.showBannerAd(this, binding.toolbar.layout, VideoPreviewActivity::class.java.simpleName)
             orientation = resources.configuration.orientation
         }
     }
@@ -407,7 +407,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
     }
 
     private fun confirmDelete() {
-        showDeleteDialog(getString(StringIds.deleteConfirmMessage)) {
+        showDeleteDialog(this, getString(StringIds.deleteConfirmMessage)) {
             try {
                 // Result and finish happen only when the file existed. Any exception is swallowed
                 // and the screen stays open.
@@ -423,7 +423,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
 
     private fun showRemoveWatermarkOptions() {
         if (isInternetAvailable()) {
-            showChoiceDialog(
+            showSubscriptionDialog(
                 getString(StringIds.watermarkDialogTitle),
                 getString(StringIds.watermarkDialogMessage),
                 { openSubscription() },

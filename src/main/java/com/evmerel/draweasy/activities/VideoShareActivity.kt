@@ -11,12 +11,14 @@ import app.res.CategoryIdRes
 import app.res.IdRes
 import app.res.StringIds
 import app.util.AdHelper
-import utils.isPackageInstalled
-import utils.shareVideo
+import app.util.isPackageInstalled
+import app.util.shareImage
+import app.util.shareVideo
+import com.bumptech.glide.Glide
 
 /**
- * Plays the video passed in the "imagePath" extra and shares it to a chosen app through
- * shareLauncher.
+ * Plays the video passed in the "imagePath" extra, or shows the photo when "isVideoFile" is false,
+ * and shares it to a chosen app through shareLauncher.
  */
 class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnClickListener {
 
@@ -27,6 +29,7 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
      */
     private var isShareOpen = false
     private var videoPath: String = ""
+    private var isVideoFile = true
 
     /**
      * Registered as a property so it exists before the activity starts; the result clears the
@@ -50,17 +53,17 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
     private fun loadBannerAd() {
         // Cleared first so a reload after rotation or completion replaces the old banner rather
         // than adding a second one.
-        binding.toolbar.card.removeAllViews()
+        binding.toolbar.layout.removeAllViews()
         // Landscape gets a standard banner, portrait the rectangle banner.
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
             AdHelper.showBannerAd(
                 this,
-                binding.toolbar.card,
+                binding.toolbar.layout,
                 VideoShareActivity::class.java.simpleName
             )
         else
             AdHelper.showRectangleBannerAd(
-                this, binding.toolbar.card, this, VideoShareActivity::class.java.simpleName
+                this, binding.toolbar.layout, this, VideoShareActivity::class.java.simpleName
             )
         AdHelper.loadInterstitialAd(this, VideoShareActivity::class.java.simpleName)
     }
@@ -105,6 +108,14 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
     private fun setupVideo() {
         // A missing extra becomes the text "null" here, not an empty string.
         videoPath = intent.getStringExtra("imagePath").toString()
+        isVideoFile = intent.getBooleanExtra("isVideoFile", true)
+        if (!isVideoFile) {
+            binding.videoView.visibility = View.GONE
+            binding.icon.visibility = View.GONE
+            binding.photo.visibility = View.VISIBLE
+            Glide.with(this).load(videoPath).into(binding.photo)
+            return
+        }
         binding.videoView.setVideoPath(videoPath)
         // Holds the video paused at 10 ms once prepared instead of autoplaying; the isFinishing
         // checks skip callbacks that arrive while closing.
@@ -130,6 +141,10 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
     }
 
 
+    private fun shareFile(pkg: String) {
+        if (isVideoFile) shareVideo(videoPath, pkg, shareLauncher) else shareImage(videoPath, pkg, shareLauncher)
+    }
+
     private fun playVideo() {
         binding.videoView.start()
         binding.icon.setImageDrawable(ContextCompat.getDrawable(applicationContext, CategoryIdRes.icPause))
@@ -147,33 +162,33 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
         when (v?.id) {
             // Goes through the dispatcher so the toolbar button gets the same pause and toast
             // handling as system back.
-            IdRes.ivBack -> onBackPressedDispatcher.onBackPressed()
+            IdRes.backButton -> onBackPressedDispatcher.onBackPressed()
             IdRes.ivWhatsApp -> {
-                if (isPackageInstalled(this, "com.whatsapp")) {
+                if (isPackageInstalled("com.whatsapp")) {
                     // Set before launching so a recreation or resume during sharing still sees it.
                     isShareOpen = true
-                    shareVideo(this, videoPath, "com.whatsapp", shareLauncher)
+                    shareFile("com.whatsapp")
                 } else {
                     showToast(getString(StringIds.appNotInstalled), true)
                 }
             }
 
             IdRes.ivInstagram -> {
-                if (isPackageInstalled(this, "com.instagram.android")) {
+                if (isPackageInstalled("com.instagram.android")) {
                     isShareOpen = true
-                    shareVideo(this, videoPath, "com.instagram.android", shareLauncher)
+                    shareFile("com.instagram.android")
                 } else {
                     showToast(getString(StringIds.appNotInstalled), true)
                 }
             }
 
             IdRes.ivFacebook -> {
-                if (isPackageInstalled(this, "com.facebook.katana")) {
+                if (isPackageInstalled("com.facebook.katana")) {
                     isShareOpen = true
-                    shareVideo(this, videoPath, "com.facebook.katana", shareLauncher)
-                } else if (isPackageInstalled(this, "com.facebook.lite")) {
+                    shareFile("com.facebook.katana")
+                } else if (isPackageInstalled("com.facebook.lite")) {
                     isShareOpen = true
-                    shareVideo(this, videoPath, "com.facebook.lite", shareLauncher)
+                    shareFile("com.facebook.lite")
                 } else {
                     showToast(getString(StringIds.appNotInstalled), true)
                 }
@@ -181,7 +196,7 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
 
             IdRes.ivShareMore -> {
                 isShareOpen = true
-                shareVideo(this, videoPath, "", shareLauncher)
+                shareFile("")
             }
 
             IdRes.ivPlayPause -> {

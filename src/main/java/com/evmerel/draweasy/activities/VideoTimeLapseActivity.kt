@@ -18,10 +18,11 @@ import androidx.recyclerview.widget.RecyclerView
 import adapters.TimeLapseAdapter
 import adapters.ToggleAdapter
 import com.evmerel.draweasy.datalayers.model.MediaModel
+import com.evmerel.draweasy.datalayers.model.TimeLapseModel
 import com.evmerel.draweasy.discretescrollview.DiscreteScrollAdapter
 import com.evmerel.draweasy.discretescrollview.DiscreteScrollView
 import app.databinding.VideoFeedBinding
-import event.ExportPathEvent
+import app.event.ExportPathEvent
 import listeners.CategoryClickListener2
 import listeners.CompletionListener
 import app.res.CategoryIdRes
@@ -30,12 +31,13 @@ import app.res.IdRes
 import app.res.StringIds
 import transform.ScaleTransformer
 import app.util.AdHelper
-import app.util.AppUtils
-import util.DialogUtils
+import app.util.getPermissionLabel
+import app.util.getPermissionRationale
 import app.util.DrawingConstants
 import app.util.FileUtils
-import util.PermissionHelper
+import app.util.PermissionHelper
 import app.sketch.TimelapseViewModel
+import app.util.showExitDialog
 
 class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.OnClickListener,
     CategoryClickListener2 {
@@ -94,17 +96,17 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         result: ActivityResult
     ) {
         // Cleared on every return from settings, whether or not the permission was granted.
-        BillingBaseActivity.setLaunchingExternal(false)
-        if (PermissionHelper.hasPermissions(activity, DrawingConstants.getAudioPermissions())) {
+        isShowSplashScreen = false
+        if (PermissionHelper.hasPermissions(activity, DrawingConstants.mediaPermissions)) {
             activity.pickAudio()
         } else {
-            PermissionHelper.requestPermissions(activity, DrawingConstants.getAudioPermissions(), 15)
+            PermissionHelper.requestPermissions(activity, DrawingConstants.mediaPermissions, 15)
         }
     }
 
     private fun onAudioPicked(activity: VideoTimeLapseActivity, result: ActivityResult) {
         // Cleared on every return from the picker, including a cancelled one.
-        BillingBaseActivity.setLaunchingExternal(false)
+        isShowSplashScreen = false
         if (result.resultCode == RESULT_OK) {
             val data = result.data?.data
             if (data != null) {
@@ -114,7 +116,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
                     data,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION
                 )
-                activity.viewModel.setAudioUri(data)
+                activity.viewModel.setVideoUri(data)
                 activity.playSelectedAudio()
                 activity.binding.playButton.setImageDrawable(
                     ContextCompat.getDrawable(activity.applicationContext, CategoryIdRes.ic_pause)
@@ -130,8 +132,8 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
 
     private fun setupClickListeners() {
         with(binding) {
-            layoutHeader.backButton.setOnClickListener(this@VideoTimeLapseActivity)
-            layoutHeader.exportButton.setOnClickListener(this@VideoTimeLapseActivity)
+            footerInclude.ivBack.setOnClickListener(this@VideoTimeLapseActivity)
+            footerInclude.exportButton.setOnClickListener(this@VideoTimeLapseActivity)
             addAudioButton.setOnClickListener(this@VideoTimeLapseActivity)
             playButton.setOnClickListener(this@VideoTimeLapseActivity)
             textSubtitle.setOnClickListener(this@VideoTimeLapseActivity)
@@ -233,7 +235,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         activity.binding.textTitle.text = titleView?.text
         val titleString = titleView?.text.toString()
 
-        activity.viewModel.setSpeed(titleString)
+        activity.viewModel.setLaps(titleString)
 
         // After a pause, playVideo re-applies the speed and restarts the audio for the new
         // selection.
@@ -245,10 +247,10 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
     }
 
     private fun setupToolbar() {
-        with(binding.layoutHeader) {
-            backButton.visibility = View.VISIBLE
-            titleText.visibility = View.VISIBLE
-            titleText.text = getString(StringIds.video_time_lapse)
+        with(binding.footerInclude) {
+            ivBack.visibility = View.VISIBLE
+            tvTitle.visibility = View.VISIBLE
+            tvTitle.text = getString(StringIds.video_time_lapse)
             exportButton.visibility = View.VISIBLE
         }
     }
@@ -260,14 +262,14 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
      */
     private fun applyPlaybackSpeed() {
         // Speed labels look like "1.5x"
-        val speedText = viewModel.speedLive.value ?: "1x"
+        val speedText = viewModel.lapsLive.value ?: "1x"
         val speedValue = speedText.replace("x", "").trim()
         val playbackParams = PlaybackParams().setSpeed(speedValue.toFloat())
         videoPlayer?.playbackParams = playbackParams
     }
 
     private fun setupVideoPlayer() {
-        val videoPath = viewModel.videoPathLive.value ?: ""
+        val videoPath = viewModel.pathLive.value ?: ""
 
         binding.videoView.setVideoPath(videoPath)
 
@@ -326,7 +328,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         activity.binding.playButton.visibility = View.VISIBLE
 
         activity.releaseAudioPlayer()
-        activity.adapter?.stopPlayback()
+        activity.adapter?.hideAnimation()
     }
 
     private fun onVideoClicked(activity: VideoTimeLapseActivity, view: View) {
@@ -336,7 +338,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
     }
 
     private fun observeViewModel() {
-        viewModel.loadingLive.observe(
+        viewModel.savingFlagLive.observe(
             this,
             Observer { loading: Boolean ->
                 onLoadingChanged(
@@ -345,7 +347,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
                 )
             })
 
-        viewModel.videoPathLive.observe(
+        viewModel.pathLive.observe(
             this,
             Observer { videoPath: String ->
                 onVideoPathChanged(
@@ -363,7 +365,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
                 )
             })
 
-        viewModel.isCustomAudioLive.observe(
+        viewModel.processingLive.observe(
             this,
             Observer { audioEnabled: Boolean ->
                 onAudioEnabledChanged(
@@ -372,7 +374,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
                 )
             })
 
-        viewModel.processingLive.observe(
+        viewModel.savingFlagLive.observe(
             this,
             Observer { processing: Boolean ->
                 onProcessingChanged(
@@ -390,7 +392,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
                 )
             })
 
-        viewModel.pathLive.observe(
+        viewModel.videoReadyLive.observe(
             this,
             Observer { event: ExportPathEvent ->
                 onExportPathReceived(
@@ -399,20 +401,20 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
                 )
             })
 
-        viewModel.videoReadyLive.observe(
+        viewModel.errorLive.observe(
             this,
             Observer { event: ExportPathEvent -> ignoreResult(event) })
 
         viewModel.speedOptionsLive.observe(
             this,
-            Observer { strings: List<String> -> ignoreList(strings) })
+            Observer { strings: List<TimeLapseModel> -> ignoreList(strings) })
     }
 
     private fun ignoreResult(event: ExportPathEvent) {
         val result = event.getContent() as String?
     }
 
-    private fun ignoreList(list: List<String>) {
+    private fun ignoreList(list: List<TimeLapseModel>) {
     }
 
     private fun onLoadingChanged(activity: VideoTimeLapseActivity, loading: Boolean) {
@@ -453,12 +455,12 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         if (processing) {
             activity.binding.layoutBody.visibility = View.VISIBLE
             activity.binding.layoutControls.visibility = View.GONE
-            activity.binding.layoutHeader.exportButton.visibility = View.GONE
+            activity.binding.footerInclude.exportButton.visibility = View.GONE
             activity.releaseAudioPlayer()
         } else {
             activity.binding.layoutBody.visibility = View.GONE
             activity.binding.layoutControls.visibility = View.VISIBLE
-            activity.binding.layoutHeader.exportButton.visibility = View.VISIBLE
+            activity.binding.footerInclude.exportButton.visibility = View.VISIBLE
         }
     }
 
@@ -476,11 +478,11 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
 
     private fun requestPermissionsWithRationale(
         requestCode: Int,
-        permissionTitle: String?,
-        permissionMessage: String?,
+        permissionTitle: String,
+        permissionMessage: String,
         permissions: Array<out String>
     ) {
-        PermissionHelper.dismissDialog()
+        PermissionHelper.dismissPermissionDialog()
         PermissionHelper.showPermissionDialog(
             this,
             permissionTitle,
@@ -497,7 +499,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
     ) {
         // When no rationale is due, the system request dialog would not appear again, so the user
         // is sent to this app's settings page. The result comes back through settingsLauncher.
-        if (!PermissionHelper.shouldShowRationale(activity, permissions)) {
+        if (!PermissionHelper.shouldShowRationale(activity, arrayOf(*permissions))) {
             val intent = Intent().apply {
                 action = "android.settings.APPLICATION_DETAILS_SETTINGS"
                 data = Uri.fromParts(
@@ -510,7 +512,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         } else {
             // Request code 15 sends the answer back to onRequestPermissionsResult. There it either
             // opens the picker or shows this dialog again.
-            PermissionHelper.requestPermissions(activity, permissions, requestCode)
+            PermissionHelper.requestPermissions(activity, arrayOf(*permissions), requestCode)
         }
     }
 
@@ -529,17 +531,17 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
 
         // Custom audio takes precedence; the built-in track is used only when custom audio is not
         // selected.
-        if (viewModel.isCustomAudioLive.value == true) {
+        if (viewModel.processingLive.value == true) {
             playSelectedAudio()
         } else {
             playBuiltInAudio()
         }
 
-        val laps = viewModel.lapsLive.value ?: 0
+        val laps = viewModel.progressLive.value ?: 0
         // A laps value of 0 means no built-in track is selected, so the toggle animation is not
         // started.
         if (laps != 0) {
-            adapter?.startPlayback()
+            adapter?.showAnimation()
         }
     }
 
@@ -564,9 +566,9 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
     private fun shouldAllowExit(): Boolean {
         // prepareForExit runs on every back press, before the export check.
         prepareForExit()
-        if (viewModel.processingLive.value == true) {
+        if (viewModel.savingFlagLive.value == true) {
             val message = getString(StringIds.cancel_export_confirmation)
-            DialogUtils.showConfirmDialog(this, message) { view ->
+            showExitDialog(message) { view ->
                 onExitConfirmed(
                     this,
                     view
@@ -594,9 +596,9 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
     }
 
     private fun loadBannerAd() {
-        AdHelper.loadBanner(
+        AdHelper.showBannerAd(
             this,
-            binding.layoutAd.adContainer,
+            binding.layoutAd.layout,
             VideoTimeLapseActivity::class.java.simpleName
         )
     }
@@ -624,10 +626,10 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         if (previousOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             isOrientationHandled = true
 
-            binding.layoutAd.adContainer.removeAllViews()
-            AdHelper.loadBanner(
+            binding.layoutAd.layout.removeAllViews()
+            AdHelper.showBannerAd(
                 this,
-                binding.layoutAd.adContainer,
+                binding.layoutAd.layout,
                 VideoTimeLapseActivity::class.java.simpleName
             )
 
@@ -657,10 +659,10 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
             ContextCompat.getDrawable(this, CategoryIdRes.ic_play)
         )
 
-        val laps = viewModel.lapsLive.value ?: 0
+        val laps = viewModel.progressLive.value ?: 0
         if (laps != 0) {
             audioPlayer?.pause()
-            adapter?.stopPlayback()
+            adapter?.hideAnimation()
         }
     }
 
@@ -690,14 +692,14 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         // rationale dialog.
         if (requestCode != 15) return
 
-        val permission = DrawingConstants.getAudioPermissions()
+        val permission = DrawingConstants.mediaPermissions
         if (PermissionHelper.hasPermissions(this, permission)) {
             pickAudio()
         } else {
             requestPermissionsWithRationale(
                 requestCode,
-                AppUtils.getPermissionTitle(this),
-                AppUtils.getPermissionMessage(this),
+                getPermissionLabel(),
+                getPermissionRationale(),
                 permissions
             )
         }
@@ -706,7 +708,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
     override fun onItemClick(i: Int) {
         // Choosing a lap always switches to the built-in track and starts the video, even if
         // custom audio was playing.
-        viewModel.setLaps(i)
+        viewModel.selectRawAudio(i)
         playBuiltInAudio()
         applyPlaybackSpeed()
         binding.videoView.start()
@@ -728,7 +730,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
             }
 
             IdRes.tv_add_audio -> {
-                val permission = DrawingConstants.getAudioPermissions()
+                val permission = DrawingConstants.mediaPermissions
                 if (PermissionHelper.hasPermissions(this, permission)) {
                     pickAudio()
                 } else {
@@ -755,7 +757,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
     private fun playBuiltInAudio() {
         try {
             audioPlayer?.release()
-            val laps = viewModel.lapsLive.value ?: 0
+            val laps = viewModel.progressLive.value ?: 0
             // Built-in audio plays only for a non-zero laps value. The resource comes from
             // FileUtils for that value.
             if (laps != 0) {
@@ -775,7 +777,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         activity: VideoTimeLapseActivity,
         mediaPlayer: MediaPlayer
     ) {
-        activity.adapter?.stopPlayback()
+        activity.adapter?.hideAnimation()
     }
 
     override fun onStop() {

@@ -4,7 +4,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import cache.ImageCacheManager
+import androidx.work.Configuration
+import app.util.AnalyticsLogger
+import app.util.DrawingConstants
+import app.util.saveScreenSize
 import com.common.module.storage.AppPref
 import com.common.module.utils.setBaseWindowDimensions
 import com.google.android.gms.ads.MobileAds
@@ -13,18 +16,16 @@ import com.google.firebase.appcheck.FirebaseAppCheck
 import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
 import com.evmerel.draweasy.activities.BillingBaseActivity
 import language.LanguageManager
+import linedrawing.ImageCacheManager
 import support.SupportApplication
 import support.SupportInstaller
-import utils.AnalyticsLogger
-import utils.isSessionFlag
-import utils.saveScreenSize
 import java.util.Date
 import java.util.Random
 
 /**
  * Sets up shared services once per process and watches the whole app going to the background.
  */
-class BaseApplication : SupportApplication(), LifecycleEventObserver {
+class BaseApplication : SupportApplication(), LifecycleEventObserver, Configuration.Provider {
 
     companion object {
         /**
@@ -44,6 +45,12 @@ class BaseApplication : SupportApplication(), LifecycleEventObserver {
             LanguageManager.getLanguage()
         )
     }
+
+    /**
+     * WorkManager (the reminders) starts from androidx.startup's provider in the manifest, or on
+     * first use with this where no provider ran (Robolectric creates none).
+     */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     fun generateRequestCode(): Int {
         try { // Use the seconds part of the current timestamp, but ensure it's within the int range
@@ -65,7 +72,7 @@ class BaseApplication : SupportApplication(), LifecycleEventObserver {
         // Initialize AppPref
         AppPref.initialize(this)
         saveScreenSize()
-        setBaseWindowDimensions()
+        setBaseWindowDimensions(this)
         FirebaseApp.initializeApp(this)
         AnalyticsLogger.init(this)
         // ON_STOP comes only when no activity of the app is visible.
@@ -82,7 +89,7 @@ class BaseApplication : SupportApplication(), LifecycleEventObserver {
         when (event) {
             Lifecycle.Event.ON_STOP -> {
                 // Arms the splash for the next foreground unless the session flag is set.
-                if (!isSessionFlag()) {
+                if (!DrawingConstants.sessionFlag) {
                     BillingBaseActivity.isShowSplashScreen = true
                 }
                 ImageCacheManager.onAppStopped()

@@ -64,7 +64,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
     ) {
         // This runs after returning from app settings. openSketch checks the camera permission
         // again and asks for it once more if it is still missing.
-        isAllowedAfterPremium=false
+        isShowSplashScreen = false
         openSketch()
     }
     private fun setupImageAdapter() {
@@ -128,7 +128,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
             // The position indexes folders directly, so the adapter and folders have to hold the
             // same list in the same order.
             imageAdapter?.updateItems(folders[position].images)
-            binding.includedFooter.folderNameText.text = folders[position].name
+            binding.includedFooter.textOne.text = folders[position].name
         }
         hideFolderDropdown()
     }
@@ -197,20 +197,20 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
     private fun showImageView() {
         binding.container.visibility = View.GONE
         binding.secondRecyclerView.visibility = View.VISIBLE
-        binding.includedFooter.folderNameText.visibility = View.VISIBLE
-        binding.includedFooter.arrowIcon.visibility = View.VISIBLE
-        binding.includedFooter.folderDropdown.visibility = View.GONE
-        binding.includedFooter.backButton.visibility = View.VISIBLE
+        binding.includedFooter.textOne.visibility = View.VISIBLE
+        binding.includedFooter.imageTwo.visibility = View.VISIBLE
+        binding.includedFooter.imageThree.visibility = View.GONE
+        binding.includedFooter.imageOne.visibility = View.VISIBLE
     }
 
     private fun showPermissionRationale(requestCode: Int, title: String, message: String, galleryActivity: GalleryActivity, permissions: Array<String>) {
-        PermissionHelper.reset()
-        PermissionHelper.showRationaleDialog(
+        PermissionHelper.dismissPermissionDialog()
+        PermissionHelper.showPermissionDialog(
             this,
             title,
             message,
             { view: View? ->
-                if (!PermissionHelper.canRequestAgain(this, permissions)) {
+                if (!PermissionHelper.shouldShowRationale(this, permissions)) {
                     // Permission can't be requested again, so open the app settings where the user can grant it.
                     val intent = Intent()
                     intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
@@ -387,8 +387,8 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
         intent.putExtra("isComeFromARDrawing", true)
         intent.putExtra("imageType", "imageTypePath")
         intent.putExtra("image", selectedImage)
-        startNewActivity(intent)
-        if (!SplashActivity.instance.isBackInterstitial) {
+        launchActivity(intent)
+        if (!SplashActivity.adCodesConfig.isBackInterstitial) {
             AdHelper.showInterstitialAd(this)
         }
         finish()
@@ -450,11 +450,11 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
         loadBannerAd()
     }
     private fun setupBackButton() {
-        binding.includedFooter.backButton.setOnClickListener(this)
+        binding.includedFooter.imageOne.setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
-        if (v == binding.includedFooter.backButton) {
+        if (v == binding.includedFooter.imageOne) {
             onBackPressedDispatcher.onBackPressed()
 
         }
@@ -468,7 +468,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
 
     private fun handleBack(): Boolean {
         cancelToast()
-        if(SplashActivity.instance.isShowGalleryInitAd){
+        if(SplashActivity.adCodesConfig.isShowGalleryInitAd){
             if (!isComeFromARDrawing) {
                 AdHelper.showInterstitialAd(this)
             }
@@ -488,9 +488,9 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
     }
     private fun hideFolderDropdown() {
         binding.container.visibility = View.GONE
-        binding.includedFooter.folderDropdown.visibility = View.GONE
-        binding.includedFooter.backButton.visibility = View.VISIBLE
-        binding.includedFooter.arrowIcon.rotation = 0f
+        binding.includedFooter.imageThree.visibility = View.GONE
+        binding.includedFooter.imageOne.visibility = View.VISIBLE
+        binding.includedFooter.imageTwo.rotation = 0f
     }
 
     private fun onCloseClick(galleryActivity: GalleryActivity, view: View?) {
@@ -506,13 +506,13 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
     }
     private fun setClickListeners() {
 
-        binding.includedFooter.folderNameText.setOnClickListener{view: View?->
+        binding.includedFooter.textOne.setOnClickListener{view: View?->
             this.onHeaderClick(this, view)
         }
-        binding.includedFooter.arrowIcon.setOnClickListener{view: View?->
+        binding.includedFooter.imageTwo.setOnClickListener{view: View?->
             this.onArrowClick(this, view)
         }
-        binding.includedFooter.folderDropdown.setOnClickListener{view: View?->
+        binding.includedFooter.imageThree.setOnClickListener{view: View?->
             this.onCloseClick(this, view)
         }
     }
@@ -520,10 +520,10 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
 
     private fun showFolderList() {
         binding.container.visibility = View.VISIBLE
-        binding.includedFooter.folderDropdown.visibility = View.VISIBLE
+        binding.includedFooter.imageThree.visibility = View.VISIBLE
         // INVISIBLE, not GONE, keeps the back button's space so the footer layout does not shift.
-        binding.includedFooter.backButton.visibility = View.INVISIBLE
-        binding.includedFooter.arrowIcon.rotation = 180f
+        binding.includedFooter.imageOne.visibility = View.INVISIBLE
+        binding.includedFooter.imageTwo.rotation = 180f
     }
 
 
@@ -535,8 +535,8 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
             intent.putExtra("imageType", "imageTypePath")
             intent.putExtra(DrawingConstants.isShowEdge, true)
             intent.putExtra("image", selectedImage)
-            startNewActivity(intent)
-            if (!SplashActivity.instance.isBackInterstitial) {
+            launchActivity(intent)
+            if (!SplashActivity.adCodesConfig.isBackInterstitial) {
                 AdHelper.showInterstitialAd(this)
             }
             finish()
@@ -551,8 +551,8 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
 
     }
     private fun loadBannerAd() {
-        AdHelper.showBannerAd(this@GalleryActivity,binding.includedRow.adContainer, this@GalleryActivity::class.java.simpleName)
-        if (SplashActivity.instance.isShowGalleryInitAd) {
+        AdHelper.showBannerAd(this@GalleryActivity,binding.includedRow.layout, this@GalleryActivity::class.java.simpleName)
+        if (SplashActivity.adCodesConfig.isShowGalleryInitAd) {
             AdHelper.loadInterstitialAd(this@GalleryActivity,this@GalleryActivity::class.java.simpleName)
         }
     }

@@ -18,11 +18,11 @@ class NotificationWorkManagerFor21(
         // This uses the same "ANDROID" channel as the other reminder workers, not the push
         // channel.
         val channelId = "${context.packageName}ANDROID"
-        val intent = createSplashIntent(context)
+        val intent = context.createSplashIntent()
         val title = context.resources.getString(StringIds.appName)
-        val content = DrawingConstants.getNotificationMessage()
+        val content = DrawingConstants.setNextNotificationMessage()
 
-        val prefs = AppPref.instance
+        val prefs = AppPref.getInstance()
 
         val enabled: Boolean
         enabled =
@@ -32,8 +32,7 @@ class NotificationWorkManagerFor21(
         if (!enabled) {
             // The id comes from BaseApplication.generateRequestCode(). The cast throws if the
             // application class is anything else.
-            showNotification(
-                context,
+            context.showNotification(
                 channelId,
                 (applicationContext as BaseApplication).generateRequestCode(),
                 title,

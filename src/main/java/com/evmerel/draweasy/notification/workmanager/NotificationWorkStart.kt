@@ -14,13 +14,13 @@ class NotificationWorkStart(val context: Context, workerParams: WorkerParameters
     override fun doWork(): Result {
 
         val channelId = "${context.packageName}ANDROID"
-        val intent = createSplashIntent(context)
+        val intent = context.createSplashIntent()
         val title = context.resources.getString(StringIds.appName)
         // The body is a fixed string resource, unlike the periodic workers, which take theirs from
         // DrawingConstants.
         val content = context.resources.getString(StringIds.notificationBody)
 
-        val prefs = AppPref.instance
+        val prefs = AppPref.getInstance()
 
         val enabled: Boolean
         enabled =
@@ -28,8 +28,7 @@ class NotificationWorkStart(val context: Context, workerParams: WorkerParameters
 
         // No notifications once ads have been removed
         if (!enabled) {
-            showNotification(
-                context,
+            context.showNotification(
                 channelId,
                 (context.applicationContext as BaseApplication).generateRequestCode(),
                 title,

@@ -29,7 +29,7 @@ class FCMIntentService : FirebaseMessagingService() {
             val content = notification2?.body
             val mIntent = Intent(applicationContext, SplashActivity::class.java)
 
-            val prefs = AppPref.instance
+            val prefs = AppPref.getInstance()
 
             val enabled: Boolean
             enabled =
@@ -40,7 +40,6 @@ class FCMIntentService : FirebaseMessagingService() {
                 // A missing title or body skips the notification instead of showing a blank one.
                 if (channelId == null || title == null || content == null) return
                 showNotification(
-                    this,
                     channelId!!,
                     NOTIFICATION_ID,
                     title,

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CardImageBinding
 import java.io.File
 
-class PhotoAdapter(
+class ImageGridAdapter(
     private var photoList: ArrayList<File>,
     private val itemClickListener: (Int) -> Unit
-) : RecyclerView.Adapter<PhotoAdapter.PhotoViewHolder>() {
+) : RecyclerView.Adapter<ImageGridAdapter.PhotoViewHolder>() {
     inner class PhotoViewHolder(val binding: CardImageBinding) :
         RecyclerView.ViewHolder(binding.root)
 

@@ -1,0 +1,156 @@
+package com.evmerel.draweasy.activities
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.bramevik.MediaSelectFragment
+import app.ffmpeg.clip
+import app.res.IdRes
+import app.util.FileUtils
+import com.common.module.storage.AppPref
+import com.evmerel.draweasy.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+import java.time.Duration
+
+/** My sketches, its photo and video previews and the share screen, each through its own screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MySketchScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        AppPref.initialize(app)
+        ShadowEnvironment.addExternalDir(File(app.cacheDir, "storage").path)
+        // FileProvider keeps the roots it found in a static map, and each test has its own storage.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private inline fun <reified T : Activity> start(vararg extras: Pair<String, Any>): T {
+        val intent = Intent(app, T::class.java)
+        extras.forEach { (k, v) -> if (v is Boolean) intent.putExtra(k, v) else intent.putExtra(k, v.toString()) }
+        return Robolectric.buildActivity(T::class.java, intent).setup().get().also { idle() }
+    }
+
+    private fun photo(name: String, modified: Long) =
+        File(FileUtils.getPhotoDir(app), name).apply { writeBytes(ByteArray(8)); setLastModified(modified) }
+
+    @Test
+    fun mySketchesListsPhotosNewestFirstAndSharesOnlyTheSelection() {
+        val old = photo("old.png", 1_000_000)
+        val new = photo("new.png", 2_000_000)
+        val activity = start<MySketchActivity>("isComeFromHome" to true)
+        var page: MediaSelectFragment? = null
+        val deadline = System.currentTimeMillis() + 10_000
+        while (page?.view == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20); idle()
+            page = activity.supportFragmentManager.findFragmentByTag("f0") as? MediaSelectFragment
+        }
+        val list = page!!.requireView().findViewById<RecyclerView>(IdRes.recyclerWithEmpty)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+
+        // A tap opens the preview of the newest photo.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val preview = shadowOf(activity).nextStartedActivity
+        assertEquals(PhotoPreviewActivity::class.java.name, preview.component!!.className)
+        assertEquals(new.path, preview.getStringExtra("imagePath"))
+
+        // A long press selects the old photo alone; share sends just that one, as an image.
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performLongClick()
+        activity.findViewById<View>(IdRes.iv_toolbar_four).performClick()
+        val share = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.action)
+        assertEquals("image/*", share.type)
+        val streams = share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(listOf("old.png"), streams.map { it.lastPathSegment })
+
+        // Select all, then delete with confirmation: both files go.
+        activity.findViewById<View>(IdRes.iv_toolbar_three).performClick()
+        activity.findViewById<View>(IdRes.iv_toolbar_two).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
+        idle()
+        assertFalse(old.exists() || new.exists())
+        assertEquals(0, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun photoPreviewDeletesAfterConfirmingAndSharesWithTheWatermarkState() {
+        val file = photo("sketch.png", 1_000)
+        val share = start<PhotoPreviewActivity>("imagePath" to file.path)
+        share.findViewById<View>(IdRes.share).performClick()
+        val next = shadowOf(share).nextStartedActivity
+        assertEquals(VideoShareActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("isShowWatermark", false))
+        assertFalse(next.getBooleanExtra("isVideoFile", true))
+
+        val delete = start<PhotoPreviewActivity>("imagePath" to file.path)
+        delete.findViewById<View>(IdRes.delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
+        assertFalse(file.exists())
+        assertEquals(Activity.RESULT_OK, shadowOf(delete).resultCode)
+        assertTrue(delete.isFinishing)
+    }
+
+    @Test
+    fun videoPreviewPlaysPausesAndOpensTheTimeLapseEditor() {
+        val video = clip(File(FileUtils.getVideoDir(app), "rec.mp4"), 1)
+        val activity = start<VideoPreviewActivity>("imagePath" to video.path)
+        val play = activity.findViewById<View>(IdRes.btnPlayPause)
+        play.performClick()
+        assertTrue(activity.findViewById<android.widget.VideoView>(IdRes.videoView).isPlaying)
+        play.performClick()
+        assertFalse(activity.findViewById<android.widget.VideoView>(IdRes.videoView).isPlaying)
+
+        activity.findViewById<View>(IdRes.btnTimeLapse).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(VideoTimeLapseActivity::class.java.name, next.component!!.className)
+        assertEquals(video.path, next.getStringExtra("imagePath"))
+    }
+
+    @Test
+    fun shareScreenSharesToAnInstalledAppOrAnyAndSaysWhenTheAppIsMissing() {
+        val video = clip(File(FileUtils.getShareVideoDir(app), "out.mp4"), 1)
+        val whatsApp = ComponentName("com.whatsapp", "com.whatsapp.Main")
+        shadowOf(app.packageManager).addActivityIfNotPresent(whatsApp)
+        shadowOf(app.packageManager).addIntentFilterForActivity(
+            whatsApp, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        val activity = start<VideoShareActivity>("imagePath" to video.path)
+
+        activity.findViewById<View>(IdRes.ivWhatsApp).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("com.whatsapp", sent.`package`)
+        assertEquals("video/*", sent.type)
+        assertEquals("out.mp4", sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
+
+        activity.findViewById<View>(IdRes.ivInstagram).performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        activity.findViewById<View>(IdRes.ivShareMore).performClick()
+        assertNull(shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.`package`)
+    }
+}

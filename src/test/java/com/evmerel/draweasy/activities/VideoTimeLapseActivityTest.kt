@@ -1,0 +1,103 @@
+package com.evmerel.draweasy.activities
+
+import android.app.Application
+import android.content.Intent
+import android.media.MediaMetadataRetriever
+import android.os.Looper
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import app.ffmpeg.clip
+import app.ffmpeg.durationOf
+import app.res.IdRes
+import app.util.FileUtils
+import com.common.module.storage.AppPref
+import com.evmerel.draweasy.R
+import com.evmerel.draweasy.discretescrollview.DiscreteScrollView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class VideoTimeLapseActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        AppPref.initialize(app)
+        ShadowEnvironment.addExternalDir(File(app.cacheDir, "storage").path)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    @Test
+    fun exportAtThePickedSpeedShowsProgressAndOpensTheShareScreenWithTheShorterVideo() {
+        val input = clip(File(FileUtils.getVideoDir(app), "sketch.mp4"), 8)
+        ShadowMediaMetadataRetriever.addMetadata(input.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000")
+        val activity = Robolectric.buildActivity(
+            VideoTimeLapseActivity::class.java,
+            Intent(app, VideoTimeLapseActivity::class.java).putExtra("imagePath", input.path)
+        ).setup().get()
+        idle()
+        val title = activity.findViewById<TextView>(IdRes.textTitle)
+        assertEquals(" 2x ", title.text.toString())
+
+        activity.findViewById<DiscreteScrollView>(IdRes.discreteRecycler).scrollToPosition(8)
+        idle()
+        assertEquals(" 4x ", title.text.toString())
+
+        activity.findViewById<View>(IdRes.iv_export).performClick()
+        var next: Intent? = null
+        val deadline = System.currentTimeMillis() + 60_000
+        while (next == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            idle()
+            next = shadowOf(activity).nextStartedActivity
+        }
+        assertEquals(VideoShareActivity::class.java.name, next!!.component!!.className)
+        assertEquals(2.0, durationOf(File(next.getStringExtra("imagePath")!!)), 0.1)
+        assertEquals(100, activity.findViewById<ProgressBar>(IdRes.progressView).progress)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun backDuringExportAsksThenCancelsIt() {
+        val input = clip(File(FileUtils.getVideoDir(app), "long.mp4"), 30, "640x480")
+        ShadowMediaMetadataRetriever.addMetadata(input.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "30000")
+        val activity = Robolectric.buildActivity(
+            VideoTimeLapseActivity::class.java,
+            Intent(app, VideoTimeLapseActivity::class.java).putExtra("imagePath", input.path)
+        ).setup().get()
+        idle()
+        activity.findViewById<View>(IdRes.iv_export).performClick()
+        val progress = activity.findViewById<ProgressBar>(IdRes.progressView)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (progress.progress == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            idle()
+        }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(activity.isFinishing)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ok).performClick()
+        assertTrue(activity.isFinishing)
+        Thread.sleep(1000)
+        idle()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(0, progress.progress)
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK's public API (play-services-ads-api is not served).
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClicked() {}
+    public void onAdClosed() {}
+    public void onAdFailedToLoad(LoadAdError loadAdError) {}
+    public void onAdImpression() {}
+    public void onAdLoaded() {}
+    public void onAdOpened() {}
+}

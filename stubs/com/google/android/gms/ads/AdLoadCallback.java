@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK's public API (play-services-ads-api is not served).
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+    public void onAdLoaded(AdT ad) {}
+    public void onAdFailedToLoad(LoadAdError loadAdError) {}
+}

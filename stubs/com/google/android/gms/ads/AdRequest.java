@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK's public API (play-services-ads-api is not served).
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() { return new AdRequest(); }
+    }
+}

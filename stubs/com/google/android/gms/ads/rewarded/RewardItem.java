@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK's public API (play-services-ads-api is not served).
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+    int getAmount();
+    String getType();
+}
