@@ -12,14 +12,14 @@ import java.util.Locale
 object LanguageManager {
 
     fun getLanguage(): String =
-        AppPref.getInstance().sharedPreferences.getString(AppPref.SELECTED_LANGUAGE, "en") ?: "en"
+        AppPref.getInstance().sharedPreferences.getString(AppPref.CURRENT_LANGUAGE, "en") ?: "en"
 
     /**
      * Stores the choice, which the language list highlights and the next start applies, and
      * switches this screen and the application to it.
      */
     fun setLanguage(context: Context, lanCode: String) {
-        AppPref.getInstance().setValue(AppPref.SELECTED_LANGUAGE, lanCode)
+        AppPref.getInstance().setValue(AppPref.CURRENT_LANGUAGE, lanCode)
         setLocale(context.applicationContext, lanCode)
         setLocale(context, lanCode)
     }

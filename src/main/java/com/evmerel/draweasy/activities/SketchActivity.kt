@@ -248,8 +248,12 @@ class SketchActivity : BillingBaseActivity(), CompletionListener {
     }
 
     private fun decodeUpright(path: String): Bitmap? {
+        // A file that cannot be opened has no picture to trace.
+        val orientation = runCatching {
+            ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
+        }.getOrNull() ?: return null
         val bitmap = BitmapFactory.decodeFile(path) ?: return null
-        val degrees = when (ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+        val degrees = when (orientation) {
             ExifInterface.ORIENTATION_ROTATE_90 -> 90f
             ExifInterface.ORIENTATION_ROTATE_180 -> 180f
             ExifInterface.ORIENTATION_ROTATE_270 -> 270f

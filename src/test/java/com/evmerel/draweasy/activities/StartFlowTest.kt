@@ -1,0 +1,140 @@
+package com.evmerel.draweasy.activities
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.common.module.storage.AppPref
+import com.evmerel.draweasy.datalayers.model.AdCodesConfig
+import app.res.IdRes
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/** Launch from the launcher, the language picker and the intro pager, as the app starts them. */
+@RunWith(RobolectricTestRunner::class)
+class StartFlowTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs get() = AppPref.getInstance().sharedPreferences
+
+    @Before
+    fun setUp() {
+        // AppPref keeps the first test's preferences object for the whole JVM.
+        AppPref.getInstance().sharedPreferences.edit().clear().commit()
+        SplashActivity.adCodesConfig = AdCodesConfig()
+    }
+
+    private fun online() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    private fun launcherIntent(): Intent {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(launcher, 0).first().activityInfo
+        return launcher.setClassName(info.packageName, info.name)
+    }
+
+    /** Lets timers and the billing answer run until the screen starts another one. */
+    private fun next(activity: Activity): Intent {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(5)
+        }
+        throw AssertionError("${activity.javaClass.simpleName} started nothing")
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    @Test
+    fun firstRunGoesThroughLanguageAndIntroToHome() {
+        online()
+        val splash = open(launcherIntent())
+        assertTrue(splash is SplashActivity)
+        val language = open(next(splash))
+        assertTrue(language is LanguageActivity)
+        language.findViewById<android.view.View>(IdRes.tv_toolbar_one).performClick()
+        val toIntro = next(language)
+        assertTrue(toIntro.getBooleanExtra("isComeFromLanguage", false))
+        val intro = open(toIntro)
+        assertTrue(intro is InfoScreenActivity)
+        intro.findViewById<android.view.View>(IdRes.skipButton).performClick()
+        assertEquals(MainActivity::class.java.name, next(intro).component!!.className)
+    }
+
+    @Test
+    fun laterRunsGoStraightToHome() {
+        online()
+        AppPref.getInstance().setValue("isFirstTimeShowLanguageScreen", true)
+        AppPref.getInstance().setValue("isFirstTimeShowInfoScreen", true)
+        val splash = open(launcherIntent())
+        assertEquals(MainActivity::class.java.name, next(splash).component!!.className)
+    }
+
+    @Test
+    fun offlineTheSplashShowsTheNetworkDialog() {
+        val splash = open(launcherIntent())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        val dialog = ShadowDialog.getLatestDialog()
+        assertNotNull(dialog)
+        assertTrue(dialog.isShowing)
+        assertEquals(null, shadowOf(splash).nextStartedActivity)
+        // Leave the splash's flow able to finish without ending the process.
+        online()
+        dialog.dismiss()
+        next(splash)
+    }
+
+    @Test
+    fun doneAppliesAndStoresThePickedLanguage() {
+        AppPref.getInstance().setValue("isFirstTimeShowLanguageScreen", true)
+        val language = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        val list = language.findViewById<RecyclerView>(IdRes.list_panel_recycler)
+        list.measure(0, 0); list.layout(0, 0, 1080, 6000)
+        assertEquals(8, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        language.findViewById<android.view.View>(IdRes.tv_toolbar_one).performClick()
+        assertEquals("fr", prefs.getString("CURRENT_LANGUAGE", null))
+        assertEquals("fr", app.resources.configuration.locales[0].language)
+        assertEquals(MainActivity::class.java.name, shadowOf(language).nextStartedActivity.component!!.className)
+        assertTrue(language.isFinishing)
+    }
+
+    @Test
+    fun introPagesGoNextAndBackAndDoneOpensHomeOnce() {
+        val intro = Robolectric.buildActivity(InfoScreenActivity::class.java,
+            Intent(app, InfoScreenActivity::class.java).putExtra("isComeFromLanguage", false)).setup().get()
+        val pager = intro.findViewById<ViewPager>(IdRes.tabbed_pager_view_pager)
+        intro.findViewById<android.view.View>(IdRes.nextButton).performClick()
+        intro.findViewById<android.view.View>(IdRes.nextButton).performClick()
+        assertEquals(2, pager.currentItem)
+        intro.findViewById<android.view.View>(IdRes.previousButton).performClick()
+        assertEquals(1, pager.currentItem)
+        intro.findViewById<android.view.View>(IdRes.doneButton).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(intro).nextStartedActivity.component!!.className)
+        assertTrue(prefs.getBoolean("isFirstTimeShowInfoScreen", false))
+        // Leaving it again (as from the home's info icon) opens nothing more.
+        val again = Robolectric.buildActivity(InfoScreenActivity::class.java).setup().get()
+        again.findViewById<android.view.View>(IdRes.skipButton).performClick()
+        assertEquals(null, shadowOf(again).nextStartedActivity)
+    }
+}

@@ -1,0 +1,161 @@
+package com.evmerel.draweasy.activities
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.View
+import android.widget.SeekBar
+import app.res.StringIds
+import app.util.DrawingConstants
+import app.util.SketchView
+import com.common.module.storage.AppPref
+import com.evmerel.draweasy.R
+import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.controls.Facing
+import com.otaliastudios.cameraview.controls.Flash
+import linedrawing.photo
+import linedrawing.pixels
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import java.time.Duration
+
+/** The trace screen and the screens that lead to it: camera, trim and the sketch filter. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TracingScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        AppPref.initialize(app)
+    }
+
+    private fun <T> waitFor(what: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            what()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private inline fun <reified T : Activity> start(vararg extras: Pair<String, Any>): T {
+        val intent = Intent(app, T::class.java)
+        extras.forEach { (k, v) -> if (v is Boolean) intent.putExtra(k, v) else if (v is Int) intent.putExtra(k, v) else intent.putExtra(k, v.toString()) }
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    private fun shown(view: SketchView?) = (view?.drawable as? BitmapDrawable)?.bitmap
+
+    private fun ink(b: Bitmap) = pixels(b).sumOf { Color.alpha(it) }
+
+    @Test
+    fun traceScreenDrawsThePhotoAsLinesOverTheCameraAndItsBarsChangeIt() {
+        DrawingConstants.cachedBitmap = photo()
+        val screen = start<SketchActivity>("imageType" to "imageTypeBitmap", DrawingConstants.isShowEdge to true)
+        val sketch = waitFor { shown(screen.getSketchView())?.takeIf { screen.getBinding().captureButton.isEnabled } }
+        assertEquals(app.getString(StringIds.imageReady), screen.getBinding().zoomText.text.toString())
+        // Lines over a clear background, laid right above the camera picture.
+        assertEquals(0, Color.alpha(sketch.getPixel(5, 5)))
+        assertTrue(ink(sketch) > 0)
+        assertTrue(screen.getBinding().rootView.getChildAt(0) is CameraView)
+        assertTrue(screen.getBinding().rootView.getChildAt(1) === screen.getSketchView())
+
+        val edge = screen.getBinding().zoomSeekBar
+        edge.progress = 90
+        shadowOf(edge).onSeekBarChangeListener.onStopTrackingTouch(edge)
+        val stronger = waitFor { shown(screen.getSketchView())?.takeIf { it !== sketch } }
+        assertTrue(ink(stronger) > ink(sketch))
+        screen.getBinding().exposureSeekBar.progress = 5
+        assertEquals(0.5f, screen.getSketchView()!!.alpha)
+
+        screen.onBackPressedDispatcher.onBackPressed()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun traceScreenOpensFromAPictureADrawingAndALessonAndLeavesOnANoPicture() {
+        val file = File(app.cacheDir, "picked.png").apply { outputStream().use { photo().compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val kinds = listOf(
+            arrayOf<Pair<String, Any>>("imageType" to "imageTypePath", "image" to file.path, DrawingConstants.isShowEdge to true),
+            arrayOf<Pair<String, Any>>("imageType" to "imageTypeResource", "image" to R.drawable.g_list1),
+            arrayOf<Pair<String, Any>>("imageType" to "imageTypeHowToDraw", "howToDrawPosition" to 1),
+        )
+        for (extras in kinds) {
+            val screen = start<SketchActivity>(*extras)
+            waitFor { shown(screen.getSketchView())?.takeIf { screen.getBinding().captureButton.isEnabled } }
+        }
+        val lost = start<SketchActivity>("imageType" to "imageTypePath", "image" to File(app.cacheDir, "gone.png").path)
+        waitFor { lost.isFinishing.takeIf { it } }
+    }
+
+    @Test
+    fun cameraTogglesFlashAndSwitchesSidesAndGoesBack() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
+        val screen = start<CameraActivity>()
+        val camera = screen.findViewById<CameraView>(R.id.cameraView)
+        val flash = screen.findViewById<View>(R.id.cameraImageThird)
+        flash.performClick()
+        assertEquals(Flash.TORCH, camera.flash)
+        screen.findViewById<View>(R.id.cameraImageFourth).performClick()
+        assertEquals(Facing.FRONT, camera.facing)
+        assertEquals(View.GONE, flash.visibility)
+        assertEquals(Flash.OFF, camera.flash)
+        screen.findViewById<View>(R.id.imageFirst).performClick()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun trimDoneOpensTheTraceScreenWithTheCroppedFile() {
+        val file = File(app.cacheDir, "picked.png").apply { outputStream().use { photo().compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val screen = start<ImageTrimActivity>("image" to file.path)
+        screen.findViewById<View>(R.id.doneButton).performClick()
+        val next = waitFor { shadowOf(screen).nextStartedActivity }
+        assertEquals(SketchActivity::class.java.name, next.component!!.className)
+        assertEquals("imageTypePath", next.getStringExtra("imageType"))
+        assertTrue(next.getBooleanExtra(DrawingConstants.isShowEdge, false))
+        assertTrue(File(next.getStringExtra("image")!!).exists())
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun filterShowsOneBarPerOptionRedrawsAndAppliesOnlyPastTheGate() {
+        DrawingConstants.cachedBitmap = photo()
+        val screen = start<AdvanceFilterActivity>("imageType" to "imageTypeBitmap")
+        val view = screen.findViewById<android.view.ViewGroup>(R.id.seek_row).getChildAt(0) as SketchView
+        val first = waitFor { shown(view) }
+        screen.findViewById<View>(R.id.previous_button).performClick()
+        val contrast = screen.findViewById<SeekBar>(R.id.volume_bar)
+        assertEquals(View.VISIBLE, contrast.visibility)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.progress_bar).visibility)
+        contrast.progress = 90
+        waitFor { shown(view)?.takeIf { it !== first } }
+
+        // Not bought and no reward: Apply offers the unlock instead of returning.
+        screen.findViewById<View>(R.id.title_text).performClick()
+        assertFalse(screen.isFinishing)
+        AppPref.getInstance().sharedPreferences.edit().putBoolean("REMOVE_ADS_KEY", true).commit()
+        screen.findViewById<View>(R.id.title_text).performClick()
+        val result = shadowOf(screen)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals(145f, result.resultIntent.getFloatExtra("contrastValue", 0f))
+        assertEquals(60f, result.resultIntent.getFloatExtra("edgeValue", 0f))
+        assertTrue(screen.isFinishing)
+    }
+}
