@@ -35,7 +35,7 @@ class BaseApplicationTest {
         assertSame(PlayIntegrityAppCheckProviderFactory.getInstance(), factory.get(FirebaseAppCheck.getInstance()))
 
         // The next start of the process applies the language the user picked.
-        AppPref.getInstance().setValue(AppPref.SELECTED_LANGUAGE, "fr")
+        AppPref.getInstance().setValue(AppPref.CURRENT_LANGUAGE, "fr")
         FirebaseApp.clearInstancesForTest()
         app.onCreate()
         assertEquals("fr", app.resources.configuration.locales[0].language)
@@ -45,7 +45,7 @@ class BaseApplicationTest {
     /** AppPref and the default locale outlive the test in this JVM: back to the first start's language. */
     @After
     fun backToEnglish() {
-        AppPref.getInstance().setValue(AppPref.SELECTED_LANGUAGE, "en")
+        AppPref.getInstance().setValue(AppPref.CURRENT_LANGUAGE, "en")
         LanguageManager.setLocale(RuntimeEnvironment.getApplication(), "en")
     }
 }

@@ -59,6 +59,9 @@ class RemindersAndPushTest {
 
     @Test
     fun mainSchedulesTheTwoDailyReminders() {
+        // Work that earlier tests in this JVM queued stays in WorkManager's store: start from none.
+        WorkManager.getInstance(app).cancelAllWork().result.get()
+        WorkManager.getInstance(app).pruneWork().result.get()
         Robolectric.buildActivity(MainActivity::class.java).setup()
         for (tag in listOf("notification_4", "notification_9")) {
             val infos = WorkManager.getInstance(app).getWorkInfosByTag(tag).get()
