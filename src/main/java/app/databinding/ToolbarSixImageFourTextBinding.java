@@ -51,21 +51,6 @@ public final class ToolbarSixImageFourTextBinding {
   @NonNull
   public final AppCompatTextView textTwo;
 
-  // The names the My Sketches, preview, share and time-lapse screens give the same views: back,
-  // title, and the action icons that follow it.
-  @NonNull
-  public final AppCompatImageView ivBack, card, ivDelete, exportButton, ivSelectAll, ivShare;
-
-  @NonNull
-  public final AppCompatTextView tvTitle, controlsBar;
-
-  // The trim screen's footer: back, its option icon and its Done action.
-  @NonNull
-  public final AppCompatImageView backButton, optionIcon;
-
-  @NonNull
-  public final AppCompatTextView actionButton;
-
   /**
    * Parameter order must match the argument order in bind. Many neighbouring parameters share a
    * type, so a swap still compiles.
@@ -89,17 +74,6 @@ public final class ToolbarSixImageFourTextBinding {
     this.textOne = textOne;
     this.textThree = textThree;
     this.textTwo = textTwo;
-    this.ivBack = imageOne;
-    this.card = imageOne;
-    this.ivDelete = imageTwo;
-    this.exportButton = imageTwo;
-    this.ivSelectAll = imageThree;
-    this.ivShare = imageFour;
-    this.tvTitle = textOne;
-    this.controlsBar = textOne;
-    this.backButton = imageOne;
-    this.optionIcon = imageTwo;
-    this.actionButton = textOne;
   }
 
   @NonNull

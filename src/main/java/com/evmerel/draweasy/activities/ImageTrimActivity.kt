@@ -59,7 +59,7 @@ class ImageTrimActivity : BillingBaseActivity(), CompletionListener, View.OnClic
             binding.headerInclude.layout,
             ImageTrimActivity::class.java.simpleName
         )
-        binding.footerInclude.optionIcon.visibility = View.GONE
+        binding.footerInclude.imageTwo.visibility = View.GONE
         binding.footerInclude.imageOne.setOnClickListener(this)
 
         updateLayoutForOrientation()
@@ -89,11 +89,11 @@ class ImageTrimActivity : BillingBaseActivity(), CompletionListener, View.OnClic
     private fun updateLayoutForOrientation() {
         val orientation = resources.configuration.orientation
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            binding.footerInclude.actionButton.visibility = View.VISIBLE
-            binding.footerInclude.actionButton.text = getString(StringIds.done)
-            binding.footerInclude.actionButton.setOnClickListener(this)
+            binding.footerInclude.textOne.visibility = View.VISIBLE
+            binding.footerInclude.textOne.text = getString(StringIds.done)
+            binding.footerInclude.textOne.setOnClickListener(this)
         } else {
-            binding.footerInclude.actionButton.visibility = View.GONE
+            binding.footerInclude.textOne.visibility = View.GONE
             // titleText is nullable, so it exists in only some layout variants; portrait uses it
             // as the done trigger.
             binding.titleText?.setOnClickListener(this)

@@ -61,16 +61,16 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
     }
 
     private fun setupHeader() {
-        binding.header.ivBack.visibility = View.VISIBLE
-        binding.header.tvTitle.visibility = View.VISIBLE
-        binding.header.tvTitle.text = getString(R.string.my_sketch)
+        binding.header.imageOne.visibility = View.VISIBLE
+        binding.header.textOne.visibility = View.VISIBLE
+        binding.header.textOne.text = getString(R.string.my_sketch)
     }
 
     private fun setupClickListeners() {
-        binding.header.ivBack.setOnClickListener(this)
-        binding.header.ivDelete.setOnClickListener(this)
-        binding.header.ivSelectAll.setOnClickListener(this)
-        binding.header.ivShare.setOnClickListener(this)
+        binding.header.imageOne.setOnClickListener(this)
+        binding.header.imageTwo.setOnClickListener(this)
+        binding.header.imageThree.setOnClickListener(this)
+        binding.header.imageFour.setOnClickListener(this)
     }
 
     private fun loadMediaFiles() {
@@ -186,7 +186,7 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
     override fun shouldFinishOnBack(): Boolean {
         // A visible select-all icon marks selection mode. Back then clears the current tab's
         // selection and the activity stays open.
-        if (binding.header.ivSelectAll.visibility == View.VISIBLE) {
+        if (binding.header.imageThree.visibility == View.VISIBLE) {
             try {
                 val current = binding.viewPager.currentItem // 0 = Photos, 1 = Videos
                 if (current == 0) {
@@ -272,23 +272,23 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
     }
 
     fun showActionButtons() {
-        binding.header.ivSelectAll.visibility = View.VISIBLE
-        binding.header.ivDelete.visibility = View.VISIBLE
-        binding.header.ivShare.visibility = View.VISIBLE
+        binding.header.imageThree.visibility = View.VISIBLE
+        binding.header.imageTwo.visibility = View.VISIBLE
+        binding.header.imageFour.visibility = View.VISIBLE
     }
 
     fun hideActionButtons() {
-        binding.header.ivSelectAll.visibility = View.GONE
-        binding.header.ivDelete.visibility = View.GONE
-        binding.header.ivShare.visibility = View.GONE
+        binding.header.imageThree.visibility = View.GONE
+        binding.header.imageTwo.visibility = View.GONE
+        binding.header.imageFour.visibility = View.GONE
     }
 
     fun showStartIcon() {
-        binding.header.ivSelectAll.setImageResource(R.drawable.ic_checked)
+        binding.header.imageThree.setImageResource(R.drawable.ic_checked)
     }
 
     fun showStopIcon() {
-        binding.header.ivSelectAll.setImageResource(R.drawable.ic_unchecked)
+        binding.header.imageThree.setImageResource(R.drawable.ic_unchecked)
     }
 
     fun setRecording(r: Boolean) {
@@ -301,11 +301,11 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
     override fun onClick(v: View?) {
         val id = v?.id
         when (id) {
-            binding.header.ivBack.id -> onBackPressedDispatcher.onBackPressed()
+            binding.header.imageOne.id -> onBackPressedDispatcher.onBackPressed()
 
-            binding.header.ivDelete.id -> showMoreMenu()
+            binding.header.imageTwo.id -> showMoreMenu()
 
-            binding.header.ivShare.id -> {
+            binding.header.imageFour.id -> {
                 try {
                     val current = binding.viewPager.currentItem
                     if (current == 0) {
@@ -317,7 +317,7 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
                 }
             }
 
-            binding.header.ivSelectAll.id -> toggleRecording()
+            binding.header.imageThree.id -> toggleRecording()
 
             else -> {}
         }
@@ -378,7 +378,7 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
             } catch (e: Exception) {
             }
 
-            binding.header.ivSelectAll.setImageResource(R.drawable.ic_unchecked)
+            binding.header.imageThree.setImageResource(R.drawable.ic_unchecked)
             isRecording = false
             hideActionButtons()
         } else {
@@ -388,7 +388,7 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
             } catch (e: Exception) {
             }
 
-            binding.header.ivSelectAll.setImageResource(R.drawable.ic_checked)
+            binding.header.imageThree.setImageResource(R.drawable.ic_checked)
             isRecording = true
         }
     }

@@ -191,16 +191,16 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
     }
 
     private fun setClickListeners() {
-        binding.tabs.ivBack.setOnClickListener(this)
+        binding.tabs.imageOne.setOnClickListener(this)
         binding.text2.setOnClickListener(this)
         binding.image3.setOnClickListener(this)
         binding.text1.setOnClickListener(this)
     }
 
     private fun setupTitle() {
-        binding.tabs.ivBack.visibility = View.VISIBLE
-        binding.tabs.tvTitle.visibility = View.VISIBLE
-        binding.tabs.tvTitle.text = getString(StringIds.previewTitle)
+        binding.tabs.imageOne.visibility = View.VISIBLE
+        binding.tabs.textOne.visibility = View.VISIBLE
+        binding.tabs.textOne.text = getString(StringIds.previewTitle)
     }
 
     private fun showLoadingDialog() {

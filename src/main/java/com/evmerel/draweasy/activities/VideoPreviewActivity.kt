@@ -121,9 +121,9 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
     }
 
     private fun setupTitle() {
-        binding.controls.card.visibility = View.VISIBLE
-        binding.controls.controlsBar.visibility = View.VISIBLE
-        binding.controls.controlsBar.text = getString(StringIds.previewTitle)
+        binding.controls.imageOne.visibility = View.VISIBLE
+        binding.controls.textOne.visibility = View.VISIBLE
+        binding.controls.textOne.text = getString(StringIds.previewTitle)
     }
 
     private fun loadBannerAd() {
@@ -192,7 +192,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
     }
 
     private fun setClickListeners() {
-        binding.controls.card.setOnClickListener(this)
+        binding.controls.imageOne.setOnClickListener(this)
         binding.timeCurrent.setOnClickListener(this)
         binding.controlsBar.setOnClickListener(this)
         binding.badge.setOnClickListener(this)

@@ -93,7 +93,7 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
     }
 
     private fun setClickListeners() {
-        binding.controls.card.setOnClickListener(this)
+        binding.controls.imageOne.setOnClickListener(this)
         binding.logo.setOnClickListener(this)
         binding.poster.setOnClickListener(this)
         binding.thumbnail.setOnClickListener(this)
@@ -102,7 +102,7 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
     }
 
     private fun showOverlay() {
-        binding.controls.card.visibility = View.VISIBLE
+        binding.controls.imageOne.visibility = View.VISIBLE
     }
 
     private fun setupVideo() {

@@ -132,8 +132,8 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
 
     private fun setupClickListeners() {
         with(binding) {
-            footerInclude.ivBack.setOnClickListener(this@VideoTimeLapseActivity)
-            footerInclude.exportButton.setOnClickListener(this@VideoTimeLapseActivity)
+            footerInclude.imageOne.setOnClickListener(this@VideoTimeLapseActivity)
+            footerInclude.imageTwo.setOnClickListener(this@VideoTimeLapseActivity)
             addAudioButton.setOnClickListener(this@VideoTimeLapseActivity)
             playButton.setOnClickListener(this@VideoTimeLapseActivity)
             textSubtitle.setOnClickListener(this@VideoTimeLapseActivity)
@@ -248,10 +248,10 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
 
     private fun setupToolbar() {
         with(binding.footerInclude) {
-            ivBack.visibility = View.VISIBLE
-            tvTitle.visibility = View.VISIBLE
-            tvTitle.text = getString(StringIds.video_time_lapse)
-            exportButton.visibility = View.VISIBLE
+            imageOne.visibility = View.VISIBLE
+            textOne.visibility = View.VISIBLE
+            textOne.text = getString(StringIds.video_time_lapse)
+            imageTwo.visibility = View.VISIBLE
         }
     }
 
@@ -455,12 +455,12 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         if (processing) {
             activity.binding.layoutBody.visibility = View.VISIBLE
             activity.binding.layoutControls.visibility = View.GONE
-            activity.binding.footerInclude.exportButton.visibility = View.GONE
+            activity.binding.footerInclude.imageTwo.visibility = View.GONE
             activity.releaseAudioPlayer()
         } else {
             activity.binding.layoutBody.visibility = View.GONE
             activity.binding.layoutControls.visibility = View.VISIBLE
-            activity.binding.footerInclude.exportButton.visibility = View.VISIBLE
+            activity.binding.footerInclude.imageTwo.visibility = View.VISIBLE
         }
     }
 
