@@ -34,17 +34,6 @@ public final class CropImageBinding {
   public final RelativeLayout layoutView;
 
   @NonNull
-  public final RelativeLayoutBinding toolbarView;
-
-  @NonNull
-  public final ToolbarSixImageFourTextBinding toolbar2;
-
-  @Nullable
-  public final AppCompatTextView note;
-
-  // The trim screen's names for the same views: the banner header, the footer bar and the
-  // portrait Done text.
-  @NonNull
   public final RelativeLayoutBinding headerInclude;
 
   @NonNull
@@ -56,19 +45,16 @@ public final class CropImageBinding {
   private CropImageBinding(@NonNull final RelativeLayout rootView,
       @NonNull final CropOverlayView cropOverlay, @NonNull final AppCompatImageView imageView,
       @NonNull final RelativeLayout layoutView,
-      @NonNull final RelativeLayoutBinding toolbarView,
-      @NonNull final ToolbarSixImageFourTextBinding toolbar2,
-      @Nullable final AppCompatTextView note) {
+      @NonNull final RelativeLayoutBinding headerInclude,
+      @NonNull final ToolbarSixImageFourTextBinding footerInclude,
+      @Nullable final AppCompatTextView titleText) {
     this.rootView = rootView;
     this.cropOverlay = cropOverlay;
     this.imageView = imageView;
     this.layoutView = layoutView;
-    this.toolbarView = toolbarView;
-    this.toolbar2 = toolbar2;
-    this.note = note;
-    this.headerInclude = toolbarView;
-    this.footerInclude = toolbar2;
-    this.titleText = note;
+    this.headerInclude = headerInclude;
+    this.footerInclude = footerInclude;
+    this.titleText = titleText;
   }
 
   @NonNull

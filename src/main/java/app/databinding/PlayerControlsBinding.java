@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings;
 public final class PlayerControlsBinding {
 	private final ConstraintLayout rootView;
 
-	public final AppCompatSeekBar brightnessBar;
+	public final AppCompatSeekBar sbNoise;
 
 	public final ConstraintLayout controlsPanel;
 
@@ -34,25 +34,25 @@ public final class PlayerControlsBinding {
 
 	public final AppCompatTextView elapsedText;
 
-	public final AppCompatImageView nextButton;
+	public final AppCompatImageView ivEdge;
 
-	public final AppCompatSeekBar progressBar;
+	public final AppCompatSeekBar sbEdge;
 
-	public final AppCompatSeekBar volumeBar;
+	public final AppCompatSeekBar sbContrast;
 
 	public final ConstraintLayout playerPanel;
 
 	public final AppCompatImageView playButton;
 
-	public final AppCompatImageView previousButton;
+	public final AppCompatImageView ivContrast;
 
-	public final AppCompatImageView repeatButton;
+	public final AppCompatImageView ivSharpness;
 
 	public final RelativeLayout seekRow;
 
-	public final AppCompatImageView shuffleButton;
+	public final AppCompatImageView ivNoise;
 
-	public final AppCompatSeekBar speedBar;
+	public final AppCompatSeekBar sbSharpness;
 
 	public final AppCompatTextView statusText;
 
@@ -60,50 +60,36 @@ public final class PlayerControlsBinding {
 
 	public final RelativeLayout volumeRow;
 
-	// The sketch filter screen's names for the same views: the four filter bars and their option
-	// icons.
-	public final AppCompatSeekBar sbEdge, sbContrast, sbNoise, sbSharpness;
-
-	public final AppCompatImageView ivEdge, ivContrast, ivNoise, ivSharpness;
-
 	/**
 	 * Private, so instances come only from bind. It only stores the views.
 	 */
 	private PlayerControlsBinding(ConstraintLayout rootView, ConstraintLayout controlsPanel,
 			ConstraintLayout playerPanel, Guideline guideline, AppCompatImageView playButton,
-			AppCompatImageView nextButton, AppCompatImageView previousButton, AppCompatImageView shuffleButton,
-			AppCompatImageView repeatButton, RelativeLayout seekRow, RelativeLayout volumeRow,
-			AppCompatSeekBar progressBar, AppCompatSeekBar volumeBar, AppCompatSeekBar brightnessBar,
-			AppCompatSeekBar speedBar, AppCompatTextView titleText, AppCompatTextView artistText,
+			AppCompatImageView ivEdge, AppCompatImageView ivContrast, AppCompatImageView ivNoise,
+			AppCompatImageView ivSharpness, RelativeLayout seekRow, RelativeLayout volumeRow,
+			AppCompatSeekBar sbEdge, AppCompatSeekBar sbContrast, AppCompatSeekBar sbNoise,
+			AppCompatSeekBar sbSharpness, AppCompatTextView titleText, AppCompatTextView artistText,
 			AppCompatTextView elapsedText, AppCompatTextView durationText, AppCompatTextView statusText) {
 		this.rootView = rootView;
 		this.controlsPanel = controlsPanel;
 		this.playerPanel = playerPanel;
 		this.guideline = guideline;
 		this.playButton = playButton;
-		this.nextButton = nextButton;
-		this.previousButton = previousButton;
-		this.shuffleButton = shuffleButton;
-		this.repeatButton = repeatButton;
+		this.ivEdge = ivEdge;
+		this.ivContrast = ivContrast;
+		this.ivNoise = ivNoise;
+		this.ivSharpness = ivSharpness;
 		this.seekRow = seekRow;
 		this.volumeRow = volumeRow;
-		this.progressBar = progressBar;
-		this.volumeBar = volumeBar;
-		this.brightnessBar = brightnessBar;
-		this.speedBar = speedBar;
+		this.sbEdge = sbEdge;
+		this.sbContrast = sbContrast;
+		this.sbNoise = sbNoise;
+		this.sbSharpness = sbSharpness;
 		this.titleText = titleText;
 		this.artistText = artistText;
 		this.elapsedText = elapsedText;
 		this.durationText = durationText;
 		this.statusText = statusText;
-		this.sbEdge = progressBar;
-		this.sbContrast = volumeBar;
-		this.sbNoise = brightnessBar;
-		this.sbSharpness = speedBar;
-		this.ivEdge = nextButton;
-		this.ivContrast = previousButton;
-		this.ivNoise = shuffleButton;
-		this.ivSharpness = repeatButton;
 	}
 
 	public ConstraintLayout getRoot() {

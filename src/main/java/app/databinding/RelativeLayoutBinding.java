@@ -15,14 +15,9 @@ public final class RelativeLayoutBinding {
   @NonNull
   public final RelativeLayout layout;
 
-  // The banner holder the trim screen names: the same RelativeLayout.
-  @NonNull
-  public final RelativeLayout adContainer;
-
   private RelativeLayoutBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout layout) {
     this.rootView = rootView;
     this.layout = layout;
-    this.adContainer = layout;
   }
 
   @NonNull

@@ -40,13 +40,13 @@ public final class VideoFeedBinding {
   public final ConstraintLayout layoutBody;
 
   @NonNull
-  public final ConstraintLayout layoutFooter;
+  public final ConstraintLayout layoutControls;
 
   @NonNull
   public final ConstraintLayout layoutOverlay;
 
   @NonNull
-  public final CardView cardView;
+  public final CardView videoContainer;
 
   @NonNull
   public final FrameLayout frameContainer;
@@ -58,7 +58,7 @@ public final class VideoFeedBinding {
   public final Guideline guideline;
 
   @NonNull
-  public final AppCompatImageView imageFirst;
+  public final AppCompatImageView playButton;
 
   @NonNull
   public final AppCompatImageView imageSecond;
@@ -77,7 +77,7 @@ public final class VideoFeedBinding {
    * rootView.
    */
   @NonNull
-  public final RelativeLayoutBinding headerInclude;
+  public final RelativeLayoutBinding layoutAd;
 
   /**
    * Same object as the root returned by getRoot, not a separate child view.
@@ -107,10 +107,10 @@ public final class VideoFeedBinding {
   public final AppCompatTextView textDuration;
 
   @NonNull
-  public final AppCompatTextView textViewCount;
+  public final AppCompatTextView progressText;
 
   @NonNull
-  public final AppCompatTextView textAuthor;
+  public final AppCompatTextView addAudioButton;
 
   @NonNull
   public final AppCompatTextView textDate;
@@ -121,23 +121,6 @@ public final class VideoFeedBinding {
   @NonNull
   public final VideoView videoView;
 
-  // The time-lapse screen's names for the same views: the ad header, the play button, the
-  // add-audio text, the video's card, the playback controls and the export progress text.
-  @NonNull
-  public final RelativeLayoutBinding layoutAd;
-
-  @NonNull
-  public final AppCompatImageView playButton;
-
-  @NonNull
-  public final AppCompatTextView addAudioButton, progressText;
-
-  @NonNull
-  public final CardView videoContainer;
-
-  @NonNull
-  public final ConstraintLayout layoutControls;
-
   @NonNull
   public final ProgressBar progressView;
 
@@ -146,34 +129,34 @@ public final class VideoFeedBinding {
    */
   private VideoFeedBinding(@NonNull RelativeLayout rootView,
       @NonNull ConstraintLayout layoutHeader, @NonNull ConstraintLayout layoutBody,
-      @NonNull ConstraintLayout layoutFooter, @NonNull ConstraintLayout layoutOverlay,
-      @NonNull CardView cardView, @NonNull FrameLayout frameContainer,
-      @Nullable Guideline guideline, @NonNull AppCompatImageView imageFirst,
+      @NonNull ConstraintLayout layoutControls, @NonNull ConstraintLayout layoutOverlay,
+      @NonNull CardView videoContainer, @NonNull FrameLayout frameContainer,
+      @Nullable Guideline guideline, @NonNull AppCompatImageView playButton,
       @NonNull AppCompatImageView imageSecond, @NonNull AppCompatImageView imageThird,
       @NonNull LottieAnimationView animationView, @NonNull ProgressBar progressBar,
-      @NonNull RelativeLayoutBinding headerInclude, @NonNull RelativeLayout contentLayout,
+      @NonNull RelativeLayoutBinding layoutAd, @NonNull RelativeLayout contentLayout,
       @NonNull RelativeLayout emptyLayout, @NonNull CustomRecyclerView recyclerView,
       @NonNull DiscreteScrollView discreteRecycler,
       @NonNull ToolbarSixImageFourTextBinding footerInclude,
       @NonNull AppCompatTextView textTitle, @NonNull AppCompatTextView textSubtitle,
-      @NonNull AppCompatTextView textDuration, @NonNull AppCompatTextView textViewCount,
-      @NonNull AppCompatTextView textAuthor, @NonNull AppCompatTextView textDate,
+      @NonNull AppCompatTextView textDuration, @NonNull AppCompatTextView progressText,
+      @NonNull AppCompatTextView addAudioButton, @NonNull AppCompatTextView textDate,
       @NonNull AppCompatTextView textTag, @NonNull VideoView videoView,
       @NonNull ProgressBar progressView) {
     this.rootView = rootView;
     this.layoutHeader = layoutHeader;
     this.layoutBody = layoutBody;
-    this.layoutFooter = layoutFooter;
+    this.layoutControls = layoutControls;
     this.layoutOverlay = layoutOverlay;
-    this.cardView = cardView;
+    this.videoContainer = videoContainer;
     this.frameContainer = frameContainer;
     this.guideline = guideline;
-    this.imageFirst = imageFirst;
+    this.playButton = playButton;
     this.imageSecond = imageSecond;
     this.imageThird = imageThird;
     this.animationView = animationView;
     this.progressBar = progressBar;
-    this.headerInclude = headerInclude;
+    this.layoutAd = layoutAd;
     this.contentLayout = contentLayout;
     this.emptyLayout = emptyLayout;
     this.recyclerView = recyclerView;
@@ -182,17 +165,11 @@ public final class VideoFeedBinding {
     this.textTitle = textTitle;
     this.textSubtitle = textSubtitle;
     this.textDuration = textDuration;
-    this.textViewCount = textViewCount;
-    this.textAuthor = textAuthor;
+    this.progressText = progressText;
+    this.addAudioButton = addAudioButton;
     this.textDate = textDate;
     this.textTag = textTag;
     this.videoView = videoView;
-    this.layoutAd = headerInclude;
-    this.playButton = imageFirst;
-    this.addAudioButton = textAuthor;
-    this.progressText = textViewCount;
-    this.videoContainer = cardView;
-    this.layoutControls = layoutFooter;
     this.progressView = progressView;
   }
 

@@ -31,12 +31,11 @@ public final class VideoPlayerBinding {
     public final RelativeLayout controlsBar;
     public final AppCompatSeekBar seekBar;
     public final ToolbarSixImageFourTextBinding controls;
-    public final AppCompatTextView title, subtitle, timeCurrent, timeTotal, label;
+    public final AppCompatTextView title, positionText, timeCurrent, timeTotal, label;
     public final VideoView videoView;
-    // The preview screen's names for the playback position and the video's length.
-    public final AppCompatTextView positionText, durationText;
+    public final AppCompatTextView durationText;
 
-    private VideoPlayerBinding(RelativeLayout root, CardView card, Guideline guideline, AppCompatImageView thumbnail, AppCompatImageView poster, AppCompatImageView badge, RelativeLayoutBinding toolbar, RelativeLayout bottomBar, RelativeLayout controlsBar, AppCompatSeekBar seekBar, ToolbarSixImageFourTextBinding controls, AppCompatTextView title, AppCompatTextView subtitle, AppCompatTextView timeCurrent, AppCompatTextView timeTotal, AppCompatTextView label, VideoView videoView, AppCompatTextView durationText) {
+    private VideoPlayerBinding(RelativeLayout root, CardView card, Guideline guideline, AppCompatImageView thumbnail, AppCompatImageView poster, AppCompatImageView badge, RelativeLayoutBinding toolbar, RelativeLayout bottomBar, RelativeLayout controlsBar, AppCompatSeekBar seekBar, ToolbarSixImageFourTextBinding controls, AppCompatTextView title, AppCompatTextView positionText, AppCompatTextView timeCurrent, AppCompatTextView timeTotal, AppCompatTextView label, VideoView videoView, AppCompatTextView durationText) {
         this.root = root;
         this.card = card;
         this.guideline = guideline;
@@ -49,12 +48,11 @@ public final class VideoPlayerBinding {
         this.seekBar = seekBar;
         this.controls = controls;
         this.title = title;
-        this.subtitle = subtitle;
+        this.positionText = positionText;
         this.timeCurrent = timeCurrent;
         this.timeTotal = timeTotal;
         this.label = label;
         this.videoView = videoView;
-        this.positionText = subtitle;
         this.durationText = durationText;
     }
 

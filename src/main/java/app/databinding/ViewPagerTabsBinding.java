@@ -33,18 +33,15 @@ public final class ViewPagerTabsBinding {
 
   public final RelativeLayout relativeLayout2;
 
-  public final ToolbarSixImageFourTextBinding tabs;
+  public final ToolbarSixImageFourTextBinding header;
 
   public final TabLayout tabLayout;
 
   public final ViewPager2 viewPager;
 
-  // My Sketches' name for the tabs toolbar.
-  public final ToolbarSixImageFourTextBinding header;
-
   private ViewPagerTabsBinding(RelativeLayout rootView, AppCompatImageView image,
       ProgressBar progressBar, RelativeLayoutBinding toolbar, RelativeLayout relativeLayout1,
-      RelativeLayout relativeLayout2, ToolbarSixImageFourTextBinding tabs, TabLayout tabLayout,
+      RelativeLayout relativeLayout2, ToolbarSixImageFourTextBinding header, TabLayout tabLayout,
       ViewPager2 viewPager) {
     this.rootView = rootView;
     this.image = image;
@@ -52,10 +49,9 @@ public final class ViewPagerTabsBinding {
     this.toolbar = toolbar;
     this.relativeLayout1 = relativeLayout1;
     this.relativeLayout2 = relativeLayout2;
-    this.tabs = tabs;
+    this.header = header;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
-    this.header = tabs;
   }
 
   public RelativeLayout getRoot() {

@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Intent
 import android.content.ComponentName
 import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bramevik.MediaSelectFragment
 import app.ffmpeg.clip
 import app.res.IdRes
+import app.util.AdHelper
 import app.util.FileUtils
 import com.common.module.storage.AppPref
 import com.evmerel.draweasy.R
@@ -30,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.time.Duration
 
@@ -42,6 +46,7 @@ class MySketchScreensTest {
     @Before
     fun setUp() {
         AppPref.initialize(app)
+        AppPref.getInstance().sharedPreferences.edit().clear().commit()
         ShadowEnvironment.addExternalDir(File(app.cacheDir, "storage").path)
         // FileProvider keeps the roots it found in a static map, and each test has its own storage.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
@@ -97,22 +102,62 @@ class MySketchScreensTest {
         assertEquals(0, list.adapter!!.itemCount)
     }
 
-    @Test
-    fun photoPreviewDeletesAfterConfirmingAndSharesWithTheWatermarkState() {
-        val file = photo("sketch.png", 1_000)
-        val share = start<PhotoPreviewActivity>("imagePath" to file.path)
-        share.findViewById<View>(IdRes.share).performClick()
-        val next = shadowOf(share).nextStartedActivity
+    /** Share hands the file on with the watermark state; delete asks, removes it and reports back. */
+    private inline fun <reified T : Activity> previewSharesAndDeletes(file: File, share: Int, delete: Int, video: Boolean) {
+        val shared = start<T>("imagePath" to file.path)
+        shared.findViewById<View>(share).performClick()
+        val next = shadowOf(shared).nextStartedActivity
         assertEquals(VideoShareActivity::class.java.name, next.component!!.className)
+        assertEquals(file.path, next.getStringExtra("imagePath"))
         assertTrue(next.getBooleanExtra("isShowWatermark", false))
-        assertFalse(next.getBooleanExtra("isVideoFile", true))
+        assertEquals(video, next.getBooleanExtra("isVideoFile", !video))
 
-        val delete = start<PhotoPreviewActivity>("imagePath" to file.path)
-        delete.findViewById<View>(IdRes.delete).performClick()
+        val deleted = start<T>("imagePath" to file.path)
+        deleted.findViewById<View>(delete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
         assertFalse(file.exists())
-        assertEquals(Activity.RESULT_OK, shadowOf(delete).resultCode)
-        assertTrue(delete.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(deleted).resultCode)
+        assertTrue(deleted.isFinishing)
+    }
+
+    @Test
+    fun photoAndVideoPreviewsShareAndDeleteAfterConfirming() {
+        previewSharesAndDeletes<PhotoPreviewActivity>(photo("sketch.png", 1_000), IdRes.share, IdRes.delete, false)
+        previewSharesAndDeletes<VideoPreviewActivity>(clip(File(FileUtils.getVideoDir(app), "rec.mp4"), 1), IdRes.btnShare, IdRes.btnDelete, true)
+    }
+
+    @Test
+    fun photoPreviewKeepsTheWatermarkUntilBoughtOrRewarded() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val file = photo("sketch.png", 1_000)
+        val controller = Robolectric.buildActivity(PhotoPreviewActivity::class.java,
+            Intent(app, PhotoPreviewActivity::class.java).putExtra("imagePath", file.path)).setup().also { idle() }
+        val screen = controller.get()
+        val watermark = screen.findViewById<View>(R.id.cardItemImage2)
+        assertEquals(View.VISIBLE, watermark.visibility)
+
+        screen.findViewById<View>(IdRes.removeWatermark).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.layout_purchase).performClick()
+        assertEquals(SubscriptionActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        // No rewarded ad to load: the loading dialog closes and the watermark stays.
+        AppPref.getInstance().setValue("IS_FROM_PLAY_STORE", true)
+        AdHelper.isAdsEnabled = true
+        screen.findViewById<View>(IdRes.removeWatermark).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.layout_reward_ads).performClick()
+        val loading = ShadowDialog.getLatestDialog()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(loading.isShowing)
+        assertEquals(View.VISIBLE, watermark.visibility)
+
+        // Once the subscription is bought it goes, and share says so.
+        AppPref.getInstance().setValue("REMOVE_ADS_KEY", true)
+        controller.pause().resume()
+        assertEquals(View.GONE, watermark.visibility)
+        screen.findViewById<View>(IdRes.share).performClick()
+        assertFalse(shadowOf(screen).nextStartedActivity.getBooleanExtra("isShowWatermark", true))
     }
 
     @Test

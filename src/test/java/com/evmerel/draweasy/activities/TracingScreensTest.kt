@@ -122,6 +122,26 @@ class TracingScreensTest {
     }
 
     @Test
+    fun captureOpensTheTraceScreenWithThePhoto() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        val screen = start<CameraActivity>()
+        val camera = screen.findViewById<CameraView>(R.id.cameraView)
+        screen.findViewById<View>(R.id.cameraImageSecond).performClick()
+        // No camera device here: the test hands the view the picture a device would deliver.
+        val stub = Class.forName("com.otaliastudios.cameraview.PictureResult\$Stub").getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        val jpeg = java.io.ByteArrayOutputStream().also { photo().compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        stub.javaClass.getField("data").set(stub, jpeg)
+        stub.javaClass.getField("format").set(stub, com.otaliastudios.cameraview.controls.PictureFormat.JPEG)
+        val callbacks = CameraView::class.java.getDeclaredField("mCameraCallbacks").apply { isAccessible = true }.get(camera)
+        callbacks.javaClass.getMethod("dispatchOnPictureTaken", stub.javaClass).apply { isAccessible = true }.invoke(callbacks, stub)
+        val next = waitFor { shadowOf(screen).nextStartedActivity }
+        assertEquals(SketchActivity::class.java.name, next.component!!.className)
+        assertEquals("imageTypeBitmap", next.getStringExtra("imageType"))
+        assertEquals(photo().width, DrawingConstants.cachedBitmap!!.width)
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
     fun trimDoneOpensTheTraceScreenWithTheCroppedFile() {
         val file = File(app.cacheDir, "picked.png").apply { outputStream().use { photo().compress(Bitmap.CompressFormat.PNG, 100, it) } }
         val screen = start<ImageTrimActivity>("image" to file.path)
