@@ -24,6 +24,10 @@ fun clip(file: File, seconds: Int, size: String = "160x120"): File = file.also {
 fun durationOf(file: File) = run(Loader.load(org.bytedeco.ffmpeg.ffprobe::class.java), "-v", "error",
     "-show_entries", "format=duration", "-of", "csv=p=0", file.path).trim().toDouble()
 
+/** The kinds of the file's streams in order, such as [video, audio]. */
+fun streamsOf(file: File) = run(Loader.load(org.bytedeco.ffmpeg.ffprobe::class.java), "-v", "error",
+    "-show_entries", "stream=codec_type", "-of", "csv=p=0", file.path).lines().filter { it.isNotBlank() }
+
 class FFmpegControllerTest {
     @get:Rule
     val dir = TemporaryFolder()

@@ -63,26 +63,53 @@ class MySketchScreensTest {
     private fun photo(name: String, modified: Long) =
         File(FileUtils.getPhotoDir(app), name).apply { writeBytes(ByteArray(8)); setLastModified(modified) }
 
-    @Test
-    fun mySketchesListsPhotosNewestFirstAndSharesOnlyTheSelection() {
-        val old = photo("old.png", 1_000_000)
-        val new = photo("new.png", 2_000_000)
-        val activity = start<MySketchActivity>("isComeFromHome" to true)
+    /** Waits for My Sketches' page with the given tag and lays out its list. */
+    private fun page(activity: MySketchActivity, tag: String): RecyclerView {
         var page: MediaSelectFragment? = null
         val deadline = System.currentTimeMillis() + 10_000
         while (page?.view == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20); idle()
-            page = activity.supportFragmentManager.findFragmentByTag("f0") as? MediaSelectFragment
+            page = activity.supportFragmentManager.findFragmentByTag(tag) as? MediaSelectFragment
         }
-        val list = page!!.requireView().findViewById<RecyclerView>(IdRes.recyclerWithEmpty)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 2000)
+        return lay(page!!.requireView().findViewById(IdRes.recyclerWithEmpty))
+    }
 
-        // A tap opens the preview of the newest photo.
+    private fun lay(list: RecyclerView) = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1000, 2000)
+    }
+
+    @Test
+    fun mySketchesVideosTabListsNewestFirstAndOpensThePreview() {
+        File(FileUtils.getVideoDir(app), "old.mp4").apply { writeBytes(ByteArray(8)); setLastModified(1_000_000) }
+        val newest = File(FileUtils.getVideoDir(app), "new.mp4").apply { writeBytes(ByteArray(8)); setLastModified(2_000_000) }
+        val activity = start<MySketchActivity>("isComeFromHome" to true, "isVideo" to true)
+        val list = page(activity, "f1")
+        assertEquals(2, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val preview = shadowOf(activity).nextStartedActivity
+        assertEquals(VideoPreviewActivity::class.java.name, preview.component!!.className)
+        assertEquals(newest.path, preview.getStringExtra("imagePath"))
+    }
+
+    @Test
+    fun mySketchesListsPhotosNewestFirstAndSharesOnlyTheSelection() {
+        val old = photo("old.png", 1_000_000)
+        val new = photo("new.png", 2_000_000)
+        val newest = photo("newest.png", 3_000_000)
+        val activity = start<MySketchActivity>("isComeFromHome" to true)
+        val list = page(activity, "f0")
+        fun lay() = lay(list)
+
+        // A tap opens the preview of the newest photo; when the preview deletes it, the list drops it.
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val preview = shadowOf(activity).nextStartedActivity
         assertEquals(PhotoPreviewActivity::class.java.name, preview.component!!.className)
-        assertEquals(new.path, preview.getStringExtra("imagePath"))
+        assertEquals(newest.path, preview.getStringExtra("imagePath"))
+        newest.delete()
+        shadowOf(activity).receiveResult(preview, Activity.RESULT_OK, null)
+        assertEquals(2, list.adapter!!.itemCount)
+        idle(); lay()
 
         // A long press selects the old photo alone; share sends just that one, as an image.
         list.findViewHolderForAdapterPosition(1)!!.itemView.performLongClick()
@@ -100,6 +127,8 @@ class MySketchScreensTest {
         idle()
         assertFalse(old.exists() || new.exists())
         assertEquals(0, list.adapter!!.itemCount)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     /** Share hands the file on with the watermark state; delete asks, removes it and reports back. */

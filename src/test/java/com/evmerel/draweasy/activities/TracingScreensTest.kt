@@ -152,6 +152,11 @@ class TracingScreensTest {
         assertTrue(next.getBooleanExtra(DrawingConstants.isShowEdge, false))
         assertTrue(File(next.getStringExtra("image")!!).exists())
         assertTrue(screen.isFinishing)
+
+        val back = start<ImageTrimActivity>("image" to file.path)
+        back.findViewById<View>(R.id.backButton).performClick()
+        assertTrue(back.isFinishing)
+        assertEquals(null, shadowOf(back).nextStartedActivity)
     }
 
     @Test
@@ -160,10 +165,14 @@ class TracingScreensTest {
         val screen = start<AdvanceFilterActivity>("imageType" to "imageTypeBitmap")
         val view = screen.findViewById<android.view.ViewGroup>(R.id.seek_row).getChildAt(0) as SketchView
         val first = waitFor { shown(view) }
-        screen.findViewById<View>(R.id.previous_button).performClick()
+        // Each option shows its own bar alone.
+        val bars = mapOf(R.id.next_button to R.id.progress_bar, R.id.shuffle_button to R.id.brightness_bar,
+            R.id.repeat_button to R.id.speed_bar, R.id.previous_button to R.id.volume_bar)
+        for ((option, bar) in bars) {
+            screen.findViewById<View>(option).performClick()
+            assertEquals(listOf(bar), bars.values.filter { screen.findViewById<View>(it).visibility == View.VISIBLE })
+        }
         val contrast = screen.findViewById<SeekBar>(R.id.volume_bar)
-        assertEquals(View.VISIBLE, contrast.visibility)
-        assertEquals(View.GONE, screen.findViewById<View>(R.id.progress_bar).visibility)
         contrast.progress = 90
         waitFor { shown(view)?.takeIf { it !== first } }
 
@@ -177,5 +186,10 @@ class TracingScreensTest {
         assertEquals(145f, result.resultIntent.getFloatExtra("contrastValue", 0f))
         assertEquals(60f, result.resultIntent.getFloatExtra("edgeValue", 0f))
         assertTrue(screen.isFinishing)
+
+        val cancelled = start<AdvanceFilterActivity>("imageType" to "imageTypeBitmap")
+        cancelled.onBackPressedDispatcher.onBackPressed()
+        assertTrue(cancelled.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).resultCode)
     }
 }

@@ -9,6 +9,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.ffmpeg.clip
 import app.ffmpeg.durationOf
+import app.ffmpeg.streamsOf
+import androidx.recyclerview.widget.RecyclerView
 import app.res.IdRes
 import app.util.FileUtils
 import com.common.module.storage.AppPref
@@ -46,7 +48,7 @@ class VideoTimeLapseActivityTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     @Test
-    fun exportAtThePickedSpeedShowsProgressAndOpensTheShareScreenWithTheShorterVideo() {
+    fun exportAtThePickedSpeedAndTrackShowsProgressAndOpensTheShareScreenWithTheShorterVideo() {
         val input = clip(File(FileUtils.getVideoDir(app), "sketch.mp4"), 8)
         ShadowMediaMetadataRetriever.addMetadata(input.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000")
         val activity = Robolectric.buildActivity(
@@ -60,6 +62,11 @@ class VideoTimeLapseActivityTest {
         activity.findViewById<DiscreteScrollView>(IdRes.discreteRecycler).scrollToPosition(8)
         idle()
         assertEquals(" 4x ", title.text.toString())
+        // The third built-in track goes under it.
+        val tracks = activity.findViewById<RecyclerView>(IdRes.recyclerFeed)
+        tracks.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        tracks.layout(0, 0, 4000, 4000)
+        tracks.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
 
         activity.findViewById<View>(IdRes.iv_export).performClick()
         var next: Intent? = null
@@ -71,6 +78,7 @@ class VideoTimeLapseActivityTest {
         }
         assertEquals(VideoShareActivity::class.java.name, next!!.component!!.className)
         assertEquals(2.0, durationOf(File(next.getStringExtra("imagePath")!!)), 0.1)
+        assertEquals(listOf("video", "audio"), streamsOf(File(next.getStringExtra("imagePath")!!)))
         assertEquals(100, activity.findViewById<ProgressBar>(IdRes.progressView).progress)
         assertTrue(activity.isFinishing)
     }
