@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.SeekBar
 import app.res.StringIds
 import app.util.DrawingConstants
+import app.util.FileUtils
 import app.util.SketchView
 import com.common.module.storage.AppPref
 import com.evmerel.draweasy.R
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 
@@ -61,11 +63,22 @@ class TracingScreensTest {
         return Robolectric.buildActivity(T::class.java, intent).setup().get()
     }
 
+    /** No camera device here: hands the view the picture that a device would deliver. */
+    private fun deliver(camera: CameraView, picture: Bitmap) {
+        val stub = Class.forName("com.otaliastudios.cameraview.PictureResult\$Stub").getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        val jpeg = java.io.ByteArrayOutputStream().also { picture.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        stub.javaClass.getField("data").set(stub, jpeg)
+        stub.javaClass.getField("format").set(stub, com.otaliastudios.cameraview.controls.PictureFormat.JPEG)
+        val callbacks = CameraView::class.java.getDeclaredField("mCameraCallbacks").apply { isAccessible = true }.get(camera)
+        callbacks.javaClass.getMethod("dispatchOnPictureTaken", stub.javaClass).apply { isAccessible = true }.invoke(callbacks, stub)
+    }
+
     private fun shown(view: SketchView?) = (view?.drawable as? BitmapDrawable)?.bitmap
 
     private fun ink(b: Bitmap) = pixels(b).sumOf { Color.alpha(it) }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the saved capture is drawn on a Canvas
     fun traceScreenDrawsThePhotoAsLinesOverTheCameraAndItsBarsChangeIt() {
         DrawingConstants.cachedBitmap = photo()
         val screen = start<SketchActivity>("imageType" to "imageTypeBitmap", DrawingConstants.isShowEdge to true)
@@ -84,6 +97,13 @@ class TracingScreensTest {
         assertTrue(ink(stronger) > ink(sketch))
         screen.getBinding().exposureSeekBar.progress = 5
         assertEquals(0.5f, screen.getSketchView()!!.alpha)
+
+        // A capture saves the camera picture with the drawing over it where My Sketches looks.
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir(File(app.cacheDir, "storage").path)
+        screen.getBinding().captureButton.performClick()
+        deliver(screen.getBinding().cameraView, Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) })
+        val saved = waitFor { FileUtils.getPhotoDir(app).listFiles()?.singleOrNull() }
+        assertTrue(pixels(android.graphics.BitmapFactory.decodeFile(saved.path)).any { Color.red(it) < 200 })
 
         screen.onBackPressedDispatcher.onBackPressed()
         assertTrue(screen.isFinishing)
@@ -127,13 +147,7 @@ class TracingScreensTest {
         val screen = start<CameraActivity>()
         val camera = screen.findViewById<CameraView>(R.id.cameraView)
         screen.findViewById<View>(R.id.cameraImageSecond).performClick()
-        // No camera device here: the test hands the view the picture a device would deliver.
-        val stub = Class.forName("com.otaliastudios.cameraview.PictureResult\$Stub").getDeclaredConstructor().apply { isAccessible = true }.newInstance()
-        val jpeg = java.io.ByteArrayOutputStream().also { photo().compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
-        stub.javaClass.getField("data").set(stub, jpeg)
-        stub.javaClass.getField("format").set(stub, com.otaliastudios.cameraview.controls.PictureFormat.JPEG)
-        val callbacks = CameraView::class.java.getDeclaredField("mCameraCallbacks").apply { isAccessible = true }.get(camera)
-        callbacks.javaClass.getMethod("dispatchOnPictureTaken", stub.javaClass).apply { isAccessible = true }.invoke(callbacks, stub)
+        deliver(camera, photo())
         val next = waitFor { shadowOf(screen).nextStartedActivity }
         assertEquals(SketchActivity::class.java.name, next.component!!.className)
         assertEquals("imageTypeBitmap", next.getStringExtra("imageType"))
