@@ -1,10 +1,7 @@
 package com.evmerel.draweasy.activities
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -17,6 +14,7 @@ import app.res.ViewIds
 import app.util.FileUtils
 import com.common.module.storage.AppPref
 import com.evmerel.draweasy.R
+import com.evmerel.draweasy.StartApp
 import com.google.firebase.FirebaseApp
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -33,7 +31,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -48,10 +45,7 @@ class AiDrawingTest {
     fun setUp() {
         ShadowEnvironment.addExternalDir(File(app.cacheDir, "storage").path)
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-        // The device is online: the host's part, set through Robolectric's shadows.
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        StartApp.goOnline()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -205,9 +199,7 @@ class AiDrawingTest {
         val new = File(dir, "new.png").apply { writeBytes(ByteArray(8)); setLastModified(2_000_000) }
         val grid = Robolectric.buildActivity(AiAllImagesActivity::class.java,
             Intent(app, AiAllImagesActivity::class.java).putExtra("isComeFromARDrawing", true)).setup().get()
-        val list = grid.findViewById<RecyclerView>(ViewIds.recycler_view)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 2000)
+        val list = grid.findViewById<RecyclerView>(ViewIds.recycler_view).laidOut(1000, 2000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val open = shadowOf(grid).nextStartedActivity
         assertEquals(ImagePreviewActivity::class.java.name, open.component!!.className)

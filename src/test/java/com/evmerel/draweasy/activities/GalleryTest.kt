@@ -77,10 +77,7 @@ class GalleryTest {
         return screen
     }
 
-    private fun list(screen: GalleryActivity, id: Int) = screen.findViewById<RecyclerView>(id).apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 6000)
-    }
+    private fun list(screen: GalleryActivity, id: Int) = screen.findViewById<RecyclerView>(id).laidOut(1080, 6000)
 
     private fun RecyclerView.texts(id: Int) = (0 until adapter!!.itemCount).map {
         findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(id).text.toString()

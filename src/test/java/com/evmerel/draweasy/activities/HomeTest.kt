@@ -2,8 +2,6 @@ package com.evmerel.draweasy.activities
 
 import android.Manifest
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -12,6 +10,7 @@ import androidx.core.view.GravityCompat
 import app.res.IdRes
 import com.common.module.storage.AppPref
 import com.evmerel.draweasy.R
+import com.evmerel.draweasy.StartApp
 import com.evmerel.draweasy.datalayers.model.AdCodesConfig
 import com.evmerel.draweasy.gallery.activity.GalleryActivity
 import com.google.android.material.navigation.NavigationView
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** The home screen: its cards, toolbar icons, drawer items and back. */
@@ -41,10 +39,7 @@ class HomeTest {
         // AppPref keeps the first test's preferences object for the whole JVM.
         AppPref.getInstance().sharedPreferences.edit().clear().commit()
         SplashActivity.adCodesConfig = AdCodesConfig()
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        StartApp.goOnline()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
         home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()

@@ -1,8 +1,6 @@
 package com.evmerel.draweasy.activities
 
 import android.Manifest
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -11,6 +9,7 @@ import app.res.IdRes
 import app.util.AdHelper
 import com.common.module.storage.AppPref
 import com.evmerel.draweasy.R
+import com.evmerel.draweasy.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** How to draw: the ten lessons, their step images, the gate on premium ones and the AI promo. */
@@ -33,9 +31,7 @@ class HowToDrawTest {
 
     private fun open(): Pair<HowToDrawActivity, RecyclerView> {
         val screen = Robolectric.buildActivity(HowToDrawActivity::class.java).setup().get()
-        val list = screen.findViewById<RecyclerView>(IdRes.media_detail_recycler)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 20000)
+        val list = screen.findViewById<RecyclerView>(IdRes.media_detail_recycler).laidOut(1080, 20000)
         return screen to list
     }
 
@@ -68,10 +64,7 @@ class HowToDrawTest {
     @Test
     fun aPremiumLessonIsGated() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        StartApp.goOnline()
         val (screen, list) = open()
         list.row(0).performClick()
         assertNull(shadowOf(screen).nextStartedActivity)

@@ -5,8 +5,6 @@ import android.app.Application
 import android.content.Intent
 import android.content.ComponentName
 import android.content.IntentFilter
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -19,6 +17,7 @@ import app.util.AdHelper
 import app.util.FileUtils
 import com.common.module.storage.AppPref
 import com.evmerel.draweasy.R
+import com.evmerel.draweasy.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -33,7 +32,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.time.Duration
 
@@ -71,12 +69,7 @@ class MySketchScreensTest {
             Thread.sleep(20); idle()
             page = activity.supportFragmentManager.findFragmentByTag(tag) as? MediaSelectFragment
         }
-        return lay(page!!.requireView().findViewById(IdRes.recyclerWithEmpty))
-    }
-
-    private fun lay(list: RecyclerView) = list.apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1000, 2000)
+        return page!!.requireView().findViewById<RecyclerView>(IdRes.recyclerWithEmpty).laidOut(1000, 2000)
     }
 
     @Test
@@ -99,7 +92,6 @@ class MySketchScreensTest {
         val newest = photo("newest.png", 3_000_000)
         val activity = start<MySketchActivity>("isComeFromHome" to true)
         val list = page(activity, "f0")
-        fun lay() = lay(list)
 
         // A tap opens the preview of the newest photo; when the preview deletes it, the list drops it.
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -109,7 +101,7 @@ class MySketchScreensTest {
         newest.delete()
         shadowOf(activity).receiveResult(preview, Activity.RESULT_OK, null)
         assertEquals(2, list.adapter!!.itemCount)
-        idle(); lay()
+        idle(); list.laidOut(1000, 2000)
 
         // A long press selects the old photo alone; share sends just that one, as an image.
         list.findViewHolderForAdapterPosition(1)!!.itemView.performLongClick()
@@ -157,10 +149,7 @@ class MySketchScreensTest {
 
     @Test
     fun photoPreviewKeepsTheWatermarkUntilBoughtOrRewarded() {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        StartApp.goOnline()
         val file = photo("sketch.png", 1_000)
         val controller = Robolectric.buildActivity(PhotoPreviewActivity::class.java,
             Intent(app, PhotoPreviewActivity::class.java).putExtra("imagePath", file.path)).setup().also { idle() }

@@ -2,8 +2,6 @@ package com.evmerel.draweasy.activities
 
 import adapters.CoinPurchaseAdapter
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -13,6 +11,7 @@ import app.res.IdRes
 import com.android.billingclient.api.ProductDetails
 import com.common.module.storage.AppPref
 import com.evmerel.draweasy.R
+import com.evmerel.draweasy.StartApp
 import com.evmerel.draweasy.datalayers.model.AdCodesConfig
 import com.evmerel.draweasy.datalayers.model.CoinPurchaseModel
 import org.junit.Assert.assertEquals
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** The coin shop and the premium screen, which buy through Play Billing (no store here: unpaid). */
@@ -40,10 +38,7 @@ class PurchaseScreensTest {
         // AppPref keeps the first test's preferences object for the whole JVM.
         prefs.edit().clear().commit()
         SplashActivity.adCodesConfig = AdCodesConfig()
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        StartApp.goOnline()
     }
 
     /** Runs the main looper while the billing client answers on its own threads. */

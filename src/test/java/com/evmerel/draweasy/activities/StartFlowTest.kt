@@ -2,12 +2,11 @@ package com.evmerel.draweasy.activities
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.common.module.storage.AppPref
+import com.evmerel.draweasy.StartApp
 import com.evmerel.draweasy.datalayers.model.AdCodesConfig
 import app.res.IdRes
 import org.junit.Assert.assertEquals
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** Launch from the launcher, the language picker and the intro pager, as the app starts them. */
@@ -35,13 +33,6 @@ class StartFlowTest {
         // AppPref keeps the first test's preferences object for the whole JVM.
         AppPref.getInstance().sharedPreferences.edit().clear().commit()
         SplashActivity.adCodesConfig = AdCodesConfig()
-    }
-
-    private fun online() {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
     private fun launcherIntent(): Intent {
@@ -67,7 +58,7 @@ class StartFlowTest {
 
     @Test
     fun firstRunGoesThroughLanguageAndIntroToHome() {
-        online()
+        StartApp.goOnline()
         val splash = open(launcherIntent())
         assertTrue(splash is SplashActivity)
         val language = open(next(splash))
@@ -83,7 +74,7 @@ class StartFlowTest {
 
     @Test
     fun laterRunsGoStraightToHome() {
-        online()
+        StartApp.goOnline()
         AppPref.getInstance().setValue("isFirstTimeShowLanguageScreen", true)
         AppPref.getInstance().setValue("isFirstTimeShowInfoScreen", true)
         val splash = open(launcherIntent())
@@ -99,7 +90,7 @@ class StartFlowTest {
         assertTrue(dialog.isShowing)
         assertEquals(null, shadowOf(splash).nextStartedActivity)
         // Leave the splash's flow able to finish without ending the process.
-        online()
+        StartApp.goOnline()
         dialog.dismiss()
         next(splash)
     }

@@ -3,8 +3,6 @@ package com.evmerel.draweasy.activities
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -15,6 +13,7 @@ import app.res.StringIds
 import app.util.AdHelper
 import com.common.module.storage.AppPref
 import com.evmerel.draweasy.R
+import com.evmerel.draweasy.StartApp
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,8 +27,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
+
+/** Lays the view out at the given size, as a screen would, so a list's rows exist. Shared by the screen tests. */
+fun <T : View> T.laidOut(width: Int, height: Int): T = apply {
+    measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    layout(0, 0, width, height)
+}
 
 /** Trace books: the category list -> the category's tab of pictures -> the trace screen, with the premium gate. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,18 +52,6 @@ class TraceBooksTest {
         throw AssertionError("timed out")
     }
 
-    private fun online() {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
-
-    private fun laidOut(list: RecyclerView) = list.apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 6000)
-    }
-
     private fun picture(i: Int, prefix: Int) =
         app.resources.getIdentifier("ic_${i}_${app.getString(prefix)}", "drawable", app.packageName)
 
@@ -70,7 +62,7 @@ class TraceBooksTest {
 
     /** The pictures of the tab on screen. */
     private fun page(activity: FragmentActivity, tab: Int): RecyclerView =
-        laidOut(waitFor { activity.supportFragmentManager.findFragmentByTag("f$tab")?.view?.findViewById(IdRes.recyclerList) })
+        waitFor { activity.supportFragmentManager.findFragmentByTag("f$tab")?.view?.findViewById<RecyclerView>(IdRes.recyclerList) }.laidOut(1080, 6000)
 
     private fun next(activity: Activity) = shadowOf(activity).nextStartedActivity
 
@@ -78,7 +70,7 @@ class TraceBooksTest {
     fun theCategoryListOpensACategoryAtItsTab() {
         // As Home's trace-book card opens it (HomeTest checks the card).
         val list = Robolectric.buildActivity(BrameVikCategoryActivity::class.java).setup().get()
-        val rows = laidOut(list.findViewById(IdRes.recyclerView))
+        val rows = list.findViewById<RecyclerView>(IdRes.recyclerView).laidOut(1080, 6000)
         assertEquals(14, rows.adapter!!.itemCount)
         rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val toTabs = next(list)
@@ -108,7 +100,7 @@ class TraceBooksTest {
     @Test
     fun aPremiumPictureAsksForTheSubscriptionOrAnAd() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        online()
+        StartApp.goOnline()
         val tabs = trace(0).get()
         val pictures = page(tabs, 0)
         // ic_1 is premium: the dialog offers the subscription, and nothing opens yet.

@@ -47,15 +47,17 @@ class VideoTimeLapseActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
+    /** Opens the editor on a recording of the given length, as My Sketches' video preview does. */
+    private fun open(name: String, seconds: Int, size: String = "160x120"): VideoTimeLapseActivity {
+        val input = clip(File(FileUtils.getVideoDir(app), name), seconds, size)
+        ShadowMediaMetadataRetriever.addMetadata(input.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "${seconds * 1000}")
+        return Robolectric.buildActivity(VideoTimeLapseActivity::class.java,
+            Intent(app, VideoTimeLapseActivity::class.java).putExtra("imagePath", input.path)).setup().get().also { idle() }
+    }
+
     @Test
     fun exportAtThePickedSpeedAndTrackShowsProgressAndOpensTheShareScreenWithTheShorterVideo() {
-        val input = clip(File(FileUtils.getVideoDir(app), "sketch.mp4"), 8)
-        ShadowMediaMetadataRetriever.addMetadata(input.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000")
-        val activity = Robolectric.buildActivity(
-            VideoTimeLapseActivity::class.java,
-            Intent(app, VideoTimeLapseActivity::class.java).putExtra("imagePath", input.path)
-        ).setup().get()
-        idle()
+        val activity = open("sketch.mp4", 8)
         val title = activity.findViewById<TextView>(IdRes.textTitle)
         assertEquals(" 2x ", title.text.toString())
 
@@ -63,9 +65,7 @@ class VideoTimeLapseActivityTest {
         idle()
         assertEquals(" 4x ", title.text.toString())
         // The third built-in track goes under it.
-        val tracks = activity.findViewById<RecyclerView>(IdRes.recyclerFeed)
-        tracks.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        tracks.layout(0, 0, 4000, 4000)
+        val tracks = activity.findViewById<RecyclerView>(IdRes.recyclerFeed).laidOut(4000, 4000)
         tracks.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
 
         activity.findViewById<View>(IdRes.iv_export).performClick()
@@ -85,13 +85,7 @@ class VideoTimeLapseActivityTest {
 
     @Test
     fun backDuringExportAsksThenCancelsIt() {
-        val input = clip(File(FileUtils.getVideoDir(app), "long.mp4"), 30, "640x480")
-        ShadowMediaMetadataRetriever.addMetadata(input.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "30000")
-        val activity = Robolectric.buildActivity(
-            VideoTimeLapseActivity::class.java,
-            Intent(app, VideoTimeLapseActivity::class.java).putExtra("imagePath", input.path)
-        ).setup().get()
-        idle()
+        val activity = open("long.mp4", 30, "640x480")
         activity.findViewById<View>(IdRes.iv_export).performClick()
         val progress = activity.findViewById<ProgressBar>(IdRes.progressView)
         val deadline = System.currentTimeMillis() + 30_000
