@@ -38,7 +38,8 @@ class FFmpegEngine(private val args: Array<String>) {
     @Synchronized
     fun cancel() {
         isCancelled = true
-        process?.destroy()
+        // ffmpeg can outlive SIGTERM (an endless input with -re does), so it is killed.
+        process?.destroyForcibly()
     }
 
     private companion object {

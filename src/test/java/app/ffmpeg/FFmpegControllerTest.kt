@@ -2,6 +2,7 @@ package app.ffmpeg
 
 import org.bytedeco.javacpp.Loader
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -67,10 +68,15 @@ class FFmpegControllerTest {
         val controller = FFmpegController()
         // An endless source keeps ffmpeg busy until it is stopped.
         controller.createTask(recorder).execute(arrayOf("-re", "-f", "lavfi", "-i", "testsrc", "-f", "null", "-"))
-        Thread.sleep(500)
+        val running = { ProcessHandle.current().descendants().filter { " -re " in it.info().commandLine().orElse("") }.toList() }
+        val until = System.currentTimeMillis() + 20_000
+        while (running().isEmpty() && System.currentTimeMillis() < until) Thread.sleep(50)
+        val ffmpeg = running().first()
         controller.cancel()
         assertTrue(recorder.done.await(20, TimeUnit.SECONDS))
         assertEquals(listOf("start", "cancel"), recorder.events)
+        ffmpeg.onExit().get(5, TimeUnit.SECONDS)
+        assertFalse("ffmpeg still runs after cancel", ffmpeg.isAlive)
 
         val failed = Recorder()
         controller.createTask(failed).execute(speedUp(File(dir.root, "missing.mp4"), File(dir.root, "x.mp4"), 2.0))
