@@ -6,12 +6,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.util.AdHelper
 import app.util.DrawingConstants
+import com.android.billingclient.api.BillingClient
 import com.common.module.storage.AppPref
 import com.evmerel.draweasy.application.BaseApplication
 import listeners.CompletionListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,17 +44,21 @@ class BillingBaseActivityTest {
 
     private fun prefs() = AppPref.getInstance().sharedPreferences
 
+    @After
+    fun nothingBought() = BillingClient.setPurchasesForTests()
+
+    private fun checkedScreen() = Robolectric.buildActivity(TestScreen::class.java).setup().get()
+        .also { shadowOf(Looper.getMainLooper()).idle() }
+
     @Test
-    fun withoutAStoreThePurchaseCheckAnswersUnpaidAndTurnsAdsOn() {
-        AppPref.getInstance().setValue("REMOVE_ADS_KEY", true)
+    fun thePurchaseCheckAnswersUnpaidUnlessATestPutRemoveAdsIn() {
+        BillingClient.setPurchasesForTests(BillingBaseActivity.REMOVE_ADS_PRODUCT_ID)
+        checkedScreen()
+        assertTrue(prefs().getBoolean("REMOVE_ADS_KEY", false))
+        assertFalse(AdHelper.isAdsEnabled)
+        BillingClient.setPurchasesForTests()
         AppPref.getInstance().setValue("IS_PURCHASE_PENDING", true)
-        AdHelper.isAdsEnabled = false
-        val screen = Robolectric.buildActivity(TestScreen::class.java).setup().get()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (screen.completions.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        val screen = checkedScreen()
         // Answered once, after the subclass's onCreate had finished.
         assertEquals(listOf(true), screen.completions)
         assertFalse(prefs().getBoolean("REMOVE_ADS_KEY", true))

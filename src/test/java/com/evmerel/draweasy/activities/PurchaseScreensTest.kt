@@ -1,6 +1,5 @@
 package com.evmerel.draweasy.activities
 
-import adapters.CoinPurchaseAdapter
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -8,15 +7,15 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.res.IdRes
-import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.BillingClient
 import com.common.module.storage.AppPref
 import com.evmerel.draweasy.R
 import com.evmerel.draweasy.StartApp
 import com.evmerel.draweasy.datalayers.model.AdCodesConfig
-import com.evmerel.draweasy.datalayers.model.CoinPurchaseModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** The coin shop and the premium screen, which buy through Play Billing (no store here: unpaid). */
+/** The coin shop and the premium screen, which buy through the Play Billing stand-in (unpaid). */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseScreensTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -41,35 +40,38 @@ class PurchaseScreensTest {
         StartApp.goOnline()
     }
 
-    /** Runs the main looper while the billing client answers on its own threads. */
-    private fun waitForBilling(ms: Long = 3_000) {
-        val deadline = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
+    @After
+    fun nothingBought() = BillingClient.setPurchasesForTests()
+
+    /** The billing stand-in answers on the main looper; the coin screen asks a second after connecting. */
+    private fun waitForBilling() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
     @Test
-    fun aTappedPackStartsTheBillingFlowWhichAnswersUnpaid() {
+    fun theCoinShopListsSixPacksAndOnlyAPurchaseATestPutInGrantsCoins() {
         val shop = Robolectric.buildActivity(CoinPurchaseActivity::class.java).setup().get()
         waitForBilling()
-        val list = shop.findViewById<RecyclerView>(IdRes.listRecyclerView)
-        // Without a store no pack comes back; one pack as Play would describe it.
-        assertEquals(0, list.adapter!!.itemCount)
-        val pack = ProductDetails::class.java.getDeclaredConstructor(String::class.java).apply { isAccessible = true }
-            .newInstance("""{"productId":"coin_80","type":"inapp","title":"80 Coins","name":"80 Coins","description":"",
-                "oneTimePurchaseOfferDetails":{"priceAmountMicros":990000,"priceCurrencyCode":"USD","formattedPrice":"$0.99"}}""")
-        (list.adapter as CoinPurchaseAdapter).submitProducts(listOf(CoinPurchaseModel(pack, 80, "Starter")))
-        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("$0.99", row.findViewById<TextView>(IdRes.tv_three_text_three).text)
+        val list = shop.findViewById<RecyclerView>(IdRes.listRecyclerView).laidOut(1080, 6000)
+        val rows = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
+        assertEquals(listOf("Trial", "Starter", "Popular", "Value Pack", "Pro Pack", "Mega Pack"),
+            rows.map { text(it, IdRes.tv_three_text_one) })
+        assertEquals(listOf("20", "80", "190", "380", "920", "1660"), rows.map { text(it, IdRes.tv_three_text_two) })
+        assertEquals("$2.99", text(rows[1], IdRes.tv_three_text_three))
         val progress = shop.findViewById<View>(IdRes.listProgressBar)
-        assertEquals(View.VISIBLE, progress.visibility)
-        row.performClick()
-        waitForBilling(1_000)
+        assertEquals(View.GONE, progress.visibility)
+        // The flow answers USER_CANCELED: no coins.
+        rows[1].performClick()
+        waitForBilling()
         assertEquals(0, prefs.getInt("TOTAL_COIN", 0))
         assertEquals(View.GONE, progress.visibility)
+        // Bought (a test's own call): acknowledged, consumed and granted once.
+        BillingClient.setPurchasesForTests("coin_80")
+        rows[1].performClick()
+        waitForBilling()
+        rows[1].performClick()
+        waitForBilling()
+        assertEquals(80, prefs.getInt("TOTAL_COIN", 0))
+        assertEquals("80", shop.findViewById<TextView>(IdRes.listTextSecond).text.toString())
         shop.onBackPressedDispatcher.onBackPressed()
         assertTrue(shop.isFinishing)
     }
@@ -93,7 +95,7 @@ class PurchaseScreensTest {
     }
 
     @Test
-    fun theSubscriptionOfferOpensAndItsPurchaseAnswersUnpaid() {
+    fun theSubscriptionOfferOpensAndOnlyAPurchaseATestPutInRemovesAds() {
         val intent = Intent(app, SubscriptionActivity::class.java).putExtra("isComeFromInterstitialAd", true)
         val screen = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup().get()
         val buy = screen.findViewById<TextView>(R.id.subscriptionBuy)
@@ -107,5 +109,11 @@ class PurchaseScreensTest {
         waitForBilling()
         assertFalse(prefs.getBoolean("REMOVE_ADS_KEY", true))
         assertFalse(screen.isFinishing)
+        // Bought (a test's own call): the flow stores remove-ads and the offer closes.
+        BillingClient.setPurchasesForTests(BillingBaseActivity.REMOVE_ADS_PRODUCT_ID)
+        buy.performClick()
+        waitForBilling()
+        assertTrue(prefs.getBoolean("REMOVE_ADS_KEY", false))
+        assertTrue(screen.isFinishing)
     }
 }
