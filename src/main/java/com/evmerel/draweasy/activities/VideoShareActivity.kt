@@ -1,6 +1,9 @@
 package com.evmerel.draweasy.activities
 
 import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
@@ -11,14 +14,18 @@ import app.res.CategoryIdRes
 import app.res.IdRes
 import app.res.StringIds
 import app.util.AdHelper
+import app.util.FileUtils
 import app.util.isPackageInstalled
 import app.util.shareImage
 import app.util.shareVideo
 import com.bumptech.glide.Glide
+import java.io.File
+import java.io.FileOutputStream
 
 /**
  * Plays the video passed in the "imagePath" extra, or shows the photo when "isVideoFile" is false,
- * and shares it to a chosen app through shareLauncher.
+ * and shares it to a chosen app through shareLauncher; a photo with "isShowWatermark" goes out
+ * with the watermark on it.
  */
 class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnClickListener {
 
@@ -142,7 +149,30 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
 
 
     private fun shareFile(pkg: String) {
-        if (isVideoFile) shareVideo(videoPath, pkg, shareLauncher) else shareImage(videoPath, pkg, shareLauncher)
+        when {
+            isVideoFile -> shareVideo(videoPath, pkg, shareLauncher)
+            intent.getBooleanExtra("isShowWatermark", false) ->
+                watermarkedCopy()?.let { shareImage(it.path, pkg, shareLauncher) }
+            else -> shareImage(videoPath, pkg, shareLauncher)
+        }
+    }
+
+    /**
+     * A PNG copy of the photo in the share folder with the watermark drawn where the time-lapse
+     * export places it, 100 px in from the right and bottom edges; null when the photo cannot be read.
+     */
+    private fun watermarkedCopy(): File? {
+        val photo = BitmapFactory.decodeFile(videoPath, BitmapFactory.Options().apply { inMutable = true }) ?: return null
+        val watermark = BitmapFactory.decodeResource(resources, CategoryIdRes.watermark)
+        Canvas(photo).drawBitmap(
+            watermark,
+            (photo.width - watermark.width - 100).toFloat(),
+            (photo.height - watermark.height - 100).toFloat(),
+            null
+        )
+        val copy = File(FileUtils.getShareVideoDir(this), File(videoPath).nameWithoutExtension + ".png")
+        FileOutputStream(copy).use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return copy
     }
 
     private fun playVideo() {

@@ -5,6 +5,9 @@ import android.app.Application
 import android.content.Intent
 import android.content.ComponentName
 import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -18,8 +21,10 @@ import app.util.FileUtils
 import com.common.module.storage.AppPref
 import com.evmerel.draweasy.R
 import com.evmerel.draweasy.StartApp
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
@@ -176,6 +182,29 @@ class MySketchScreensTest {
         assertEquals(View.GONE, watermark.visibility)
         screen.findViewById<View>(IdRes.share).performClick()
         assertFalse(shadowOf(screen).nextStartedActivity.getBooleanExtra("isShowWatermark", true))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the share screen draws the watermark on a Canvas
+    fun anUnpaidUsersSharedPhotoCarriesTheWatermarkAndAPremiumUsersIsTheRawFile() {
+        val file = File(FileUtils.getPhotoDir(app), "sketch.png")
+        file.outputStream().use { Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+            .compress(Bitmap.CompressFormat.PNG, 100, it) }
+        /** Preview, share, then "more": the bytes of the file handed on. */
+        fun shared(): ByteArray {
+            val preview = start<PhotoPreviewActivity>("imagePath" to file.path)
+            preview.findViewById<View>(IdRes.share).performClick()
+            val screen = Robolectric.buildActivity(VideoShareActivity::class.java, shadowOf(preview).nextStartedActivity).setup().get()
+            screen.findViewById<View>(IdRes.ivShareMore).performClick()
+            val sent = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            return app.contentResolver.openInputStream(sent.getParcelableExtra(Intent.EXTRA_STREAM)!!)!!.use { it.readBytes() }
+        }
+        val marked = shared().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        // The watermark ends 100 px in from the right and bottom edges; the rest is the photo.
+        assertNotEquals(Color.WHITE, marked.getPixel(400 - 110, 300 - 110))
+        assertEquals(Color.WHITE, marked.getPixel(400 - 99, 300 - 99))
+        AppPref.getInstance().setValue("REMOVE_ADS_KEY", true)
+        assertArrayEquals(file.readBytes(), shared())
     }
 
     @Test
