@@ -74,7 +74,7 @@ class StartApp {
 
         /**
          * Runs the timers for up to a minute of app time and returns the first screen the app starts.
-         * Each step also waits a little real time, for answers that come from other threads (billing).
+         * Each step also waits a little real time, for answers that come from other threads.
          */
         private fun nextStarted(opened: List<Activity>): Intent? {
             val looper = shadowOf(Looper.getMainLooper())
