@@ -7,6 +7,7 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.res.IdRes
@@ -15,6 +16,7 @@ import app.util.FileUtils
 import com.common.module.storage.AppPref
 import com.evmerel.draweasy.R
 import com.evmerel.draweasy.StartApp
+import com.evmerel.draweasy.controlProblems
 import com.google.firebase.FirebaseApp
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
@@ -123,6 +126,29 @@ class AiDrawingTest {
         waitFor { coins() == 30 }
         assertTrue(activity.findViewById<View>(ViewIds.bottom_panel).visibility == View.VISIBLE)
         assertTrue(aiPhotos().isEmpty())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun aUserSeesAndReachesEveryControlBeforeAndAfterAPictureAndClosesTheFailureDialogWithOk() {
+        val activity = aiDrawing(30)
+        assertEquals(emptyList<String>(), controlProblems(activity.window.decorView))
+        activity.generate("a red cat")
+        waitFor { activity.findViewById<View>(ViewIds.avatar4).visibility == View.VISIBLE }
+        idle()
+        assertEquals(emptyList<String>(), controlProblems(activity.window.decorView))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        FirebaseApp.getInstance().delete()
+        activity.generate("a red cat")
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        idle()
+        val failure = ShadowDialog.getLatestDialog()
+        assertEquals(emptyList<String>(), controlProblems(failure.window!!.decorView))
+        val ok = failure.findViewById<TextView>(R.id.firstText)
+        assertEquals(activity.getString(R.string.dialog_ok), ok.text.toString())
+        ok.performClick()
+        assertFalse(failure.isShowing)
     }
 
     @Test
