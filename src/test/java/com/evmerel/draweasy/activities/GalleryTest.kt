@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.res.IdRes
 import app.res.StringIds
 import com.evmerel.draweasy.R
+import com.evmerel.draweasy.controlProblems
 import com.evmerel.draweasy.gallery.activity.GalleryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -114,6 +115,16 @@ class GalleryTest {
         assertEquals("imageTypePath", sketch.getStringExtra("imageType"))
         assertEquals(newest, sketch.getStringExtra("image"))
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun theToolbarTheFolderListAndTheImagesCanBeSeenAndTapped() {
+        image("Camera", 1, "c.png", 200)
+        val screen = open()
+        assertEquals("All", footer(screen).findViewById<TextView>(IdRes.tv_toolbar_one).text.toString())
+        footer(screen).findViewById<View>(IdRes.iv_toolbar_two).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(emptyList<String>(), controlProblems(screen.window.decorView))
     }
 
     @Test

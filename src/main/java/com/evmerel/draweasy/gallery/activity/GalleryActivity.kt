@@ -75,6 +75,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
         if (folders.size>0) {
             // Starts with the "All" entry, so every image is shown before any folder is picked.
             imageAdapter?.updateItems(folders[0].images)
+            binding.includedFooter.textOne.text = folders[0].name
         }
 
 
