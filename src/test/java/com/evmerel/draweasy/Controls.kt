@@ -35,9 +35,18 @@ fun controlProblems(root: View): List<String> {
 
 /** Sends a finger down at [view]'s centre through [root], as the window does, and answers whether it reached [view]. */
 private fun reachedByTap(root: View, view: View): Boolean {
-    val at = IntArray(2).also { view.getLocationInWindow(it) }
-    val x = at[0] + view.width / 2f
-    val y = at[1] + view.height / 2f
+    // The centre as drawn, through each view's own turn or scale (the Gallery's open folder arrow is turned).
+    val at = floatArrayOf(view.width / 2f, view.height / 2f)
+    var node: View = view
+    while (true) {
+        node.matrix.mapPoints(at)
+        at[0] += node.left; at[1] += node.top
+        val parent = node.parent as? View ?: break
+        at[0] -= parent.scrollX; at[1] -= parent.scrollY
+        node = parent
+    }
+    val x = at[0]
+    val y = at[1]
     var reached = false
     val reach = View.OnTouchListener { _, _ -> reached = true; true }
     // The views' own touch listeners are put back afterwards.
