@@ -10,7 +10,8 @@ import android.widget.TextView
 /**
  * What a user meets on a shown screen or dialog [root]: each shown control (a view with a click
  * listener) that has no size, an image control with no picture, a text control with no word, or one
- * that a tap at its centre does not reach. Empty when every control can be seen and tapped.
+ * that a tap at its centre does not reach (controls scrolled off the screen aside). Empty when every
+ * control can be seen and tapped.
  */
 fun controlProblems(root: View): List<String> {
     val controls = ArrayList<View>()
@@ -24,6 +25,7 @@ fun controlProblems(root: View): List<String> {
         val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.javaClass.simpleName)
         when {
             view.width == 0 || view.height == 0 -> "$name is ${view.width}x${view.height}"
+            !centreOnScreen(view) -> null // scrolled away or cut off: a user scrolls to it first
             view is ImageView && view.drawable == null && view.background == null -> "$name has no picture"
             view is TextView && view !is android.widget.EditText && view.text.isNullOrBlank() &&
                 view.background == null -> "$name has no word"
@@ -31,6 +33,12 @@ fun controlProblems(root: View): List<String> {
             else -> null
         }
     }
+}
+
+private fun centreOnScreen(view: View): Boolean {
+    val shown = android.graphics.Rect()
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    return view.getGlobalVisibleRect(shown) && shown.contains(at[0] + view.width / 2, at[1] + view.height / 2)
 }
 
 /** Sends a finger down at [view]'s centre through [root], as the window does, and answers whether it reached [view]. */
