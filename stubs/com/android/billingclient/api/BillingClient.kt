@@ -208,29 +208,24 @@ class BillingFlowParams internal constructor(val productDetailsParamsList: List<
 }
 
 class AcknowledgePurchaseParams internal constructor(val purchaseToken: String) {
-    class Builder internal constructor() {
-        private var purchaseToken = ""
-        fun setPurchaseToken(purchaseToken: String) = apply { this.purchaseToken = purchaseToken }
-        fun build() = AcknowledgePurchaseParams(purchaseToken)
-    }
-
     companion object {
         @JvmStatic
-        fun newBuilder() = Builder()
+        fun newBuilder() = PurchaseTokenBuilder(::AcknowledgePurchaseParams)
     }
 }
 
 class ConsumeParams internal constructor(val purchaseToken: String) {
-    class Builder internal constructor() {
-        private var purchaseToken = ""
-        fun setPurchaseToken(purchaseToken: String) = apply { this.purchaseToken = purchaseToken }
-        fun build() = ConsumeParams(purchaseToken)
-    }
-
     companion object {
         @JvmStatic
-        fun newBuilder() = Builder()
+        fun newBuilder() = PurchaseTokenBuilder(::ConsumeParams)
     }
+}
+
+/** The builder of both params that name one purchase by its token. */
+class PurchaseTokenBuilder<T> internal constructor(private val make: (String) -> T) {
+    private var purchaseToken = ""
+    fun setPurchaseToken(purchaseToken: String) = apply { this.purchaseToken = purchaseToken }
+    fun build() = make(purchaseToken)
 }
 
 class Purchase internal constructor(val products: List<String>, val purchaseToken: String) {
