@@ -211,8 +211,8 @@ class AdvanceFilterActivity : BillingBaseActivity(),
             // the user on this screen.
             override fun onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent()
+                DrawingConstants.sessionFlag = false
                 if (viewModel.isPending) {
-                    DrawingConstants.sessionFlag = false
                     setResultAndFinish()
                 }
             }

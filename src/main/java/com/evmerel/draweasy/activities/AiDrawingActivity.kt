@@ -86,6 +86,7 @@ class AiDrawingActivity : BillingBaseActivity(),
 
     private var pendingPrompt = ""
     private var imageFiles = ArrayList<File>()
+    private var shimmerAnimator: ValueAnimator? = null
 
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -502,6 +503,7 @@ class AiDrawingActivity : BillingBaseActivity(),
                 binding.label2.invalidate()
             }
             shimmer.start()
+            shimmerAnimator = shimmer
         }
 
     }
@@ -535,6 +537,7 @@ class AiDrawingActivity : BillingBaseActivity(),
         binding.bottomPanel.visibility = View.GONE
         binding.label8.visibility = View.GONE
         binding.image1.clearAnimation()
+        shimmerAnimator?.cancel()
         binding.image1.visibility = View.GONE
 
         binding.label3.visibility = View.GONE
@@ -568,12 +571,16 @@ class AiDrawingActivity : BillingBaseActivity(),
     }
 
     private fun copyDefaultImages() {
-        listOf(
-            R.drawable.img_default_ai_1, R.drawable.img_default_ai_2,
-            R.drawable.img_default_ai_3, R.drawable.img_default_ai_4, R.drawable.img_default_ai_5,
-            R.drawable.img_default_ai_6,
-        ).forEachIndexed { index, resId ->
-            saveDrawableAsPng(resId, "img_default_ai_${index + 1}")
+        // Copied once, so the defaults keep their first dates and a deleted one stays deleted.
+        if (!AppPref.getInstance().sharedPreferences.getBoolean("IS_DEFAULT_AI_IMAGES_COPIED", false)) {
+            listOf(
+                R.drawable.img_default_ai_1, R.drawable.img_default_ai_2,
+                R.drawable.img_default_ai_3, R.drawable.img_default_ai_4, R.drawable.img_default_ai_5,
+                R.drawable.img_default_ai_6,
+            ).forEachIndexed { index, resId ->
+                saveDrawableAsPng(resId, "img_default_ai_${index + 1}")
+            }
+            AppPref.getInstance().setValue("IS_DEFAULT_AI_IMAGES_COPIED", true)
         }
         refreshRecentImages()
     }
@@ -763,6 +770,7 @@ class AiDrawingActivity : BillingBaseActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
+        shimmerAnimator?.cancel()
         unregisterReceiver(networkReceiver)
     }
 
@@ -831,7 +839,9 @@ class AiDrawingActivity : BillingBaseActivity(),
             .addOnSuccessListener {
                 runOnUiThread { showReportToast() }
             }
-            .addOnFailureListener { }
+            .addOnFailureListener {
+                runOnUiThread { showToast(getString(R.string.report_failed), true) }
+            }
     }
 
     private fun signInAndSubmitReport(prompt: String, feedback: String) {
@@ -846,6 +856,7 @@ class AiDrawingActivity : BillingBaseActivity(),
                 submitReport(prompt, feedback)
             }
             .addOnFailureListener {
+                runOnUiThread { showToast(getString(R.string.report_failed), true) }
             }
     }
 
@@ -862,6 +873,7 @@ class AiDrawingActivity : BillingBaseActivity(),
         binding.label8.visibility = View.VISIBLE
         binding.searchField.isEnabled = true
         binding.image1.clearAnimation()
+        shimmerAnimator?.cancel()
         binding.image1.visibility = View.GONE
         showButtonDialog()
 

@@ -317,6 +317,7 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
                 val imageResId = intent?.getIntExtra("image", 0) ?: 0
                 // A missing or zero resource id ends the screen.
                 if (imageResId <= 0) {
+                    progressDialog?.dismiss()
                     finish()
                     return
                 }

@@ -46,6 +46,7 @@ import kotlinx.coroutines.withContext
 import app.databinding.ArCardBinding
 import app.res.IdRes
 import app.res.StringIds
+import com.evmerel.draweasy.R
 import listeners.CompletionListener
 import app.util.AdHelper
 import app.util.DrawingConstants
@@ -187,6 +188,8 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
             onSessionUpdated = { _, frame ->
                 //Trigger the screenshot now automatically if we haven't captured anything yet
                 if (!captured && !pixelCopyPending) {
+                    // Set before the launch so later frames wait for this capture.
+                    pixelCopyPending = true
                     lifecycleScope.launch(Dispatchers.IO) {
                         triggerCapture()
                     }
@@ -609,7 +612,8 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
 
         val contours = mutableListOf<MatOfPoint>()
         // Only outer contours are kept, and the hierarchy is discarded.
-        Imgproc.findContours(mask, contours, Mat(), Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE)
+        val hierarchy = Mat()
+        Imgproc.findContours(mask, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE)
 
         var largest: MatOfPoint? = null
         var maxArea = 0.0
@@ -623,6 +627,8 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
         }
 
         val rect = largest?.let { Imgproc.boundingRect(it) }
+        // Each frame's native matrices are freed here, not left for the garbage collector.
+        (listOf(src, hsv, mask, kernel, bin, hierarchy) + alpha + contours).forEach { it.release() }
         // With no contour, the previous detectedRect stays in place and the overlay is not
         // updated.
         if (rect != null) {
@@ -672,17 +678,20 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
     }
 
     /**
-     * Save an image to the photo directory and return the file path.
+     * Save an image to the photo directory and return the file path, or null when the write fails.
      */
-    private fun saveImage(context: Context, bitmap: Bitmap): String {
+    private fun saveImage(context: Context, bitmap: Bitmap): String? {
         val dir = FileUtils.getPhotoDir(context)
         val file = File(dir, "photo_${System.currentTimeMillis()}.jpg")
         try {
-            val fos = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
         } catch (e: Exception) {
+            file.delete()
+            showToast(getString(R.string.save_failed), true)
+            return null
         }
         MediaScannerConnection.scanFile(context, arrayOf(file.path), null, null)
         return file.path

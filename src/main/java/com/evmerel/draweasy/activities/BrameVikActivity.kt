@@ -20,6 +20,7 @@ import com.evmerel.draweasy.datalayers.model.BrameVikCategoryModel
 import com.evmerel.draweasy.datalayers.model.BrameVikModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.CategoryClickListener
@@ -547,5 +548,11 @@ class BrameVikActivity : BillingBaseActivity(),
      */
     override fun onComplete() {
         showBanner()
+    }
+
+    override fun onDestroy() {
+        // Stops the list building that may still be running, so it no longer holds this screen.
+        scope.cancel()
+        super.onDestroy()
     }
 }

@@ -68,8 +68,8 @@ class CameraActivity : BillingBaseActivity(), CompletionListener , View.OnClickL
 
                 try {
                     // The bitmap arrives in a later callback. This outer catch covers only what
-                    // toBitmap throws synchronously, and on a null bitmap nothing in the callback
-                    // runs.
+                    // toBitmap throws synchronously; a null bitmap shows the error and keeps the
+                    // camera open.
                     result.toBitmap { bmp ->
                         if (bmp != null) {
                             try {
@@ -93,6 +93,9 @@ class CameraActivity : BillingBaseActivity(), CompletionListener , View.OnClickL
                                 finish()
                             }
 
+                        } else {
+                            loadingDialog?.dismiss()
+                            showToast(getString(StringIds.cameraError), true)
                         }
                     }
 

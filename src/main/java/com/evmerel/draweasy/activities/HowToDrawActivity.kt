@@ -283,10 +283,10 @@ class HowToDrawActivity : BillingBaseActivity(),
                 // The flag is copied and then cleared so a later dismissal cannot reopen the
                 // drawing without a new reward. The reward passed on is always true here, so
                 // SketchActivity gets isRewardAds true.
+                DrawingConstants.sessionFlag = false
                 if (rewardEarned) {
                     val reward = rewardEarned
                     rewardEarned = false
-                    DrawingConstants.sessionFlag = false
                     openDrawing(selectedPosition, reward)
                 }
             }

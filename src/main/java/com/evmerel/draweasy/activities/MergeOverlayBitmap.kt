@@ -43,9 +43,9 @@ internal suspend fun mergeOverlayBitmap(
             }
         }
     }
-    activity.showProgressDialog()
     // These calls touch views, so they run on the main thread.
     withContext(Dispatchers.Main) {
+        activity.showProgressDialog()
         activity.getProcessingDialog()?.dismiss()
         activity.getSketchView()?.setImageBitmap(activity.getOriginalBitmap())
     }

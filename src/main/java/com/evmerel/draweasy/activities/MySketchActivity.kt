@@ -404,6 +404,12 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
         setupAds()
     }
 
+    override fun onDestroy() {
+        // Stops the file loading that may still be running, so it no longer holds this screen.
+        scope.cancel()
+        super.onDestroy()
+    }
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // 0 is Configuration.ORIENTATION_UNDEFINED, so nothing runs before setUp has stored the

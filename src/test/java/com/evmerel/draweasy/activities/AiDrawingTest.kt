@@ -49,6 +49,7 @@ class AiDrawingTest {
         ShadowEnvironment.addExternalDir(File(app.cacheDir, "storage").path)
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         StartApp.goOnline()
+        AppPref.getInstance().sharedPreferences.edit().clear().commit()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -149,6 +150,15 @@ class AiDrawingTest {
         assertEquals(activity.getString(R.string.dialog_ok), ok.text.toString())
         ok.performClick()
         assertFalse(failure.isShowing)
+    }
+
+    @Test
+    fun theDefaultImagesAreCopiedOnceSoADeletedOneStaysDeleted() {
+        aiDrawing(0)
+        val default = File(FileUtils.getAiPhotoDir(app), "img_default_ai_1.png")
+        assertTrue(default.delete())
+        aiDrawing(0)
+        assertFalse(default.exists())
     }
 
     @Test

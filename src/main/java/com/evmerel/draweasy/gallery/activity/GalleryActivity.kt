@@ -35,6 +35,7 @@ import com.evmerel.draweasy.activities.SketchActivity
 import com.evmerel.draweasy.activities.SplashActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -449,6 +450,12 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
 
     override fun onComplete() {
         loadBannerAd()
+    }
+
+    override fun onDestroy() {
+        // Stops the media scan that may still be running, so it no longer holds this screen.
+        scope.cancel()
+        super.onDestroy()
     }
     private fun setupBackButton() {
         binding.includedFooter.imageOne.setOnClickListener(this)
