@@ -102,11 +102,11 @@ class BrameVikListFragment : Fragment(), CategorySelectionListener,
         AdHelper.loadRewardedAd(fragmentActivity, object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent()
+                DrawingConstants.sessionFlag = false
                 if (rewarded) {
                     // The flag is cleared so the next premium tap needs another ad or a
                     // subscription.
                     rewarded = false
-                    DrawingConstants.sessionFlag = false
                     (activity as? BrameVikActivity)?.setRewardAds(true)
                     listener?.onCategoryClick(categoryImage, true)
                 }
