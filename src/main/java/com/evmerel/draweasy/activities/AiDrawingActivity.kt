@@ -286,8 +286,8 @@ class AiDrawingActivity : BillingBaseActivity(),
             }
 
             ViewIds.label5 -> {
-                val promptText = binding.searchField.text.toString()
-                showImageIssueDialog(promptText, this)
+                // The field is cleared once the image shows, so the prompt kept at generation is sent.
+                showImageIssueDialog(pendingPrompt, this)
                 return
             }
 
@@ -411,6 +411,7 @@ class AiDrawingActivity : BillingBaseActivity(),
 
     private fun generateImage(prompt: String) {
         isGenerating = true
+        pendingPrompt = prompt
         showLoading()
         startPulseAnimation()
         lifecycleScope.launch {
@@ -657,6 +658,9 @@ class AiDrawingActivity : BillingBaseActivity(),
                 if (File(currentImagePath).exists()) {
                     File(currentImagePath).delete()
                     refreshRecentImages()
+                    // The deleted image is no longer offered: back to the prompt.
+                    currentImagePath = ""
+                    onBackPressedDispatcher.onBackPressed()
                 }
             } catch (e: Exception) {
 

@@ -114,6 +114,7 @@ class AiDrawingTest {
         activity.findViewById<View>(ViewIds.badge).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
         assertFalse(saved.exists())
+        assertEquals(View.GONE, shown.visibility)
     }
 
     @Test
@@ -194,7 +195,6 @@ class AiDrawingTest {
         val activity = aiDrawing(30)
         activity.generate("a red cat")
         waitFor { activity.findViewById<View>(ViewIds.label5).visibility == View.VISIBLE }
-        activity.findViewById<EditText>(ViewIds.search_field).setText("a red cat")
         activity.findViewById<View>(ViewIds.label5).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(IdRes.inputField).setText("wrong colours")
