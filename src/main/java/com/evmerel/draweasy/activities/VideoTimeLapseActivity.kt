@@ -292,6 +292,9 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         if (activity.isFinishing) return
 
         activity.videoPlayer = mediaPlayer
+        // The first point where videoPlayer exists, so the speed chosen before preparation is
+        // applied here. A non-zero speed starts a prepared player, so the pause below follows it.
+        activity.applyPlaybackSpeed()
         activity.binding.videoView.pause()
         // Pauses on a frame 10 ms in, so a still frame shows until play is pressed.
         activity.binding.videoView.seekTo(10)
@@ -307,10 +310,6 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         constraintParams.dimensionRatio = "$videoWidth:$videoHeight"
 
         activity.binding.videoContainer.layoutParams = constraintParams
-
-        // The first point where videoPlayer exists, so the speed chosen before preparation is
-        // applied here.
-        activity.applyPlaybackSpeed()
     }
 
     private fun onVideoCompleted(activity: VideoTimeLapseActivity, mediaPlayer: MediaPlayer) {
@@ -659,9 +658,9 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
             ContextCompat.getDrawable(this, CategoryIdRes.ic_play)
         )
 
+        audioPlayer?.pause()
         val laps = viewModel.progressLive.value ?: 0
         if (laps != 0) {
-            audioPlayer?.pause()
             adapter?.hideAnimation()
         }
     }

@@ -1,7 +1,9 @@
 package com.evmerel.draweasy.activities
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.media.MediaMetadataRetriever
 import android.os.Looper
 import android.view.View
@@ -12,6 +14,7 @@ import app.ffmpeg.durationOf
 import app.ffmpeg.streamsOf
 import androidx.recyclerview.widget.RecyclerView
 import app.res.IdRes
+import app.util.DrawingConstants
 import app.util.FileUtils
 import com.common.module.storage.AppPref
 import com.evmerel.draweasy.R
@@ -31,6 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.time.Duration
 
@@ -101,5 +105,27 @@ class VideoTimeLapseActivityTest {
         idle()
         assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals(0, progress.progress)
+    }
+
+    @Test
+    fun pauseAlsoPausesThePickedAudioWhenNoBuiltInTrackIsChosen() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        var audio: ShadowMediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { _, player -> audio = player }
+        shadowOf(app).grantPermissions(*DrawingConstants.mediaPermissions)
+        val activity = open("sketch.mp4", 8)
+        activity.findViewById<View>(IdRes.tv_add_audio).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        val track = Uri.fromFile(File(app.cacheDir, "song.mp3").apply { writeBytes(ByteArray(8)) })
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(track))
+        idle()
+
+        // The editor plays from the start at its first speed; the picked track plays along.
+        val video = activity.findViewById<android.widget.VideoView>(IdRes.videoFeed)
+        assertTrue(video.isPlaying)
+        assertEquals(ShadowMediaPlayer.State.STARTED, audio!!.state)
+        activity.findViewById<View>(IdRes.iv_play).performClick()
+        assertFalse(video.isPlaying)
+        assertEquals(ShadowMediaPlayer.State.PAUSED, audio!!.state)
     }
 }
