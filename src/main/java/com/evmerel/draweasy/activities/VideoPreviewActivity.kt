@@ -49,8 +49,8 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
     private val progressRunnable = object : Runnable {
         override
         fun run() {
-            // The loop reposts itself every 10 ms until removeCallbacks is called or the screen is
-            // finishing.
+            // The loop reposts itself every 10 ms until removeCallbacks is called (at the latest in
+            // onDestroy) or the screen is finishing.
             if (isFinishing) return
             refreshProgress()
             handler.postDelayed(this, 10)
@@ -224,7 +224,8 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
     }
 
     private fun startHideControlsTimer() {
-        // Only onFinish matters: the play/pause badge hides 2 seconds after the timer starts.
+        // Only onFinish matters: the play/pause badge hides 2 seconds after the latest start.
+        hideControlsTimer?.cancel()
         hideControlsTimer = object : CountDownTimer(2000, 1000) {
             override fun onFinish() {
                 binding.badge.visibility = View.GONE
@@ -262,11 +263,12 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
         AdHelper.loadRewardedAd(this, object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent()
+                // The ad is gone, rewarded or not.
+                DrawingConstants.sessionFlag = false
                 // The reward is applied only when onUserEarnedReward fired before dismissal. The
                 // flag is cleared so a later dismissal without a reward does not hide anything.
                 if (rewardEarned) {
                     rewardEarned = false
-                    DrawingConstants.sessionFlag = false
                     isShowWatermark = false
                     setUserDisabledAds(true)
                     binding.label.visibility = View.GONE
@@ -287,7 +289,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
                 dismissLoadingDialog()
                 super.onAdShowedFullScreenContent()
                 // The session flag stays true while a full-screen ad is visible. It is reset on
-                // show failure and on dismissal after a reward.
+                // show failure and on dismissal.
                 DrawingConstants.sessionFlag = true
             }
         }, this)
@@ -310,6 +312,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
 
     override fun onDestroy() {
         dismissLoadingDialog()
+        handler.removeCallbacks(progressRunnable)
         super.onDestroy()
     }
 
@@ -409,10 +412,9 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
     private fun confirmDelete() {
         showDeleteDialog(this, getString(StringIds.deleteConfirmMessage)) {
             try {
-                // Result and finish happen only when the file existed. Any exception is swallowed
-                // and the screen stays open.
-                if (File(imagePath).exists()) {
-                    File(imagePath).delete()
+                // Result and finish happen only when the file existed and was deleted. Any exception
+                // is swallowed and the screen stays open.
+                if (File(imagePath).exists() && File(imagePath).delete()) {
                     setResult(RESULT_OK)
                     finish()
                 }

@@ -224,6 +224,23 @@ class MySketchScreensTest {
     }
 
     @Test
+    fun videoPreviewStopsFollowingTheVideoOnceDestroyed() {
+        val video = clip(File(FileUtils.getVideoDir(app), "rec.mp4"), 1)
+        val controller = Robolectric.buildActivity(VideoPreviewActivity::class.java,
+            Intent(app, VideoPreviewActivity::class.java).putExtra("imagePath", video.path)).setup()
+        val activity = controller.get()
+        activity.findViewById<View>(IdRes.btnPlayPause).performClick()
+        idle()
+        val seekBar = activity.findViewById<android.widget.SeekBar>(IdRes.seekBar)
+        val videoView = activity.findViewById<android.widget.VideoView>(IdRes.videoView)
+        // Destroyed without finishing, as when the screen is recreated.
+        controller.pause().stop().destroy()
+        videoView.seekTo(50)
+        idle()
+        assertEquals(0, seekBar.progress)
+    }
+
+    @Test
     fun shareScreenSharesToAnInstalledAppOrAnyAndSaysWhenTheAppIsMissing() {
         val video = clip(File(FileUtils.getShareVideoDir(app), "out.mp4"), 1)
         val whatsApp = ComponentName("com.whatsapp", "com.whatsapp.Main")
