@@ -84,10 +84,9 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
 
     private fun deleteImageAndFinish() {
         try {
-            // The result is set and the screen closed only when the file exists. For a missing
-            // path the activity stays open.
-            File(imagePath).takeIf { it.exists() }?.apply {
-                delete()
+            // The result is set and the screen closed only when the file exists and is deleted.
+            // For a missing path or a failed delete the activity stays open.
+            File(imagePath).takeIf { it.exists() && it.delete() }?.apply {
                 setResult(RESULT_OK)
                 finish()
             }

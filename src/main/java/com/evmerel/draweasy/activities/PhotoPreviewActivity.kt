@@ -68,10 +68,9 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
 
     private fun deleteImage() {
         try {
-            // Only an existing file closes the screen with RESULT_OK; otherwise the activity stays
-            // open and nothing is reported.
-            if (File(imagePath).exists()) {
-                File(imagePath).delete()
+            // Only an existing file that was deleted closes the screen with RESULT_OK; otherwise
+            // the activity stays open and nothing is reported.
+            if (File(imagePath).exists() && File(imagePath).delete()) {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -108,13 +107,14 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
         AdHelper.loadRewardedAd(this, object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent()
+                // The ad is gone, rewarded or not.
+                DrawingConstants.sessionFlag = false
                 // Reward and dismissal are separate callbacks; the flag carries the reward forward
                 // so the watermark is hidden when the ad closes, then it is cleared so a later
                 // dismissal without a reward does nothing.
                 if (rewardedSuccessfully) {
                     rewardedSuccessfully = false
 
-                    DrawingConstants.sessionFlag = false
                     showWatermark = false
                     adsDisabled = true
                     binding.image2.visibility = View.GONE
