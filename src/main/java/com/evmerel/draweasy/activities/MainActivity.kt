@@ -178,7 +178,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
 
             IdRes.ivMenu -> toggleDrawer()
             IdRes.cvHowToDraw -> {
-                AnalyticsLogger.logTrueEvent(DrawingConstants.mainRateClick)
+                AnalyticsLogger.logTrueEvent(DrawingConstants.mainLearnToDrawClick)
                 launchActivity(Intent(this, HowToDrawActivity::class.java))
             }
 
@@ -193,7 +193,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
             }
 
             IdRes.ivRate -> {
-                AnalyticsLogger.logTrueEvent(DrawingConstants.mainLearnToDrawClick)
+                AnalyticsLogger.logTrueEvent(DrawingConstants.mainRateClick)
                 showRateAppDialog()
             }
 
@@ -563,8 +563,8 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
 
     /**
      * A null uri means the picker closed without a choice, and nothing happens. Any exception
-     * while resolving the path or opening the trim screen is dropped and the user stays here. A
-     * null path is still passed as the "image" extra.
+     * while resolving the path or opening the trim screen says the image failed to load, and the
+     * user stays here. A null path is still passed as the "image" extra.
      */
     private fun onImagePicked(uri: Uri?) {
         uri?.let {
@@ -574,6 +574,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
                 intent.putExtra("image", imagePath)
                 launchActivity(intent)
             } catch (_: Exception) {
+                showToast(getString(StringIds.imageLoadFailed))
             }
         }
     }
