@@ -208,9 +208,10 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 21 and 22 are the request codes used by openWifiSettings and openNetworkSettings.
+        // Dismissing the dialog starts the flow through its dismiss listener, so the flow is
+        // started here only when no dialog is up.
         if (requestCode == 21 || requestCode == 22) {
-            noInternetDialog?.dismiss()
-            startFlow()
+            if (noInternetDialog?.isShowing == true) noInternetDialog?.dismiss() else startFlow()
         }
     }
 
@@ -343,6 +344,9 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
         if (AppPref.getInstance().sharedPreferences.getBoolean(
                 "IS_FROM_PLAY_STORE",
                 false
+            ) && !AppPref.getInstance().sharedPreferences.getBoolean(
+                "REMOVE_ADS_KEY",
+                false
             ) && AdHelper.isAdsEnabled
         ) {
             val appOpenAdLoadCallback: AppOpenAd.AppOpenAdLoadCallback =
@@ -410,7 +414,11 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
      * ad, and the banner timers or the main countdown navigate.
      */
     private fun loadInterstitialAd(bool: Boolean) {
-        if (AdHelper.isAdsEnabled) {
+        if (!AppPref.getInstance().sharedPreferences.getBoolean(
+                "REMOVE_ADS_KEY",
+                false
+            ) && AdHelper.isAdsEnabled
+        ) {
             val interstitialAdLoadCallback: InterstitialAdLoadCallback =
                 object : InterstitialAdLoadCallback() {
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
