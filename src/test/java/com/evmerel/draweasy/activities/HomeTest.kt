@@ -91,6 +91,16 @@ class HomeTest {
     }
 
     @Test
+    fun theMenuButtonClosesTheOpenDrawer() {
+        tap(IdRes.ivMenu)
+        settle()
+        assertTrue(drawer().isDrawerOpen(GravityCompat.START))
+        tap(IdRes.ivMenu)
+        settle()
+        assertFalse(drawer().isDrawerOpen(GravityCompat.START))
+    }
+
+    @Test
     fun drawerItemsOpenTheirScreensAndDialogs() {
         assertEquals(LanguageActivity::class.java.name, target(drawerItem(IdRes.navLanguage)))
         val license = drawerItem(IdRes.navLicense)!!

@@ -9,6 +9,7 @@ import com.common.module.storage.AppPref
 import com.evmerel.draweasy.StartApp
 import com.evmerel.draweasy.datalayers.model.AdCodesConfig
 import app.res.IdRes
+import language.LanguageManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -108,6 +109,15 @@ class StartFlowTest {
         assertEquals("fr", app.resources.configuration.locales[0].language)
         assertEquals(MainActivity::class.java.name, shadowOf(language).nextStartedActivity.component!!.className)
         assertTrue(language.isFinishing)
+    }
+
+    @Test
+    fun reopenedPickerStartsFromTheStoredLanguage() {
+        AppPref.getInstance().setValue("isFirstTimeShowLanguageScreen", true)
+        LanguageManager.setLanguage(app, "fr")
+        val language = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        language.findViewById<android.view.View>(IdRes.tv_toolbar_one).performClick()
+        assertEquals("fr", prefs.getString("CURRENT_LANGUAGE", null))
     }
 
     @Test
