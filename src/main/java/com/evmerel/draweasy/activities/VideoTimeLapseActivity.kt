@@ -72,7 +72,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
     private fun playSelectedAudio() {
         try {
             // The previous player is released first so two tracks never play at once.
-            audioPlayer?.release()
+            releaseAudioPlayer()
             val audioUri = viewModel.uriLive.value
             if (audioUri != null) {
                 // MediaPlayer.create returns null when the URI cannot be played, so the following
@@ -755,7 +755,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
 
     private fun playBuiltInAudio() {
         try {
-            audioPlayer?.release()
+            releaseAudioPlayer()
             val laps = viewModel.progressLive.value ?: 0
             // Built-in audio plays only for a non-zero laps value. The resource comes from
             // FileUtils for that value.
