@@ -2,7 +2,7 @@ package app.ffmpeg
 
 import kotlin.concurrent.thread
 
-/** Runs FFmpeg commands off the main thread, one task at a time, and stops the running one on cancel(). */
+/** Runs FFmpeg commands off the main thread, one task at a time, and stops the running one on cancel(), which then reports no more progress. */
 class FFmpegController {
 
     @Volatile
@@ -23,7 +23,7 @@ class FFmpegController {
             thread(name = "ffmpeg", isDaemon = true) {
                 callback.onStart()
                 val code = try {
-                    job.run { timeMs -> callback.onProgress(timeMs) }
+                    job.run { timeMs -> if (!job.isCancelled) callback.onProgress(timeMs) }
                 } catch (e: Exception) {
                     // Stopping the process closes its output under the reader.
                     if (job.isCancelled) callback.onCancel() else callback.onFailure(e.localizedMessage)
