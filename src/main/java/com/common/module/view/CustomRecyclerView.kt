@@ -90,9 +90,8 @@ class CustomRecyclerView : RecyclerView {
                     LinearLayoutManager(context, orientation, false)
                 }
             }
-
-            ta.recycle()
         }
+        ta.recycle()
     }
     @SuppressLint("UseCompatLoadingForDrawables")
     private fun setDataInEmptyView() {
