@@ -22,18 +22,19 @@ class ToggleAdapter(
     private var selectedAnimation: LottieAnimationView? = null
     private var unselectedIcon: AppCompatImageView? = null
     /**
-     * Makes row 0 start checked only on its first bind, so later rebinds do not undo a selection
-     * made by the user.
+     * The checked row, or NO_POSITION; row 0 starts checked, and each bind shows the check from it,
+     * so later rebinds do not undo a selection made by the user.
      */
-    private var firstBind = true
+    private var selectedPosition = 0
 
     /**
      * Unchecks the current row, hides its animation and forgets both; after this, hideAnimation
-     * and showAnimation do nothing until a row other than 0 is bound or any row is clicked.
+     * and showAnimation do nothing until a row is clicked.
      */
     fun clearSelection() {
         selectedCheck?.setImageResource(CategoryIdRes.ic_check_unselected)
         selectedCheck = null
+        selectedPosition = RecyclerView.NO_POSITION
         if (selectedAnimation != null) {
             selectedAnimation?.visibility = View.GONE
             unselectedIcon?.visibility = View.VISIBLE
@@ -82,25 +83,34 @@ class ToggleAdapter(
         holder: ToggleViewHolder,
         position: Int
     ) {
+        // A recycled holder may show another row's check, so each bind sets it from the selection.
+        holder.binding.imageTwo.setImageResource(
+            if (position == selectedPosition) CategoryIdRes.ic_check_selected else CategoryIdRes.ic_check_unselected
+        )
         if (position == 0) {
             holder.binding.imageOne.setImageResource(CategoryIdRes.ic_item_first)
-            if (firstBind) {
-                firstBind = false
+            if (position == selectedPosition) {
                 selectedCheck = holder.binding.imageTwo
-                holder.binding.imageTwo.setImageResource(CategoryIdRes.ic_check_selected)
             }
         } else {
-            // Each bind of a row other than 0 hides its animation and stores its views as the
-            // current ones, so the row bound last is the one tracked.
+            // Each bind of a row other than 0 hides its animation; only the selected row's views
+            // are stored as the current ones, and they are forgotten when recycled for another row.
             holder.binding.imageOne.setImageResource(CategoryIdRes.ic_item_default)
             holder.binding.lottieView.visibility = View.GONE
             holder.binding.imageOne.visibility = View.VISIBLE
-            selectedAnimation = holder.binding.lottieView
-            unselectedIcon = holder.binding.imageOne
+            if (position == selectedPosition) {
+                selectedCheck = holder.binding.imageTwo
+                selectedAnimation = holder.binding.lottieView
+                unselectedIcon = holder.binding.imageOne
+            } else if (holder.binding.lottieView === selectedAnimation) {
+                selectedAnimation = null
+                unselectedIcon = null
+            }
         }
         holder.itemView.setOnClickListener {
             selectedCheck?.setImageResource(CategoryIdRes.ic_check_unselected)
             selectedCheck = holder.binding.imageTwo
+            selectedPosition = position
             holder.binding.imageTwo.setImageResource(CategoryIdRes.ic_check_selected)
             // Swaps the icon for the animation on rows other than 0.
             if (position != 0) {

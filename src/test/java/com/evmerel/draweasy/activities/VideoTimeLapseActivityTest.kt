@@ -5,6 +5,7 @@ import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.ffmpeg.clip
@@ -81,6 +82,37 @@ class VideoTimeLapseActivityTest {
         assertEquals(listOf("video", "audio"), streamsOf(File(next.getStringExtra("imagePath")!!)))
         assertEquals(100, activity.findViewById<ProgressBar>(IdRes.progressView).progress)
         assertTrue(activity.isFinishing)
+    }
+
+    /** The tracks shown in [tracks] whose check is on, and those whose playing mark shows. */
+    private fun checkedAndPlaying(tracks: RecyclerView): Pair<List<Int>, List<Int>> {
+        val rows = (0 until tracks.childCount).map { tracks.getChildAt(it) }
+        fun shown(test: (View) -> Boolean) = rows.filter(test).map { tracks.getChildAdapterPosition(it) }.sorted()
+        return shown { shadowOf(it.findViewById<ImageView>(IdRes.iv_lottie_two).drawable).createdFromResId == R.drawable.ic_check_selected } to
+            shown { it.findViewById<View>(IdRes.lav_animation).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun theCheckStaysOnTheChosenTrackWhenTheListScrolls() {
+        val activity = open("scroll.mp4", 2)
+        val tracks = activity.findViewById<RecyclerView>(IdRes.recyclerFeed).laidOut(200, 100)
+        tracks.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        tracks.scrollToPosition(9)
+        tracks.laidOut(200, 100)
+        assertEquals(emptyList<Int>(), checkedAndPlaying(tracks).first)
+        tracks.scrollToPosition(0)
+        tracks.laidOut(200, 100)
+        assertEquals(listOf(1), checkedAndPlaying(tracks).first)
+    }
+
+    @Test
+    fun choosingAnotherTrackAfterAScrollMovesThePlayingMarkToIt() {
+        val activity = open("mark.mp4", 2)
+        val tracks = activity.findViewById<RecyclerView>(IdRes.recyclerFeed).laidOut(200, 100)
+        tracks.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        tracks.scrollBy(125, 0)
+        tracks.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals(listOf(2) to listOf(2), checkedAndPlaying(tracks))
     }
 
     @Test
