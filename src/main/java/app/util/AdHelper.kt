@@ -41,7 +41,7 @@ object AdHelper {
 
 /**
  * Holds at most one loaded interstitial for the whole app. loadInterstitialAd fills it, and it is
- * cleared when a load fails or the ad starts showing.
+ * cleared when a load fails, the ad starts showing or it fails to show.
  */
 private var interstitialAd: InterstitialAd? = null
 
@@ -53,6 +53,8 @@ fun showBannerAd(context: Context, container: ViewGroup?, screenName: String): U
     // is false, and no banner is requested in that case.
     if (AppPref.getInstance().sharedPreferences.getBoolean("isStatusChanged", false)){
         val view = LayoutInflater.from(this).inflate(LayoutIds.changeStatusLayout, container, false)
+        // The card replaces what the container holds, so repeated calls show one card.
+        container?.removeAllViews()
         container?.addView(view)
         bindChangeStatusView(this, view)
         if (container != null) {
@@ -159,6 +161,7 @@ fun showInterstitialAd(activity: Activity): Unit = with(activity) {
 fun showRectangleBannerAd(owner: Context, container: ViewGroup?, context: Context, screenName: String): Unit = with(owner) {
     if (AppPref.getInstance().sharedPreferences.getBoolean("isStatusChanged", false)){
         val view = LayoutInflater.from(context).inflate(LayoutIds.changeStatusLayout, container, false)
+        container?.removeAllViews()
         container?.addView(view)
         bindChangeStatusView(this, view)
         if (container != null) {
@@ -192,6 +195,12 @@ fun showRectangleBannerAd(owner: Context, container: ViewGroup?, context: Contex
                             DrawingConstants.rectBannerClick,
                             screenName
                         )
+                    }
+
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                        super.onAdFailedToLoad(loadAdError)
+                        // As for the banner: an empty container lets the next call try again.
+                        container.removeAllViews()
                     }
 
                     override fun onAdImpression() {
@@ -344,6 +353,9 @@ fun attachInterstitialCallbacks(context: Context, screenName: String): Unit = wi
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             DrawingConstants.sessionFlag = false
+            // An ad that cannot show (e.g. expired) is dropped and the next one fetched.
+            interstitialAd = null
+            loadInterstitialAd(context, screenName)
         }
 
         override fun onAdClicked() {
