@@ -147,7 +147,11 @@ class AppOpenAdManager(private val myApplication: BaseApplication) :
                 )  // Load next ad after dismissing current one.
             }
 
-            override fun onAdFailedToShowFullScreenContent(adError: AdError) {}
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                // An ad that cannot show is dropped and the next one loaded, as after a dismissal.
+                ad = null
+                loadAd(adsEnabled, haveInternet, shouldShow)
+            }
             override fun onAdShowedFullScreenContent() {
                 isShowingAd = true  // Mark ad as currently showing.
             }
@@ -190,9 +194,12 @@ class AppOpenAdManager(private val myApplication: BaseApplication) :
     override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {}
     /**
      * Dropping the reference stops a destroyed activity from being held, and the next start or
-     * resume sets it again.
+     * resume sets it again. Only the tracked activity is dropped: an earlier screen destroyed after
+     * the next one resumed leaves the visible one tracked.
      */
     override fun onActivityDestroyed(activity: Activity) {
-        currentActivity = null
+        if (currentActivity === activity) {
+            currentActivity = null
+        }
     }
 }
