@@ -144,16 +144,20 @@ class MediaSelectFragment : Fragment(), CategoryClickListener2 {
             val media = mediaList[i]
             if (media.isSelect) {
                 // Only selected items whose file exists are deleted and removed; other selected
-                // items stay in the list.
+                // items stay in the list, unselected, as the count becomes zero.
                 if (File(media.path).exists()) {
                     File(media.path).delete()
                     mediaList.removeAt(i)
                     i--
+                } else {
+                    media.isSelect = false
                 }
             }
             i++
         }
         selectedCount = 0
+        // Nothing is selected any more, so a tap opens an item again.
+        adapter?.selectionMode = false
         adapter?.notifyDataSetChanged()
     }
 

@@ -129,6 +129,21 @@ class MySketchScreensTest {
         assertTrue(activity.isFinishing)
     }
 
+    @Test
+    fun afterDeletingTheSelectionATapOpensAPhotoAgain() {
+        val kept = photo("kept.png", 1_000_000)
+        val gone = photo("gone.png", 2_000_000)
+        val activity = start<MySketchActivity>("isComeFromHome" to true)
+        val list = page(activity, "f0")
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        activity.findViewById<View>(IdRes.iv_toolbar_two).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
+        idle(); list.laidOut(1000, 2000)
+        assertFalse(gone.exists())
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(kept.path, shadowOf(activity).nextStartedActivity?.getStringExtra("imagePath"))
+    }
+
     /** Share hands the file on with the watermark state; delete asks, removes it and reports back. */
     private inline fun <reified T : Activity> previewSharesAndDeletes(file: File, share: Int, delete: Int, video: Boolean) {
         val shared = start<T>("imagePath" to file.path)
