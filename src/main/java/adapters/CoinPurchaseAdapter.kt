@@ -40,17 +40,26 @@ class CoinPurchaseAdapter(private val context: Context, private val onClick: (pr
         animatorSet.duration = 1000L
         animatorSet.interpolator = AccelerateDecelerateInterpolator()
 
-        // Never stops, running back and forth between 0 and 1; each update calls start() on the
-        // rotation set.
+        // Never stops, running back and forth between 0 and 1; an update starts the rotation set
+        // again once its last rocking has finished.
         val repeatingAnimator = ValueAnimator.ofInt(0, 1).apply {
             duration = 1000L
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.REVERSE
-            addUpdateListener { animatorSet.start() }
+            addUpdateListener { if (!animatorSet.isStarted) animatorSet.start() }
         }
 
-        // Starts 100 ms after being posted to the view.
-        view.postDelayed({ repeatingAnimator.start() }, 100)
+        // Starts 100 ms after the icon is shown, and stops when it leaves the window, as when
+        // the list is gone.
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.postDelayed({ if (v.isAttachedToWindow) repeatingAnimator.start() }, 100)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                repeatingAnimator.cancel()
+            }
+        })
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CoinViewHolder {
@@ -59,6 +68,8 @@ class CoinPurchaseAdapter(private val context: Context, private val onClick: (pr
             parent,
             false
         )
+        // One animator per icon, so rebinding a recycled row starts no other.
+        animateIcon(binding.imageOne)
         return CoinViewHolder(binding)
     }
 
@@ -74,7 +85,6 @@ class CoinPurchaseAdapter(private val context: Context, private val onClick: (pr
                 // Uses the position captured at bind time.
                 onClick(coins[position].productDetails)
             }
-            animateIcon(imageOne)
         }
     }
 

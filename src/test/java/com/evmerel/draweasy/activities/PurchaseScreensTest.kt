@@ -2,6 +2,7 @@ package com.evmerel.draweasy.activities
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
 /** The coin shop and the premium screen, which buy through the Play Billing stand-in (unpaid). */
@@ -74,6 +76,27 @@ class PurchaseScreensTest {
         assertEquals("80", shop.findViewById<TextView>(IdRes.listTextSecond).text.toString())
         shop.onBackPressedDispatcher.onBackPressed()
         assertTrue(shop.isFinishing)
+    }
+
+    @Test
+    fun theCoinIconsStopRockingOnceTheShopIsGone() {
+        val controller = Robolectric.buildActivity(CoinPurchaseActivity::class.java).setup()
+        val list = controller.get().findViewById<RecyclerView>(IdRes.listRecyclerView)
+        // Task by task: with the icons rocking, idleFor ran the clock on well past the time asked.
+        val looper = shadowOf(Looper.getMainLooper())
+        fun idle(ms: Long) {
+            val end = SystemClock.uptimeMillis() + ms
+            while (looper.nextScheduledTaskTime.toMillis().let { it != 0L && it <= end }) looper.runOneTask()
+            ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()))
+        }
+        while (list.childCount == 0) idle(50)
+        val icon = list.getChildAt(0).findViewById<View>(IdRes.iv_three_text_one)
+        fun angles() = List(4) { idle(100); icon.rotation }
+        assertTrue(angles().any { it != 0f })
+        // Robolectric ends an endless animator after its second round, so the shop is left in the first.
+        controller.pause().stop().destroy()
+        idle(1000) // the rocking under way comes to rest
+        assertEquals(List(4) { 0f }, angles())
     }
 
     @Test
