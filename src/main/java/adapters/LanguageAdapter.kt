@@ -13,16 +13,17 @@ import com.evmerel.draweasy.datalayers.model.LanguageModel
 
 /**
  * Highlights the row whose lanCode equals selectedLanguage, and keeps that row's views so a tap
- * can move the highlight without a full rebind.
+ * can move the highlight without a full rebind. A tap makes the tapped language the selected one.
  */
 class LanguageAdapter(
     private var lstLanguage: ArrayList<LanguageModel>,
-    private val selectedLanguage: String,
+    private var selectedLanguage: String,
     private var lanClickInterface: LanguageClickListener
 ) : RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>() {
 
     /**
-     * Null until a row matching selectedLanguage has been bound.
+     * Null until a row matching selectedLanguage has been bound, and again once its views are
+     * rebound for another row.
      */
     private var selectedLayout: ConstraintLayout? = null
     private var selectedImage: AppCompatImageView? = null
@@ -47,8 +48,8 @@ class LanguageAdapter(
     override fun onBindViewHolder(holder: LanguageViewHolder, position: Int) {
         val language = lstLanguage[position]
 
-        // selectedLanguage is fixed at construction and compared by string equality, so the
-        // highlight shown at bind time never follows later taps.
+        // selectedLanguage is compared by string equality; a tap updates it, so the highlight
+        // shown at bind time follows later taps.
         if (language.lanCode == selectedLanguage) {
             selectedLayout = holder.binding.layoutOne
             selectedImage = holder.binding.imageTwo
@@ -64,7 +65,11 @@ class LanguageAdapter(
 
         } else {
             // Resets both backgrounds, because recycled views may still carry the selected look
-            // from another row.
+            // from another row, and forgets them if they were the selected row's.
+            if (selectedLayout == holder.binding.layoutOne) {
+                selectedLayout = null
+                selectedImage = null
+            }
             holder.binding.layoutOne.background = ContextCompat.getDrawable(
                 holder.itemView.context,
                 CategoryIdRes.bg_language_unselected
@@ -86,9 +91,9 @@ class LanguageAdapter(
         )
         holder.binding.text.text = language.name
         holder.itemView.setOnClickListener {
-            // Acts only when a row is already highlighted and the tapped row is a different one;
-            // tapping the current row changes nothing and does not notify the listener.
-            if (selectedLayout != null && selectedLayout != holder.binding.layoutOne) {
+            // Acts only when the tapped row is not the selected language; tapping the current row
+            // changes nothing and does not notify the listener. The selected row may not be bound.
+            if (language.lanCode != selectedLanguage) {
                 // Clears the old row before marking the new one, then records the new row and
                 // notifies the listener last.
                 selectedLayout?.background = ContextCompat.getDrawable(
@@ -112,6 +117,7 @@ class LanguageAdapter(
 
                 selectedLayout = holder.binding.layoutOne
                 selectedImage = holder.binding.imageTwo
+                selectedLanguage = language.lanCode
                 lanClickInterface.onLanguageSelected(language.lanCode)
             }
         }

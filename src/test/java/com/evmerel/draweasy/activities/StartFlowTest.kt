@@ -9,6 +9,7 @@ import com.common.module.storage.AppPref
 import com.evmerel.draweasy.StartApp
 import com.evmerel.draweasy.datalayers.model.AdCodesConfig
 import app.res.IdRes
+import com.evmerel.draweasy.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -108,6 +109,34 @@ class StartFlowTest {
         assertEquals("fr", app.resources.configuration.locales[0].language)
         assertEquals(MainActivity::class.java.name, shadowOf(language).nextStartedActivity.component!!.className)
         assertTrue(language.isFinishing)
+    }
+
+    /** The language rows shown in [list] with the selected look. */
+    private fun highlighted(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }.filter {
+        shadowOf(it.findViewById<android.view.View>(IdRes.cl_layout_one).background).createdFromResId == R.drawable.bg_language_selected
+    }.map { list.getChildAdapterPosition(it) }.sorted()
+
+    @Test
+    fun aLanguageCanBePickedWhileTheStoredOneIsScrolledAway() {
+        AppPref.getInstance().setValue("isFirstTimeShowLanguageScreen", true)
+        AppPref.getInstance().setValue("CURRENT_LANGUAGE", "vi")
+        val language = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        val list = language.findViewById<RecyclerView>(IdRes.list_panel_recycler).laidOut(1080, 150)
+        assertEquals(emptyList<Int>(), highlighted(list))
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(listOf(1), highlighted(list))
+        language.findViewById<android.view.View>(IdRes.tv_toolbar_one).performClick()
+        assertEquals("fr", prefs.getString("CURRENT_LANGUAGE", null))
+    }
+
+    @Test
+    fun thePickedLanguageKeepsTheHighlightWhenTheListScrolls() {
+        AppPref.getInstance().setValue("isFirstTimeShowLanguageScreen", true)
+        val language = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        val list = language.findViewById<RecyclerView>(IdRes.list_panel_recycler).laidOut(1080, 150)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        for (row in listOf(4, 7, 0)) { list.scrollToPosition(row); list.laidOut(1080, 150) }
+        assertEquals(listOf(1), highlighted(list))
     }
 
     @Test
