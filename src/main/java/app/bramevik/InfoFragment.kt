@@ -59,10 +59,12 @@ class InfoFragment : Fragment() {
                 videoPlayUri = Uri.parse("android.resource://${context?.packageName}/$info_lotte")
             }
             binding.videoView.setVideoURI(videoPlayUri)
-            // Starts the video one second in, at 1000 ms.
+            // Starts the video one second in, at 1000 ms. The second setVideoURI below drops this
+            // pending seek, so it is made again once the player is prepared.
             binding.videoView.seekTo(1000)
 
             binding.videoView.setOnPreparedListener { mediaPlayer ->
+                binding.videoView.seekTo(1000)
                 binding.videoView.start()
                 // Looping is set once the player is prepared, since the MediaPlayer is only
                 // available in this callback.

@@ -256,7 +256,8 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
             cursor.use {
                 if (it.moveToFirst()) {
                     do {
-                        val dataPath = it.getColumnString(MediaStore.Audio.Media.DATA)
+                        // An entry with no data path is skipped, and the scan goes on.
+                        val dataPath = it.getColumnString(MediaStore.Audio.Media.DATA) ?: continue
                         val file = File(dataPath)
                         // When several entries share the name, the last one wins; with no match
                         // the path stays empty.
@@ -273,7 +274,7 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
         return path
     }
 
-    private fun Cursor.getColumnString(columnName: String): String {
+    private fun Cursor.getColumnString(columnName: String): String? {
         return getString(this.getColumnIndexOrThrow(columnName))
     }
 

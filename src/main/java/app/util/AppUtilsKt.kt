@@ -105,14 +105,17 @@ fun getOrientedScreenSize(context: Context): Int {
 @Throws(IOException::class)
 fun getVideoDuration(filePath: String): Long {
     val retriever = MediaMetadataRetriever()
-    retriever.setDataSource(filePath)
+    // Released also when setDataSource throws for a missing or unreadable file.
+    try {
+        retriever.setDataSource(filePath)
 
-    val durationMillis =
-        retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull()
-            ?: 0L
-    retriever.release()
-
-    return durationMillis
+        val durationMillis =
+            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull()
+                ?: 0L
+        return durationMillis
+    } finally {
+        retriever.release()
+    }
 }
 
 /**

@@ -155,9 +155,13 @@ object FileUtils {
             // FileWriter without append truncates, so each call replaces the whole stored
             // response; write failures are only logged.
             val adFile = FileWriter(context.applicationInfo.dataDir+"/"+DrawingConstants.adDataFile)
-            adFile.write(mJsonResponse)
-            adFile.flush()
-            adFile.close()
+            // Closed also when the write fails, e.g. on a full disk.
+            try {
+                adFile.write(mJsonResponse)
+                adFile.flush()
+            } finally {
+                adFile.close()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
