@@ -89,8 +89,14 @@ class ToggleAdapter(
         )
         if (position == 0) {
             holder.binding.imageOne.setImageResource(CategoryIdRes.ic_item_first)
+            // A holder recycled from another row may still show that row's animation.
+            holder.binding.lottieView.visibility = View.GONE
+            holder.binding.imageOne.visibility = View.VISIBLE
             if (position == selectedPosition) {
                 selectedCheck = holder.binding.imageTwo
+            } else if (holder.binding.lottieView === selectedAnimation) {
+                selectedAnimation = null
+                unselectedIcon = null
             }
         } else {
             // Each bind of a row other than 0 hides its animation; only the selected row's views
