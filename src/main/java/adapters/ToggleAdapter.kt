@@ -87,30 +87,24 @@ class ToggleAdapter(
         holder.binding.imageTwo.setImageResource(
             if (position == selectedPosition) CategoryIdRes.ic_check_selected else CategoryIdRes.ic_check_unselected
         )
+        // Each bind hides the animation, as a recycled holder may still show another row's; only
+        // the selected row's views are stored as the current ones, and they are forgotten when
+        // recycled for another row.
+        holder.binding.lottieView.visibility = View.GONE
+        holder.binding.imageOne.visibility = View.VISIBLE
+        if (position == selectedPosition) {
+            selectedCheck = holder.binding.imageTwo
+        } else if (holder.binding.lottieView === selectedAnimation) {
+            selectedAnimation = null
+            unselectedIcon = null
+        }
         if (position == 0) {
             holder.binding.imageOne.setImageResource(CategoryIdRes.ic_item_first)
-            // A holder recycled from another row may still show that row's animation.
-            holder.binding.lottieView.visibility = View.GONE
-            holder.binding.imageOne.visibility = View.VISIBLE
-            if (position == selectedPosition) {
-                selectedCheck = holder.binding.imageTwo
-            } else if (holder.binding.lottieView === selectedAnimation) {
-                selectedAnimation = null
-                unselectedIcon = null
-            }
         } else {
-            // Each bind of a row other than 0 hides its animation; only the selected row's views
-            // are stored as the current ones, and they are forgotten when recycled for another row.
             holder.binding.imageOne.setImageResource(CategoryIdRes.ic_item_default)
-            holder.binding.lottieView.visibility = View.GONE
-            holder.binding.imageOne.visibility = View.VISIBLE
             if (position == selectedPosition) {
-                selectedCheck = holder.binding.imageTwo
                 selectedAnimation = holder.binding.lottieView
                 unselectedIcon = holder.binding.imageOne
-            } else if (holder.binding.lottieView === selectedAnimation) {
-                selectedAnimation = null
-                unselectedIcon = null
             }
         }
         holder.itemView.setOnClickListener {
