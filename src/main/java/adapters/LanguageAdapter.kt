@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ThreeLayoutTwoImageOneTextBinding
 import listeners.LanguageClickListener
-import app.res.CategoryIdRes
+import com.evmerel.draweasy.R
 import com.evmerel.draweasy.datalayers.model.LanguageModel
 
 /**
@@ -55,12 +55,12 @@ class LanguageAdapter(
             selectedImage = holder.binding.imageTwo
             holder.binding.layoutOne.background = ContextCompat.getDrawable(
                 holder.itemView.context,
-                CategoryIdRes.bg_language_selected
+                R.drawable.bg_language_selected
             )
 
             holder.binding.imageTwo.background = ContextCompat.getDrawable(
                 holder.itemView.context,
-                CategoryIdRes.bg_check_selected
+                R.drawable.bg_check_selected
             )
 
         } else {
@@ -72,12 +72,12 @@ class LanguageAdapter(
             }
             holder.binding.layoutOne.background = ContextCompat.getDrawable(
                 holder.itemView.context,
-                CategoryIdRes.bg_language_unselected
+                R.drawable.bg_language_unselected
             )
 
             holder.binding.imageTwo.background = ContextCompat.getDrawable(
                 holder.itemView.context,
-                CategoryIdRes.bg_check_unselected
+                R.drawable.bg_check_unselected
             )
 
         }
@@ -98,21 +98,21 @@ class LanguageAdapter(
                 // notifies the listener last.
                 selectedLayout?.background = ContextCompat.getDrawable(
                     holder.itemView.context,
-                    CategoryIdRes.bg_language_unselected
+                    R.drawable.bg_language_unselected
                 )
 
                 selectedImage?.background = ContextCompat.getDrawable(
                     holder.itemView.context,
-                    CategoryIdRes.bg_check_unselected
+                    R.drawable.bg_check_unselected
                 )
                 holder.binding.layoutOne.background = ContextCompat.getDrawable(
                     holder.itemView.context,
-                    CategoryIdRes.bg_language_selected
+                    R.drawable.bg_language_selected
                 )
 
                 holder.binding.imageTwo.background = ContextCompat.getDrawable(
                     holder.itemView.context,
-                    CategoryIdRes.bg_check_selected
+                    R.drawable.bg_check_selected
                 )
 
                 selectedLayout = holder.binding.layoutOne

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CardFourImageOneTextBinding
 import listeners.CategoryClickListener2
-import app.res.CategoryIdRes
+import com.evmerel.draweasy.R
 import com.bumptech.glide.Glide
 import com.evmerel.draweasy.datalayers.model.MediaModel
 
@@ -45,7 +45,7 @@ class MediaAdapter(
         if (videoMode) {
             Glide.with(context)
                 .load(item.path)
-                .placeholder(CategoryIdRes.placeholder_video)
+                .placeholder(R.drawable.placeholder_video)
                 .into(holder.binding.imageOne)
             holder.binding.imageTwo.visibility = View.VISIBLE
             holder.binding.text.visibility = View.VISIBLE
@@ -54,7 +54,7 @@ class MediaAdapter(
         } else {
             Glide.with(context)
                 .load(item.path)
-                .placeholder(CategoryIdRes.placeholder_photo)
+                .placeholder(R.drawable.placeholder_photo)
                 .into(holder.binding.imageOne)
             holder.binding.imageTwo.visibility = View.GONE
             holder.binding.text.visibility = View.GONE

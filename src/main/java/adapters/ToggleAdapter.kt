@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.TwoImageLottieBinding
 import listeners.CategoryClickListener2
-import app.res.CategoryIdRes
+import com.evmerel.draweasy.R
 import com.airbnb.lottie.LottieAnimationView
 
 /**
@@ -32,7 +32,7 @@ class ToggleAdapter(
      * and showAnimation do nothing until a row is clicked.
      */
     fun clearSelection() {
-        selectedCheck?.setImageResource(CategoryIdRes.ic_check_unselected)
+        selectedCheck?.setImageResource(R.drawable.ic_check_unselected)
         selectedCheck = null
         selectedPosition = RecyclerView.NO_POSITION
         if (selectedAnimation != null) {
@@ -85,7 +85,7 @@ class ToggleAdapter(
     ) {
         // A recycled holder may show another row's check, so each bind sets it from the selection.
         holder.binding.imageTwo.setImageResource(
-            if (position == selectedPosition) CategoryIdRes.ic_check_selected else CategoryIdRes.ic_check_unselected
+            if (position == selectedPosition) R.drawable.ic_check_selected else R.drawable.ic_check_unselected
         )
         // Each bind hides the animation, as a recycled holder may still show another row's; only
         // the selected row's views are stored as the current ones, and they are forgotten when
@@ -99,19 +99,19 @@ class ToggleAdapter(
             unselectedIcon = null
         }
         if (position == 0) {
-            holder.binding.imageOne.setImageResource(CategoryIdRes.ic_item_first)
+            holder.binding.imageOne.setImageResource(R.drawable.ic_item_first)
         } else {
-            holder.binding.imageOne.setImageResource(CategoryIdRes.ic_item_default)
+            holder.binding.imageOne.setImageResource(R.drawable.ic_item_default)
             if (position == selectedPosition) {
                 selectedAnimation = holder.binding.lottieView
                 unselectedIcon = holder.binding.imageOne
             }
         }
         holder.itemView.setOnClickListener {
-            selectedCheck?.setImageResource(CategoryIdRes.ic_check_unselected)
+            selectedCheck?.setImageResource(R.drawable.ic_check_unselected)
             selectedCheck = holder.binding.imageTwo
             selectedPosition = position
-            holder.binding.imageTwo.setImageResource(CategoryIdRes.ic_check_selected)
+            holder.binding.imageTwo.setImageResource(R.drawable.ic_check_selected)
             // Swaps the icon for the animation on rows other than 0.
             if (position != 0) {
                 if (selectedAnimation != null) {

@@ -13,8 +13,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.RecyclerBinding
-import app.res.CategoryIdRes
-import app.res.StringIds
+import com.evmerel.draweasy.R
 import adapters.BrameVikCategoryAdapter
 import com.common.module.storage.AppPref
 import com.google.android.gms.ads.AdError
@@ -191,8 +190,8 @@ class BrameVikListFragment : Fragment(), CategorySelectionListener,
         val list = traceBooks ?: return
 
         binding.recyclerView.setEmptyData(
-            context?.getString(StringIds.EMPTY_LIST_TEXT),
-            CategoryIdRes.EMPTY_ICON, false
+            context?.getString(R.string.EMPTY_LIST_TEXT),
+            R.drawable.empty_icon, false
         )
         adapter = BrameVikCategoryAdapter(
             list,
@@ -214,13 +213,13 @@ class BrameVikListFragment : Fragment(), CategorySelectionListener,
             context?.let { ctx ->
                 if (ctx.isInternetAvailable()) {
                     DebugLog.log("aaa", "navigateToSubscription bramevik  ")
-                    DebugLog.log("aaa", "1  ${getString(StringIds.PREMIUM_TITLE)}  ")
-                    DebugLog.log("aaa", "2  ${getString(StringIds.PREMIUM_MESSAGE)}  ")
+                    DebugLog.log("aaa", "1  ${getString(R.string.PREMIUM_TITLE)}  ")
+                    DebugLog.log("aaa", "2  ${getString(R.string.PREMIUM_MESSAGE)}  ")
                     // The subscription dialog does not cancel on an outside touch, so it is
                     // answered with one of its buttons.
                     ctx.showSubscriptionDialog(
-                        title = getString(StringIds.PREMIUM_TITLE),
-                        message = getString(StringIds.PREMIUM_MESSAGE),
+                        title = getString(R.string.PREMIUM_TITLE),
+                        message = getString(R.string.PREMIUM_MESSAGE),
                         subscriptionClickListener = { v ->
                             openSubscription(ctx, v)
                         },

@@ -13,8 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import adapters.MediaAdapter
 import app.databinding.RecyclerEmptyBinding
-import app.res.CategoryIdRes
-import app.res.StringIds
+import com.evmerel.draweasy.R
 import app.util.FileUtils
 import com.evmerel.draweasy.activities.MySketchActivity
 import com.evmerel.draweasy.datalayers.model.MediaModel
@@ -181,9 +180,9 @@ class MediaSelectFragment : Fragment(), CategoryClickListener2 {
         binding.recyclerView.setEmptyView(binding.emptyViewBinding.rlRecyclerViewRootLayout)
         // Empty-state text and image depend on whether this fragment lists all files.
         if (selectAll) {
-            binding.recyclerView.setEmptyData("", getString(StringIds.emptyAllFilesText), CategoryIdRes.emptyAllFilesImage, false)
+            binding.recyclerView.setEmptyData("", getString(R.string.emptyAllFilesText), R.drawable.empty_all_files_image, false)
         } else {
-            binding.recyclerView.setEmptyData("", getString(StringIds.emptyMediaText), CategoryIdRes.emptyMediaImage, false)
+            binding.recyclerView.setEmptyData("", getString(R.string.emptyMediaText), R.drawable.empty_media_image, false)
         }
     }
 
@@ -213,7 +212,7 @@ class MediaSelectFragment : Fragment(), CategoryClickListener2 {
             FileUtils.shareFiles(activity, files, if (selectAll) "video/*" else "image/*")
             deselectAll()
         } else {
-            toast = Toast.makeText(this.activity, getString(StringIds.nothingToShare), Toast.LENGTH_SHORT)
+            toast = Toast.makeText(this.activity, getString(R.string.nothingToShare), Toast.LENGTH_SHORT)
             toast?.setGravity(Gravity.CENTER, 0, 0)
             toast?.show()
         }

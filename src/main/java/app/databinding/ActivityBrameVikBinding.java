@@ -13,7 +13,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.evmerel.draweasy.R;
 import com.google.android.material.tabs.TabLayout;
 
-import app.res.IdRes;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -76,33 +75,33 @@ public final class ActivityBrameVikBinding {
     // Leaving the block keeps the id of the first required view that is missing.
     int id;
     missingId: {
-      id = IdRes.footerInclude;
+      id = R.id.footerInclude;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       ToolbarSixImageFourTextBinding binding_toolbar = ToolbarSixImageFourTextBinding.bind(toolbar);
 
-      id = IdRes.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = IdRes.headerInclude;
+      id = R.id.headerInclude;
       View bannerLt = ViewBindings.findChildViewById(rootView, id);
       if (bannerLt == null) {
         break missingId;
       }
       RelativeLayoutBinding binding_bannerLt = RelativeLayoutBinding.bind(bannerLt);
 
-      id = IdRes.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = IdRes.progressBar;
+      id = R.id.progressBar;
       ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;

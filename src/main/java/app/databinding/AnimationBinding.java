@@ -9,8 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -65,7 +64,7 @@ public final class AnimationBinding {
       boolean attachToParent) {
     // The parent only supplies layout params; the root is attached by addView below, so the
     // binding and its root stay the inflated layout rather than the parent.
-    View root = inflater.inflate(LayoutIds.animation, parent, false);
+    View root = inflater.inflate(R.layout.animation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,19 +77,19 @@ public final class AnimationBinding {
     // A break leaves the block with id set to the lookup that failed, and the throw below reports
     // that id.
     missingId: {
-      id = IdRes.guideline;
+      id = R.id.guideline;
       Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = IdRes.closeButton;
+      id = R.id.closeButton;
       AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = IdRes.animationView;
+      id = R.id.animationView;
       LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
@@ -98,7 +97,7 @@ public final class AnimationBinding {
 
       // The panel field is found under the includedPanel id, the same id CameraBinding2 uses.
       // Renaming that id in either layout affects both bindings.
-      id = IdRes.includedPanel;
+      id = R.id.includedPanel;
       View panel = ViewBindings.findChildViewById(rootView, id);
       if (panel == null) {
         break missingId;
@@ -106,25 +105,25 @@ public final class AnimationBinding {
       // The included layout gets its own binding; its children are reached through panel.
       RelativeLayoutBinding binding_panel = RelativeLayoutBinding.bind(panel);
 
-      id = IdRes.titleText;
+      id = R.id.titleText;
       AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = IdRes.subtitleText;
+      id = R.id.subtitleText;
       AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = IdRes.actionText;
+      id = R.id.actionText;
       AppCompatTextView actionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = IdRes.overlay;
+      id = R.id.overlay;
       // The overlay is kept as a plain View, so any view class is accepted.
       View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {

@@ -14,8 +14,7 @@ import com.evmerel.draweasy.utils.view.RectangleOverlayView;
 
 import io.github.sceneview.ar.ARSceneView;
 
-import app.res.IdRes;
-import res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -101,7 +100,7 @@ public final class ArCardBinding {
             ViewGroup parent, boolean attachToParent) {
         // The inflater is never asked to attach, so root is the layout root. Attaching is done
         // here with addView, which throws if attachToParent is true and parent is null.
-        View root = inflater.inflate(LayoutIds.arCard, parent, false);
+        View root = inflater.inflate(R.layout.ar_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -116,13 +115,13 @@ public final class ArCardBinding {
     public static ArCardBinding bind(View rootView) {
         int id;
         missingId: {
-            id = IdRes.arCardTopContainer;
+            id = R.id.arCardTopContainer;
             ConstraintLayout arCardTopContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (arCardTopContainer == null) {
                 break missingId;
             }
 
-            id = IdRes.arCardMiddleContainer;
+            id = R.id.arCardMiddleContainer;
             ConstraintLayout arCardMiddleContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
                     id);
             if (arCardMiddleContainer == null) {
@@ -133,46 +132,46 @@ public final class ArCardBinding {
             // it.
             ConstraintLayout arCardBottomContainer = (ConstraintLayout) rootView;
 
-            id = IdRes.arCardCard;
+            id = R.id.arCardCard;
             CardView arCardCard = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (arCardCard == null) {
                 break missingId;
             }
 
-            // This uses the shared IdRes.imageFirst rather than an arCard-specific id.
+            // This uses the shared R.id.imageFirst rather than an arCard-specific id.
             // PanelBinding and CameraBinding look up the same id in their own roots.
-            id = IdRes.imageFirst;
+            id = R.id.imageFirst;
             AppCompatImageView imageFirst = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageFirst == null) {
                 break missingId;
             }
 
-            id = IdRes.arCardImageSecond;
+            id = R.id.arCardImageSecond;
             AppCompatImageView imageSecond = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageSecond == null) {
                 break missingId;
             }
 
-            id = IdRes.arCardImageThird;
+            id = R.id.arCardImageThird;
             AppCompatImageView imageThird = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageThird == null) {
                 break missingId;
             }
 
-            id = IdRes.arCardImageFourth;
+            id = R.id.arCardImageFourth;
             AppCompatImageView imageFourth = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageFourth == null) {
                 break missingId;
             }
 
-            id = IdRes.arCardAnimation;
+            id = R.id.arCardAnimation;
             LottieAnimationView arCardAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView,
                     id);
             if (arCardAnimation == null) {
                 break missingId;
             }
 
-            id = IdRes.arCardOverlay;
+            id = R.id.arCardOverlay;
             RectangleOverlayView arCardOverlay = (RectangleOverlayView) ViewBindings.findChildViewById(rootView,
                     id);
             if (arCardOverlay == null) {
@@ -181,31 +180,31 @@ public final class ArCardBinding {
 
             // The cast requires the view at this id to be an ARSceneView. Any other class fails
             // with ClassCastException, not with the missing-view message.
-            id = IdRes.arCardSceneView;
+            id = R.id.arCardSceneView;
             ARSceneView arCardSceneView = (ARSceneView) ViewBindings.findChildViewById(rootView, id);
             if (arCardSceneView == null) {
                 break missingId;
             }
 
-            id = IdRes.arCardTextFirst;
+            id = R.id.arCardTextFirst;
             AppCompatTextView arCardTextFirst = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (arCardTextFirst == null) {
                 break missingId;
             }
 
-            id = IdRes.arCardTextSecond;
+            id = R.id.arCardTextSecond;
             AppCompatTextView arCardTextSecond = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (arCardTextSecond == null) {
                 break missingId;
             }
 
-            id = IdRes.arCardTextThird;
+            id = R.id.arCardTextThird;
             AppCompatTextView arCardTextThird = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (arCardTextThird == null) {
                 break missingId;
             }
 
-            id = IdRes.arCardTextFourth;
+            id = R.id.arCardTextFourth;
             AppCompatTextView arCardTextFourth = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (arCardTextFourth == null) {
                 break missingId;

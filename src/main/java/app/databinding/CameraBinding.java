@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.otaliastudios.cameraview.CameraView;
 
-import app.res.IdRes;
-import res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -57,7 +56,7 @@ public final class CameraBinding {
             ViewGroup parent, boolean attachToParent) {
         // attachToRoot is always false here, so the inflated root is what gets bound. Attaching
         // happens through addView, which needs a non-null parent.
-        View root = inflater.inflate(LayoutIds.camera, parent, false);
+        View root = inflater.inflate(R.layout.camera, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -71,33 +70,33 @@ public final class CameraBinding {
     public static CameraBinding bind(View rootView) {
         int id;
         missingId: {
-            id = IdRes.cameraView;
+            id = R.id.cameraView;
             CameraView cameraView = (CameraView) ViewBindings.findChildViewById(rootView, id);
             if (cameraView == null) {
                 break missingId;
             }
 
-            // imageFirst uses the shared IdRes.imageFirst, the same id used by PanelBinding and
+            // imageFirst uses the shared R.id.imageFirst, the same id used by PanelBinding and
             // ArCardBinding.
-            id = IdRes.imageFirst;
+            id = R.id.imageFirst;
             AppCompatImageView imageFirst = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageFirst == null) {
                 break missingId;
             }
 
-            id = IdRes.cameraImageSecond;
+            id = R.id.cameraImageSecond;
             AppCompatImageView imageSecond = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageSecond == null) {
                 break missingId;
             }
 
-            id = IdRes.cameraImageThird;
+            id = R.id.cameraImageThird;
             AppCompatImageView imageThird = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageThird == null) {
                 break missingId;
             }
 
-            id = IdRes.cameraImageFourth;
+            id = R.id.cameraImageFourth;
             AppCompatImageView imageFourth = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageFourth == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 import com.evmerel.draweasy.utils.view.GridLines;
 import com.otaliastudios.cameraview.CameraView;
@@ -182,7 +181,7 @@ public final class CameraBinding2 {
     // here. Inflating with attach set to true would return the parent instead of the layout root,
     // and bind would then search from the wrong view. A true flag with a null parent fails at
     // addView.
-    View root = inflater.inflate(LayoutIds.camera, parent, false);
+    View root = inflater.inflate(R.layout.sketch_camera, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -196,7 +195,7 @@ public final class CameraBinding2 {
     // failed. Because the lookups run in this order, only the first missing view is reported when
     // several are missing.
     missingId: {
-      id = IdRes.cameraView;
+      id = R.id.cameraView;
       // A view that has the right id but a different class fails here with ClassCastException, not
       // with the missing-view exception.
       CameraView cameraView = (CameraView) ViewBindings.findChildViewById(rootView, id);
@@ -204,7 +203,7 @@ public final class CameraBinding2 {
         break missingId;
       }
 
-      id = IdRes.controlsPanel;
+      id = R.id.controlsPanel;
       ConstraintLayout controlsPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (controlsPanel == null) {
         break missingId;
@@ -214,109 +213,109 @@ public final class CameraBinding2 {
       // root that is not a RelativeLayout fails here with ClassCastException.
       RelativeLayout overlayLayout = (RelativeLayout) rootView;
 
-      id = IdRes.settingsPanel;
+      id = R.id.settingsPanel;
       ConstraintLayout settingsPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsPanel == null) {
         break missingId;
       }
 
-      id = IdRes.modePanel;
+      id = R.id.modePanel;
       ConstraintLayout modePanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (modePanel == null) {
         break missingId;
       }
 
-      id = IdRes.previewCard;
+      id = R.id.previewCard;
       CardView previewCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (previewCard == null) {
         break missingId;
       }
 
-      id = IdRes.toolsRow;
+      id = R.id.toolsRow;
       LinearLayout toolsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolsRow == null) {
         break missingId;
       }
 
-      id = IdRes.gridLines;
+      id = R.id.gridLines;
       GridLines gridLines = (GridLines) ViewBindings.findChildViewById(rootView, id);
       if (gridLines == null) {
         break missingId;
       }
 
-      id = IdRes.flashButton;
+      id = R.id.flashButton;
       AppCompatImageView flashButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (flashButton == null) {
         break missingId;
       }
 
-      id = IdRes.switchButton;
+      id = R.id.switchButton;
       AppCompatImageView switchButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (switchButton == null) {
         break missingId;
       }
 
-      id = IdRes.captureButton;
+      id = R.id.captureButton;
       AppCompatImageView captureButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (captureButton == null) {
         break missingId;
       }
 
-      id = IdRes.galleryButton;
+      id = R.id.galleryButton;
       AppCompatImageView galleryButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (galleryButton == null) {
         break missingId;
       }
 
-      id = IdRes.timerButton;
+      id = R.id.timerButton;
       AppCompatImageView timerButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (timerButton == null) {
         break missingId;
       }
 
-      id = IdRes.ratioButton;
+      id = R.id.ratioButton;
       AppCompatImageView ratioButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ratioButton == null) {
         break missingId;
       }
 
-      id = IdRes.filterButton;
+      id = R.id.filterButton;
       AppCompatImageView filterButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (filterButton == null) {
         break missingId;
       }
 
-      id = IdRes.settingsButton;
+      id = R.id.settingsButton;
       AppCompatImageView settingsButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingsButton == null) {
         break missingId;
       }
 
-      id = IdRes.zoomButton;
+      id = R.id.zoomButton;
       AppCompatImageView zoomButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (zoomButton == null) {
         break missingId;
       }
 
-      id = IdRes.exposureButton;
+      id = R.id.exposureButton;
       AppCompatImageView exposureButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (exposureButton == null) {
         break missingId;
       }
 
-      id = IdRes.gridButton;
+      id = R.id.gridButton;
       AppCompatImageView gridButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (gridButton == null) {
         break missingId;
       }
 
-      id = IdRes.bottomOverlay;
+      id = R.id.bottomOverlay;
       RelativeLayout bottomOverlay = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomOverlay == null) {
         break missingId;
       }
 
-      id = IdRes.includedPanel;
+      id = R.id.includedPanel;
       // The included layout is fetched as a plain View and handed to its own binding, so its
       // children are reached through includedPanel rather than as fields of this class.
       View includedPanel = ViewBindings.findChildViewById(rootView, id);
@@ -325,109 +324,109 @@ public final class CameraBinding2 {
       }
       RelativeLayoutBinding binding_includedPanel = RelativeLayoutBinding.bind(includedPanel);
 
-      id = IdRes.zoomSeekBar;
+      id = R.id.zoomSeekBar;
       AppCompatSeekBar zoomSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (zoomSeekBar == null) {
         break missingId;
       }
 
-      id = IdRes.exposureSeekBar;
+      id = R.id.exposureSeekBar;
       AppCompatSeekBar exposureSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (exposureSeekBar == null) {
         break missingId;
       }
 
-      id = IdRes.sliderRow;
+      id = R.id.sliderRow;
       LinearLayout sliderRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sliderRow == null) {
         break missingId;
       }
 
-      id = IdRes.statusText;
+      id = R.id.statusText;
       AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = IdRes.timerText;
+      id = R.id.timerText;
       AppCompatTextView timerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (timerText == null) {
         break missingId;
       }
 
-      id = IdRes.ratioText;
+      id = R.id.ratioText;
       AppCompatTextView ratioText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ratioText == null) {
         break missingId;
       }
 
-      id = IdRes.zoomText;
+      id = R.id.zoomText;
       AppCompatTextView zoomText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (zoomText == null) {
         break missingId;
       }
 
-      id = IdRes.exposureText;
+      id = R.id.exposureText;
       AppCompatTextView exposureText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (exposureText == null) {
         break missingId;
       }
 
-      id = IdRes.fpsText;
+      id = R.id.fpsText;
       AppCompatTextView fpsText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fpsText == null) {
         break missingId;
       }
 
-      id = IdRes.resolutionText;
+      id = R.id.resolutionText;
       AppCompatTextView resolutionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (resolutionText == null) {
         break missingId;
       }
 
-      id = IdRes.bitrateText;
+      id = R.id.bitrateText;
       AppCompatTextView bitrateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bitrateText == null) {
         break missingId;
       }
 
-      id = IdRes.focusText;
+      id = R.id.focusText;
       AppCompatTextView focusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (focusText == null) {
         break missingId;
       }
 
-      id = IdRes.whiteBalanceText;
+      id = R.id.whiteBalanceText;
       AppCompatTextView whiteBalanceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (whiteBalanceText == null) {
         break missingId;
       }
 
-      id = IdRes.isoText;
+      id = R.id.isoText;
       AppCompatTextView isoText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (isoText == null) {
         break missingId;
       }
 
-      id = IdRes.shutterText;
+      id = R.id.shutterText;
       AppCompatTextView shutterText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (shutterText == null) {
         break missingId;
       }
 
-      id = IdRes.qualityText;
+      id = R.id.qualityText;
       AppCompatTextView qualityText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (qualityText == null) {
         break missingId;
       }
 
-      id = IdRes.infoText;
+      id = R.id.infoText;
       AppCompatTextView infoText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = IdRes.dividerView;
+      id = R.id.dividerView;
       // No cast is applied, so the divider may be any View subclass.
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {

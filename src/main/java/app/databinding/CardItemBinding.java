@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 
 /**
  * Typed view references for one card item. guideline is the only looked-up view that may be
@@ -76,7 +75,7 @@ public final class CardItemBinding {
    */
   public static CardItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.cardItem, parent, false);
+    View root = inflater.inflate(R.layout.card_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,36 +86,36 @@ public final class CardItemBinding {
     // Breaking out of the block leaves id naming the first required view that was not found.
     int id;
     missingId: {
-      id = IdRes.cardItemCard;
+      id = R.id.cardItemCard;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = IdRes.cardItemGuideline;
+      id = R.id.cardItemGuideline;
       // Not checked, so a missing guideline stays null. The next assignment replaces id, so the
       // guideline's id is never reported.
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
 
-      id = IdRes.cardItemImage1;
+      id = R.id.cardItemImage1;
       AppCompatImageView image1 = ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
-      id = IdRes.cardItemImage2;
+      id = R.id.cardItemImage2;
       AppCompatImageView image2 = ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
-      id = IdRes.cardItemImage3;
+      id = R.id.cardItemImage3;
       AppCompatImageView image3 = ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
-      id = IdRes.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -128,20 +127,20 @@ public final class CardItemBinding {
       // is not a RelativeLayout.
       RelativeLayout relativeLayout = (RelativeLayout) rootView;
 
-      id = IdRes.tabs;
+      id = R.id.tabs;
       View tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
       ToolbarSixImageFourTextBinding binding_tabs = ToolbarSixImageFourTextBinding.bind(tabs);
 
-      id = IdRes.cardItemText1;
+      id = R.id.cardItemText1;
       AppCompatTextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = IdRes.cardItemText2;
+      id = R.id.cardItemText2;
       AppCompatTextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -114,7 +113,7 @@ public final class CardLayoutBinding {
     public static CardLayoutBinding inflateWithParent(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // false keeps inflate returning the layout root. With true it would return the parent, and
         // bind would then search the wrong view.
-        View root = inflater.inflate(LayoutIds.r, parent, false);
+        View root = inflater.inflate(R.layout.r, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -132,76 +131,76 @@ public final class CardLayoutBinding {
         // error.
         int id;
         missingId: {
-            id = IdRes.D;
+            id = R.id.D;
             ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = IdRes.b0;
+            id = R.id.b0;
             CardView card = ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
             // The guideline is optional
-            Guideline guideline = ViewBindings.findChildViewById(rootView, IdRes.p0);
+            Guideline guideline = ViewBindings.findChildViewById(rootView, R.id.p0);
 
-            id = IdRes.X0;
+            id = R.id.X0;
             AppCompatImageView iconLeft = ViewBindings.findChildViewById(rootView, id);
             if (iconLeft == null) {
                 break missingId;
             }
 
-            id = IdRes.k1;
+            id = R.id.k1;
             AppCompatImageView iconRight = ViewBindings.findChildViewById(rootView, id);
             if (iconRight == null) {
                 break missingId;
             }
 
-            id = IdRes.s1;
+            id = R.id.s1;
             AppCompatImageView iconTop = ViewBindings.findChildViewById(rootView, id);
             if (iconTop == null) {
                 break missingId;
             }
 
-            id = IdRes.C1;
+            id = R.id.C1;
             AppCompatImageView iconBottom = ViewBindings.findChildViewById(rootView, id);
             if (iconBottom == null) {
                 break missingId;
             }
 
-            id = IdRes.U1;
+            id = R.id.U1;
             AppCompatImageView iconStart = ViewBindings.findChildViewById(rootView, id);
             if (iconStart == null) {
                 break missingId;
             }
 
-            id = IdRes.X1;
+            id = R.id.X1;
             AppCompatImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
             if (iconEnd == null) {
                 break missingId;
             }
 
-            id = IdRes.h2;
+            id = R.id.h2;
             LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
             if (animation == null) {
                 break missingId;
             }
 
-            id = IdRes.D2;
+            id = R.id.D2;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = IdRes.F2;
+            id = R.id.F2;
             ProgressBar progressBarSecondary = ViewBindings.findChildViewById(rootView, id);
             if (progressBarSecondary == null) {
                 break missingId;
             }
 
-            id = IdRes.K2;
+            id = R.id.K2;
             View placeholderView = ViewBindings.findChildViewById(rootView, id);
             if (placeholderView == null) {
                 break missingId;
@@ -214,38 +213,38 @@ public final class CardLayoutBinding {
             // missing-view NullPointerException.
             RelativeLayout rootView2 = (RelativeLayout) rootView;
 
-            id = IdRes.q3;
+            id = R.id.q3;
             View footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }
             ToolbarSixImageFourTextBinding footer = ToolbarSixImageFourTextBinding.bind(footerView);
 
-            id = IdRes.i4;
+            id = R.id.i4;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = IdRes.x4;
+            id = R.id.x4;
             AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = IdRes.d5;
+            id = R.id.d5;
             AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = IdRes.l5;
+            id = R.id.l5;
             AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = IdRes.R5;
+            id = R.id.R5;
             AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.evmerel.draweasy.utils.extensions.CropOverlayView;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -73,7 +72,7 @@ public final class CropImageBinding {
   @NonNull
   public static CropImageBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
-    final View root = inflater.inflate(LayoutIds.crop_image, parent, false);
+    final View root = inflater.inflate(R.layout.crop_image, parent, false);
     if(attachToParent) {
       parent.addView(root);
     }
@@ -88,34 +87,34 @@ public final class CropImageBinding {
   public static CropImageBinding bind(@NonNull final View rootView) {
     int id;
     missingId: {
-      id = IdRes.crop_overlay;
+      id = R.id.crop_overlay;
       // The view under this ID must be a CropOverlayView; any other class fails the cast.
       final CropOverlayView cropOverlay = ((CropOverlayView)(ViewBindings.findChildViewById(rootView, id)));
       if(cropOverlay == null) {
         break missingId;
       }
 
-      id = IdRes.crop_image;
+      id = R.id.crop_image;
       final AppCompatImageView imageView = ((AppCompatImageView)(ViewBindings.findChildViewById(rootView, id)));
       if(imageView == null) {
         break missingId;
       }
 
       // This is required, unlike the root-cast layoutView in the sibling bindings.
-      id = IdRes.crop_image_container;
+      id = R.id.crop_image_container;
       final RelativeLayout layoutView = ((RelativeLayout)(ViewBindings.findChildViewById(rootView, id)));
       if(layoutView == null) {
         break missingId;
       }
 
-      id = IdRes.include_toolbar;
+      id = R.id.include_toolbar;
       final View toolbarView = ViewBindings.findChildViewById(rootView, id);
       if(toolbarView == null) {
         break missingId;
       }
       final RelativeLayoutBinding toolbarView1 = RelativeLayoutBinding.bind(toolbarView);
 
-      id = IdRes.include_toolbar_options;
+      id = R.id.include_toolbar_options;
       final View toolbar2 = ViewBindings.findChildViewById(rootView, id);
       if(toolbar2 == null) {
         break missingId;
@@ -123,7 +122,7 @@ public final class CropImageBinding {
       final ToolbarSixImageFourTextBinding toolbar21 = ToolbarSixImageFourTextBinding.bind(toolbar2);
 
       // Optional: it neither sets id nor breaks, so a missing note leaves the field null.
-      final AppCompatTextView note = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, IdRes.crop_note)));
+      final AppCompatTextView note = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, R.id.doneButton)));
 
       // The root is cast only here, so a non-RelativeLayout root fails after all lookups have
       // passed.

@@ -18,8 +18,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -169,7 +168,7 @@ public final class DashboardBinding {
 	public static DashboardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 		// attachToRoot is always false. The parent, when given, only supplies the root's layout
 		// parameters, and attaching happens below.
-		View root = inflater.inflate(LayoutIds.dashboard, parent, false);
+		View root = inflater.inflate(R.layout.dashboard, parent, false);
 		if (attachToParent) {
 			// parent must not be null when attachToParent is true.
 			parent.addView(root);
@@ -185,89 +184,89 @@ public final class DashboardBinding {
 	public static DashboardBinding bind(View view) {
 		// Views without a null check are optional; the id of the first missing required view is reported
 		int id;
-		id = ViewIds.top_panel;
+		id = R.id.top_panel;
 		ConstraintLayout topPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
 		if (topPanel != null) {
-			id = ViewIds.bottom_panel;
+			id = R.id.bottom_panel;
 			ConstraintLayout bottomPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
 			if (bottomPanel != null) {
 				// tabRow is found without a check and may be null. Its lookup overwrites id, but a
 				// later failure always sets id again before the throw.
-				id = ViewIds.tab_row;
+				id = R.id.tab_row;
 				LinearLayout tabRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
-				id = ViewIds.content_panel;
+				id = R.id.content_panel;
 				ConstraintLayout contentPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
 				if (contentPanel != null) {
-					id = ViewIds.card1;
+					id = R.id.card1;
 					CardView card1 = (CardView) ViewBindings.findChildViewById(view, id);
 					if (card1 != null) {
-						id = ViewIds.card2;
+						id = R.id.card2;
 						CardView card2 = (CardView) ViewBindings.findChildViewById(view, id);
 						if (card2 != null) {
-							id = ViewIds.card3;
+							id = R.id.card3;
 							CardView card3 = (CardView) ViewBindings.findChildViewById(view, id);
 							if (card3 != null) {
-								id = ViewIds.card4;
+								id = R.id.card4;
 								CardView card4 = (CardView) ViewBindings.findChildViewById(view, id);
 								if (card4 != null) {
-									id = ViewIds.card5;
+									id = R.id.card5;
 									CardView card5 = (CardView) ViewBindings.findChildViewById(view, id);
 									if (card5 != null) {
-										id = ViewIds.search_field;
+										id = R.id.search_field;
 										AppCompatEditText searchField = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
 										if (searchField != null) {
-											id = ViewIds.grid_layout;
+											id = R.id.grid_layout;
 											// gridLayout is optional like tabRow and may be null.
 											// The guideline after it is required.
 											GridLayout gridLayout = (GridLayout) ViewBindings.findChildViewById(view, id);
-											id = ViewIds.dashboard_guideline;
+											id = R.id.dashboard_guideline;
 											Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, id);
 											// Unlike PlayerControlsBinding, where the guideline is
 											// optional, a missing guideline here stops the bind.
 											if (guideline != null) {
-												id = ViewIds.image1;
+												id = R.id.image1;
 												AppCompatImageView image1 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 												if (image1 != null) {
-													id = ViewIds.icon;
+													id = R.id.icon;
 													// image2 is looked up by the icon id, the same id
 													// ListScreenBinding uses for its icon view, so the
 													// layout must give this image the icon id.
 													AppCompatImageView image2 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 													if (image2 != null) {
-														id = ViewIds.image3;
+														id = R.id.image3;
 														AppCompatImageView image3 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 														if (image3 != null) {
-															id = ViewIds.image4;
+															id = R.id.image4;
 															AppCompatImageView image4 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 															if (image4 != null) {
-																id = ViewIds.image5;
+																id = R.id.image5;
 																AppCompatImageView image5 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 																if (image5 != null) {
-																	id = ViewIds.image6;
+																	id = R.id.image6;
 																	AppCompatImageView image6 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 																	if (image6 != null) {
-																		id = ViewIds.image7;
+																		id = R.id.image7;
 																		AppCompatImageView image7 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 																		if (image7 != null) {
-																			id = ViewIds.image8;
+																			id = R.id.image8;
 																			AppCompatImageView image8 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 																			if (image8 != null) {
-																				id = ViewIds.avatar1;
+																				id = R.id.avatar1;
 																				ShapeableImageView avatar1 = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
 																				if (avatar1 != null) {
-																					id = ViewIds.avatar2;
+																					id = R.id.avatar2;
 																					ShapeableImageView avatar2 = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
 																					if (avatar2 != null) {
-																						id = ViewIds.avatar3;
+																						id = R.id.avatar3;
 																						ShapeableImageView avatar3 = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
 																						if (avatar3 != null) {
-																							id = ViewIds.avatar4;
+																							id = R.id.avatar4;
 																							ShapeableImageView avatar4 = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
 																							if (avatar4 != null) {
-																								id = ViewIds.badge;
+																								id = R.id.badge;
 																								AppCompatImageView badgeView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 																								if (badgeView != null) {
-																									id = ViewIds.header;
+																									id = R.id.header;
 																									View header = ViewBindings.findChildViewById(view, id);
 																									if (header != null) {
 																										// The header's binding is built as soon as the
@@ -277,37 +276,37 @@ public final class DashboardBinding {
 																										// toolbarContainer is the root view itself, the same
 																										// object getRoot returns.
 																										RelativeLayout toolbarContainer = (RelativeLayout) view;
-																										id = ViewIds.tab_scroll;
+																										id = R.id.tab_scroll;
 																										HorizontalScrollView tabScroll = (HorizontalScrollView) ViewBindings.findChildViewById(view, id);
 																										if (tabScroll != null) {
-																											id = ViewIds.toolbar;
+																											id = R.id.toolbar;
 																											Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
 																											if (toolbar != null) {
-																												id = ViewIds.label1;
+																												id = R.id.label1;
 																												AppCompatTextView label1 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 																												if (label1 != null) {
-																													id = ViewIds.label2;
+																													id = R.id.label2;
 																													AppCompatTextView label2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 																													if (label2 != null) {
-																														id = ViewIds.label3;
+																														id = R.id.label3;
 																														AppCompatTextView label3 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 																														if (label3 != null) {
-																															id = ViewIds.label4;
+																															id = R.id.label4;
 																															AppCompatTextView label4 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 																															if (label4 != null) {
-																																id = ViewIds.label5;
+																																id = R.id.label5;
 																																AppCompatTextView label5 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 																																if (label5 != null) {
-																																	id = ViewIds.info_text;
+																																	id = R.id.info_text;
 																																	// label6 is looked up by the info_text id, not a
 																																	// label id, so the layout must give that text view
 																																	// info_text.
 																																	AppCompatTextView label6 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 																																	if (label6 != null) {
-																																		id = ViewIds.label7;
+																																		id = R.id.label7;
 																																		AppCompatTextView label7 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 																																		if (label7 != null) {
-																																			id = ViewIds.label8;
+																																			id = R.id.label8;
 																																			AppCompatTextView label8 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 																																			if (label8 != null) {
 																																				// Thirty-eight arguments go in the constructor's

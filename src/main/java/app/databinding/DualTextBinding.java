@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -48,7 +47,7 @@ public final class DualTextBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is still given to inflate so the root gets LayoutParams from it. Passing true
     // with a null parent throws at addView.
-    View root = inflater.inflate(LayoutIds.dual_text, parent, false);
+    View root = inflater.inflate(R.layout.dual_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +59,13 @@ public final class DualTextBinding {
     // Leaving the block keeps the id of the first required view that is missing.
     int id;
     missingId: {
-      id = IdRes.firstText;
+      id = R.id.firstText;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = IdRes.secondText;
+      id = R.id.secondText;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

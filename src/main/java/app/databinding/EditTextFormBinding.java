@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -57,7 +56,7 @@ public final class EditTextFormBinding {
   public static EditTextFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing true with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(LayoutIds.edit_text_form, parent, false);
+    View root = inflater.inflate(R.layout.edit_text_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,25 +70,25 @@ public final class EditTextFormBinding {
     missingId: {
       // inputField is checked first, so a missing input is reported even when the text views are
       // missing too.
-      id = IdRes.inputField;
+      id = R.id.inputField;
       AppCompatEditText inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
-      id = IdRes.firstText;
+      id = R.id.firstText;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = IdRes.secondText;
+      id = R.id.secondText;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = IdRes.thirdText;
+      id = R.id.thirdText;
       AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.common.module.view.CustomRecyclerView;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -61,7 +60,7 @@ public final class ListPanelBinding {
   @NonNull
   public static ListPanelBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
-    final View root = inflater.inflate(LayoutIds.list_panel, parent, false);
+    final View root = inflater.inflate(R.layout.list_panel, parent, false);
     if(attachToParent) {
       parent.addView(root);
     }
@@ -75,7 +74,7 @@ public final class ListPanelBinding {
   public static ListPanelBinding bind(@NonNull final View rootView) {
     int id;
     missingId: {
-      id = IdRes.include_toolbar;
+      id = R.id.include_toolbar;
       final View toolbarView = ViewBindings.findChildViewById(rootView, id);
       if(toolbarView == null) {
         break missingId;
@@ -87,13 +86,13 @@ public final class ListPanelBinding {
       // remaining lookups run.
       final RelativeLayout layoutView = (RelativeLayout) rootView;
 
-      id = IdRes.list_panel_recycler;
+      id = R.id.list_panel_recycler;
       final CustomRecyclerView toolbar2 = ((CustomRecyclerView)(ViewBindings.findChildViewById(rootView, id)));
       if(toolbar2 == null) {
         break missingId;
       }
 
-      id = IdRes.include_toolbar_options;
+      id = R.id.include_toolbar_options;
       final View toolbar3 = ViewBindings.findChildViewById(rootView, id);
       if(toolbar3 == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 public final class ListScreenBinding {
@@ -50,7 +49,7 @@ public final class ListScreenBinding {
 
 	public static ListScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 		// Attaching is done by hand below, so parent must not be null when attachToParent is true.
-		View root = inflater.inflate(LayoutIds.list_screen, parent, false);
+		View root = inflater.inflate(R.layout.list_screen, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}
@@ -60,10 +59,10 @@ public final class ListScreenBinding {
 	public static ListScreenBinding bind(View view) {
 		// The id of the first missing required view is reported
 		int id;
-		id = ViewIds.icon;
+		id = R.id.icon;
 		AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 		if (iconView != null) {
-			id = ViewIds.header;
+			id = R.id.header;
 			View header = ViewBindings.findChildViewById(view, id);
 			if (header != null) {
 				// The header's binding is built as soon as the header view is found, before the
@@ -71,13 +70,13 @@ public final class ListScreenBinding {
 				RelativeLayoutBinding headerBinding = RelativeLayoutBinding.bind(header);
 				// container is the root view itself, the same object getRoot returns.
 				RelativeLayout container = (RelativeLayout) view;
-				id = ViewIds.recycler_view;
+				id = R.id.recycler_view;
 				RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
 				if (recyclerView != null) {
-					id = ViewIds.toolbar;
+					id = R.id.toolbar;
 					Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
 					if (toolbar != null) {
-						id = ViewIds.info_text;
+						id = R.id.info_text;
 						// The empty text is found by the info_text id, which DashboardBinding also
 						// uses, for label6.
 						AppCompatTextView emptyText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.common.module.view.CustomRecyclerView;
 
-import app.res.IdRes;
-import res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -86,7 +85,7 @@ public final class ListToolbarBinding {
             ViewGroup parent, boolean attachToParent) {
         // The inflater never attaches, so root is always the layout root. When attaching, addView
         // runs before bind, and it throws if parent is null.
-        View root = inflater.inflate(LayoutIds.listToolbar, parent, false);
+        View root = inflater.inflate(R.layout.list_toolbar, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -101,31 +100,31 @@ public final class ListToolbarBinding {
     public static ListToolbarBinding bind(View rootView) {
         int id;
         missingId: {
-            id = IdRes.listImageFirst;
+            id = R.id.imageFirst;
             AppCompatImageView imageFirst = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageFirst == null) {
                 break missingId;
             }
 
-            id = IdRes.listImageSecond;
+            id = R.id.listImageSecond;
             AppCompatImageView imageSecond = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageSecond == null) {
                 break missingId;
             }
 
-            id = IdRes.listImageThird;
+            id = R.id.listImageThird;
             AppCompatImageView imageThird = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageThird == null) {
                 break missingId;
             }
 
-            id = IdRes.listImageFourth;
+            id = R.id.listImageFourth;
             AppCompatImageView imageFourth = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageFourth == null) {
                 break missingId;
             }
 
-            id = IdRes.listProgressBar;
+            id = R.id.listProgressBar;
             ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
@@ -135,13 +134,13 @@ public final class ListToolbarBinding {
             // not a RelativeLayout fails here.
             RelativeLayout content = (RelativeLayout) rootView;
 
-            id = IdRes.listRecyclerView;
+            id = R.id.listRecyclerView;
             CustomRecyclerView recyclerView = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = IdRes.listToolbar;
+            id = R.id.listToolbar;
             // The cast needs the androidx Toolbar class. A platform Toolbar at this id throws
             // ClassCastException.
             Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
@@ -149,19 +148,19 @@ public final class ListToolbarBinding {
                 break missingId;
             }
 
-            id = IdRes.listTextFirst;
+            id = R.id.listTextFirst;
             AppCompatTextView textFirst = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textFirst == null) {
                 break missingId;
             }
 
-            id = IdRes.listTextSecond;
+            id = R.id.listTextSecond;
             AppCompatTextView textSecond = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textSecond == null) {
                 break missingId;
             }
 
-            id = IdRes.listTextThird;
+            id = R.id.textThird;
             AppCompatTextView textThird = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textThird == null) {
                 break missingId;

@@ -16,8 +16,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.navigation.NavigationView;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 
 /**
  * Holds typed references to the views of the main drawer layout, looked up once in bind so callers
@@ -234,7 +233,7 @@ public final class MainDrawerBinding {
    */
   public static MainDrawerBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.mainDrawer, parent, false);
+    View root = inflater.inflate(R.layout.main_drawer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -252,54 +251,54 @@ public final class MainDrawerBinding {
     missingId: {
       // id is set before each lookup so that a break reports this view's id and not the previous
       // one.
-      id = IdRes.drawerPanel1;
+      id = R.id.drawerPanel1;
       ConstraintLayout panel1 = ViewBindings.findChildViewById(rootView, id);
       if (panel1 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerPanel2;
+      id = R.id.drawerPanel2;
       // No null check: a missing panel2 stays null. The next assignment overwrites id, so panel2
       // can never appear in the error message.
       ConstraintLayout panel2 = ViewBindings.findChildViewById(rootView, id);
 
-      id = IdRes.drawerPanel3;
+      id = R.id.drawerPanel3;
       ConstraintLayout panel3 = ViewBindings.findChildViewById(rootView, id);
       if (panel3 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerPanel4;
+      id = R.id.drawerPanel4;
       ConstraintLayout panel4 = ViewBindings.findChildViewById(rootView, id);
       if (panel4 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerPanel5;
+      id = R.id.drawerPanel5;
       ConstraintLayout panel5 = ViewBindings.findChildViewById(rootView, id);
       if (panel5 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerPanel6;
+      id = R.id.drawerPanel6;
       ConstraintLayout panel6 = ViewBindings.findChildViewById(rootView, id);
       if (panel6 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerPanel7;
+      id = R.id.drawerPanel7;
       ConstraintLayout panel7 = ViewBindings.findChildViewById(rootView, id);
       if (panel7 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerPanel8;
+      id = R.id.drawerPanel8;
       ConstraintLayout panel8 = ViewBindings.findChildViewById(rootView, id);
       if (panel8 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerCard;
+      id = R.id.drawerCard;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
@@ -309,142 +308,142 @@ public final class MainDrawerBinding {
       // check. The cast fails if the layout root is another type.
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-      id = IdRes.drawerGuideline;
+      id = R.id.drawerGuideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
 
-      id = IdRes.drawerImage1;
+      id = R.id.drawerImage1;
       AppCompatImageView image1 = ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerImage2;
+      id = R.id.drawerImage2;
       AppCompatImageView image2 = ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerImage3;
+      id = R.id.drawerImage3;
       AppCompatImageView image3 = ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerImage4;
+      id = R.id.drawerImage4;
       AppCompatImageView image4 = ViewBindings.findChildViewById(rootView, id);
       if (image4 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerImage5;
+      id = R.id.drawerImage5;
       AppCompatImageView image5 = ViewBindings.findChildViewById(rootView, id);
       if (image5 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerImage6;
+      id = R.id.drawerImage6;
       AppCompatImageView image6 = ViewBindings.findChildViewById(rootView, id);
       if (image6 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerImage7;
+      id = R.id.drawerImage7;
       AppCompatImageView image7 = ViewBindings.findChildViewById(rootView, id);
       if (image7 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerImage8;
+      id = R.id.drawerImage8;
       AppCompatImageView image8 = ViewBindings.findChildViewById(rootView, id);
       if (image8 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerImage9;
+      id = R.id.drawerImage9;
       AppCompatImageView image9 = ViewBindings.findChildViewById(rootView, id);
       if (image9 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerImage10;
+      id = R.id.drawerImage10;
       AppCompatImageView image10 = ViewBindings.findChildViewById(rootView, id);
       if (image10 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerImage11;
+      id = R.id.drawerImage11;
       AppCompatImageView image11 = ViewBindings.findChildViewById(rootView, id);
       if (image11 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerImage12;
+      id = R.id.drawerImage12;
       AppCompatImageView image12 = ViewBindings.findChildViewById(rootView, id);
       if (image12 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerImage13;
+      id = R.id.drawerImage13;
       AppCompatImageView image13 = ViewBindings.findChildViewById(rootView, id);
       if (image13 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerImage14;
+      id = R.id.drawerImage14;
       AppCompatImageView image14 = ViewBindings.findChildViewById(rootView, id);
       if (image14 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerAnimation1;
+      id = R.id.drawerAnimation1;
       LottieAnimationView animation1 = ViewBindings.findChildViewById(rootView, id);
       if (animation1 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerAnimation2;
+      id = R.id.drawerAnimation2;
       LottieAnimationView animation2 = ViewBindings.findChildViewById(rootView, id);
       if (animation2 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerAnimation3;
+      id = R.id.drawerAnimation3;
       LottieAnimationView animation3 = ViewBindings.findChildViewById(rootView, id);
       if (animation3 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerAnimation4;
+      id = R.id.drawerAnimation4;
       LottieAnimationView animation4 = ViewBindings.findChildViewById(rootView, id);
       if (animation4 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerAnimation5;
+      id = R.id.drawerAnimation5;
       LottieAnimationView animation5 = ViewBindings.findChildViewById(rootView, id);
       if (animation5 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerAnimation6;
+      id = R.id.drawerAnimation6;
       LottieAnimationView animation6 = ViewBindings.findChildViewById(rootView, id);
       if (animation6 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerRelativeLayout1;
+      id = R.id.drawerRelativeLayout1;
       RelativeLayout relativeLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout1 == null) {
         break missingId;
       }
 
-      id = IdRes.navigationView;
+      id = R.id.navigationView;
       NavigationView navigationView = ViewBindings.findChildViewById(rootView, id);
       if (navigationView == null) {
         break missingId;
       }
 
-      id = IdRes.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -453,75 +452,75 @@ public final class MainDrawerBinding {
       // toolbar.
       RelativeLayoutBinding binding_toolbar = RelativeLayoutBinding.bind(toolbar);
 
-      id = IdRes.drawerRelativeLayout2;
+      id = R.id.drawerRelativeLayout2;
       RelativeLayout relativeLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout2 == null) {
         break missingId;
       }
 
-      id = IdRes.content;
+      id = R.id.content;
       View content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
       ToolbarImageTextBinding binding_content = ToolbarImageTextBinding.bind(content);
 
-      id = IdRes.drawerText1;
+      id = R.id.drawerText1;
       AppCompatTextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerText2;
+      id = R.id.drawerText2;
       AppCompatTextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerText3;
+      id = R.id.drawerText3;
       AppCompatTextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerText4;
+      id = R.id.drawerText4;
       AppCompatTextView text4 = ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerText5;
+      id = R.id.drawerText5;
       AppCompatTextView text5 = ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerText6;
+      id = R.id.drawerText6;
       AppCompatTextView text6 = ViewBindings.findChildViewById(rootView, id);
       if (text6 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerText7;
+      id = R.id.drawerText7;
       AppCompatTextView text7 = ViewBindings.findChildViewById(rootView, id);
       if (text7 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerText8;
+      id = R.id.drawerText8;
       // Optional like panel2: no break, so a null result is kept.
       AppCompatTextView text8 = ViewBindings.findChildViewById(rootView, id);
 
-      id = IdRes.drawerText9;
+      id = R.id.drawerText9;
       AppCompatTextView text9 = ViewBindings.findChildViewById(rootView, id);
       if (text9 == null) {
         break missingId;
       }
 
-      id = IdRes.drawerText10;
+      id = R.id.drawerText10;
       AppCompatTextView text10 = ViewBindings.findChildViewById(rootView, id);
 
-      id = IdRes.drawerText11;
+      id = R.id.drawerText11;
       AppCompatTextView text11 = ViewBindings.findChildViewById(rootView, id);
 
       // rootView and drawerLayout are the same object, passed twice.

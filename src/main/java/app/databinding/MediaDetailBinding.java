@@ -14,8 +14,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.common.module.view.CustomRecyclerView;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -123,7 +122,7 @@ public final class MediaDetailBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // The parent is passed only so the inflater can build matching layout params. Attaching is
     // done by hand below, so bind always gets the layout root and not the parent.
-    final View root = inflater.inflate(LayoutIds.media_detail, parent, false);
+    final View root = inflater.inflate(R.layout.media_detail, parent, false);
     if(attachToParent) {
       parent.addView(root);
     }
@@ -141,43 +140,43 @@ public final class MediaDetailBinding {
     // Every required lookup stores its ID in id before searching. Breaking out of this block
     // therefore leaves id naming the view that was not found.
     missingId: {
-      id = IdRes.media_detail_content;
+      id = R.id.media_detail_content;
       final ConstraintLayout contentLayout = ((ConstraintLayout)(ViewBindings.findChildViewById(rootView, id)));
       if(contentLayout == null) {
         break missingId;
       }
 
-      id = IdRes.media_detail_image_one;
+      id = R.id.media_detail_image_one;
       final AppCompatImageView imageOne = ((AppCompatImageView)(ViewBindings.findChildViewById(rootView, id)));
       if(imageOne == null) {
         break missingId;
       }
 
-      id = IdRes.media_detail_image_two;
+      id = R.id.media_detail_image_two;
       final AppCompatImageView imageTwo = ((AppCompatImageView)(ViewBindings.findChildViewById(rootView, id)));
       if(imageTwo == null) {
         break missingId;
       }
 
-      id = IdRes.media_detail_image_three;
+      id = R.id.media_detail_image_three;
       final AppCompatImageView imageThree = ((AppCompatImageView)(ViewBindings.findChildViewById(rootView, id)));
       if(imageThree == null) {
         break missingId;
       }
 
-      id = IdRes.media_detail_image_four;
+      id = R.id.media_detail_image_four;
       final AppCompatImageView imageFour = ((AppCompatImageView)(ViewBindings.findChildViewById(rootView, id)));
       if(imageFour == null) {
         break missingId;
       }
 
-      id = IdRes.media_detail_image_five;
+      id = R.id.media_detail_image_five;
       final AppCompatImageView imageFive = ((AppCompatImageView)(ViewBindings.findChildViewById(rootView, id)));
       if(imageFive == null) {
         break missingId;
       }
 
-      id = IdRes.media_detail_image_six;
+      id = R.id.media_detail_image_six;
       final AppCompatImageView imageSix = ((AppCompatImageView)(ViewBindings.findChildViewById(rootView, id)));
       if(imageSix == null) {
         break missingId;
@@ -189,9 +188,9 @@ public final class MediaDetailBinding {
 
       // This lookup is optional. It neither sets id nor breaks, so an absent view leaves
       // scrollView null and the binding still builds.
-      final NestedScrollView scrollView = ((NestedScrollView)(ViewBindings.findChildViewById(rootView, IdRes.media_detail_scroll)));
+      final NestedScrollView scrollView = ((NestedScrollView)(ViewBindings.findChildViewById(rootView, R.id.media_detail_scroll)));
 
-      id = IdRes.include_toolbar;
+      id = R.id.include_toolbar;
       final View toolbarView = ViewBindings.findChildViewById(rootView, id);
       if(toolbarView == null) {
         break missingId;
@@ -200,32 +199,32 @@ public final class MediaDetailBinding {
       // throws from that nested bind and names the inner ID.
       final RelativeLayoutBinding toolbarView1 = RelativeLayoutBinding.bind(toolbarView);
 
-      id = IdRes.media_detail_panel;
+      id = R.id.media_detail_panel;
       final ConstraintLayout toolbar2 = ((ConstraintLayout)(ViewBindings.findChildViewById(rootView, id)));
       if(toolbar2 == null) {
         break missingId;
       }
 
-      id = IdRes.media_detail_recycler;
+      id = R.id.media_detail_recycler;
       final CustomRecyclerView toolbar3 = ((CustomRecyclerView)(ViewBindings.findChildViewById(rootView, id)));
       if(toolbar3 == null) {
         break missingId;
       }
 
-      id = IdRes.include_toolbar_options;
+      id = R.id.include_toolbar_options;
       final View toolbar4 = ViewBindings.findChildViewById(rootView, id);
       if(toolbar4 == null) {
         break missingId;
       }
       final ToolbarSixImageFourTextBinding toolbar5 = ToolbarSixImageFourTextBinding.bind(toolbar4);
 
-      id = IdRes.media_detail_version;
+      id = R.id.media_detail_version;
       final AppCompatTextView version = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
       if(version == null) {
         break missingId;
       }
 
-      id = IdRes.media_detail_version_text;
+      id = R.id.media_detail_version_text;
       final AppCompatTextView versionText = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
       if(versionText == null) {
         break missingId;

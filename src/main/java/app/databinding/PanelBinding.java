@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.res.IdRes;
-import res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -96,7 +95,7 @@ public final class PanelBinding {
         // The inflater is always told not to attach, so it returns the layout root rather than the
         // parent. The parent still supplies layout params. If attachToParent is true and parent is
         // null, addView throws.
-        View root = inflater.inflate(LayoutIds.panel, parent, false);
+        View root = inflater.inflate(R.layout.panel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -111,19 +110,19 @@ public final class PanelBinding {
         int id;
         missingId: {
             // Views looked up without a null check are optional in the layout.
-            Barrier panelBarrier = (Barrier) ViewBindings.findChildViewById(rootView, IdRes.panelBarrier);
+            Barrier panelBarrier = (Barrier) ViewBindings.findChildViewById(rootView, R.id.panelBarrier);
 
-            id = IdRes.panelContainer;
+            id = R.id.panelContainer;
             ConstraintLayout panelContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (panelContainer == null) {
                 break missingId;
             }
 
             ConstraintLayout panelPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
-                    IdRes.panelPanel);
-            Guideline panelGuideline = (Guideline) ViewBindings.findChildViewById(rootView, IdRes.panelGuideline);
+                    R.id.panelPanel);
+            Guideline panelGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.panelGuideline);
 
-            id = IdRes.imageFirst;
+            id = R.id.imageFirst;
             AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
@@ -133,45 +132,45 @@ public final class PanelBinding {
             // another class fails here with ClassCastException.
             ConstraintLayout content = (ConstraintLayout) rootView;
 
-            id = IdRes.panelHeader;
+            id = R.id.panelHeader;
             RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
-            RelativeLayout footer = (RelativeLayout) ViewBindings.findChildViewById(rootView, IdRes.panelFooter);
+            RelativeLayout footer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.panelFooter);
 
-            id = IdRes.panelSeekBar;
+            id = R.id.panelSeekBar;
             AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
             if (seekBar == null) {
                 break missingId;
             }
 
-            id = IdRes.panelSecondSeekBar;
+            id = R.id.panelSecondSeekBar;
             AppCompatSeekBar secondSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
             if (secondSeekBar == null) {
                 break missingId;
             }
 
-            id = IdRes.panelTitleText;
+            id = R.id.panelTitleText;
             AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = IdRes.panelSubtitleText;
+            id = R.id.panelSubtitleText;
             AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = IdRes.panelTimeText;
+            id = R.id.panelTimeText;
             AppCompatTextView timeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
-            id = IdRes.panelDurationText;
+            id = R.id.panelDurationText;
             AppCompatTextView durationText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (durationText == null) {
                 break missingId;

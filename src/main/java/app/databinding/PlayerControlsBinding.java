@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -104,7 +103,7 @@ public final class PlayerControlsBinding {
 	public static PlayerControlsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 		// attachToRoot is always false here. The parent, when given, only supplies layout
 		// parameters for the root, and attaching is done by hand below.
-		View root = inflater.inflate(LayoutIds.player_controls, parent, false);
+		View root = inflater.inflate(R.layout.player_controls, parent, false);
 		if (attachToParent) {
 			// parent must not be null when attachToParent is true.
 			parent.addView(root);
@@ -122,58 +121,58 @@ public final class PlayerControlsBinding {
 		// controlsPanel, guideline and volumeRow are found without a check, so these fields may be
 		// null. Their lookups overwrite id, but the throw is reached only straight after a failed
 		// required check, so id then names that view.
-		id = ViewIds.controls_panel;
+		id = R.id.controls_panel;
 		ConstraintLayout controlsPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
-		id = ViewIds.player_panel;
+		id = R.id.player_panel;
 		ConstraintLayout playerPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
 		if (playerPanel != null) {
-			id = ViewIds.player_guideline;
+			id = R.id.player_guideline;
 			Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, id);
-			id = ViewIds.play_button;
+			id = R.id.ivBack;
 			AppCompatImageView playButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 			if (playButton != null) {
-				id = ViewIds.next_button;
+				id = R.id.next_button;
 				AppCompatImageView nextButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 				if (nextButton != null) {
-					id = ViewIds.previous_button;
+					id = R.id.previous_button;
 					AppCompatImageView previousButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 					if (previousButton != null) {
-						id = ViewIds.shuffle_button;
+						id = R.id.shuffle_button;
 						AppCompatImageView shuffleButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 						if (shuffleButton != null) {
-							id = ViewIds.repeat_button;
+							id = R.id.repeat_button;
 							AppCompatImageView repeatButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 							if (repeatButton != null) {
-								id = ViewIds.seek_row;
+								id = R.id.seek_row;
 								RelativeLayout seekRow = (RelativeLayout) ViewBindings.findChildViewById(view, id);
 								if (seekRow != null) {
-									id = ViewIds.volume_row;
+									id = R.id.volume_row;
 									RelativeLayout volumeRow = (RelativeLayout) ViewBindings.findChildViewById(view, id);
-									id = ViewIds.progress_bar;
+									id = R.id.progress_bar;
 									AppCompatSeekBar progressBar = (AppCompatSeekBar) ViewBindings.findChildViewById(view, id);
 									if (progressBar != null) {
-										id = ViewIds.volume_bar;
+										id = R.id.volume_bar;
 										AppCompatSeekBar volumeBar = (AppCompatSeekBar) ViewBindings.findChildViewById(view, id);
 										if (volumeBar != null) {
-											id = ViewIds.brightness_bar;
+											id = R.id.brightness_bar;
 											AppCompatSeekBar brightnessBar = (AppCompatSeekBar) ViewBindings.findChildViewById(view, id);
 											if (brightnessBar != null) {
-												id = ViewIds.speed_bar;
+												id = R.id.speed_bar;
 												AppCompatSeekBar speedBar = (AppCompatSeekBar) ViewBindings.findChildViewById(view, id);
 												if (speedBar != null) {
-													id = ViewIds.title_text;
+													id = R.id.title_text;
 													AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 													if (titleText != null) {
-														id = ViewIds.artist_text;
+														id = R.id.artist_text;
 														AppCompatTextView artistText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 														if (artistText != null) {
-															id = ViewIds.elapsed_text;
+															id = R.id.elapsed_text;
 															AppCompatTextView elapsedText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 															if (elapsedText != null) {
-																id = ViewIds.duration_text;
+																id = R.id.duration_text;
 																AppCompatTextView durationText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 																if (durationText != null) {
-																	id = ViewIds.status_text;
+																	id = R.id.status_text;
 																	AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 																	if (statusText != null) {
 																		// Arguments must follow the constructor's parameter

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -89,7 +88,7 @@ public final class ProfileHeaderBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // The parent only supplies layout params here; attaching happens below so bind always receives
     // the layout root.
-    final View root = inflater.inflate(LayoutIds.profile_header, parent, false);
+    final View root = inflater.inflate(R.layout.profile_header, parent, false);
     if(attachToParent) {
       parent.addView(root);
     }
@@ -106,7 +105,7 @@ public final class ProfileHeaderBinding {
     // Each required lookup stores its ID in id first, so a break leaves the failing ID ready for
     // the message.
     missingId: {
-      id = IdRes.profile_header_content;
+      id = R.id.profile_header_content;
       final ConstraintLayout contentLayout = ((ConstraintLayout)(ViewBindings.findChildViewById(rootView, id)));
       if(contentLayout == null) {
         break missingId;
@@ -114,15 +113,15 @@ public final class ProfileHeaderBinding {
 
       // Optional: an absent guideline leaves the field null. Because id is untouched, a later
       // failure still names the right view.
-      final Guideline guideline = ((Guideline)(ViewBindings.findChildViewById(rootView, IdRes.profile_header_guideline)));
+      final Guideline guideline = ((Guideline)(ViewBindings.findChildViewById(rootView, R.id.profile_header_guideline)));
 
-      id = IdRes.profile_header_image;
+      id = R.id.profile_header_image;
       final ShapeableImageView imageView = ((ShapeableImageView)(ViewBindings.findChildViewById(rootView, id)));
       if(imageView == null) {
         break missingId;
       }
 
-      id = IdRes.include_toolbar;
+      id = R.id.include_toolbar;
       final View toolbarView = ViewBindings.findChildViewById(rootView, id);
       if(toolbarView == null) {
         break missingId;
@@ -133,26 +132,26 @@ public final class ProfileHeaderBinding {
       // The root must be a RelativeLayout, or this cast throws ClassCastException.
       final RelativeLayout layoutView = (RelativeLayout) rootView;
 
-      id = IdRes.include_toolbar_options;
+      id = R.id.include_toolbar_options;
       final View toolbar2 = ViewBindings.findChildViewById(rootView, id);
       if(toolbar2 == null) {
         break missingId;
       }
       final ToolbarSixImageFourTextBinding toolbar21 = ToolbarSixImageFourTextBinding.bind(toolbar2);
 
-      id = IdRes.profile_header_note_one;
+      id = R.id.profile_header_note_one;
       final AppCompatTextView note1 = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
       if(note1 == null) {
         break missingId;
       }
 
-      id = IdRes.profile_header_note_two;
+      id = R.id.profile_header_note_two;
       final AppCompatTextView note2 = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
       if(note2 == null) {
         break missingId;
       }
 
-      id = IdRes.profile_header_note_three;
+      id = R.id.profile_header_note_three;
       final AppCompatTextView note3 = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
       if(note3 == null) {
         break missingId;

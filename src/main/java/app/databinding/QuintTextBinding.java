@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -61,7 +60,7 @@ public final class QuintTextBinding {
   public static QuintTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing true with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(LayoutIds.quint_text, parent, false);
+    View root = inflater.inflate(R.layout.quint_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,31 +75,31 @@ public final class QuintTextBinding {
     // thirdText, textNote to fourthText and textCaption to fifthText. Renaming an id in the layout
     // means changing it here, not the field.
     missingId: {
-      id = IdRes.textHeader;
+      id = R.id.textHeader;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = IdRes.textDuration;
+      id = R.id.textDuration;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = IdRes.textDetail;
+      id = R.id.textDetail;
       AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = IdRes.textNote;
+      id = R.id.textNote;
       AppCompatTextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = IdRes.textCaption;
+      id = R.id.textCaption;
       AppCompatTextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.common.module.view.CustomRecyclerView;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -40,7 +39,7 @@ public final class RecyclerBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // This is the only inflate overload. Passing true with a null parent throws
     // NullPointerException at addView.
-    View root = inflater.inflate(LayoutIds.recycler, parent, false);
+    View root = inflater.inflate(R.layout.recycler, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,7 +51,7 @@ public final class RecyclerBinding {
     // Leaving the block keeps the id of the required view that is missing.
     int id;
     missingId: {
-      id = IdRes.recyclerList;
+      id = R.id.recyclerList;
       CustomRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

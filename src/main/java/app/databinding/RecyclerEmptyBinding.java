@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.common.module.databinding.LayoutRecyclerEmptyviewBinding;
 import com.common.module.view.CustomRecyclerView;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -46,7 +45,7 @@ public final class RecyclerEmptyBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // This class has no parentless overload, so callers pass a parent or null explicitly. Passing
     // true with a null parent throws at addView.
-    View root = inflater.inflate(LayoutIds.recycler_empty, parent, false);
+    View root = inflater.inflate(R.layout.recycler_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class RecyclerEmptyBinding {
     // Leaving the block keeps the id of the first required view that is missing.
     int id;
     missingId: {
-      id = IdRes.emptyView;
+      id = R.id.emptyView;
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
@@ -67,7 +66,7 @@ public final class RecyclerEmptyBinding {
       // checked.
       LayoutRecyclerEmptyviewBinding binding_emptyView = LayoutRecyclerEmptyviewBinding.bind(emptyView);
 
-      id = IdRes.recyclerWithEmpty;
+      id = R.id.recyclerWithEmpty;
       CustomRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.common.module.databinding.LayoutRecyclerEmptyviewBinding;
 import com.common.module.view.CustomRecyclerView;
 
-import app.res.IdRes;
-import res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -72,7 +71,7 @@ public final class RecyclerListBinding {
             ViewGroup parent, boolean attachToParent) {
         // The inflater never attaches, so root is the layout root. Attaching uses addView, which
         // throws if parent is null.
-        View root = inflater.inflate(LayoutIds.recyclerList, parent, false);
+        View root = inflater.inflate(R.layout.recycler_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -86,19 +85,19 @@ public final class RecyclerListBinding {
     public static RecyclerListBinding bind(View rootView) {
         int id;
         missingId: {
-            id = IdRes.recyclerListContainer;
+            id = R.id.recyclerListContainer;
             ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = IdRes.recyclerListHeader;
+            id = R.id.recyclerListHeader;
             LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
-            id = IdRes.recyclerListIncludedRow;
+            id = R.id.recyclerListIncludedRow;
             View includedRow = ViewBindings.findChildViewById(rootView, id);
             if (includedRow == null) {
                 break missingId;
@@ -107,7 +106,7 @@ public final class RecyclerListBinding {
             // own id rather than an inner one.
             RelativeLayoutBinding binding_includedRow = RelativeLayoutBinding.bind(includedRow);
 
-            id = IdRes.recyclerListEmptyView;
+            id = R.id.recyclerListEmptyView;
             View emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
@@ -116,20 +115,20 @@ public final class RecyclerListBinding {
             // there, not in this block.
             LayoutRecyclerEmptyviewBinding binding_emptyView = LayoutRecyclerEmptyviewBinding.bind(emptyView);
 
-            id = IdRes.recyclerListRecyclerView;
+            id = R.id.recyclerListRecyclerView;
             CustomRecyclerView recyclerView = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = IdRes.recyclerListSecondRecyclerView;
+            id = R.id.recyclerListSecondRecyclerView;
             CustomRecyclerView secondRecyclerView = (CustomRecyclerView) ViewBindings.findChildViewById(rootView,
                     id);
             if (secondRecyclerView == null) {
                 break missingId;
             }
 
-            id = IdRes.recyclerListIncludedFooter;
+            id = R.id.recyclerListIncludedFooter;
             View includedFooter = ViewBindings.findChildViewById(rootView, id);
             if (includedFooter == null) {
                 break missingId;

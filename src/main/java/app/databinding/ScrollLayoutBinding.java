@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -114,7 +113,7 @@ public final class ScrollLayoutBinding {
     public static ScrollLayoutBinding inflateWithParent(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // false keeps inflate returning the layout root. With true it would return the parent, and
         // bind would then search the wrong view.
-        View root = inflater.inflate(LayoutIds.s, parent, false);
+        View root = inflater.inflate(R.layout.s, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -130,67 +129,67 @@ public final class ScrollLayoutBinding {
         // Holds the id of the latest lookup, so a break leaves it at the missing view's id.
         int id;
         missingId: {
-            id = IdRes.f;
+            id = R.id.f;
             ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             // The header layout is optional
-            id = IdRes.i;
+            id = R.id.i;
             // No break follows this lookup, and the next lookup overwrites id. The header id is
             // therefore never reported in the error.
             ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
 
-            id = IdRes.v0;
+            id = R.id.v0;
             AppCompatImageView iconLeft = ViewBindings.findChildViewById(rootView, id);
             if (iconLeft == null) {
                 break missingId;
             }
 
-            id = IdRes.w0;
+            id = R.id.w0;
             AppCompatImageView iconCenter = ViewBindings.findChildViewById(rootView, id);
             if (iconCenter == null) {
                 break missingId;
             }
 
-            id = IdRes.x0;
+            id = R.id.x0;
             AppCompatImageView iconRight = ViewBindings.findChildViewById(rootView, id);
             if (iconRight == null) {
                 break missingId;
             }
 
-            id = IdRes.I0;
+            id = R.id.I0;
             AppCompatImageView iconTop = ViewBindings.findChildViewById(rootView, id);
             if (iconTop == null) {
                 break missingId;
             }
 
-            id = IdRes.y1;
+            id = R.id.y1;
             AppCompatImageView iconBottom = ViewBindings.findChildViewById(rootView, id);
             if (iconBottom == null) {
                 break missingId;
             }
 
-            id = IdRes.S1;
+            id = R.id.S1;
             AppCompatImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
             if (iconEnd == null) {
                 break missingId;
             }
 
-            id = IdRes.m2;
+            id = R.id.m2;
             LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
             if (rowOne == null) {
                 break missingId;
             }
 
-            id = IdRes.n2;
+            id = R.id.n2;
             LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
             if (rowTwo == null) {
                 break missingId;
             }
 
-            id = IdRes.o2;
+            id = R.id.o2;
             LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
             if (rowThree == null) {
                 break missingId;
@@ -200,7 +199,7 @@ public final class ScrollLayoutBinding {
             // were found, rather than the missing-view NullPointerException.
             RelativeLayout rootView2 = (RelativeLayout) rootView;
 
-            id = IdRes.K2;
+            id = R.id.K2;
             View placeholderView = ViewBindings.findChildViewById(rootView, id);
             if (placeholderView == null) {
                 break missingId;
@@ -209,25 +208,25 @@ public final class ScrollLayoutBinding {
             // caught here.
             RelativeLayoutBinding placeholder = RelativeLayoutBinding.bind(placeholderView);
 
-            id = IdRes.L2;
+            id = R.id.L2;
             ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = IdRes.O2;
+            id = R.id.O2;
             LinearLayout actionRow = ViewBindings.findChildViewById(rootView, id);
             if (actionRow == null) {
                 break missingId;
             }
 
-            id = IdRes.n3;
+            id = R.id.n3;
             ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = IdRes.q3;
+            id = R.id.q3;
             View footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
@@ -236,25 +235,25 @@ public final class ScrollLayoutBinding {
             // exceptions are not caught here.
             ToolbarSixImageFourTextBinding footer = ToolbarSixImageFourTextBinding.bind(footerView);
 
-            id = IdRes.A3;
+            id = R.id.A3;
             AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = IdRes.B3;
+            id = R.id.B3;
             AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = IdRes.W3;
+            id = R.id.W3;
             AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = IdRes.E5;
+            id = R.id.E5;
             AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -62,51 +61,51 @@ public final class ScrollListBinding {
         // match returns from inside it.
         missingId:
         {
-            id = IdRes.layoutStart;
+            id = R.id.layoutStart;
             ConstraintLayout layoutStart = ViewBindings.findChildViewById(rootView, id);
             if (layoutStart != null) {
                 // optional view, may be absent in some layout variants
-                ConstraintLayout layoutEnd = ViewBindings.findChildViewById(rootView, IdRes.layoutEnd);
+                ConstraintLayout layoutEnd = ViewBindings.findChildViewById(rootView, R.id.layoutEnd);
                 // layoutEnd did not update id, so a failure from here on never reports layoutEnd.
-                id = IdRes.scrollThumbnail;
+                id = R.id.scrollThumbnail;
                 AppCompatImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
                 if (thumbnail != null) {
-                    id = IdRes.scrollPoster;
+                    id = R.id.scrollPoster;
                     AppCompatImageView poster = ViewBindings.findChildViewById(rootView, id);
                     if (poster != null) {
-                        id = IdRes.scrollBadge;
+                        id = R.id.scrollBadge;
                         AppCompatImageView badge = ViewBindings.findChildViewById(rootView, id);
                         if (badge != null) {
-                            id = IdRes.scrollIcon;
+                            id = R.id.scrollIcon;
                             AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
                             if (icon != null) {
-                                id = IdRes.scrollLogo;
+                                id = R.id.scrollLogo;
                                 AppCompatImageView logo = ViewBindings.findChildViewById(rootView, id);
                                 if (logo != null) {
-                                    id = IdRes.scrollAvatar;
+                                    id = R.id.scrollAvatar;
                                     AppCompatImageView avatar = ViewBindings.findChildViewById(rootView, id);
                                     if (avatar != null) {
-                                        id = IdRes.scrollView;
+                                        id = R.id.scrollView;
                                         NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
                                         if (scrollView != null) {
-                                            id = IdRes.toolbar;
+                                            id = R.id.toolbar;
                                             View toolbar = ViewBindings.findChildViewById(rootView, id);
                                             if (toolbar != null) {
                                                 // The nested binding is built as soon as its root
                                                 // view is found, before the remaining views of this
                                                 // layout are checked.
                                                 RelativeLayoutBinding binding_toolbar = RelativeLayoutBinding.bind(toolbar);
-                                                id = IdRes.recyclerView;
+                                                id = R.id.recyclerView;
                                                 RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                                                 if (recyclerView != null) {
-                                                    id = IdRes.controls;
+                                                    id = R.id.controls;
                                                     View controls = ViewBindings.findChildViewById(rootView, id);
                                                     if (controls != null) {
                                                         ToolbarSixImageFourTextBinding binding_controls = ToolbarSixImageFourTextBinding.bind(controls);
-                                                        id = IdRes.scrollTitle;
+                                                        id = R.id.scrollTitle;
                                                         AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
                                                         if (title != null) {
-                                                            id = IdRes.scrollSubtitle;
+                                                            id = R.id.scrollSubtitle;
                                                             AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
                                                             if (subtitle != null) {
                                                                 // rootView is cast without a check, so a root that
@@ -144,7 +143,7 @@ public final class ScrollListBinding {
      * must be non-null whenever attachToParent is true.
      */
     public static ScrollListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.scrollList, parent, false);
+        View root = inflater.inflate(R.layout.scroll_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.evmerel.draweasy.view.SquareFrameLayout;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -47,7 +46,7 @@ public final class SquareImageRelativeBinding {
   @NonNull
   public static SquareImageRelativeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.square_image_relative, parent, false);
+    View root = inflater.inflate(R.layout.square_image_relative, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +62,13 @@ public final class SquareImageRelativeBinding {
     // A missing view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      id = IdRes.iv_square;
+      id = R.id.iv_square;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = IdRes.rl_square;
+      id = R.id.rl_square;
       RelativeLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;

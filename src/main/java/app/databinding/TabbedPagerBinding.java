@@ -12,8 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -87,7 +86,7 @@ public final class TabbedPagerBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // The parent only provides layout params; attaching is done afterwards so bind sees the layout
     // root.
-    final View root = inflater.inflate(LayoutIds.tabbed_pager, parent, false);
+    final View root = inflater.inflate(R.layout.tabbed_pager, parent, false);
     if(attachToParent) {
       parent.addView(root);
     }
@@ -104,9 +103,9 @@ public final class TabbedPagerBinding {
     missingId: {
       // Optional, and looked up before id is first assigned. Every path to a break still sets id
       // beforehand, so the error message always names a real lookup.
-      final Guideline guideline = ((Guideline)(ViewBindings.findChildViewById(rootView, IdRes.tabbed_pager_guideline)));
+      final Guideline guideline = ((Guideline)(ViewBindings.findChildViewById(rootView, R.id.tabbed_pager_guideline)));
 
-      id = IdRes.include_toolbar;
+      id = R.id.include_toolbar;
       final View toolbarView = ViewBindings.findChildViewById(rootView, id);
       if(toolbarView == null) {
         break missingId;
@@ -114,44 +113,44 @@ public final class TabbedPagerBinding {
       // The nested bind throws on its own for views missing inside the included toolbar.
       final RelativeLayoutBinding toolbarView1 = RelativeLayoutBinding.bind(toolbarView);
 
-      id = IdRes.tabbed_pager_tabs;
+      id = R.id.tabbed_pager_tabs;
       final TabLayout tabLayout = ((TabLayout)(ViewBindings.findChildViewById(rootView, id)));
       if(tabLayout == null) {
         break missingId;
       }
 
-      id = IdRes.include_toolbar_options;
+      id = R.id.include_toolbar_options;
       final View toolbar2 = ViewBindings.findChildViewById(rootView, id);
       if(toolbar2 == null) {
         break missingId;
       }
       final ToolbarSixImageFourTextBinding toolbar21 = ToolbarSixImageFourTextBinding.bind(toolbar2);
 
-      id = IdRes.tabbed_pager_note_one;
+      id = R.id.doneButton;
       final AppCompatTextView note1 = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
       if(note1 == null) {
         break missingId;
       }
 
-      id = IdRes.tabbed_pager_note_two;
+      id = R.id.nextButton;
       final AppCompatTextView note2 = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
       if(note2 == null) {
         break missingId;
       }
 
-      id = IdRes.tabbed_pager_note_three;
+      id = R.id.previousButton;
       final AppCompatTextView note3 = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
       if(note3 == null) {
         break missingId;
       }
 
-      id = IdRes.tabbed_pager_note_four;
+      id = R.id.skipButton;
       final AppCompatTextView note4 = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
       if(note4 == null) {
         break missingId;
       }
 
-      id = IdRes.tabbed_pager_view_pager;
+      id = R.id.tabbed_pager_view_pager;
       final ViewPager viewPager = ((ViewPager)(ViewBindings.findChildViewById(rootView, id)));
       if(viewPager == null) {
         break missingId;

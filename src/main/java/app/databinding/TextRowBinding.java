@@ -8,8 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.res.IdRes;
-import res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -59,7 +58,7 @@ public final class TextRowBinding {
             ViewGroup parent, boolean attachToParent) {
         // attachToRoot is always false, so bind receives the row root rather than the parent.
         // addView needs a non-null parent when attaching.
-        View root = inflater.inflate(LayoutIds.textRow, parent, false);
+        View root = inflater.inflate(R.layout.text_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -73,31 +72,31 @@ public final class TextRowBinding {
     public static TextRowBinding bind(View rootView) {
         int id;
         missingId: {
-            id = IdRes.includedImage;
+            id = R.id.includedImage;
             AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = IdRes.includedTextFirst;
+            id = R.id.includedTextFirst;
             AppCompatTextView textFirst = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textFirst == null) {
                 break missingId;
             }
 
-            id = IdRes.includedTextSecond;
+            id = R.id.includedTextSecond;
             AppCompatTextView textSecond = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textSecond == null) {
                 break missingId;
             }
 
-            id = IdRes.includedTextThird;
+            id = R.id.includedTextThird;
             AppCompatTextView textThird = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textThird == null) {
                 break missingId;
             }
 
-            id = IdRes.includedTextFourth;
+            id = R.id.includedTextFourth;
             AppCompatTextView textFourth = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textFourth == null) {
                 break missingId;

@@ -10,8 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -61,7 +60,7 @@ public final class ThreeLayoutTwoImageOneTextBinding {
   @NonNull
   public static ThreeLayoutTwoImageOneTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.three_layout_two_image_one_text, parent, false);
+    View root = inflater.inflate(R.layout.three_layout_two_image_one_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,7 +75,7 @@ public final class ThreeLayoutTwoImageOneTextBinding {
     // A missing view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      id = IdRes.cl_layout_one;
+      id = R.id.cl_layout_one;
       ConstraintLayout layoutOne = ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
@@ -87,19 +86,19 @@ public final class ThreeLayoutTwoImageOneTextBinding {
       // or text.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = IdRes.iv_layout_one;
+      id = R.id.iv_layout_one;
       AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = IdRes.iv_extra;
+      id = R.id.iv_extra;
       AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = IdRes.tv_layout;
+      id = R.id.tv_layout;
       AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import app.res.IdRes;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -67,31 +67,31 @@ public final class ToolbarImageTextBinding {
     // A missing view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      id = IdRes.tv_title_bar_label;
+      id = R.id.tv_title_bar_label;
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = IdRes.iv_title_bar_three;
+      id = R.id.iv_title_bar_three;
       AppCompatImageView imageThree = ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
-      id = IdRes.iv_title_bar_two;
+      id = R.id.iv_title_bar_two;
       AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = IdRes.iv_title_bar_one;
+      id = R.id.iv_title_bar_one;
       AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = IdRes.iv_title_bar_four;
+      id = R.id.iv_title_bar_four;
       AppCompatImageView imageFour = ViewBindings.findChildViewById(rootView, id);
       if (imageFour == null) {
         break missingId;
@@ -101,7 +101,7 @@ public final class ToolbarImageTextBinding {
       // ClassCastException before the text lookup.
       Toolbar toolbar = (Toolbar) rootView;
 
-      id = IdRes.tv_toolbar_two;
+      id = R.id.tv_toolbar_two;
       AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

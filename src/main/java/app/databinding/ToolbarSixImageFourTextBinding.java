@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import app.res.IdRes;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -90,37 +90,37 @@ public final class ToolbarSixImageFourTextBinding {
     // A missing view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      id = IdRes.iv_toolbar_five;
+      id = R.id.iv_toolbar_five;
       AppCompatImageView imageFive = ViewBindings.findChildViewById(rootView, id);
       if (imageFive == null) {
         break missingId;
       }
 
-      id = IdRes.iv_toolbar_four;
+      id = R.id.iv_toolbar_four;
       AppCompatImageView imageFour = ViewBindings.findChildViewById(rootView, id);
       if (imageFour == null) {
         break missingId;
       }
 
-      id = IdRes.iv_toolbar_one;
+      id = R.id.backButton;
       AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = IdRes.iv_toolbar_six;
+      id = R.id.iv_toolbar_six;
       AppCompatImageView imageSix = ViewBindings.findChildViewById(rootView, id);
       if (imageSix == null) {
         break missingId;
       }
 
-      id = IdRes.iv_toolbar_three;
+      id = R.id.iv_toolbar_three;
       AppCompatImageView imageThree = ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
-      id = IdRes.iv_toolbar_two;
+      id = R.id.iv_toolbar_two;
       AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
@@ -130,25 +130,25 @@ public final class ToolbarSixImageFourTextBinding {
       // ClassCastException before the texts are checked.
       Toolbar toolbar = (Toolbar) rootView;
 
-      id = IdRes.tv_toolbar_four;
+      id = R.id.tv_toolbar_four;
       AppCompatTextView textFour = ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
-      id = IdRes.tv_toolbar_one;
+      id = R.id.tv_toolbar_one;
       AppCompatTextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = IdRes.tv_toolbar_three;
+      id = R.id.tv_toolbar_three;
       AppCompatTextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
-      id = IdRes.tv_toolbar_two;
+      id = R.id.tv_toolbar_two;
       AppCompatTextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -45,7 +44,7 @@ public final class TwoImageBinding {
   @NonNull
   public static TwoImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.two_image, parent, false);
+    View root = inflater.inflate(R.layout.two_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +60,13 @@ public final class TwoImageBinding {
     // A missing view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      id = IdRes.iv_main;
+      id = R.id.iv_main;
       AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = IdRes.iv_secondary;
+      id = R.id.iv_secondary;
       AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -53,7 +52,7 @@ public final class TwoImageLottieBinding {
   @NonNull
   public static TwoImageLottieBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.two_image_lottie, parent, false);
+    View root = inflater.inflate(R.layout.two_image_lottie, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +68,19 @@ public final class TwoImageLottieBinding {
     // A missing view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      id = IdRes.iv_main;
+      id = R.id.iv_main;
       AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = IdRes.iv_lottie_two;
+      id = R.id.iv_lottie_two;
       AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = IdRes.lav_animation;
+      id = R.id.lav_animation;
       LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;

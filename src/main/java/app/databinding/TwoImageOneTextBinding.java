@@ -10,8 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -52,7 +51,7 @@ public final class TwoImageOneTextBinding {
   @NonNull
   public static TwoImageOneTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.two_image_one_text, parent, false);
+    View root = inflater.inflate(R.layout.two_image_one_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +67,19 @@ public final class TwoImageOneTextBinding {
     // A missing view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      id = IdRes.iv_one_text_one;
+      id = R.id.iv_one_text_one;
       AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = IdRes.iv_secondary;
+      id = R.id.iv_secondary;
       AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = IdRes.tv_one_text;
+      id = R.id.tv_one_text;
       AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -87,7 +86,7 @@ public final class VideoCardBinding {
   public static VideoCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing true with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(LayoutIds.video_card, parent, false);
+    View root = inflater.inflate(R.layout.video_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,24 +98,24 @@ public final class VideoCardBinding {
     // Leaving the block keeps the id of the first required view that is missing.
     int id;
     missingId: {
-      id = IdRes.layoutContent;
+      id = R.id.layoutContent;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = IdRes.cardVideo;
+      id = R.id.cardVideo;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       // Optional views: may be absent in some layout variants.
-      Guideline guideline = ViewBindings.findChildViewById(rootView, IdRes.guidelineCard);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, R.id.guidelineCard);
       // Neither optional lookup assigns id, so a later failure never reports either of them.
-      LinearLayout linearContainer = ViewBindings.findChildViewById(rootView, IdRes.linearContainer);
+      LinearLayout linearContainer = ViewBindings.findChildViewById(rootView, R.id.linearContainer);
 
-      id = IdRes.animationCard;
+      id = R.id.animationCard;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
@@ -124,19 +123,19 @@ public final class VideoCardBinding {
 
       // firstText is bound from textCardTitle and secondText from textCaption. The field names do
       // not follow the ids.
-      id = IdRes.textCardTitle;
+      id = R.id.textCardTitle;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = IdRes.textCaption;
+      id = R.id.textCaption;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = IdRes.videoCard;
+      id = R.id.videoCard;
       VideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

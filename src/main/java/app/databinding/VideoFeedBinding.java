@@ -20,8 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.common.module.view.CustomRecyclerView;
 import com.evmerel.draweasy.discretescrollview.DiscreteScrollView;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -195,7 +194,7 @@ public final class VideoFeedBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent with false lets the parent build the root's LayoutParams while this
     // method decides whether to attach.
-    View root = inflater.inflate(LayoutIds.video_feed, parent, false);
+    View root = inflater.inflate(R.layout.video_feed, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -212,76 +211,76 @@ public final class VideoFeedBinding {
     // Leaving the block keeps the id of the first required view that is missing.
     int id;
     missingId: {
-      id = IdRes.layoutHeader;
+      id = R.id.layoutHeader;
       ConstraintLayout layoutHeader = ViewBindings.findChildViewById(rootView, id);
       if (layoutHeader == null) {
         break missingId;
       }
 
-      id = IdRes.layoutBody;
+      id = R.id.layoutBody;
       ConstraintLayout layoutBody = ViewBindings.findChildViewById(rootView, id);
       if (layoutBody == null) {
         break missingId;
       }
 
-      id = IdRes.layoutFooter;
+      id = R.id.layoutFooter;
       ConstraintLayout layoutFooter = ViewBindings.findChildViewById(rootView, id);
       if (layoutFooter == null) {
         break missingId;
       }
 
-      id = IdRes.layoutOverlay;
+      id = R.id.layoutOverlay;
       ConstraintLayout layoutOverlay = ViewBindings.findChildViewById(rootView, id);
       if (layoutOverlay == null) {
         break missingId;
       }
 
-      id = IdRes.cardFeed;
+      id = R.id.cardFeed;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = IdRes.frameContainer;
+      id = R.id.frameContainer;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       // Optional view: may be absent in some layout variants.
-      Guideline guideline = ViewBindings.findChildViewById(rootView, IdRes.guidelineFeed);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, R.id.guidelineFeed);
 
-      id = IdRes.imageFirst;
+      id = R.id.imageFirst;
       AppCompatImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = IdRes.imageSecond;
+      id = R.id.imageSecond;
       AppCompatImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = IdRes.imageThird;
+      id = R.id.imageThird;
       AppCompatImageView imageThird = ViewBindings.findChildViewById(rootView, id);
       if (imageThird == null) {
         break missingId;
       }
 
-      id = IdRes.animationFeed;
+      id = R.id.animationFeed;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = IdRes.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = IdRes.headerInclude;
+      id = R.id.headerInclude;
       View headerInclude = ViewBindings.findChildViewById(rootView, id);
       if (headerInclude == null) {
         break missingId;
@@ -294,25 +293,25 @@ public final class VideoFeedBinding {
       // emptyLayout and the later views are looked up.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = IdRes.emptyLayout;
+      id = R.id.emptyLayout;
       RelativeLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = IdRes.recyclerFeed;
+      id = R.id.recyclerFeed;
       CustomRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = IdRes.discreteRecycler;
+      id = R.id.discreteRecycler;
       DiscreteScrollView discreteRecycler = ViewBindings.findChildViewById(rootView, id);
       if (discreteRecycler == null) {
         break missingId;
       }
 
-      id = IdRes.footerInclude;
+      id = R.id.footerInclude;
       View footerInclude = ViewBindings.findChildViewById(rootView, id);
       if (footerInclude == null) {
         break missingId;
@@ -321,55 +320,55 @@ public final class VideoFeedBinding {
       // and the other later checks.
       ToolbarSixImageFourTextBinding binding_footerInclude = ToolbarSixImageFourTextBinding.bind(footerInclude);
 
-      id = IdRes.textTitle;
+      id = R.id.textTitle;
       AppCompatTextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = IdRes.textSubtitle;
+      id = R.id.textSubtitle;
       AppCompatTextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (textSubtitle == null) {
         break missingId;
       }
 
-      id = IdRes.textDuration;
+      id = R.id.textDuration;
       AppCompatTextView textDuration = ViewBindings.findChildViewById(rootView, id);
       if (textDuration == null) {
         break missingId;
       }
 
-      id = IdRes.textViewCount;
+      id = R.id.textViewCount;
       AppCompatTextView textViewCount = ViewBindings.findChildViewById(rootView, id);
       if (textViewCount == null) {
         break missingId;
       }
 
-      id = IdRes.textAuthor;
+      id = R.id.textAuthor;
       AppCompatTextView textAuthor = ViewBindings.findChildViewById(rootView, id);
       if (textAuthor == null) {
         break missingId;
       }
 
-      id = IdRes.textDate;
+      id = R.id.textDate;
       AppCompatTextView textDate = ViewBindings.findChildViewById(rootView, id);
       if (textDate == null) {
         break missingId;
       }
 
-      id = IdRes.textTag;
+      id = R.id.textTag;
       AppCompatTextView textTag = ViewBindings.findChildViewById(rootView, id);
       if (textTag == null) {
         break missingId;
       }
 
-      id = IdRes.videoFeed;
+      id = R.id.videoFeed;
       VideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }
 
-      id = IdRes.progressView;
+      id = R.id.progressView;
       ProgressBar progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -66,59 +65,59 @@ public final class VideoItemBinding {
         // within it.
         missingId:
         {
-            id = IdRes.itemCard;
+            id = R.id.itemCard;
             CardView card = ViewBindings.findChildViewById(rootView, id);
             if (card != null) {
-                id = IdRes.videoGuideline;
+                id = R.id.videoGuideline;
                 // No null check follows, so guideline may be null. The next assignment replaces
                 // its ID, so a failure never names it.
                 Guideline guideline = ViewBindings.findChildViewById(rootView, id);
-                id = IdRes.itemThumbnail;
+                id = R.id.itemThumbnail;
                 AppCompatImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
                 if (thumbnail != null) {
-                    id = IdRes.itemPoster;
+                    id = R.id.itemPoster;
                     AppCompatImageView poster = ViewBindings.findChildViewById(rootView, id);
                     if (poster != null) {
-                        id = IdRes.itemBadge;
+                        id = R.id.itemBadge;
                         AppCompatImageView badge = ViewBindings.findChildViewById(rootView, id);
                         if (badge != null) {
-                            id = IdRes.videoThumbnail;
+                            id = R.id.videoThumbnail;
                             AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
                             if (icon != null) {
-                                id = IdRes.itemLogo;
+                                id = R.id.itemLogo;
                                 AppCompatImageView logo = ViewBindings.findChildViewById(rootView, id);
                                 if (logo != null) {
-                                    id = IdRes.toolbar;
+                                    id = R.id.toolbar;
                                     View toolbar = ViewBindings.findChildViewById(rootView, id);
                                     if (toolbar != null) {
                                         // The nested toolbar binding is built right away, ahead of
                                         // the remaining checks in this layout.
                                         RelativeLayoutBinding binding_toolbar = RelativeLayoutBinding.bind(toolbar);
-                                        id = IdRes.controlsBar;
+                                        id = R.id.controlsBar;
                                         RelativeLayout controlsBar = ViewBindings.findChildViewById(rootView, id);
                                         if (controlsBar != null) {
-                                            id = IdRes.controls;
+                                            id = R.id.controls;
                                             View controls = ViewBindings.findChildViewById(rootView, id);
                                             if (controls != null) {
                                                 // The controls binding is likewise built before the
                                                 // text views and the video view are looked up.
                                                 ToolbarSixImageFourTextBinding binding_controls = ToolbarSixImageFourTextBinding.bind(controls);
-                                                id = IdRes.itemTitle;
+                                                id = R.id.itemTitle;
                                                 AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
                                                 if (title != null) {
-                                                    id = IdRes.itemSubtitle;
+                                                    id = R.id.itemSubtitle;
                                                     AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
                                                     if (subtitle != null) {
-                                                        id = IdRes.itemTimeCurrent;
+                                                        id = R.id.itemTimeCurrent;
                                                         AppCompatTextView timeCurrent = ViewBindings.findChildViewById(rootView, id);
                                                         if (timeCurrent != null) {
-                                                            id = IdRes.itemTimeTotal;
+                                                            id = R.id.itemTimeTotal;
                                                             AppCompatTextView timeTotal = ViewBindings.findChildViewById(rootView, id);
                                                             if (timeTotal != null) {
-                                                                id = IdRes.videoView;
+                                                                id = R.id.videoView;
                                                                 VideoView videoView = ViewBindings.findChildViewById(rootView, id);
                                                                 if (videoView != null) {
-                                                                    id = IdRes.sharePhoto;
+                                                                    id = R.id.sharePhoto;
                                                                     AppCompatImageView photo = ViewBindings.findChildViewById(rootView, id);
                                                                     if (photo != null)
                                                                     // The unchecked cast requires the root of this
@@ -156,7 +155,7 @@ public final class VideoItemBinding {
      * called on it.
      */
     public static VideoItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.videoItem, parent, false);
+        View root = inflater.inflate(R.layout.video_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -69,59 +68,59 @@ public final class VideoPlayerBinding {
         // the return statement instead.
         missingId:
         {
-            id = IdRes.videoCard;
+            id = R.id.videoCard;
             CardView card = ViewBindings.findChildViewById(rootView, id);
             if (card != null) {
                 // The guideline has no null check, so this field is null when the layout lacks it.
                 // Its ID is overwritten on the next line before any failure could report it.
-                id = IdRes.videoGuideline;
+                id = R.id.videoGuideline;
                 Guideline guideline = ViewBindings.findChildViewById(rootView, id);
-                id = IdRes.videoThumbnail;
+                id = R.id.videoThumbnail;
                 AppCompatImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
                 if (thumbnail != null) {
-                    id = IdRes.videoPoster;
+                    id = R.id.videoPoster;
                     AppCompatImageView poster = ViewBindings.findChildViewById(rootView, id);
                     if (poster != null) {
-                        id = IdRes.videoBadge;
+                        id = R.id.videoBadge;
                         AppCompatImageView badge = ViewBindings.findChildViewById(rootView, id);
                         if (badge != null) {
-                            id = IdRes.toolbar;
+                            id = R.id.toolbar;
                             View toolbar = ViewBindings.findChildViewById(rootView, id);
                             if (toolbar != null) {
                                 // The nested toolbar binding runs before the controls bar and
                                 // later views are checked.
                                 RelativeLayoutBinding binding_toolbar = RelativeLayoutBinding.bind(toolbar);
-                                id = IdRes.controlsBar;
+                                id = R.id.controlsBar;
                                 RelativeLayout controlsBar = ViewBindings.findChildViewById(rootView, id);
                                 if (controlsBar != null) {
-                                    id = IdRes.seekBar;
+                                    id = R.id.seekBar;
                                     AppCompatSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
                                     if (seekBar != null) {
-                                        id = IdRes.controls;
+                                        id = R.id.controls;
                                         View controls = ViewBindings.findChildViewById(rootView, id);
                                         if (controls != null) {
                                             // The controls binding is created here, before the
                                             // text views and the video view are checked.
                                             ToolbarSixImageFourTextBinding binding_controls = ToolbarSixImageFourTextBinding.bind(controls);
-                                            id = IdRes.videoTitle;
+                                            id = R.id.videoTitle;
                                             AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
                                             if (title != null) {
-                                                id = IdRes.videoSubtitle;
+                                                id = R.id.videoSubtitle;
                                                 AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
                                                 if (subtitle != null) {
-                                                    id = IdRes.videoTimeCurrent;
+                                                    id = R.id.videoTimeCurrent;
                                                     AppCompatTextView timeCurrent = ViewBindings.findChildViewById(rootView, id);
                                                     if (timeCurrent != null) {
-                                                        id = IdRes.timeTotal;
+                                                        id = R.id.timeTotal;
                                                         AppCompatTextView timeTotal = ViewBindings.findChildViewById(rootView, id);
                                                         if (timeTotal != null) {
-                                                            id = IdRes.videoLabel;
+                                                            id = R.id.videoLabel;
                                                             AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
                                                             if (label != null) {
-                                                                id = IdRes.videoView;
+                                                                id = R.id.videoView;
                                                                 VideoView videoView = ViewBindings.findChildViewById(rootView, id);
                                                                 if (videoView != null) {
-                                                                    id = IdRes.durationText;
+                                                                    id = R.id.durationText;
                                                                     AppCompatTextView durationText = ViewBindings.findChildViewById(rootView, id);
                                                                     if (durationText != null)
                                                                     // rootView is cast to RelativeLayout without a
@@ -158,7 +157,7 @@ public final class VideoPlayerBinding {
      * provides layout params. A true attachToParent with a null parent fails at addView.
      */
     public static VideoPlayerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.videoPlayer, parent, false);
+        View root = inflater.inflate(R.layout.video_player, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,8 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 
 /**
  * Typed view references for the pager screen with tabs. Every looked-up view here is required, so
@@ -68,7 +67,7 @@ public final class ViewPagerTabsBinding {
    */
   public static ViewPagerTabsBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.viewPagerTabs, parent, false);
+    View root = inflater.inflate(R.layout.view_pager_tabs, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,26 +82,26 @@ public final class ViewPagerTabsBinding {
     // Breaking out of the block leaves id naming the first required view that was not found.
     int id;
     missingId: {
-      id = IdRes.pagerImage;
+      id = R.id.pagerImage;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = IdRes.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = IdRes.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       RelativeLayoutBinding binding_toolbar = RelativeLayoutBinding.bind(toolbar);
 
-      id = IdRes.pagerRelativeLayout;
+      id = R.id.pagerRelativeLayout;
       RelativeLayout relativeLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout1 == null) {
         break missingId;
@@ -111,7 +110,7 @@ public final class ViewPagerTabsBinding {
       // The root itself, so it is the same object as getRoot() and needs no lookup.
       RelativeLayout relativeLayout2 = (RelativeLayout) rootView;
 
-      id = IdRes.tabs;
+      id = R.id.tabs;
       View tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
@@ -119,13 +118,13 @@ public final class ViewPagerTabsBinding {
       // The nested bind may throw for a view missing inside the included tabs layout.
       ToolbarSixImageFourTextBinding binding_tabs = ToolbarSixImageFourTextBinding.bind(tabs);
 
-      id = IdRes.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = IdRes.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import app.res.IdRes;
-import app.res.LayoutIds;
+import com.evmerel.draweasy.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -68,7 +67,7 @@ public final class WebPageBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing true with a null parent throws NullPointerException at addView. With false the root
     // comes back unattached.
-    View root = inflater.inflate(LayoutIds.web_page, parent, false);
+    View root = inflater.inflate(R.layout.web_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,7 +79,7 @@ public final class WebPageBinding {
     // Leaving the block keeps the id of the first required view that is missing.
     int id;
     missingId: {
-      id = IdRes.backButton;
+      id = R.id.backButton;
       AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
@@ -90,19 +89,19 @@ public final class WebPageBinding {
       // type fails here with ClassCastException rather than a missing-view error.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = IdRes.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = IdRes.titleText;
+      id = R.id.titleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = IdRes.webView;
+      id = R.id.webView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.lifecycle.viewModelScope
 import app.event.ExportPathEvent
 import app.ffmpeg.FFmpegCallback
 import app.ffmpeg.FFmpegController
-import app.res.CategoryIdRes
-import app.res.StringIds
+import com.evmerel.draweasy.R
 import app.util.getVideoDuration
 import app.util.FileUtils
 import com.evmerel.draweasy.datalayers.model.TimeLapseModel
@@ -155,7 +154,7 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
                 val input = File(path)
                 val output = File(
                     FileUtils.getShareVideoDir(getApplication<Application>()),
-                    getApplication<Application>().getString(StringIds.videoFileName) + ".mp4"
+                    getApplication<Application>().getString(R.string.videoFileName) + ".mp4"
                 )
                 // The output name is fixed, so the previous export is removed first.
                 if (output.exists()) output.delete()
@@ -210,7 +209,7 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
         if (!name.isNullOrBlank()) {
             return name
         }
-        return context.getString(StringIds.defaultFileName)
+        return context.getString(R.string.defaultFileName)
     }
 
     private fun getRawAudioPath(): String {
@@ -223,7 +222,7 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
         val context = getApplication<Application>()
         // Index 3 gives the prefix plus "3.mp3". A copy already in the audio directory is reused;
         // otherwise the raw resource is copied there once.
-        val fileName = "${context.getString(StringIds.audioFilePrefix)}$audioIndex.mp3"
+        val fileName = "${context.getString(R.string.audioFilePrefix)}$audioIndex.mp3"
 
         val existingFile = File(FileUtils.getAudioDir(context), fileName)
         if (existingFile.exists()) return existingFile.absolutePath
@@ -290,7 +289,7 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
 
         // The watermark PNG is written once from the resource and reused by later exports.
         if (!watermarkFile.exists()) {
-            val watermarkResId = CategoryIdRes.watermark
+            val watermarkResId = R.drawable.watermark
             val bm = BitmapFactory.decodeResource(context.resources, watermarkResId)
             FileOutputStream(watermarkFile).use { out ->
                 bm.compress(Bitmap.CompressFormat.PNG, 100, out)

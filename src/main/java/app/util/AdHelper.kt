@@ -12,8 +12,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
-import app.res.IdRes
-import app.res.LayoutIds
+import com.evmerel.draweasy.R
 import com.bumptech.glide.Glide
 import com.common.module.model.AdDataResponse
 import com.common.module.storage.AppPref
@@ -52,7 +51,7 @@ fun showBannerAd(context: Context, container: ViewGroup?, screenName: String): U
     // The change-status card has priority over every ad. It is shown even when IS_FROM_PLAY_STORE
     // is false, and no banner is requested in that case.
     if (AppPref.getInstance().sharedPreferences.getBoolean("isStatusChanged", false)){
-        val view = LayoutInflater.from(this).inflate(LayoutIds.changeStatusLayout, container, false)
+        val view = LayoutInflater.from(this).inflate(R.layout.change_status_layout, container, false)
         // The card replaces what the container holds, so repeated calls show one card.
         container?.removeAllViews()
         container?.addView(view)
@@ -160,7 +159,7 @@ fun showInterstitialAd(activity: Activity): Unit = with(activity) {
  */
 fun showRectangleBannerAd(owner: Context, container: ViewGroup?, context: Context, screenName: String): Unit = with(owner) {
     if (AppPref.getInstance().sharedPreferences.getBoolean("isStatusChanged", false)){
-        val view = LayoutInflater.from(context).inflate(LayoutIds.changeStatusLayout, container, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.change_status_layout, container, false)
         container?.removeAllViews()
         container?.addView(view)
         bindChangeStatusView(this, view)
@@ -453,11 +452,11 @@ fun loadRewardedAd(
 }
 
 private fun bindChangeStatusView(context: Context, rootView: View) {
-    val clickableRelativeLayout: RelativeLayout = rootView.findViewById(IdRes.changeStatusContainer)
-    val imageViewAppIcon: ImageView = rootView.findViewById(IdRes.appIconImage)
-    val textDescription: AppCompatTextView = rootView.findViewById(IdRes.descriptionText)
-    val buttonFirstText: AppCompatTextView = rootView.findViewById(IdRes.buttonFirstText)
-    val buttonAction: AppCompatTextView = rootView.findViewById(IdRes.buttonActionText)
+    val clickableRelativeLayout: RelativeLayout = rootView.findViewById(R.id.changeStatusContainer)
+    val imageViewAppIcon: ImageView = rootView.findViewById(R.id.appIconImage)
+    val textDescription: AppCompatTextView = rootView.findViewById(R.id.descriptionText)
+    val buttonFirstText: AppCompatTextView = rootView.findViewById(R.id.buttonFirstText)
+    val buttonAction: AppCompatTextView = rootView.findViewById(R.id.buttonActionText)
 
     val jsonString = FileUtils.readDataFile(context)
     val gson = Gson()

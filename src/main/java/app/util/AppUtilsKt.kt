@@ -28,7 +28,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
-import app.res.DrawableResources
+import com.evmerel.draweasy.R
 
 import com.common.module.storage.AppPref
 import com.google.firebase.messaging.FirebaseMessaging
@@ -71,18 +71,18 @@ fun getAiImageKey(): String = "isAiImage"
 // Utility to get proper label based on SDK version
 fun Context.getPermissionLabel(): String {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        getString(app.res.StringIds.permissionLabelTiramisu)
+        getString(R.string.permissionLabelTiramisu)
     } else {
-        getString(app.res.StringIds.permissionLabelLegacy)
+        getString(R.string.permissionLabelLegacy)
     }
 }
 
 // Utility to get proper rationale based on SDK version
 fun Context.getPermissionRationale(): String {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        getString(app.res.StringIds.permissionRationaleTiramisu)
+        getString(R.string.permissionRationaleTiramisu)
     } else {
-        getString(app.res.StringIds.permissionRationaleLegacy)
+        getString(R.string.permissionRationaleLegacy)
     }
 }
 
@@ -269,7 +269,7 @@ fun Context.showNotification(
         PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
     )
     val defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-    val toastColor = ContextCompat.getColor(this, app.res.ColorIds.notificationColor)
+    val toastColor = ContextCompat.getColor(this, R.color.notificationColor)
     // Notification channels exist only from Android 8.0. Creating a channel ID that already exists
     // keeps the settings the user has changed on it.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -277,11 +277,11 @@ fun Context.showNotification(
 
         val mChannel = NotificationChannel(
             channelId,
-            getString(app.res.StringIds.notificationChannelName),
+            getString(R.string.notificationChannelName),
             importance
         )
         mChannel.apply {
-            description = getString(app.res.StringIds.notificationChannelName)
+            description = getString(R.string.notificationChannelName)
             enableLights(true)
             lightColor = Color.BLUE
             enableVibration(true)
@@ -291,7 +291,7 @@ fun Context.showNotification(
     }
 
     val b = NotificationCompat.Builder(this, channelId)
-    b.setSmallIcon(DrawableResources.notificationIcon)
+    b.setSmallIcon(R.drawable.notification_icon)
     b.setContentTitle(title).setContentText(message)
     b.setStyle(
         NotificationCompat.BigTextStyle().bigText(message)

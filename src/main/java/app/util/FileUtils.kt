@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.core.content.FileProvider
-import app.res.IconIds
+import com.evmerel.draweasy.R
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -74,17 +74,17 @@ object FileUtils {
     // maps a style index (1..10) to its resource; unknown indexes fall back to the first style
     fun getStyleResId(i: Int): Int {
         return when (i) {
-            1 -> IconIds.style1
-            2 -> IconIds.style2
-            3 -> IconIds.style3
-            4 -> IconIds.style4
-            5 -> IconIds.style5
-            6 -> IconIds.style6
-            7 -> IconIds.style7
-            8 -> IconIds.style8
-            9 -> IconIds.style9
-            10 -> IconIds.style10
-            else -> IconIds.style1
+            1 -> R.raw.style1
+            2 -> R.raw.style2
+            3 -> R.raw.style3
+            4 -> R.raw.style4
+            5 -> R.raw.style5
+            6 -> R.raw.style6
+            7 -> R.raw.style7
+            8 -> R.raw.style8
+            9 -> R.raw.style9
+            10 -> R.raw.style10
+            else -> R.raw.style1
         }
     }
 

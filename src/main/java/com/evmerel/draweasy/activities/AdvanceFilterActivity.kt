@@ -13,9 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.core.content.ContextCompat
 import app.databinding.PlayerControlsBinding
-import app.res.CategoryIdRes
-import app.res.IdRes
-import app.res.StringIds
+import com.evmerel.draweasy.R
 import app.sketch.SketchViewModel
 import app.util.AdHelper
 import app.util.DrawingConstants
@@ -169,7 +167,7 @@ class AdvanceFilterActivity : BillingBaseActivity(),
         if (!isPurchased) {
             if (!viewModel.isPending) {
                 if (isInternetAvailable()) {
-                    showSubscriptionDialog(getString(StringIds.unlockTitle), getString(StringIds.unlockMessage), {
+                    showSubscriptionDialog(getString(R.string.unlockTitle), getString(R.string.unlockMessage), {
                             startActivity(Intent(this, SubscriptionActivity::class.java))
                         }, { showRewardAd() })
                 } else {
@@ -243,19 +241,19 @@ class AdvanceFilterActivity : BillingBaseActivity(),
      */
     private fun selectFilterOption(image: AppCompatImageView, seekBar: AppCompatSeekBar) {
         binding.ivEdge.background =
-            ContextCompat.getDrawable(this, CategoryIdRes.filterOptionUnselected)
+            ContextCompat.getDrawable(this, R.drawable.filter_option_unselected)
         binding.ivContrast.background =
-            ContextCompat.getDrawable(this, CategoryIdRes.filterOptionUnselected)
+            ContextCompat.getDrawable(this, R.drawable.filter_option_unselected)
         binding.ivNoise.background =
-            ContextCompat.getDrawable(this, CategoryIdRes.filterOptionUnselected)
+            ContextCompat.getDrawable(this, R.drawable.filter_option_unselected)
         binding.ivSharpness.background =
-            ContextCompat.getDrawable(this, CategoryIdRes.filterOptionUnselected)
+            ContextCompat.getDrawable(this, R.drawable.filter_option_unselected)
         binding.sbEdge.setVisibility(View.GONE)
         binding.sbContrast.setVisibility(View.GONE)
         binding.sbNoise.setVisibility(View.GONE)
         binding.sbSharpness.setVisibility(View.GONE)
 
-        image.background = ContextCompat.getDrawable(this, CategoryIdRes.filterOptionSelected)
+        image.background = ContextCompat.getDrawable(this, R.drawable.filter_option_selected)
         seekBar.setVisibility(View.VISIBLE)
     }
 
@@ -297,7 +295,7 @@ class AdvanceFilterActivity : BillingBaseActivity(),
     private fun onFinishRequested(hasError: Boolean) {
         if (hasError) {
             showToast(
-                getString(StringIds.filterErrorMessage),
+                getString(R.string.filterErrorMessage),
                 true
             )
             finish()
@@ -311,15 +309,15 @@ class AdvanceFilterActivity : BillingBaseActivity(),
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            IdRes.ivEdge -> selectFilterOption(binding.ivEdge, binding.sbEdge)
-            IdRes.ivContrast -> selectFilterOption(binding.ivContrast, binding.sbContrast)
-            IdRes.ivNoise -> selectFilterOption(binding.ivNoise, binding.sbNoise)
-            IdRes.ivSharpness -> selectFilterOption(binding.ivSharpness, binding.sbSharpness)
-            IdRes.btnApply -> {
+            R.id.next_button -> selectFilterOption(binding.ivEdge, binding.sbEdge)
+            R.id.previous_button -> selectFilterOption(binding.ivContrast, binding.sbContrast)
+            R.id.shuffle_button -> selectFilterOption(binding.ivNoise, binding.sbNoise)
+            R.id.repeat_button -> selectFilterOption(binding.ivSharpness, binding.sbSharpness)
+            R.id.title_text -> {
                 onSaveClicked()
             }
 
-            IdRes.ivBack -> onBackPressedDispatcher.onBackPressed()
+            R.id.ivBack -> onBackPressedDispatcher.onBackPressed()
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.databinding.ListScreenBinding
-import app.res.IdRes
+import com.evmerel.draweasy.R
 import app.util.FileUtils
 import app.util.AdHelper
 import adapters.ImageGridAdapter
@@ -134,7 +134,7 @@ class AiAllImagesActivity : BillingBaseActivity(), CompletionListener, View.OnCl
     }
 
     override fun onClick(v: View?) {
-        if (v?.id == IdRes.allImagesBack) {
+        if (v?.id == R.id.icon) {
             onBackPressedDispatcher.onBackPressed()
         }
     }

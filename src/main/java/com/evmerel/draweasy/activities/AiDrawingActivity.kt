@@ -43,7 +43,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.evmerel.draweasy.datalayers.model.AdCodesConfig
 import app.databinding.DashboardBinding
-import app.res.ViewIds
 import com.evmerel.draweasy.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -160,12 +159,12 @@ class AiDrawingActivity : BillingBaseActivity(),
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            ViewIds.icon -> {
+            R.id.icon -> {
                 onBackPressedDispatcher.onBackPressed()
                 return
             }
 
-            ViewIds.label7 -> {
+            R.id.label7 -> {
                 if (isInternetAvailable()) {
                     coinPurchaseLauncher.launch(Intent(this, CoinPurchaseActivity::class.java))
                 } else {
@@ -190,7 +189,7 @@ class AiDrawingActivity : BillingBaseActivity(),
                 return
             }
 
-            ViewIds.bottom_panel -> {
+            R.id.bottom_panel -> {
 
                 var value = AppPref.getInstance().sharedPreferences.getInt("TOTAL_COIN", 0)
 
@@ -240,7 +239,7 @@ class AiDrawingActivity : BillingBaseActivity(),
                 return
             }
 
-            ViewIds.content_panel -> {
+            R.id.content_panel -> {
                 if (isFromArDrawing) {
                     openArSketch(currentImagePath)
                 } else {
@@ -249,7 +248,7 @@ class AiDrawingActivity : BillingBaseActivity(),
                 return
             }
 
-            ViewIds.card5 -> {
+            R.id.card5 -> {
 
                 val intent = Intent(this, AiAllImagesActivity::class.java)
                 intent.putExtra("isComeFromARDrawing", isFromArDrawing)
@@ -257,41 +256,41 @@ class AiDrawingActivity : BillingBaseActivity(),
                 return
             }
 
-            ViewIds.card1 -> {
+            R.id.card1 -> {
                 if (imageFiles.isNotEmpty()) {
                     openImagePreview(imageFiles[0].absolutePath)
                 }
                 return
             }
 
-            ViewIds.card2 -> {
+            R.id.card2 -> {
                 if (imageFiles.isNotEmpty()) {
                     openImagePreview(imageFiles[1].absolutePath)
                 }
                 return
             }
 
-            ViewIds.card3 -> {
+            R.id.card3 -> {
                 if (imageFiles.isNotEmpty()) {
                     openImagePreview(imageFiles[2].absolutePath)
                 }
                 return
             }
 
-            ViewIds.card4 -> {
+            R.id.card4 -> {
                 if (imageFiles.isNotEmpty()) {
                     openImagePreview(imageFiles[3].absolutePath)
                 }
                 return
             }
 
-            ViewIds.label5 -> {
+            R.id.label5 -> {
                 // The field is cleared once the image shows, so the prompt kept at generation is sent.
                 showImageIssueDialog(pendingPrompt, this)
                 return
             }
 
-            ViewIds.image3 -> {
+            R.id.image3 -> {
                 val downloadDir =
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath
                 val fileName = "download_${System.currentTimeMillis()}.png"
@@ -305,17 +304,17 @@ class AiDrawingActivity : BillingBaseActivity(),
                 return
             }
 
-            ViewIds.badge -> {
+            R.id.badge -> {
                 showDeleteDialog()
                 return
             }
 
-            ViewIds.image4 -> {
+            R.id.image4 -> {
                 shareImage(currentImagePath, "", permissionLauncher)
                 return
             }
 
-            ViewIds.label8 -> {
+            R.id.label8 -> {
                 if (isInternetAvailable()) {
                     showPromoCodeDialog(this)
                 } else {

@@ -1,7 +1,7 @@
 package com.evmerel.draweasy.activities
 
 import android.graphics.Bitmap
-import app.res.StringIds
+import com.evmerel.draweasy.R
 import kotlin.jvm.internal.Ref
 
 internal suspend fun applyPreviewBitmap(bitmapRef: Ref.ObjectRef<Bitmap?>, activity: SketchActivity) {
@@ -9,6 +9,6 @@ internal suspend fun applyPreviewBitmap(bitmapRef: Ref.ObjectRef<Bitmap?>, activ
     bitmapRef.element?.also {
         activity.getSketchView()?.setImageBitmap(it)
         activity.setControlsEnabled(true)
-        activity.getBinding().zoomText.setText(activity.getString(StringIds.imageReady))
+        activity.getBinding().zoomText.setText(activity.getString(R.string.imageReady))
     }
 }

@@ -1,7 +1,7 @@
 package com.evmerel.draweasy.activities
 
 import android.graphics.Bitmap
-import app.res.StringIds
+import com.evmerel.draweasy.R
 import kotlin.jvm.internal.Ref
 
 internal suspend fun applyProcessedBitmap(bitmapRef: Ref.ObjectRef<Bitmap?>, activity: SketchActivity) {
@@ -10,7 +10,7 @@ internal suspend fun applyProcessedBitmap(bitmapRef: Ref.ObjectRef<Bitmap?>, act
     // Progress is the edge value less 50, so an edge value of 80 shows as 30.
     activity.getBinding().zoomSeekBar.setProgress(activity.getEdgeValue().toInt() - 50)
     activity.getLoadingDialog()?.dismiss()
-    activity.getBinding().zoomText.setText(activity.getString(StringIds.imageReady))
+    activity.getBinding().zoomText.setText(activity.getString(R.string.imageReady))
     activity.setExportEnabled(true)
     activity.setControlsEnabled(true)
 }

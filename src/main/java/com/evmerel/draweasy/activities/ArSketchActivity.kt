@@ -30,9 +30,7 @@ import kotlinx.coroutines.withContext
 import linedrawing.ImageCacheManager
 import listeners.CompletionListener
 import logging.DebugLog
-import app.res.CategoryIdRes
-import app.res.IdRes
-import app.res.StringIds
+import com.evmerel.draweasy.R
 import app.util.AnalyticsLogger
 import app.util.DrawingConstants
 import app.util.PermissionHelper
@@ -117,12 +115,12 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
 
     public override fun onClick(v: View?) {
         when (v?.id) {
-            IdRes.imageFirst -> onBackPressedDispatcher.onBackPressed()
-            IdRes.advanceFilterButton -> {
+            R.id.imageFirst -> onBackPressedDispatcher.onBackPressed()
+            R.id.panelTitleText -> {
                 AnalyticsLogger.logTrueEvent(DrawingConstants.arSketchAdvanceClick)
                 openAdvanceFilter()
             }
-            IdRes.arDrawButton -> {
+            R.id.panelTimeText -> {
                 launchAugmentedReality()
             }
         }
@@ -170,8 +168,8 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
                 // Permissions were denied
                 showPermissionRationale(
                     requestCode,
-                    getString(StringIds.permissionTitle),
-                    getString(StringIds.permissionMessage),
+                    getString(R.string.permissionTitle),
+                    getString(R.string.permissionMessage),
                     permissions
                 )
             }
@@ -323,7 +321,7 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
                 }
                 var resource = ResourcesCompat.getDrawable(resources, imageResId, null)
                 val imageMaskRes: Drawable? = ResourcesCompat.getDrawable(resources,
-                    CategoryIdRes.imageBackground, null)
+                    R.drawable.image_background, null)
 
                 scope.launch {
                     resource?.let {

@@ -44,8 +44,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.databinding.ArCardBinding
-import app.res.IdRes
-import app.res.StringIds
 import com.evmerel.draweasy.R
 import listeners.CompletionListener
 import app.util.AdHelper
@@ -318,7 +316,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
                 saveImage(this, cameraBitmap)
             }
         } catch (e: NotYetAvailableException) {
-            val errorMessage = getString(StringIds.cameraImageNotAvailable)
+            val errorMessage = getString(R.string.cameraImageNotAvailable)
             showToast(errorMessage, true)
         }
 
@@ -496,7 +494,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
                         // A missing or zero-sized bitmap closes the screen, because placement
                         // needs its aspect ratio.
                         if (capturedBitmap == null || capturedBitmap!!.width <= 0 || capturedBitmap!!.height <= 0) {
-                            val errorMessage = getString(StringIds.imageLoadFailed)
+                            val errorMessage = getString(R.string.imageLoadFailed)
                             showToast(errorMessage, true)
                             finish()
                         }
@@ -510,7 +508,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            IdRes.btnPlace -> {
+            R.id.arCardTextFirst -> {
                 captured = true
                 binding.overlay.visibility = View.GONE
                 binding.textFirst.visibility = View.GONE
@@ -519,10 +517,10 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
                 binding.textThird.setVisibility(View.VISIBLE)
             }
 
-            IdRes.btnReset -> resetAr()
-            IdRes.imageFirst -> onBackPressedDispatcher.onBackPressed()
-            IdRes.tvCapture -> captureFrame()
-            IdRes.ivMySketch -> {
+            R.id.arCardTextSecond -> resetAr()
+            R.id.imageFirst -> onBackPressedDispatcher.onBackPressed()
+            R.id.arCardTextThird -> captureFrame()
+            R.id.arCardImageThird -> {
                 if (binding.card.visibility == View.VISIBLE) {
                     openSketchEditor()
                 }
@@ -535,7 +533,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
         // home happens here, behind a confirmation once an image is placed and the capture button
         // shows.
         if (captured && binding.textThird.visibility == View.VISIBLE) {
-            showExitDialog(getString(StringIds.exitConfirmation)) {
+            showExitDialog(getString(R.string.exitConfirmation)) {
                 binding.sceneView.destroy()
                 launchActivity(Intent(this, MainActivity::class.java).apply {
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK

@@ -10,8 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.databinding.ActivityBrameVikBinding
-import app.res.IdRes
-import app.res.StringIds
+import com.evmerel.draweasy.R
 import app.util.AdHelper
 import app.util.DrawingConstants
 import app.util.PermissionHelper
@@ -72,8 +71,8 @@ class BrameVikActivity : BillingBaseActivity(),
 
                 showRationale(
                     requestCode,
-                    getString(StringIds.permissionTitle),
-                    getString(StringIds.permissionMessage),
+                    getString(R.string.permissionTitle),
+                    getString(R.string.permissionMessage),
                     permissions
                 )
             }
@@ -152,7 +151,7 @@ class BrameVikActivity : BillingBaseActivity(),
         binding.toolbar.imageOne.visibility = View.VISIBLE
         binding.toolbar.textOne.visibility = View.VISIBLE
 
-        binding.toolbar.textOne.text = getString(StringIds.brameVikTitle)
+        binding.toolbar.textOne.text = getString(R.string.brameVikTitle)
         setupBackButton()
         readIntentExtras()
         loadTabData()
@@ -237,7 +236,7 @@ class BrameVikActivity : BillingBaseActivity(),
         for (i in 1..count) {
             val name = "ic_${i}_$prefix"
 
-            val resId = resources.getIdentifier(name, getString(StringIds.resourceType), packageName)
+            val resId = resources.getIdentifier(name, getString(R.string.resourceType), packageName)
 
 
 
@@ -283,7 +282,7 @@ class BrameVikActivity : BillingBaseActivity(),
     override fun onClick(v: View?) {
 
         when (v?.id) {
-            IdRes.backButton -> onBackPressedDispatcher.onBackPressed()
+            R.id.backButton -> onBackPressedDispatcher.onBackPressed()
         }
     }
 
@@ -398,98 +397,98 @@ class BrameVikActivity : BillingBaseActivity(),
             // index into this order, so reordering changes which tab they open.
             modelList.add(
                 BrameVikModel(
-                    createCategoryModels(22, getString(StringIds.emojiPrefix), emojiIds),
-                    getString(StringIds.emojiTitle)
+                    createCategoryModels(22, getString(R.string.emojiPrefix), emojiIds),
+                    getString(R.string.emojiTitle)
                 )
             )
 
             modelList.add(
                 BrameVikModel(
-                    createCategoryModels(30, getString(StringIds.fontPrefix), fontIds),
-                    getString(StringIds.fontTitle)
+                    createCategoryModels(30, getString(R.string.fontPrefix), fontIds),
+                    getString(R.string.fontTitle)
                 )
             )
             modelList.add(
                 BrameVikModel(
-                    createCategoryModels(30, getString(StringIds.brushPrefix), brushIds),
-                    getString(StringIds.brushTitle)
-                )
-            )
-
-            modelList.add(
-                BrameVikModel(
-                    createCategoryModels(42, getString(StringIds.stampPrefix), stampIds),
-                    getString(StringIds.stampTitle)
+                    createCategoryModels(30, getString(R.string.brushPrefix), brushIds),
+                    getString(R.string.brushTitle)
                 )
             )
 
             modelList.add(
                 BrameVikModel(
-                    createCategoryModels(35, getString(StringIds.shadowPrefix), shadowIds),
-                    getString(StringIds.shadowTitle)
+                    createCategoryModels(42, getString(R.string.stampPrefix), stampIds),
+                    getString(R.string.stampTitle)
                 )
             )
 
             modelList.add(
                 BrameVikModel(
-                    createCategoryModels(38, getString(StringIds.filterPrefix), filterIds),
-                    getString(StringIds.filterTitle)
+                    createCategoryModels(35, getString(R.string.shadowPrefix), shadowIds),
+                    getString(R.string.shadowTitle)
+                )
+            )
+
+            modelList.add(
+                BrameVikModel(
+                    createCategoryModels(38, getString(R.string.filterPrefix), filterIds),
+                    getString(R.string.filterTitle)
                 )
             )
 
 
             modelList.add(
                 BrameVikModel(
-                    createCategoryModels(50, getString(StringIds.shapePrefix), shapeIds),
-                    getString(StringIds.shapeTitle)
+                    createCategoryModels(50, getString(R.string.shapePrefix), shapeIds),
+                    getString(R.string.shapeTitle)
                 )
             )
             modelList.add(
                 BrameVikModel(
-                    createCategoryModels(30, getString(StringIds.picturePrefix), pictureIds),
-                    getString(StringIds.pictureTitle)
-                )
-            )
-
-            modelList.add(
-                BrameVikModel(
-                    createCategoryModels(100, getString(StringIds.drawingPrefix), drawingIds),
-                    getString(StringIds.drawingTitle)
+                    createCategoryModels(30, getString(R.string.picturePrefix), pictureIds),
+                    getString(R.string.pictureTitle)
                 )
             )
 
             modelList.add(
                 BrameVikModel(
-                    createCategoryModels(30, getString(StringIds.colorPrefix), colorIds),
-                    getString(StringIds.colorTitle)
+                    createCategoryModels(100, getString(R.string.drawingPrefix), drawingIds),
+                    getString(R.string.drawingTitle)
                 )
             )
 
             modelList.add(
                 BrameVikModel(
-                    createCategoryModels(30, getString(StringIds.texturePrefix), textureIds),
-                    getString(StringIds.textureTitle)
+                    createCategoryModels(30, getString(R.string.colorPrefix), colorIds),
+                    getString(R.string.colorTitle)
                 )
             )
 
             modelList.add(
                 BrameVikModel(
-                    createCategoryModels(36, getString(StringIds.stickerPrefix), stickerIds),
-                    getString(StringIds.stickerTitle)
+                    createCategoryModels(30, getString(R.string.texturePrefix), textureIds),
+                    getString(R.string.textureTitle)
                 )
             )
 
             modelList.add(
                 BrameVikModel(
-                    createCategoryModels(100, getString(StringIds.patternPrefix), patternIds),
-                    getString(StringIds.patternTitle)
+                    createCategoryModels(36, getString(R.string.stickerPrefix), stickerIds),
+                    getString(R.string.stickerTitle)
                 )
             )
 
             modelList.add(
                 BrameVikModel(
-                    createCategoryModels(40, getString(StringIds.framePrefix), frameIds),
-                    getString(StringIds.frameTitle)
+                    createCategoryModels(100, getString(R.string.patternPrefix), patternIds),
+                    getString(R.string.patternTitle)
+                )
+            )
+
+            modelList.add(
+                BrameVikModel(
+                    createCategoryModels(40, getString(R.string.framePrefix), frameIds),
+                    getString(R.string.frameTitle)
                 )
             )
 

@@ -4,7 +4,7 @@ import adapters.BrameVikDrawingsAdapter
 import android.content.Intent
 import android.os.Bundle
 import app.databinding.ScrollListBinding
-import app.res.StringIds
+import com.evmerel.draweasy.R
 import app.util.AdHelper
 import com.evmerel.draweasy.datalayers.model.BrameVikCategoryModel
 import listeners.CategoryClickListener2
@@ -28,7 +28,7 @@ class BrameVikCategoryActivity : BillingBaseActivity(), CompletionListener, Cate
         binding = ScrollListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         displayCutOutInsets(binding.root)
-        binding.controls.textOne.text = getString(StringIds.brameVikTitle)
+        binding.controls.textOne.text = getString(R.string.brameVikTitle)
         binding.controls.imageOne.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         showBanner()
         binding.recyclerView.adapter = BrameVikDrawingsAdapter(createCategories(), this)
@@ -36,26 +36,26 @@ class BrameVikCategoryActivity : BillingBaseActivity(), CompletionListener, Cate
 
     private fun createCategories(): ArrayList<Any> {
         val categories = listOf(
-            StringIds.emojiPrefix to StringIds.emojiTitle to 22,
-            StringIds.fontPrefix to StringIds.fontTitle to 30,
-            StringIds.brushPrefix to StringIds.brushTitle to 30,
-            StringIds.stampPrefix to StringIds.stampTitle to 42,
-            StringIds.shadowPrefix to StringIds.shadowTitle to 35,
-            StringIds.filterPrefix to StringIds.filterTitle to 38,
-            StringIds.shapePrefix to StringIds.shapeTitle to 50,
-            StringIds.picturePrefix to StringIds.pictureTitle to 30,
-            StringIds.drawingPrefix to StringIds.drawingTitle to 100,
-            StringIds.colorPrefix to StringIds.colorTitle to 30,
-            StringIds.texturePrefix to StringIds.textureTitle to 30,
-            StringIds.stickerPrefix to StringIds.stickerTitle to 36,
-            StringIds.patternPrefix to StringIds.patternTitle to 100,
-            StringIds.framePrefix to StringIds.frameTitle to 40
+            R.string.emojiPrefix to R.string.emojiTitle to 22,
+            R.string.fontPrefix to R.string.fontTitle to 30,
+            R.string.brushPrefix to R.string.brushTitle to 30,
+            R.string.stampPrefix to R.string.stampTitle to 42,
+            R.string.shadowPrefix to R.string.shadowTitle to 35,
+            R.string.filterPrefix to R.string.filterTitle to 38,
+            R.string.shapePrefix to R.string.shapeTitle to 50,
+            R.string.picturePrefix to R.string.pictureTitle to 30,
+            R.string.drawingPrefix to R.string.drawingTitle to 100,
+            R.string.colorPrefix to R.string.colorTitle to 30,
+            R.string.texturePrefix to R.string.textureTitle to 30,
+            R.string.stickerPrefix to R.string.stickerTitle to 36,
+            R.string.patternPrefix to R.string.patternTitle to 100,
+            R.string.framePrefix to R.string.frameTitle to 40
         )
         val result = ArrayList<Any>()
         for ((names, count) in categories) {
             // The row shows the category's first picture, found by name as BrameVikActivity does.
             val image = resources.getIdentifier(
-                "ic_1_${getString(names.first)}", getString(StringIds.resourceType), packageName
+                "ic_1_${getString(names.first)}", getString(R.string.resourceType), packageName
             )
             result.add(BrameVikCategoryModel(image, getString(names.second), false, count))
         }

@@ -15,9 +15,7 @@ import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.controls.Flash
 import app.databinding.CameraBinding
-import app.res.CategoryIdRes
-import app.res.IdRes
-import app.res.StringIds
+import com.evmerel.draweasy.R
 import app.util.DrawingConstants
 import app.util.AdHelper
 import app.util.showHelpDialog
@@ -87,7 +85,7 @@ class CameraActivity : BillingBaseActivity(), CompletionListener , View.OnClickL
                                 // with an error message.
                                 loadingDialog?.dismiss()
                                 showToast(
-                                    getString(StringIds.cameraError),
+                                    getString(R.string.cameraError),
                                     true
                                 )
                                 finish()
@@ -95,13 +93,13 @@ class CameraActivity : BillingBaseActivity(), CompletionListener , View.OnClickL
 
                         } else {
                             loadingDialog?.dismiss()
-                            showToast(getString(StringIds.cameraError), true)
+                            showToast(getString(R.string.cameraError), true)
                         }
                     }
 
                 } catch (e: Exception) {
                     loadingDialog?.dismiss()
-                    showToast(getString(StringIds.cameraError), true)
+                    showToast(getString(R.string.cameraError), true)
                     finish()
                 }
             }
@@ -116,11 +114,11 @@ class CameraActivity : BillingBaseActivity(), CompletionListener , View.OnClickL
                 if (!flashOn) {
                     // TORCH keeps the light on continuously, not only at capture.
                     binding.camera.flash = Flash.TORCH
-                    binding.imageThird.setImageResource(CategoryIdRes.flashOn)
+                    binding.imageThird.setImageResource(R.drawable.flash_on)
                     flashOn = true
                 } else {
                     binding.camera.flash = Flash.OFF
-                    binding.imageThird.setImageResource(CategoryIdRes.flashOff)
+                    binding.imageThird.setImageResource(R.drawable.flash_off)
                     flashOn = false
                 }
             } catch (e: Exception) {
@@ -139,7 +137,7 @@ class CameraActivity : BillingBaseActivity(), CompletionListener , View.OnClickL
 
            if (flashOn) {
                binding.camera.flash = Flash.OFF
-               binding.imageThird.setImageResource(CategoryIdRes.flashOff)
+               binding.imageThird.setImageResource(R.drawable.flash_off)
                flashOn = false
            }
 
@@ -197,19 +195,19 @@ class CameraActivity : BillingBaseActivity(), CompletionListener , View.OnClickL
     override fun onClick(v: View?) {
 
         when (v?.id) {
-            IdRes.cameraBack -> {
+            R.id.imageFirst -> {
                 onBackPressedDispatcher.onBackPressed()
             }
-            IdRes.cameraFlash -> {
+            R.id.cameraImageThird -> {
                 toggleFlash()
             }
-            IdRes.cameraCapture -> {
+            R.id.cameraImageSecond -> {
 
                 // Kept so the picture callback can dismiss it on success or failure.
                 loadingDialog = showHelpDialog()
                 binding.camera.takePicture()
             }
-            IdRes.cameraSwitch -> toggleCamera()
+            R.id.cameraImageFourth -> toggleCamera()
         }
     }
 

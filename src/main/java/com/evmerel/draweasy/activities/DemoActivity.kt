@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import app.res.IdRes
+import com.evmerel.draweasy.R
 import app.util.AdHelper
 import listeners.CompletionListener
 
@@ -31,7 +31,7 @@ class DemoActivity : BillingBaseActivity() {
         displayCutOutInsets(container)
         // With isStatusChanged set, the banner call inflates and fills the change-status card.
         AdHelper.showBannerAd(this, container, DemoActivity::class.java.simpleName)
-        container.findViewById<View>(IdRes.closeBtn)?.setOnClickListener {
+        container.findViewById<View>(R.id.buttonActionText)?.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
     }

@@ -23,10 +23,7 @@ import com.google.android.gms.ads.rewarded.RewardItem
 import com.evmerel.draweasy.datalayers.model.DrawItem
 import app.databinding.MediaDetailBinding
 import listeners.CompletionListener
-import app.res.ColorIds
-import res.DrawableIds
-import app.res.IdRes
-import app.res.StringIds
+import com.evmerel.draweasy.R
 import app.util.AdHelper
 import app.util.AnalyticsLogger
 import app.util.DrawingConstants
@@ -66,8 +63,8 @@ class HowToDrawActivity : BillingBaseActivity(),
         when (v?.id) {
             // Routed through the dispatcher so the button takes the same path as the system back
             // gesture.
-            IdRes.backButton -> onBackPressedDispatcher.onBackPressed()
-            IdRes.aiDrawingButton -> AnalyticsLogger.logTrueEvent(DrawingConstants.howToDrawAiDrawingClick)
+            R.id.backButton -> onBackPressedDispatcher.onBackPressed()
+            R.id.media_detail_content -> AnalyticsLogger.logTrueEvent(DrawingConstants.howToDrawAiDrawingClick)
                 .also {
                     launchActivity(Intent(this, AiDrawingActivity::class.java))
                 }
@@ -116,8 +113,8 @@ class HowToDrawActivity : BillingBaseActivity(),
             } else {
                 showPermissionRationale(
                     requestCode,
-                    getString(StringIds.permissionRationaleTitle),
-                    getString(StringIds.permissionRationaleMessage),
+                    getString(R.string.permissionRationaleTitle),
+                    getString(R.string.permissionRationaleMessage),
                     permissions
                 )
             }
@@ -316,102 +313,102 @@ class HowToDrawActivity : BillingBaseActivity(),
         val list = listOf(
             DrawItem(
                 listOf(
-                    DrawableIds.g_list1,
-                    DrawableIds.g_list2,
-                    DrawableIds.g_list3,
-                    DrawableIds.g_list4,
-                    DrawableIds.g_list5,
-                    DrawableIds.g_list6
+                    R.drawable.g_list1,
+                    R.drawable.g_list2,
+                    R.drawable.g_list3,
+                    R.drawable.g_list4,
+                    R.drawable.g_list5,
+                    R.drawable.g_list6
                 ), true
             ),
             DrawItem(
                 listOf(
-                    DrawableIds.l_list1,
-                    DrawableIds.l_list2,
-                    DrawableIds.l_list3,
-                    DrawableIds.l_list4,
-                    DrawableIds.l_list5,
-                    DrawableIds.l_list6
+                    R.drawable.l_list1,
+                    R.drawable.l_list2,
+                    R.drawable.l_list3,
+                    R.drawable.l_list4,
+                    R.drawable.l_list5,
+                    R.drawable.l_list6
                 )
             ),
             DrawItem(
                 listOf(
-                    DrawableIds.AnimeId1,
-                    DrawableIds.AnimeId2,
-                    DrawableIds.AnimeId3,
-                    DrawableIds.AnimeId4,
-                    DrawableIds.AnimeId5
+                    R.drawable.anime_id1,
+                    R.drawable.anime_id2,
+                    R.drawable.anime_id3,
+                    R.drawable.anime_id4,
+                    R.drawable.anime_id5
                 )
             ),
 
             DrawItem(
                 listOf(
-                    DrawableIds.c_list1,
-                    DrawableIds.c_list2,
-                    DrawableIds.c_list3,
-                    DrawableIds.c_list4,
-                    DrawableIds.c_list5,
-                    DrawableIds.c_list6
+                    R.drawable.c_list1,
+                    R.drawable.c_list2,
+                    R.drawable.c_list3,
+                    R.drawable.c_list4,
+                    R.drawable.c_list5,
+                    R.drawable.c_list6
                 ), true
             ),
             DrawItem(
                 listOf(
-                    DrawableIds.extra_list1,
-                    DrawableIds.extra_list2,
-                    DrawableIds.extra_list3,
-                    DrawableIds.extra_list4,
-                    DrawableIds.extra_list5
+                    R.drawable.extra_list1,
+                    R.drawable.extra_list2,
+                    R.drawable.extra_list3,
+                    R.drawable.extra_list4,
+                    R.drawable.extra_list5
                 ), true
             ),
             DrawItem(
                 listOf(
-                    DrawableIds.m_list1,
-                    DrawableIds.m_list2,
-                    DrawableIds.m_list3,
-                    DrawableIds.m_list4,
-                    DrawableIds.m_list5,
-                    DrawableIds.m_list6
+                    R.drawable.m_list1,
+                    R.drawable.m_list2,
+                    R.drawable.m_list3,
+                    R.drawable.m_list4,
+                    R.drawable.m_list5,
+                    R.drawable.m_list6
                 )
             ),
             DrawItem(
                 listOf(
-                    DrawableIds.f_list1,
-                    DrawableIds.f_list2,
-                    DrawableIds.f_list3,
-                    DrawableIds.f_list4,
-                    DrawableIds.f_list5,
-                    DrawableIds.f_list6
+                    R.drawable.f_list1,
+                    R.drawable.f_list2,
+                    R.drawable.f_list3,
+                    R.drawable.f_list4,
+                    R.drawable.f_list5,
+                    R.drawable.f_list6
                 )
             ),
             DrawItem(
                 listOf(
-                    DrawableIds.sp_list1,
-                    DrawableIds.sp_list2,
-                    DrawableIds.sp_list3,
-                    DrawableIds.sp_list4,
-                    DrawableIds.sp_list5,
-                    DrawableIds.sp_list6
+                    R.drawable.sp_list1,
+                    R.drawable.sp_list2,
+                    R.drawable.sp_list3,
+                    R.drawable.sp_list4,
+                    R.drawable.sp_list5,
+                    R.drawable.sp_list6
                 ), true
             ),
             DrawItem(
                 listOf(
-                    DrawableIds.md_list1,
-                    DrawableIds.md_list2,
-                    DrawableIds.md_list3,
-                    DrawableIds.md_list4,
-                    DrawableIds.md_list5,
-                    DrawableIds.md_list6,
-                    DrawableIds.md_list7
+                    R.drawable.md_list1,
+                    R.drawable.md_list2,
+                    R.drawable.md_list3,
+                    R.drawable.md_list4,
+                    R.drawable.md_list5,
+                    R.drawable.md_list6,
+                    R.drawable.md_list7
                 )
             ),
             DrawItem(
                 listOf(
-                    DrawableIds.cat_list1,
-                    DrawableIds.cat_list2,
-                    DrawableIds.cat_list3,
-                    DrawableIds.cat_list4,
-                    DrawableIds.cat_list5,
-                    DrawableIds.cat_list6
+                    R.drawable.cat_list1,
+                    R.drawable.cat_list2,
+                    R.drawable.cat_list3,
+                    R.drawable.cat_list4,
+                    R.drawable.cat_list5,
+                    R.drawable.cat_list6
                 ), true
             ),
         )
@@ -446,8 +443,8 @@ class HowToDrawActivity : BillingBaseActivity(),
                 return
             } else if (isInternetAvailable()) {
                 showSubscriptionDialog(
-                    getString(StringIds.premiumDialogTitle),
-                    getString(StringIds.premiumDialogMessage),
+                    getString(R.string.premiumDialogTitle),
+                    getString(R.string.premiumDialogMessage),
                     ::openSubscription,
                     ::onRewardAdClicked,
                 )
@@ -491,8 +488,8 @@ class HowToDrawActivity : BillingBaseActivity(),
     private fun setupHeader() {
         binding.toolbar4.imageOne.visibility = View.VISIBLE
         binding.toolbar4.textOne.visibility = View.VISIBLE
-        binding.toolbar4.textOne.setTextColor(ContextCompat.getColor(this, ColorIds.titleColor))
-        binding.toolbar4.textOne.text = getString(StringIds.howToDraw)
+        binding.toolbar4.textOne.setTextColor(ContextCompat.getColor(this, R.color.titleColor))
+        binding.toolbar4.textOne.text = getString(R.string.howToDraw)
     }
 
     private fun startPulseAnimation() {

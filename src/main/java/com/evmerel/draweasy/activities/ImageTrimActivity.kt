@@ -11,8 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.databinding.CropImageBinding
 import listeners.CompletionListener
 import logging.DebugLog
-import app.res.IdRes
-import app.res.StringIds
+import com.evmerel.draweasy.R
 import app.util.AdHelper
 import app.util.DrawingConstants
 import java.io.File
@@ -90,7 +89,7 @@ class ImageTrimActivity : BillingBaseActivity(), CompletionListener, View.OnClic
         val orientation = resources.configuration.orientation
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             binding.footerInclude.textOne.visibility = View.VISIBLE
-            binding.footerInclude.textOne.text = getString(StringIds.done)
+            binding.footerInclude.textOne.text = getString(R.string.done)
             binding.footerInclude.textOne.setOnClickListener(this)
         } else {
             binding.footerInclude.textOne.visibility = View.GONE
@@ -140,10 +139,10 @@ class ImageTrimActivity : BillingBaseActivity(), CompletionListener, View.OnClic
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            IdRes.backButton -> { // Back
+            R.id.backButton -> { // Back
                 onBackPressedDispatcher.onBackPressed()
             }
-            IdRes.saveButton, IdRes.doneButton -> { // Save + continue
+            R.id.tv_toolbar_one, R.id.doneButton -> { // Save + continue
                 saveAndOpenEditor()
             }
         }

@@ -7,9 +7,7 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import adapters.IntroPagerAdapter
 import app.databinding.TabbedPagerBinding
-import app.res.IconIds
-import app.res.IdRes
-import app.res.StringIds
+import com.evmerel.draweasy.R
 import app.util.AdHelper
 import app.util.AnalyticsLogger
 import app.util.DrawingConstants
@@ -79,23 +77,23 @@ class InfoScreenActivity : BillingBaseActivity(), CompletionListener, View.OnCli
     private fun populatePages() {
         pages.add(
             FragmentModel(
-                IconIds.introPageOne,
-                getString(StringIds.introTitleOne),
-                getString(StringIds.introDescriptionOne)
+                R.raw.intro_page_one,
+                getString(R.string.introTitleOne),
+                getString(R.string.introDescriptionOne)
             )
         )
         pages.add(
             FragmentModel(
-                IconIds.introPageTwo,
-                getString(StringIds.introTitleTwo),
-                getString(StringIds.introDescriptionTwo)
+                R.raw.intro_page_two,
+                getString(R.string.introTitleTwo),
+                getString(R.string.introDescriptionTwo)
             )
         )
         pages.add(
             FragmentModel(
-                IconIds.introPageThree,
-                getString(StringIds.introTitleThree),
-                getString(StringIds.introDescriptionThree)
+                R.raw.intro_page_three,
+                getString(R.string.introTitleThree),
+                getString(R.string.introDescriptionThree)
             )
         )
     }
@@ -259,9 +257,9 @@ class InfoScreenActivity : BillingBaseActivity(), CompletionListener, View.OnCli
         when (v?.id) {
             // Done and skip go through the back dispatcher, so they behave exactly like system
             // back.
-            IdRes.doneButton, IdRes.skipButton -> onBackPressedDispatcher.onBackPressed()
-            IdRes.nextButton -> nextPage()
-            IdRes.previousButton -> previousPage()
+            R.id.doneButton, R.id.skipButton -> onBackPressedDispatcher.onBackPressed()
+            R.id.nextButton -> nextPage()
+            R.id.previousButton -> previousPage()
         }
     }
 

@@ -8,9 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import adapters.LanguageAdapter
 import app.databinding.ListPanelBinding
-import app.res.CategoryIdRes
-import app.res.ColorIds
-import app.res.StringIds
+import com.evmerel.draweasy.R
 import app.util.AdHelper
 import com.common.module.storage.AppPref
 import com.evmerel.draweasy.datalayers.model.LanguageModel
@@ -70,13 +68,13 @@ class LanguageActivity : BillingBaseActivity(), CompletionListener, View.OnClick
 
     private fun setupHeader() {
         binding.toolbar3.textTwo.apply {
-            text = getString(StringIds.languageTitle)
+            text = getString(R.string.languageTitle)
             visibility = View.VISIBLE
-            setTextColor(ContextCompat.getColor(this@LanguageActivity, ColorIds.titleColor))
+            setTextColor(ContextCompat.getColor(this@LanguageActivity, R.color.titleColor))
         }
         binding.toolbar3.textOne.apply {
             visibility = View.VISIBLE
-            text = getString(StringIds.doneText)
+            text = getString(R.string.doneText)
         }
     }
 
@@ -107,44 +105,44 @@ class LanguageActivity : BillingBaseActivity(), CompletionListener, View.OnClick
     private fun buildLanguageList(): ArrayList<LanguageModel> {
         return arrayListOf(
             LanguageModel(
-                getString(StringIds.english),
+                getString(R.string.english),
                 "en",
-                CategoryIdRes.flagEnglish
+                R.drawable.flag_english
             ),
             LanguageModel(
-                getString(StringIds.french),
+                getString(R.string.french),
                 "fr",
-                CategoryIdRes.flagFrench
+                R.drawable.flag_french
             ),
             LanguageModel(
-                getString(StringIds.portuguese),
+                getString(R.string.portuguese),
                 "pt",
-                CategoryIdRes.flagPortuguese
+                R.drawable.flag_portuguese
             ),
             LanguageModel(
-                getString(StringIds.german),
+                getString(R.string.german),
                 "de",
-                CategoryIdRes.flagGerman
+                R.drawable.flag_german
             ),
             LanguageModel(
-                getString(StringIds.korean),
+                getString(R.string.korean),
                 "ko",
-                CategoryIdRes.flagKorean
+                R.drawable.flag_korean
             ),
             LanguageModel(
-                getString(StringIds.japanese),
+                getString(R.string.japanese),
                 "ja",
-                CategoryIdRes.flagJapanese
+                R.drawable.flag_japanese
             ),
             LanguageModel(
-                getString(StringIds.spanish),
+                getString(R.string.spanish),
                 "es",
-                CategoryIdRes.flagSpanish
+                R.drawable.flag_spanish
             ),
             LanguageModel(
-                getString(StringIds.vietnamese),
+                getString(R.string.vietnamese),
                 "vi",
-                CategoryIdRes.flagVietnamese
+                R.drawable.flag_vietnamese
             )
         )
     }

@@ -39,9 +39,7 @@ import com.module.utils.showRateAppDialog
 import app.databinding.MainDrawerBinding
 import listeners.CompletionListener
 import listeners.UpdateCallback
-import res.DimenRes
-import app.res.IdRes
-import app.res.StringIds
+import com.evmerel.draweasy.R
 import app.util.AdHelper
 import app.util.AnalyticsLogger
 import app.util.DrawingConstants
@@ -141,19 +139,19 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
     override fun onClick(view: View?) {
         when (view?.id) {
 
-            IdRes.cvBrameVik -> {
+            R.id.drawerPanel4 -> {
                 AnalyticsLogger.logTrueEvent(DrawingConstants.mainObjectClick)
                 openBrameVik()
             }
 
-            IdRes.cvAiDrawing -> {
+            R.id.drawerPanel7 -> {
                 AnalyticsLogger.logTrueEvent(DrawingConstants.mainAiDrawingClick)
                 val intent = Intent(this, AiDrawingActivity::class.java)
                 intent.putExtra("IS_COME_FROM_HOME", true)
                 launchActivity(intent)
             }
 
-            IdRes.ivPremium -> {
+            R.id.iv_title_bar_one -> {
                 AnalyticsLogger.logTrueEvent(DrawingConstants.mainInAppClick)
 
                 when {
@@ -171,38 +169,38 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
                 }
             }
 
-            IdRes.cvMySketch -> {
+            R.id.drawerPanel5 -> {
                 AnalyticsLogger.logTrueEvent(DrawingConstants.mainMySketchesClick)
                 openMySketch()
             }
 
-            IdRes.ivMenu -> toggleDrawer()
-            IdRes.cvHowToDraw -> {
+            R.id.iv_title_bar_two -> toggleDrawer()
+            R.id.drawerPanel8 -> {
                 AnalyticsLogger.logTrueEvent(DrawingConstants.mainLearnToDrawClick)
                 launchActivity(Intent(this, HowToDrawActivity::class.java))
             }
 
-            IdRes.cvArDrawing -> {
+            R.id.drawerPanel6 -> {
                 AnalyticsLogger.logTrueEvent(DrawingConstants.selectArAiDrawingClick)
                 launchActivity(Intent(this, SelectArImageActivity::class.java))
             }
 
-            IdRes.cvCamera -> {
+            R.id.drawerPanel1 -> {
                 AnalyticsLogger.logTrueEvent(DrawingConstants.mainCameraClick)
                 openCamera()
             }
 
-            IdRes.ivRate -> {
+            R.id.iv_title_bar_three -> {
                 AnalyticsLogger.logTrueEvent(DrawingConstants.mainRateClick)
                 showRateAppDialog()
             }
 
-            IdRes.cvGallery -> {
+            R.id.drawerPanel3 -> {
                 AnalyticsLogger.logTrueEvent(DrawingConstants.mainGalleryClick)
                 requestGalleryAccess()
             }
 
-            IdRes.ivInfo -> {
+            R.id.iv_title_bar_four -> {
                 AnalyticsLogger.logTrueEvent(DrawingConstants.mainInfoClick)
                 openInfoScreen()
             }
@@ -214,7 +212,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
         observeLayoutForBanner()
 
         if (AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) {
-            hideMenuItem(IdRes.navRemoveAds)
+            hideMenuItem(R.id.navRemoveAds)
             // With ads removed, the exit banner reference is dropped so the exit dialog receives
             // null.
             exitBannerAd = null
@@ -232,7 +230,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
 
         when (item.itemId) {
-            IdRes.navPremium -> {
+            R.id.navPremium -> {
 
                 when {
                     isInternetAvailable() -> {
@@ -250,13 +248,13 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
 
             }
 
-            IdRes.navLanguage -> launchActivity(Intent(this, LanguageActivity::class.java))
-            IdRes.navLicense -> {
+            R.id.navLanguage -> launchActivity(Intent(this, LanguageActivity::class.java))
+            R.id.navLicense -> {
                 openLicenseDetail()
 
             }
 
-            IdRes.navPrivacyPolicy -> {
+            R.id.navPrivacyPolicy -> {
                 when {
                     isInternetAvailable() -> {
                         openPrivacyPolicy()
@@ -273,16 +271,16 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
             }
 
 
-            IdRes.navRateUs -> showRateAppDialog()
+            R.id.navRateUs -> showRateAppDialog()
 
-            IdRes.navCheckUpdate -> showCheckUpdateDialog(this)
+            R.id.navCheckUpdate -> showCheckUpdateDialog(this)
 
-            IdRes.navShare -> {
-                val message = getString(StringIds.shareAppMessage)
+            R.id.navShare -> {
+                val message = getString(R.string.shareAppMessage)
                 shareText(message)
             }
 
-            IdRes.navRemoveAds -> {
+            R.id.navRemoveAds -> {
                 when {
                     isInternetAvailable() -> {
                         if (!AppPref.getInstance().sharedPreferences.getBoolean(
@@ -292,7 +290,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
                         ) {
                             startRemoveAdsPurchase()
                         } else {
-                            hideMenuItem(IdRes.navRemoveAds)
+                            hideMenuItem(R.id.navRemoveAds)
                         }
                     }
 
@@ -344,8 +342,8 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
                 } else {
                     requestPermissionsWithRationale(
                         requestCode,
-                        getString(StringIds.storagePermissionTitle),
-                        getString(StringIds.storagePermissionMessage),
+                        getString(R.string.storagePermissionTitle),
+                        getString(R.string.storagePermissionMessage),
                         permissions
                     )
                 }
@@ -361,8 +359,8 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
                 } else {
                     requestPermissionsWithRationale(
                         requestCode,
-                        getString(StringIds.cameraPermissionTitle),
-                        getString(StringIds.cameraPermissionMessage),
+                        getString(R.string.cameraPermissionTitle),
+                        getString(R.string.cameraPermissionMessage),
                         permissions
                     )
                 }
@@ -378,8 +376,8 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
                 } else {
                     requestPermissionsWithRationale(
                         requestCode,
-                        getString(StringIds.cameraPermissionTitle),
-                        getString(StringIds.cameraPermissionMessage),
+                        getString(R.string.cameraPermissionTitle),
+                        getString(R.string.cameraPermissionMessage),
                         permissions
                     )
                 }
@@ -401,11 +399,11 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
         // as from the Play Store, or if the user isn't flagged EEA. Any one of these is enough,
         // and nothing here shows it again.
         if (AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) {
-            hideMenuItem(IdRes.navRemoveAds)
+            hideMenuItem(R.id.navRemoveAds)
         }
 
         if (!AppPref.getInstance().sharedPreferences.getBoolean("IS_FROM_PLAY_STORE", false)) {
-            hideMenuItem(IdRes.navRemoveAds)
+            hideMenuItem(R.id.navRemoveAds)
         }
 
         if (!AppPref.getInstance().sharedPreferences.getBoolean(
@@ -413,7 +411,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
                 false
             )
         ) {
-            hideMenuItem(IdRes.navRemoveAds)
+            hideMenuItem(R.id.navRemoveAds)
         }
 
         setupDiscountTimer()
@@ -422,7 +420,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
 
     // Types the text into the toolbar title one character at a time
     fun startTypingAnimation() {
-        val text = getString(StringIds.appName)
+        val text = getString(R.string.appName)
         var typedLength = 0
         val handler = Handler(Looper.getMainLooper())
         handler.post(object : Runnable {
@@ -574,7 +572,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
                 intent.putExtra("image", imagePath)
                 launchActivity(intent)
             } catch (_: Exception) {
-                showToast(getString(StringIds.imageLoadFailed))
+                showToast(getString(R.string.imageLoadFailed))
             }
         }
     }
@@ -677,8 +675,8 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
             ActionBarDrawerToggle(
                 this,
                 binding.drawerLayout,
-                StringIds.navigationDrawerOpen,
-                StringIds.navigationDrawerClose
+                R.string.navigationDrawerOpen,
+                R.string.navigationDrawerClose
             )
         this.drawerToggle = drawerToggle
         binding.drawerLayout.addDrawerListener(drawerToggle)
@@ -928,7 +926,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
                 // once per call. Heights read here are measured values, not the zeros seen before
                 // layout. Each call from onResume or onComplete registers a new one-shot listener.
                 binding.relativeLayout1.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val padding = resources.getDimensionPixelSize(DimenRes.homeMargin)
+                val padding = resources.getDimensionPixelSize(R.dimen.homeMargin)
                 val mainHeight = binding.relativeLayout1.height
                 val contentHeight = binding.content.toolbar.height
                 val headerHeight = binding.relativeLayout2.height
@@ -937,7 +935,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
                 // has run.
                 val used = contentHeight + headerHeight + (padding * 2) + getTopInset()
                 val remaining = mainHeight - used
-                val required = resources.getDimensionPixelSize(DimenRes.rectangleBannerHeight)
+                val required = resources.getDimensionPixelSize(R.dimen.rectangleBannerHeight)
 
                 // Use the larger rectangle banner only when there is room for it
                 if (remaining > required) {

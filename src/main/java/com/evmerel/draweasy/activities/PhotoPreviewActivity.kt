@@ -14,9 +14,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import app.databinding.CardItemBinding
 import listeners.CompletionListener
-import res.DrawableIds
-import app.res.IdRes
-import app.res.StringIds
+import com.evmerel.draweasy.R
 import app.util.AdHelper
 import app.util.DrawingConstants
 import app.util.isInternetAvailable
@@ -61,7 +59,7 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
     }
 
     private fun showDeleteDialog() {
-        showDeleteDialog(this, getString(StringIds.deleteConfirmation)) {
+        showDeleteDialog(this, getString(R.string.deleteConfirmation)) {
             deleteImage()
         }
     }
@@ -82,7 +80,7 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
         // Glide then loads nothing usable and deleteImage finds no file.
         imagePath = intent.getStringExtra("imagePath").toString()
 
-        Glide.with(this).load(imagePath).placeholder(DrawableIds.preview).into(binding.image1)
+        Glide.with(this).load(imagePath).placeholder(R.drawable.preview).into(binding.image1)
     }
 
     /**
@@ -142,8 +140,8 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
 
     private fun showUpgradeDialog() {
         if (isInternetAvailable()) {
-            val title = getString(StringIds.removeWatermarkTitle)
-            val content = getString(StringIds.removeWatermarkMessage)
+            val title = getString(R.string.removeWatermarkTitle)
+            val content = getString(R.string.removeWatermarkMessage)
             showSubscriptionDialog(
                 title,
                 content,
@@ -200,7 +198,7 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
     private fun setupTitle() {
         binding.tabs.imageOne.visibility = View.VISIBLE
         binding.tabs.textOne.visibility = View.VISIBLE
-        binding.tabs.textOne.text = getString(StringIds.previewTitle)
+        binding.tabs.textOne.text = getString(R.string.previewTitle)
     }
 
     private fun showLoadingDialog() {
@@ -238,10 +236,10 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            IdRes.back ->
+            R.id.backButton ->
                 onBackPressedDispatcher.onBackPressed()
 
-            IdRes.share -> {
+            R.id.cardItemText2 -> {
                 Intent(this, VideoShareActivity::class.java).apply {
                     putExtra("imagePath", imagePath)
                     // The share screen receives the current watermark state; this screen finishes
@@ -253,10 +251,10 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
                 }
             }
 
-            IdRes.removeWatermark ->
+            R.id.cardItemImage3 ->
                 showUpgradeDialog()
 
-            IdRes.delete ->
+            R.id.cardItemText1 ->
                 showDeleteDialog()
         }
     }

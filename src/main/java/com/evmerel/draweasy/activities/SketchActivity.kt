@@ -15,8 +15,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.lifecycleScope
 import app.databinding.CameraBinding2
-import app.res.CategoryIdRes
-import app.res.StringIds
 import app.util.AdHelper
 import app.util.AnalyticsLogger
 import app.util.DrawingConstants
@@ -35,7 +33,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import linedrawing.ImageCacheManager
 import listeners.CompletionListener
-import res.DrawableIds
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.jvm.internal.Ref
@@ -131,7 +128,7 @@ class SketchActivity : BillingBaseActivity(), CompletionListener {
         binding.cameraView.setLifecycleOwner(this)
         binding.cameraView.addCameraListener(object : CameraListener() {
             override fun onCameraError(exception: CameraException) {
-                showToast(getString(StringIds.cameraError))
+                showToast(getString(R.string.cameraError))
             }
 
             override fun onPictureTaken(result: PictureResult) {
@@ -178,7 +175,7 @@ class SketchActivity : BillingBaseActivity(), CompletionListener {
         binding.flashButton.setOnClickListener {
             flashOn = !flashOn
             binding.cameraView.flash = if (flashOn) Flash.TORCH else Flash.OFF
-            binding.flashButton.setImageResource(if (flashOn) CategoryIdRes.flashOn else CategoryIdRes.flashOff)
+            binding.flashButton.setImageResource(if (flashOn) R.drawable.flash_on else R.drawable.flash_off)
         }
         binding.switchButton.setOnClickListener {
             binding.cameraView.facing = if (binding.cameraView.facing == Facing.BACK) Facing.FRONT else Facing.BACK
@@ -210,7 +207,7 @@ class SketchActivity : BillingBaseActivity(), CompletionListener {
                     val image = ResourcesCompat.getDrawable(resources, intent.getIntExtra("image", 0), null)
                     mergeOverlayBitmap(
                         this@SketchActivity, image,
-                        ResourcesCompat.getDrawable(resources, CategoryIdRes.imageBackground, null)
+                        ResourcesCompat.getDrawable(resources, R.drawable.image_background, null)
                     )
                 }
                 "imageTypeHowToDraw" -> {
@@ -243,7 +240,7 @@ class SketchActivity : BillingBaseActivity(), CompletionListener {
     private suspend fun failed() {
         processingDialog?.dismiss()
         dismissProgressDialog(this)
-        showToast(getString(StringIds.filterErrorMessage))
+        showToast(getString(R.string.filterErrorMessage))
         finish()
     }
 
@@ -306,16 +303,16 @@ class SketchActivity : BillingBaseActivity(), CompletionListener {
 
         /** The how-to-draw lessons' steps, in the order HowToDrawActivity lists them (howToDrawPosition). */
         private val howToDrawSteps = listOf(
-            listOf(DrawableIds.g_list1, DrawableIds.g_list2, DrawableIds.g_list3, DrawableIds.g_list4, DrawableIds.g_list5, DrawableIds.g_list6),
-            listOf(DrawableIds.l_list1, DrawableIds.l_list2, DrawableIds.l_list3, DrawableIds.l_list4, DrawableIds.l_list5, DrawableIds.l_list6),
-            listOf(DrawableIds.AnimeId1, DrawableIds.AnimeId2, DrawableIds.AnimeId3, DrawableIds.AnimeId4, DrawableIds.AnimeId5),
-            listOf(DrawableIds.c_list1, DrawableIds.c_list2, DrawableIds.c_list3, DrawableIds.c_list4, DrawableIds.c_list5, DrawableIds.c_list6),
-            listOf(DrawableIds.extra_list1, DrawableIds.extra_list2, DrawableIds.extra_list3, DrawableIds.extra_list4, DrawableIds.extra_list5),
-            listOf(DrawableIds.m_list1, DrawableIds.m_list2, DrawableIds.m_list3, DrawableIds.m_list4, DrawableIds.m_list5, DrawableIds.m_list6),
-            listOf(DrawableIds.f_list1, DrawableIds.f_list2, DrawableIds.f_list3, DrawableIds.f_list4, DrawableIds.f_list5, DrawableIds.f_list6),
-            listOf(DrawableIds.sp_list1, DrawableIds.sp_list2, DrawableIds.sp_list3, DrawableIds.sp_list4, DrawableIds.sp_list5, DrawableIds.sp_list6),
-            listOf(DrawableIds.md_list1, DrawableIds.md_list2, DrawableIds.md_list3, DrawableIds.md_list4, DrawableIds.md_list5, DrawableIds.md_list6, DrawableIds.md_list7),
-            listOf(DrawableIds.cat_list1, DrawableIds.cat_list2, DrawableIds.cat_list3, DrawableIds.cat_list4, DrawableIds.cat_list5, DrawableIds.cat_list6),
+            listOf(R.drawable.g_list1, R.drawable.g_list2, R.drawable.g_list3, R.drawable.g_list4, R.drawable.g_list5, R.drawable.g_list6),
+            listOf(R.drawable.l_list1, R.drawable.l_list2, R.drawable.l_list3, R.drawable.l_list4, R.drawable.l_list5, R.drawable.l_list6),
+            listOf(R.drawable.anime_id1, R.drawable.anime_id2, R.drawable.anime_id3, R.drawable.anime_id4, R.drawable.anime_id5),
+            listOf(R.drawable.c_list1, R.drawable.c_list2, R.drawable.c_list3, R.drawable.c_list4, R.drawable.c_list5, R.drawable.c_list6),
+            listOf(R.drawable.extra_list1, R.drawable.extra_list2, R.drawable.extra_list3, R.drawable.extra_list4, R.drawable.extra_list5),
+            listOf(R.drawable.m_list1, R.drawable.m_list2, R.drawable.m_list3, R.drawable.m_list4, R.drawable.m_list5, R.drawable.m_list6),
+            listOf(R.drawable.f_list1, R.drawable.f_list2, R.drawable.f_list3, R.drawable.f_list4, R.drawable.f_list5, R.drawable.f_list6),
+            listOf(R.drawable.sp_list1, R.drawable.sp_list2, R.drawable.sp_list3, R.drawable.sp_list4, R.drawable.sp_list5, R.drawable.sp_list6),
+            listOf(R.drawable.md_list1, R.drawable.md_list2, R.drawable.md_list3, R.drawable.md_list4, R.drawable.md_list5, R.drawable.md_list6, R.drawable.md_list7),
+            listOf(R.drawable.cat_list1, R.drawable.cat_list2, R.drawable.cat_list3, R.drawable.cat_list4, R.drawable.cat_list5, R.drawable.cat_list6),
         )
     }
 }

@@ -43,9 +43,7 @@ import com.evmerel.draweasy.datalayers.model.BrameVikCategoryModel
 import com.evmerel.draweasy.datalayers.model.BrameVikModel
 import app.databinding.AnimationBinding
 import listeners.CompletionListener
-import app.res.IdRes
-import app.res.LayoutIds
-import app.res.StringIds
+import com.evmerel.draweasy.R
 import app.util.AdHelper
 import app.util.AnalyticsLogger
 import app.util.DrawingConstants
@@ -574,7 +572,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
         ) {
             val inflate = LayoutInflater.from(this@SplashActivity)
                 .inflate(
-                    LayoutIds.changeStatusLayout,
+                    R.layout.change_status_layout,
                     viewGroup,
                     false
                 )
@@ -611,16 +609,16 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
 
     @SuppressLint("SetTextI18n")
     private fun setVersionText() {
-        binding.titleText.text = resources.getString(StringIds.versionLabel) + "2.2.0"
+        binding.titleText.text = resources.getString(R.string.versionLabel) + "2.2.0"
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun bindChangeStatusView(context: Context, view: View) {
-        val packageLay = view.findViewById<RelativeLayout>(IdRes.packageLay)
-        val packageIcon = view.findViewById<ImageView>(IdRes.packageIcon)
-        val packageDes = view.findViewById<TextView>(IdRes.packageDes)
-        val openBtn = view.findViewById<TextView>(IdRes.openBtn)
-        val closeBtn = view.findViewById<TextView>(IdRes.closeBtn)
+        val packageLay = view.findViewById<RelativeLayout>(R.id.changeStatusContainer)
+        val packageIcon = view.findViewById<ImageView>(R.id.appIconImage)
+        val packageDes = view.findViewById<TextView>(R.id.descriptionText)
+        val openBtn = view.findViewById<TextView>(R.id.buttonFirstText)
+        val closeBtn = view.findViewById<TextView>(R.id.buttonActionText)
         // The change-status panel content comes from the locally stored data file.
         val adDataResponse: AdDataResponse = Gson().fromJson(
             FileUtils.readDataFile(context),
@@ -971,87 +969,87 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
 
         brameVikModels.add(
             BrameVikModel(
-                buildCategoryList(22, getString(StringIds.categoryNineName), setNineIds),
-                getString(StringIds.categoryNineTitle)
+                buildCategoryList(22, getString(R.string.categoryNineName), setNineIds),
+                getString(R.string.categoryNineTitle)
             )
         )
         brameVikModels.add(
             BrameVikModel(
-                buildCategoryList(30, getString(StringIds.categoryTenName), setTenIds),
-                getString(StringIds.categoryTenTitle)
+                buildCategoryList(30, getString(R.string.categoryTenName), setTenIds),
+                getString(R.string.categoryTenTitle)
             )
         )
         brameVikModels.add(
             BrameVikModel(
-                buildCategoryList(30, getString(StringIds.categoryElevenName), setElevenIds),
-                getString(StringIds.categoryElevenTitle)
+                buildCategoryList(30, getString(R.string.categoryElevenName), setElevenIds),
+                getString(R.string.categoryElevenTitle)
             )
         )
         brameVikModels.add(
             BrameVikModel(
-                buildCategoryList(42, getString(StringIds.categoryTwelveName), setTwelveIds),
-                getString(StringIds.categoryTwelveTitle)
+                buildCategoryList(42, getString(R.string.categoryTwelveName), setTwelveIds),
+                getString(R.string.categoryTwelveTitle)
             )
         )
         brameVikModels.add(
             BrameVikModel(
-                buildCategoryList(35, getString(StringIds.categoryThirteenName), setThirteenIds),
-                getString(StringIds.categoryThirteenTitle)
+                buildCategoryList(35, getString(R.string.categoryThirteenName), setThirteenIds),
+                getString(R.string.categoryThirteenTitle)
             )
         )
         brameVikModels.add(
             BrameVikModel(
-                buildCategoryList(38, getString(StringIds.categoryFourteenName), setFourteenIds),
-                getString(StringIds.categoryFourteenTitle)
+                buildCategoryList(38, getString(R.string.categoryFourteenName), setFourteenIds),
+                getString(R.string.categoryFourteenTitle)
             )
         )
         brameVikModels.add(
             BrameVikModel(
-                buildCategoryList(50, getString(StringIds.categoryOneName), setOneIds),
-                getString(StringIds.categoryOneTitle)
+                buildCategoryList(50, getString(R.string.categoryOneName), setOneIds),
+                getString(R.string.categoryOneTitle)
             )
         )
         brameVikModels.add(
             BrameVikModel(
-                buildCategoryList(30, getString(StringIds.categoryTwoName), setTwoIds),
-                getString(StringIds.categoryTwoTitle)
+                buildCategoryList(30, getString(R.string.categoryTwoName), setTwoIds),
+                getString(R.string.categoryTwoTitle)
             )
         )
 
         brameVikModels.add(
             BrameVikModel(
-                buildCategoryList(100, getString(StringIds.categoryThreeName), setThreeIds),
-                getString(StringIds.categoryThreeTitle)
+                buildCategoryList(100, getString(R.string.categoryThreeName), setThreeIds),
+                getString(R.string.categoryThreeTitle)
             )
         )
         brameVikModels.add(
             BrameVikModel(
-                buildCategoryList(30, getString(StringIds.categoryFourName), setFourIds),
-                getString(StringIds.categoryFourTitle)
+                buildCategoryList(30, getString(R.string.categoryFourName), setFourIds),
+                getString(R.string.categoryFourTitle)
             )
         )
         brameVikModels.add(
             BrameVikModel(
-                buildCategoryList(30, getString(StringIds.categoryFiveName), setFiveIds),
-                getString(StringIds.categoryFiveTitle)
+                buildCategoryList(30, getString(R.string.categoryFiveName), setFiveIds),
+                getString(R.string.categoryFiveTitle)
             )
         )
         brameVikModels.add(
             BrameVikModel(
-                buildCategoryList(36, getString(StringIds.categorySixName), setSixIds),
-                getString(StringIds.categorySixTitle)
+                buildCategoryList(36, getString(R.string.categorySixName), setSixIds),
+                getString(R.string.categorySixTitle)
             )
         )
         brameVikModels.add(
             BrameVikModel(
-                buildCategoryList(100, getString(StringIds.categorySevenName), setSevenIds),
-                getString(StringIds.categorySevenTitle)
+                buildCategoryList(100, getString(R.string.categorySevenName), setSevenIds),
+                getString(R.string.categorySevenTitle)
             )
         )
         brameVikModels.add(
             BrameVikModel(
-                buildCategoryList(40, getString(StringIds.categoryEightName), setEightIds),
-                getString(StringIds.categoryEightTitle)
+                buildCategoryList(40, getString(R.string.categoryEightName), setEightIds),
+                getString(R.string.categoryEightTitle)
             )
         )
 
@@ -1101,7 +1099,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
         val result = ArrayList<BrameVikCategoryModel>()
 
         for (i in 1..total) {
-            val resourceId = getResources().getIdentifier("ic_${i}_$mainCategoryNameWithSuffix", getString(StringIds.resourceType), packageName)
+            val resourceId = getResources().getIdentifier("ic_${i}_$mainCategoryNameWithSuffix", getString(R.string.resourceType), packageName)
             result.add(BrameVikCategoryModel(resourceId, "", false))
         }
 
@@ -1139,8 +1137,8 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
             } else {
                 showPermissionRationale(
                     requestCode,
-                    getString(StringIds.permissionMessage),
-                    getString(StringIds.permissionMessage)
+                    getString(R.string.permissionMessage),
+                    getString(R.string.permissionMessage)
                 )
             }
         }

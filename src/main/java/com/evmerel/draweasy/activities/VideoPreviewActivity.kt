@@ -11,9 +11,7 @@ import android.view.View
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.res.CategoryIdRes
-import app.res.IdRes
-import app.res.StringIds
+import com.evmerel.draweasy.R
 import app.databinding.VideoPlayerBinding
 import app.util.AdHelper
 import app.util.isInternetAvailable
@@ -77,10 +75,10 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            IdRes.btnDelete -> confirmDelete()
+            R.id.videoTimeCurrent -> confirmDelete()
             // Polling is started and stopped together with playback so the seek bar follows only a
             // playing video.
-            IdRes.btnPlayPause -> if (binding.videoView.isPlaying) {
+            R.id.videoBadge -> if (binding.videoView.isPlaying) {
                 handler.removeCallbacks(progressRunnable)
                 pausePlayback()
             } else {
@@ -88,7 +86,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
                 startPlayback()
             }
 
-            IdRes.btnTimeLapse -> {
+            R.id.timeTotal -> {
                 val shareIntent = Intent(this, VideoTimeLapseActivity::class.java).apply {
                     putExtra("imagePath", imagePath)
                     putExtra("isShowWatermark", isShowWatermark)
@@ -99,7 +97,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
                 finish()
             }
 
-            IdRes.btnShare -> {
+            R.id.videoTitle -> {
                 val shareIntent = Intent(this, VideoShareActivity::class.java).apply {
                     putExtra("imagePath", imagePath)
                     putExtra("isShowWatermark", isShowWatermark)
@@ -109,8 +107,8 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
                 finish()
             }
 
-            IdRes.btnBack -> onBackPressedDispatcher.onBackPressed()
-            IdRes.btnRemoveWatermark -> showRemoveWatermarkOptions()
+            R.id.backButton -> onBackPressedDispatcher.onBackPressed()
+            R.id.controlsBar -> showRemoveWatermarkOptions()
         }
     }
 
@@ -123,7 +121,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
     private fun setupTitle() {
         binding.controls.imageOne.visibility = View.VISIBLE
         binding.controls.textOne.visibility = View.VISIBLE
-        binding.controls.textOne.text = getString(StringIds.previewTitle)
+        binding.controls.textOne.text = getString(R.string.previewTitle)
     }
 
     private fun loadBannerAd() {
@@ -161,7 +159,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
             binding.badge.setImageDrawable(
                 ContextCompat.getDrawable(
                     applicationContext,
-                    CategoryIdRes.icPlay
+                    R.drawable.ic_play
                 )
             )
             // The badge is hidden by calling onFinish directly and then made visible again, so the
@@ -205,7 +203,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
         binding.badge.setImageDrawable(
             ContextCompat.getDrawable(
                 applicationContext,
-                CategoryIdRes.icPause
+                R.drawable.ic_pause
             )
         )
         startHideControlsTimer()
@@ -217,7 +215,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
             binding.badge.setImageDrawable(
                 ContextCompat.getDrawable(
                     this@VideoPreviewActivity,
-                    CategoryIdRes.icPlay
+                    R.drawable.ic_play
                 )
             )
         }
@@ -410,7 +408,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
     }
 
     private fun confirmDelete() {
-        showDeleteDialog(this, getString(StringIds.deleteConfirmMessage)) {
+        showDeleteDialog(this, getString(R.string.deleteConfirmMessage)) {
             try {
                 // Result and finish happen only when the file existed and was deleted. Any exception
                 // is swallowed and the screen stays open.
@@ -426,8 +424,8 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
     private fun showRemoveWatermarkOptions() {
         if (isInternetAvailable()) {
             showSubscriptionDialog(
-                getString(StringIds.watermarkDialogTitle),
-                getString(StringIds.watermarkDialogMessage),
+                getString(R.string.watermarkDialogTitle),
+                getString(R.string.watermarkDialogMessage),
                 { openSubscription() },
                 { watchRewardedAd() }
             )

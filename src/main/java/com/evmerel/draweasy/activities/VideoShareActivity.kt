@@ -10,9 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import app.databinding.VideoItemBinding
 import listeners.CompletionListener
-import app.res.CategoryIdRes
-import app.res.IdRes
-import app.res.StringIds
+import com.evmerel.draweasy.R
 import app.util.AdHelper
 import app.util.FileUtils
 import app.util.isPackageInstalled
@@ -91,7 +89,7 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
     private fun pauseVideo() {
         if (binding.videoView.isPlaying) {
             binding.videoView.pause()
-            binding.icon.setImageDrawable(ContextCompat.getDrawable(this, CategoryIdRes.icPlay))
+            binding.icon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_play))
         }
     }
 
@@ -137,7 +135,7 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
             if (!isFinishing) {
                 // Rewinds to the same 10 ms start and shows the play icon so the next tap replays.
                 binding.videoView.seekTo(10)
-                binding.icon.setImageDrawable(ContextCompat.getDrawable(applicationContext, CategoryIdRes.icPlay))
+                binding.icon.setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_play))
                 binding.icon.visibility = View.VISIBLE
             }
         }
@@ -163,7 +161,7 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
      */
     private fun watermarkedCopy(): File? {
         val photo = BitmapFactory.decodeFile(videoPath, BitmapFactory.Options().apply { inMutable = true }) ?: return null
-        val watermark = BitmapFactory.decodeResource(resources, CategoryIdRes.watermark)
+        val watermark = BitmapFactory.decodeResource(resources, R.drawable.watermark)
         Canvas(photo).drawBitmap(
             watermark,
             (photo.width - watermark.width - 100).toFloat(),
@@ -177,7 +175,7 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
 
     private fun playVideo() {
         binding.videoView.start()
-        binding.icon.setImageDrawable(ContextCompat.getDrawable(applicationContext, CategoryIdRes.icPause))
+        binding.icon.setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_pause))
     }
 
     override fun getLayoutResId(): Int? = null
@@ -192,27 +190,27 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
         when (v?.id) {
             // Goes through the dispatcher so the toolbar button gets the same pause and toast
             // handling as system back.
-            IdRes.backButton -> onBackPressedDispatcher.onBackPressed()
-            IdRes.ivWhatsApp -> {
+            R.id.backButton -> onBackPressedDispatcher.onBackPressed()
+            R.id.itemLogo -> {
                 if (isPackageInstalled("com.whatsapp")) {
                     // Set before launching so a recreation or resume during sharing still sees it.
                     isShareOpen = true
                     shareFile("com.whatsapp")
                 } else {
-                    showToast(getString(StringIds.appNotInstalled), true)
+                    showToast(getString(R.string.appNotInstalled), true)
                 }
             }
 
-            IdRes.ivInstagram -> {
+            R.id.itemPoster -> {
                 if (isPackageInstalled("com.instagram.android")) {
                     isShareOpen = true
                     shareFile("com.instagram.android")
                 } else {
-                    showToast(getString(StringIds.appNotInstalled), true)
+                    showToast(getString(R.string.appNotInstalled), true)
                 }
             }
 
-            IdRes.ivFacebook -> {
+            R.id.itemThumbnail -> {
                 if (isPackageInstalled("com.facebook.katana")) {
                     isShareOpen = true
                     shareFile("com.facebook.katana")
@@ -220,16 +218,16 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
                     isShareOpen = true
                     shareFile("com.facebook.lite")
                 } else {
-                    showToast(getString(StringIds.appNotInstalled), true)
+                    showToast(getString(R.string.appNotInstalled), true)
                 }
             }
 
-            IdRes.ivShareMore -> {
+            R.id.itemBadge -> {
                 isShareOpen = true
                 shareFile("")
             }
 
-            IdRes.ivPlayPause -> {
+            R.id.videoThumbnail -> {
                 if (binding.videoView.isPlaying) pauseVideo()
                 else playVideo()
             }

@@ -25,10 +25,7 @@ import app.databinding.VideoFeedBinding
 import app.event.ExportPathEvent
 import listeners.CategoryClickListener2
 import listeners.CompletionListener
-import app.res.CategoryIdRes
-import app.res.ColorIds
-import app.res.IdRes
-import app.res.StringIds
+import com.evmerel.draweasy.R
 import transform.ScaleTransformer
 import app.util.AdHelper
 import app.util.getPermissionLabel
@@ -119,7 +116,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
                 activity.viewModel.setVideoUri(data)
                 activity.playSelectedAudio()
                 activity.binding.playButton.setImageDrawable(
-                    ContextCompat.getDrawable(activity.applicationContext, CategoryIdRes.ic_pause)
+                    ContextCompat.getDrawable(activity.applicationContext, R.drawable.ic_pause)
                 )
             }
         }
@@ -182,10 +179,10 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
                 // is tracked. The new item is only styled as selected when onItemChanged fires.
                 activity.selectedHolder?.let { previousHolder ->
                     val titleView =
-                        previousHolder.itemView.findViewById<AppCompatTextView>(IdRes.tv_speed)
+                        previousHolder.itemView.findViewById<AppCompatTextView>(R.id.tv_text)
                     titleView?.background =
-                        ContextCompat.getDrawable(activity, CategoryIdRes.bg_speed_unselected)
-                    titleView?.setTextColor(ContextCompat.getColor(activity, ColorIds.speed_text_unselected))
+                        ContextCompat.getDrawable(activity, R.drawable.bg_speed_unselected)
+                    titleView?.setTextColor(ContextCompat.getColor(activity, R.color.speed_text_unselected))
                 }
 
                 activity.selectedHolder = currentHolder
@@ -222,15 +219,15 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         // Only one item is styled as selected at a time; the previous one is reset before the new
         // one is marked.
         activity.selectedHolder?.let {
-            val titleView = it.itemView.findViewById<AppCompatTextView>(IdRes.tv_speed)
-            titleView?.background = ContextCompat.getDrawable(activity, CategoryIdRes.bg_speed_unselected)
-            titleView?.setTextColor(ContextCompat.getColor(activity, ColorIds.speed_text_unselected))
+            val titleView = it.itemView.findViewById<AppCompatTextView>(R.id.tv_text)
+            titleView?.background = ContextCompat.getDrawable(activity, R.drawable.bg_speed_unselected)
+            titleView?.setTextColor(ContextCompat.getColor(activity, R.color.speed_text_unselected))
         }
         activity.selectedHolder = holder
 
-        val titleView = holder?.itemView?.findViewById<AppCompatTextView>(IdRes.tv_speed)
-        titleView?.background = ContextCompat.getDrawable(activity, CategoryIdRes.bg_speed_selected)
-        titleView?.setTextColor(ContextCompat.getColor(activity, ColorIds.speed_text_selected))
+        val titleView = holder?.itemView?.findViewById<AppCompatTextView>(R.id.tv_text)
+        titleView?.background = ContextCompat.getDrawable(activity, R.drawable.bg_speed_selected)
+        titleView?.setTextColor(ContextCompat.getColor(activity, R.color.speed_text_selected))
 
         activity.binding.textTitle.text = titleView?.text
         val titleString = titleView?.text.toString()
@@ -250,7 +247,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         with(binding.footerInclude) {
             imageOne.visibility = View.VISIBLE
             textOne.visibility = View.VISIBLE
-            textOne.text = getString(StringIds.video_time_lapse)
+            textOne.text = getString(R.string.video_time_lapse)
             imageTwo.visibility = View.VISIBLE
         }
     }
@@ -321,7 +318,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         activity.binding.playButton.setImageDrawable(
             ContextCompat.getDrawable(
                 activity.applicationContext,
-                CategoryIdRes.ic_play
+                R.drawable.ic_play
             )
         )
         activity.binding.playButton.visibility = View.VISIBLE
@@ -439,12 +436,12 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
 
     private fun onAudioEnabledChanged(activity: VideoTimeLapseActivity, audioEnabled: Boolean) {
         if (audioEnabled) {
-            activity.binding.textSubtitle.setBackgroundResource(CategoryIdRes.bg_audio_selected)
+            activity.binding.textSubtitle.setBackgroundResource(R.drawable.bg_audio_selected)
             // Custom audio and a lap selection are shown as mutually exclusive, so the lap
             // highlight is cleared.
             activity.adapter?.clearSelection()
         } else {
-            activity.binding.textSubtitle.setBackgroundResource(CategoryIdRes.bg_audio_unselected)
+            activity.binding.textSubtitle.setBackgroundResource(R.drawable.bg_audio_unselected)
         }
     }
 
@@ -524,7 +521,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         binding.playButton.setImageDrawable(
             ContextCompat.getDrawable(
                 applicationContext,
-                CategoryIdRes.ic_pause
+                R.drawable.ic_pause
             )
         )
 
@@ -566,7 +563,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         // prepareForExit runs on every back press, before the export check.
         prepareForExit()
         if (viewModel.savingFlagLive.value == true) {
-            val message = getString(StringIds.cancel_export_confirmation)
+            val message = getString(R.string.cancel_export_confirmation)
             showExitDialog(message) { view ->
                 onExitConfirmed(
                     this,
@@ -645,7 +642,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
 
         val chooserIntent = Intent.createChooser(
             chooseFileIntent,
-            getString(StringIds.select_audio)
+            getString(R.string.select_audio)
         )
         audioPickerLauncher.launch(chooserIntent)
     }
@@ -655,7 +652,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
 
         binding.videoView.pause()
         binding.playButton.setImageDrawable(
-            ContextCompat.getDrawable(this, CategoryIdRes.ic_play)
+            ContextCompat.getDrawable(this, R.drawable.ic_play)
         )
 
         audioPlayer?.pause()
@@ -712,7 +709,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         applyPlaybackSpeed()
         binding.videoView.start()
         binding.playButton.setImageDrawable(
-            ContextCompat.getDrawable(applicationContext, CategoryIdRes.ic_pause)
+            ContextCompat.getDrawable(applicationContext, R.drawable.ic_pause)
         )
     }
 
@@ -721,14 +718,14 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            IdRes.iv_back -> onBackPressedDispatcher.onBackPressed()
-            IdRes.iv_export -> {
+            R.id.backButton -> onBackPressedDispatcher.onBackPressed()
+            R.id.iv_toolbar_two -> {
                 // Preview audio is stopped before export begins.
                 releaseAudioPlayer()
                 viewModel.startExport()
             }
 
-            IdRes.tv_add_audio -> {
+            R.id.textAuthor -> {
                 val permission = DrawingConstants.mediaPermissions
                 if (PermissionHelper.hasPermissions(this, permission)) {
                     pickAudio()
@@ -737,7 +734,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
                 }
             }
 
-            IdRes.iv_play -> {
+            R.id.imageFirst -> {
                 if (binding.videoView.isPlaying) {
                     pauseVideo()
                 } else {
@@ -745,7 +742,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
                 }
             }
 
-            IdRes.tv_audio_name -> {
+            R.id.textSubtitle -> {
                 // Tapping the audio name switches back to the picked track and plays it.
                 viewModel.selectCustomAudio()
                 playSelectedAudio()

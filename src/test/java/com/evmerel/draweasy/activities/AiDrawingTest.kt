@@ -10,8 +10,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.res.IdRes
-import app.res.ViewIds
 import app.util.FileUtils
 import com.common.module.storage.AppPref
 import com.evmerel.draweasy.R
@@ -70,8 +68,8 @@ class AiDrawingTest {
     }
 
     private fun AiDrawingActivity.generate(prompt: String) {
-        findViewById<EditText>(ViewIds.search_field).setText(prompt)
-        findViewById<View>(ViewIds.bottom_panel).performClick()
+        findViewById<EditText>(R.id.search_field).setText(prompt)
+        findViewById<View>(R.id.bottom_panel).performClick()
         idle()
     }
 
@@ -98,20 +96,20 @@ class AiDrawingTest {
         val activity = aiDrawing(30)
         activity.generate("a red cat")
         assertEquals(20, coins())
-        val shown = activity.findViewById<View>(ViewIds.avatar4)
+        val shown = activity.findViewById<View>(R.id.avatar4)
         waitFor { shown.visibility == View.VISIBLE }
         val saved = aiPhotos().single()
         assertTrue(saved.length() > 0)
 
-        activity.findViewById<View>(ViewIds.image3).performClick()
+        activity.findViewById<View>(R.id.image3).performClick()
         val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
         assertArrayEquals(saved.readBytes(), pictures.listFiles()!!.single().readBytes())
 
-        activity.findViewById<View>(ViewIds.image4).performClick()
+        activity.findViewById<View>(R.id.image4).performClick()
         val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(saved.name, share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
 
-        activity.findViewById<View>(ViewIds.badge).performClick()
+        activity.findViewById<View>(R.id.badge).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
         assertFalse(saved.exists())
         assertEquals(View.GONE, shown.visibility)
@@ -122,11 +120,11 @@ class AiDrawingTest {
         val activity = aiDrawing(30)
         // Without the default FirebaseApp, Firebase.ai throws as the real one does.
         FirebaseApp.getInstance().delete()
-        activity.findViewById<EditText>(ViewIds.search_field).setText("a red cat")
-        activity.findViewById<View>(ViewIds.bottom_panel).performClick()
+        activity.findViewById<EditText>(R.id.search_field).setText("a red cat")
+        activity.findViewById<View>(R.id.bottom_panel).performClick()
         assertEquals(20, coins())
         waitFor { coins() == 30 }
-        assertTrue(activity.findViewById<View>(ViewIds.bottom_panel).visibility == View.VISIBLE)
+        assertTrue(activity.findViewById<View>(R.id.bottom_panel).visibility == View.VISIBLE)
         assertTrue(aiPhotos().isEmpty())
     }
 
@@ -136,7 +134,7 @@ class AiDrawingTest {
         val activity = aiDrawing(30)
         assertEquals(emptyList<String>(), controlProblems(activity.window.decorView))
         activity.generate("a red cat")
-        waitFor { activity.findViewById<View>(ViewIds.avatar4).visibility == View.VISIBLE }
+        waitFor { activity.findViewById<View>(R.id.avatar4).visibility == View.VISIBLE }
         idle()
         assertEquals(emptyList<String>(), controlProblems(activity.window.decorView))
 
@@ -166,12 +164,12 @@ class AiDrawingTest {
     fun recentImagesOpenTheirPreviewAndSeeAllOpensTheGrid() {
         val newest = File(FileUtils.getAiPhotoDir(app), "mine.png").apply { writeBytes(ByteArray(8)); setLastModified(System.currentTimeMillis() + 60_000) }
         val activity = aiDrawing(0)
-        activity.findViewById<View>(ViewIds.card1).performClick()
+        activity.findViewById<View>(R.id.card1).performClick()
         val preview = shadowOf(activity).nextStartedActivity
         assertEquals(ImagePreviewActivity::class.java.name, preview.component!!.className)
         assertEquals(newest.path, preview.getStringExtra("imagePath"))
 
-        activity.findViewById<View>(ViewIds.card5).performClick()
+        activity.findViewById<View>(R.id.card5).performClick()
         assertEquals(AiAllImagesActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
@@ -179,7 +177,7 @@ class AiDrawingTest {
     fun aPromoCodeAddsAHundredCoinsOnlyWhenItMatches() {
         SplashActivity.adCodesConfig.promocode = "DRAW100"
         val activity = aiDrawing(5)
-        activity.findViewById<View>(ViewIds.label8).performClick()
+        activity.findViewById<View>(R.id.label8).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         val field = dialog.findViewById<EditText>(R.id.et_promo_code)
         field.setText("WRONG")
@@ -194,11 +192,11 @@ class AiDrawingTest {
     fun aReportedIssueIsStoredWithItsPrompt() {
         val activity = aiDrawing(30)
         activity.generate("a red cat")
-        waitFor { activity.findViewById<View>(ViewIds.label5).visibility == View.VISIBLE }
-        activity.findViewById<View>(ViewIds.label5).performClick()
+        waitFor { activity.findViewById<View>(R.id.label5).visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.label5).performClick()
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(IdRes.inputField).setText("wrong colours")
-        dialog.findViewById<View>(IdRes.firstText).performClick()
+        dialog.findViewById<EditText>(R.id.inputField).setText("wrong colours")
+        dialog.findViewById<View>(R.id.firstText).performClick()
         idle()
         val doc = File(FirebaseApp.getInstance().applicationContext.filesDir, "firestore/User_report").listFiles()!!.single()
         val json = JSONObject(doc.readText())
@@ -235,7 +233,7 @@ class AiDrawingTest {
         val new = File(dir, "new.png").apply { writeBytes(ByteArray(8)); setLastModified(2_000_000) }
         val grid = Robolectric.buildActivity(AiAllImagesActivity::class.java,
             Intent(app, AiAllImagesActivity::class.java).putExtra("isComeFromARDrawing", true)).setup().get()
-        val list = grid.findViewById<RecyclerView>(ViewIds.recycler_view).laidOut(1000, 2000)
+        val list = grid.findViewById<RecyclerView>(R.id.recycler_view).laidOut(1000, 2000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val open = shadowOf(grid).nextStartedActivity
         assertEquals(ImagePreviewActivity::class.java.name, open.component!!.className)

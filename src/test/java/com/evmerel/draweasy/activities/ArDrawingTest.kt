@@ -15,7 +15,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.SeekBar
-import app.res.IdRes
 import app.util.DrawingConstants
 import app.util.FileUtils
 import com.evmerel.draweasy.R
@@ -121,13 +120,13 @@ class ArDrawingTest {
     fun augmentedRealityFindsTheSheetPlacesTheSketchOnThePlaneResetsAndAsksBeforeLeaving() {
         val activity = augmentedReality()
         // Scanning: once the table shows as a plane, the white sheet is found and Place is offered.
-        waitFor { activity.view(IdRes.btnPlace).visibility == View.VISIBLE }
+        waitFor { activity.view(R.id.arCardTextFirst).visibility == View.VISIBLE }
 
-        activity.view(IdRes.btnPlace).performClick()
+        activity.view(R.id.arCardTextFirst).performClick()
         val node = activity.placed()!!
         // Anchored where the sheet's centre meets the table (y = 0), not a metre in front of the camera.
         assertEquals(0f, node.anchor.pose.translation[1], 1e-4f)
-        assertEquals(View.VISIBLE, activity.view(IdRes.tvCapture).visibility)
+        assertEquals(View.VISIBLE, activity.view(R.id.arCardTextThird).visibility)
 
         // Back asks first once a sketch is placed.
         activity.onBackPressedDispatcher.onBackPressed()
@@ -136,10 +135,10 @@ class ArDrawingTest {
         assertNull(shadowOf(activity).nextStartedActivity)
         dialog.findViewById<View>(R.id.tv_no).performClick()
 
-        activity.view(IdRes.btnReset).performClick()
+        activity.view(R.id.arCardTextSecond).performClick()
         assertNull(activity.placed())
-        assertEquals(View.GONE, activity.view(IdRes.tvCapture).visibility)
-        assertEquals(View.VISIBLE, activity.view(IdRes.arCardMiddleContainer).visibility)
+        assertEquals(View.GONE, activity.view(R.id.arCardTextThird).visibility)
+        assertEquals(View.VISIBLE, activity.view(R.id.arCardMiddleContainer).visibility)
 
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -148,11 +147,11 @@ class ArDrawingTest {
     @Test
     fun augmentedRealityCapturesAPhotoIntoMySketches() {
         val activity = augmentedReality()
-        waitFor { activity.findViewById<View>(IdRes.arCardSceneView).let { it is io.github.sceneview.ar.ARSceneView && it.frame != null } }
-        activity.view(IdRes.tvCapture).performClick()
+        waitFor { activity.findViewById<View>(R.id.arCardSceneView).let { it is io.github.sceneview.ar.ARSceneView && it.frame != null } }
+        activity.view(R.id.arCardTextThird).performClick()
         val photo = FileUtils.getPhotoDir(app).listFiles()!!.single()
         assertTrue(photo.name.endsWith(".jpg") && photo.length() > 0)
-        assertEquals(View.VISIBLE, activity.view(IdRes.arCardCard).visibility)
+        assertEquals(View.VISIBLE, activity.view(R.id.arCardCard).visibility)
     }
 
     @Test
@@ -172,7 +171,7 @@ class ArDrawingTest {
     }
 
     private fun ArSketchActivity.sketch() =
-        (findViewById<RelativeLayout>(IdRes.panelHeader).getChildAt(0) as ImageView).drawable as BitmapDrawable?
+        (findViewById<RelativeLayout>(R.id.panelHeader).getChildAt(0) as ImageView).drawable as BitmapDrawable?
 
     private fun SeekBar.release(progress: Int) {
         this.progress = progress
@@ -190,29 +189,29 @@ class ArDrawingTest {
         assertEquals(200, first.width)
 
         // Edge: a new drawing from the line drawing.
-        activity.findViewById<SeekBar>(IdRes.panelSeekBar).release(40)
+        activity.findViewById<SeekBar>(R.id.panelSeekBar).release(40)
         waitFor { activity.sketch()!!.bitmap !== first }
         val edged = activity.sketch()!!.bitmap
         assertFalse(edged.sameAs(first))
 
         // Opacity.
-        activity.findViewById<SeekBar>(IdRes.panelSecondSeekBar).release(4)
-        assertEquals(0.6f, (activity.findViewById<RelativeLayout>(IdRes.panelHeader).getChildAt(0)).alpha, 1e-4f)
+        activity.findViewById<SeekBar>(R.id.panelSecondSeekBar).release(4)
+        assertEquals(0.6f, (activity.findViewById<RelativeLayout>(R.id.panelHeader).getChildAt(0)).alpha, 1e-4f)
 
         // Advanced filter: opened for AR with the picture, and its values come back to the seek bar and the drawing.
-        activity.findViewById<View>(IdRes.advanceFilterButton).performClick()
+        activity.findViewById<View>(R.id.panelTitleText).performClick()
         val filter = shadowOf(activity).nextStartedActivity
         assertEquals(AdvanceFilterActivity::class.java.name, filter.component!!.className)
         assertTrue(filter.getBooleanExtra("isComeFromARDrawing", false))
         assertEquals(200, DrawingConstants.cachedBitmap!!.width)
         shadowOf(activity).receiveResult(filter, Activity.RESULT_OK, Intent().putExtra("edgeValue", 70f)
             .putExtra("contrastValue", 75f).putExtra("noiseValue", 0f).putExtra("sharpnessValue", 0f))
-        assertEquals(20, activity.findViewById<SeekBar>(IdRes.panelSeekBar).progress)
+        assertEquals(20, activity.findViewById<SeekBar>(R.id.panelSeekBar).progress)
         waitFor { activity.sketch()!!.bitmap !== edged }
 
         // AR: the AR screen gets the sketch.
         val shown = activity.sketch()!!.bitmap
-        activity.findViewById<View>(IdRes.arDrawButton).performClick()
+        activity.findViewById<View>(R.id.panelTimeText).performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val ar = shadowOf(activity).nextStartedActivity
         assertEquals(AugmentedRealityActivity::class.java.name, ar.component!!.className)

@@ -12,8 +12,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.res.IdRes
-import app.res.StringIds
 import com.evmerel.draweasy.R
 import com.evmerel.draweasy.controlProblems
 import com.evmerel.draweasy.gallery.activity.GalleryActivity
@@ -70,7 +68,7 @@ class GalleryTest {
         val screen = Robolectric.buildActivity(GalleryActivity::class.java,
             Intent(app, GalleryActivity::class.java).putExtra("isComeFromARDrawing", ar)).setup().get()
         val deadline = System.currentTimeMillis() + 20_000
-        while (screen.findViewById<RecyclerView>(IdRes.recyclerListSecondRecyclerView).adapter == null) {
+        while (screen.findViewById<RecyclerView>(R.id.recyclerListSecondRecyclerView).adapter == null) {
             assertTrue(System.currentTimeMillis() < deadline)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
@@ -85,7 +83,7 @@ class GalleryTest {
     }
 
     private fun footer(screen: GalleryActivity) =
-        screen.findViewById<View>(IdRes.recyclerListIncludedFooter)
+        screen.findViewById<View>(R.id.recyclerListIncludedFooter)
 
     @Test
     fun listsTheFoldersWithAllFirstAndAFolderShowsItsImages() {
@@ -94,20 +92,20 @@ class GalleryTest {
         image("Camera", 1, "c.png", 200)
         image(".hidden", 3, "d.png", 400)
         val screen = open()
-        val folders = list(screen, IdRes.recyclerListRecyclerView)
-        assertEquals(listOf("All", "Camera", "Zoo"), folders.texts(IdRes.includedTextFirst))
-        assertEquals(listOf("3", "1", "2"), folders.texts(IdRes.includedTextSecond))
+        val folders = list(screen, R.id.recyclerListRecyclerView)
+        assertEquals(listOf("All", "Camera", "Zoo"), folders.texts(R.id.includedTextFirst))
+        assertEquals(listOf("3", "1", "2"), folders.texts(R.id.includedTextSecond))
         // "All" is shown first, newest image first.
-        val images = list(screen, IdRes.recyclerListSecondRecyclerView)
+        val images = list(screen, R.id.recyclerListSecondRecyclerView)
         assertEquals(3, images.adapter!!.itemCount)
 
         // The folder name opens the list; picking Zoo shows its two images.
-        footer(screen).findViewById<View>(IdRes.tv_toolbar_one).performClick()
-        assertEquals(View.VISIBLE, screen.findViewById<View>(IdRes.recyclerListContainer).visibility)
+        footer(screen).findViewById<View>(R.id.tv_toolbar_one).performClick()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.recyclerListContainer).visibility)
         folders.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        assertEquals(View.GONE, screen.findViewById<View>(IdRes.recyclerListContainer).visibility)
-        assertEquals("Zoo", footer(screen).findViewById<TextView>(IdRes.tv_toolbar_one).text.toString())
-        assertEquals(2, list(screen, IdRes.recyclerListSecondRecyclerView).adapter!!.itemCount)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.recyclerListContainer).visibility)
+        assertEquals("Zoo", footer(screen).findViewById<TextView>(R.id.tv_toolbar_one).text.toString())
+        assertEquals(2, list(screen, R.id.recyclerListSecondRecyclerView).adapter!!.itemCount)
 
         images.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val sketch = shadowOf(screen).nextStartedActivity
@@ -121,8 +119,8 @@ class GalleryTest {
     fun theToolbarTheFolderListAndTheImagesCanBeSeenAndTapped() {
         image("Camera", 1, "c.png", 200)
         val screen = open()
-        assertEquals("All", footer(screen).findViewById<TextView>(IdRes.tv_toolbar_one).text.toString())
-        footer(screen).findViewById<View>(IdRes.iv_toolbar_two).performClick()
+        assertEquals("All", footer(screen).findViewById<TextView>(R.id.tv_toolbar_one).text.toString())
+        footer(screen).findViewById<View>(R.id.iv_toolbar_two).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals(emptyList<String>(), controlProblems(screen.window.decorView))
     }
@@ -131,7 +129,7 @@ class GalleryTest {
     fun inTheArFlowAnImageOpensArSketch() {
         val path = image("Camera", 1, "c.png", 200)
         val screen = open(ar = true)
-        list(screen, IdRes.recyclerListSecondRecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list(screen, R.id.recyclerListSecondRecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val ar = shadowOf(screen).nextStartedActivity
         assertEquals(ArSketchActivity::class.java.name, ar.component!!.className)
         assertEquals(path, ar.getStringExtra("image"))
@@ -140,13 +138,13 @@ class GalleryTest {
     @Test
     fun withNoImagesTheEmptyStateShowsItsTextAndBackLeaves() {
         val screen = open()
-        assertEquals(View.GONE, screen.findViewById<View>(IdRes.recyclerListRecyclerView).visibility)
-        assertEquals(View.GONE, screen.findViewById<View>(IdRes.recyclerListSecondRecyclerView).visibility)
-        val empty = screen.findViewById<View>(IdRes.recyclerListEmptyView)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.recyclerListRecyclerView).visibility)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.recyclerListSecondRecyclerView).visibility)
+        val empty = screen.findViewById<View>(R.id.recyclerListEmptyView)
         assertEquals(View.VISIBLE, empty.visibility)
-        assertEquals(app.getString(StringIds.emptyGalleryText), empty.findViewById<TextView>(R.id.tvEmptyDescription).text.toString())
+        assertEquals(app.getString(R.string.emptyGalleryText), empty.findViewById<TextView>(R.id.tvEmptyDescription).text.toString())
 
-        footer(screen).findViewById<View>(IdRes.backButton).performClick()
+        footer(screen).findViewById<View>(R.id.backButton).performClick()
         assertTrue(screen.isFinishing)
     }
 }

@@ -7,7 +7,6 @@ import android.view.View
 import android.webkit.WebView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.core.view.GravityCompat
-import app.res.IdRes
 import com.common.module.storage.AppPref
 import com.evmerel.draweasy.R
 import com.evmerel.draweasy.StartApp
@@ -57,7 +56,7 @@ class HomeTest {
     }
 
     private fun drawerItem(id: Int): Intent? {
-        home.findViewById<NavigationView>(IdRes.navigationView).menu.performIdentifierAction(id, 0)
+        home.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(id, 0)
         idle()
         return shadowOf(home).nextStartedActivity
     }
@@ -72,56 +71,56 @@ class HomeTest {
     @Test
     fun eachCardAndIconOpensItsScreen() {
         val cards = mapOf(
-            IdRes.cvCamera to CameraActivity::class.java,
-            IdRes.cvGallery to GalleryActivity::class.java,
-            IdRes.cvBrameVik to BrameVikCategoryActivity::class.java,
-            IdRes.cvMySketch to MySketchActivity::class.java,
-            IdRes.cvArDrawing to SelectArImageActivity::class.java,
-            IdRes.cvAiDrawing to AiDrawingActivity::class.java,
-            IdRes.cvHowToDraw to HowToDrawActivity::class.java,
-            IdRes.ivPremium to SubscriptionActivity::class.java,
-            IdRes.ivInfo to InfoScreenActivity::class.java,
+            R.id.drawerPanel1 to CameraActivity::class.java,
+            R.id.drawerPanel3 to GalleryActivity::class.java,
+            R.id.drawerPanel4 to BrameVikCategoryActivity::class.java,
+            R.id.drawerPanel5 to MySketchActivity::class.java,
+            R.id.drawerPanel6 to SelectArImageActivity::class.java,
+            R.id.drawerPanel7 to AiDrawingActivity::class.java,
+            R.id.drawerPanel8 to HowToDrawActivity::class.java,
+            R.id.iv_title_bar_one to SubscriptionActivity::class.java,
+            R.id.iv_title_bar_four to InfoScreenActivity::class.java,
         )
         for ((id, screen) in cards) assertEquals(screen.name, target(tap(id)))
-        tap(IdRes.ivMenu)
+        tap(R.id.iv_title_bar_two)
         settle()
         assertTrue(drawer().isDrawerOpen(GravityCompat.START))
-        tap(IdRes.ivRate)
+        tap(R.id.iv_title_bar_three)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
     fun theMenuButtonClosesTheOpenDrawer() {
-        tap(IdRes.ivMenu)
+        tap(R.id.iv_title_bar_two)
         settle()
         assertTrue(drawer().isDrawerOpen(GravityCompat.START))
-        tap(IdRes.ivMenu)
+        tap(R.id.iv_title_bar_two)
         settle()
         assertFalse(drawer().isDrawerOpen(GravityCompat.START))
     }
 
     @Test
     fun drawerItemsOpenTheirScreensAndDialogs() {
-        assertEquals(LanguageActivity::class.java.name, target(drawerItem(IdRes.navLanguage)))
-        val license = drawerItem(IdRes.navLicense)!!
+        assertEquals(LanguageActivity::class.java.name, target(drawerItem(R.id.navLanguage)))
+        val license = drawerItem(R.id.navLicense)!!
         assertEquals(LicenseDetailActivity::class.java.name, target(license))
         Robolectric.buildActivity(LicenseDetailActivity::class.java, license).setup()
-        val privacy = drawerItem(IdRes.navPrivacyPolicy)!!
+        val privacy = drawerItem(R.id.navPrivacyPolicy)!!
         val policy = Robolectric.buildActivity(PrivacyPolicyActivity::class.java, privacy).setup().get()
-        assertEquals(privacy.getStringExtra("url"), shadowOf(policy.findViewById<WebView>(IdRes.webView)).lastLoadedUrl)
+        assertEquals(privacy.getStringExtra("url"), shadowOf(policy.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
 
-        assertNull(drawerItem(IdRes.navCheckUpdate))
+        assertNull(drawerItem(R.id.navCheckUpdate))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_check_update).performClick()
         assertTrue(opened().data.toString().startsWith("market://details?id=${app.packageName}"))
 
-        val share = drawerItem(IdRes.navShare)!!
+        val share = drawerItem(R.id.navShare)!!
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         val sent = share.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(app.packageName))
 
         drawer().openDrawer(GravityCompat.START)
         settle()
-        assertNull(drawerItem(IdRes.navRateUs))
+        assertNull(drawerItem(R.id.navRateUs))
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         settle()
         assertFalse(drawer().isDrawerOpen(GravityCompat.START))
@@ -133,9 +132,9 @@ class HomeTest {
         AppPref.getInstance().setValue("IS_FROM_PLAY_STORE", true)
         AppPref.getInstance().setValue("EEA_USER", true)
         home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val item = home.findViewById<NavigationView>(IdRes.navigationView).menu.findItem(IdRes.navRemoveAds)
+        val item = home.findViewById<NavigationView>(R.id.navigationView).menu.findItem(R.id.navRemoveAds)
         assertTrue(item.isVisible)
-        drawerItem(IdRes.navRemoveAds)
+        drawerItem(R.id.navRemoveAds)
         val deadline = System.currentTimeMillis() + 3_000
         while (System.currentTimeMillis() < deadline) { idle(); Thread.sleep(20) }
         assertFalse(AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false))

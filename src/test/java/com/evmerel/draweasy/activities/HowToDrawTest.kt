@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.res.IdRes
 import app.util.AdHelper
 import com.common.module.storage.AppPref
 import com.evmerel.draweasy.R
@@ -31,13 +30,13 @@ class HowToDrawTest {
 
     private fun open(): Pair<HowToDrawActivity, RecyclerView> {
         val screen = Robolectric.buildActivity(HowToDrawActivity::class.java).setup().get()
-        val list = screen.findViewById<RecyclerView>(IdRes.media_detail_recycler).laidOut(1080, 20000)
+        val list = screen.findViewById<RecyclerView>(R.id.media_detail_recycler).laidOut(1080, 20000)
         return screen to list
     }
 
     private fun RecyclerView.row(i: Int) = findViewHolderForAdapterPosition(i)!!.itemView
 
-    private fun step(row: View) = shadowOf(row.findViewById<ImageView>(IdRes.iv_one_text_one).drawable).createdFromResId
+    private fun step(row: View) = shadowOf(row.findViewById<ImageView>(R.id.iv_one_text_one).drawable).createdFromResId
 
     @Test
     fun theTenLessonsCycleTheirStepImages() {
@@ -85,7 +84,7 @@ class HowToDrawTest {
     @Test
     fun theAiPromoOpensAiDrawing() {
         val (screen, _) = open()
-        screen.findViewById<View>(IdRes.aiDrawingButton).performClick()
+        screen.findViewById<View>(R.id.media_detail_content).performClick()
         assertEquals(AiDrawingActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 }

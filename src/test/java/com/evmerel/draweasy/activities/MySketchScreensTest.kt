@@ -15,7 +15,6 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.bramevik.MediaSelectFragment
 import app.ffmpeg.clip
-import app.res.IdRes
 import app.util.AdHelper
 import app.util.FileUtils
 import com.common.module.storage.AppPref
@@ -75,7 +74,7 @@ class MySketchScreensTest {
             Thread.sleep(20); idle()
             page = activity.supportFragmentManager.findFragmentByTag(tag) as? MediaSelectFragment
         }
-        return page!!.requireView().findViewById<RecyclerView>(IdRes.recyclerWithEmpty).laidOut(1000, 2000)
+        return page!!.requireView().findViewById<RecyclerView>(R.id.recyclerWithEmpty).laidOut(1000, 2000)
     }
 
     @Test
@@ -111,7 +110,7 @@ class MySketchScreensTest {
 
         // A long press selects the old photo alone; share sends just that one, as an image.
         list.findViewHolderForAdapterPosition(1)!!.itemView.performLongClick()
-        activity.findViewById<View>(IdRes.iv_toolbar_four).performClick()
+        activity.findViewById<View>(R.id.iv_toolbar_four).performClick()
         val share = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.action)
         assertEquals("image/*", share.type)
@@ -119,8 +118,8 @@ class MySketchScreensTest {
         assertEquals(listOf("old.png"), streams.map { it.lastPathSegment })
 
         // Select all, then delete with confirmation: both files go.
-        activity.findViewById<View>(IdRes.iv_toolbar_three).performClick()
-        activity.findViewById<View>(IdRes.iv_toolbar_two).performClick()
+        activity.findViewById<View>(R.id.iv_toolbar_three).performClick()
+        activity.findViewById<View>(R.id.iv_toolbar_two).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
         idle()
         assertFalse(old.exists() || new.exists())
@@ -136,7 +135,7 @@ class MySketchScreensTest {
         val activity = start<MySketchActivity>("isComeFromHome" to true)
         val list = page(activity, "f0")
         list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
-        activity.findViewById<View>(IdRes.iv_toolbar_two).performClick()
+        activity.findViewById<View>(R.id.iv_toolbar_two).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
         idle(); list.laidOut(1000, 2000)
         assertFalse(gone.exists())
@@ -164,8 +163,8 @@ class MySketchScreensTest {
 
     @Test
     fun photoAndVideoPreviewsShareAndDeleteAfterConfirming() {
-        previewSharesAndDeletes<PhotoPreviewActivity>(photo("sketch.png", 1_000), IdRes.share, IdRes.delete, false)
-        previewSharesAndDeletes<VideoPreviewActivity>(clip(File(FileUtils.getVideoDir(app), "rec.mp4"), 1), IdRes.btnShare, IdRes.btnDelete, true)
+        previewSharesAndDeletes<PhotoPreviewActivity>(photo("sketch.png", 1_000), R.id.cardItemText2, R.id.cardItemText1, false)
+        previewSharesAndDeletes<VideoPreviewActivity>(clip(File(FileUtils.getVideoDir(app), "rec.mp4"), 1), R.id.videoTitle, R.id.videoTimeCurrent, true)
     }
 
     @Test
@@ -178,13 +177,13 @@ class MySketchScreensTest {
         val watermark = screen.findViewById<View>(R.id.cardItemImage2)
         assertEquals(View.VISIBLE, watermark.visibility)
 
-        screen.findViewById<View>(IdRes.removeWatermark).performClick()
+        screen.findViewById<View>(R.id.cardItemImage3).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.layout_purchase).performClick()
         assertEquals(SubscriptionActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         // No rewarded ad to load: the loading dialog closes and the watermark stays.
         AppPref.getInstance().setValue("IS_FROM_PLAY_STORE", true)
         AdHelper.isAdsEnabled = true
-        screen.findViewById<View>(IdRes.removeWatermark).performClick()
+        screen.findViewById<View>(R.id.cardItemImage3).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.layout_reward_ads).performClick()
         val loading = ShadowDialog.getLatestDialog()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -195,7 +194,7 @@ class MySketchScreensTest {
         AppPref.getInstance().setValue("REMOVE_ADS_KEY", true)
         controller.pause().resume()
         assertEquals(View.GONE, watermark.visibility)
-        screen.findViewById<View>(IdRes.share).performClick()
+        screen.findViewById<View>(R.id.cardItemText2).performClick()
         assertFalse(shadowOf(screen).nextStartedActivity.getBooleanExtra("isShowWatermark", true))
     }
 
@@ -208,9 +207,9 @@ class MySketchScreensTest {
         /** Preview, share, then "more": the bytes of the file handed on. */
         fun shared(): ByteArray {
             val preview = start<PhotoPreviewActivity>("imagePath" to file.path)
-            preview.findViewById<View>(IdRes.share).performClick()
+            preview.findViewById<View>(R.id.cardItemText2).performClick()
             val screen = Robolectric.buildActivity(VideoShareActivity::class.java, shadowOf(preview).nextStartedActivity).setup().get()
-            screen.findViewById<View>(IdRes.ivShareMore).performClick()
+            screen.findViewById<View>(R.id.itemBadge).performClick()
             val sent = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             return app.contentResolver.openInputStream(sent.getParcelableExtra(Intent.EXTRA_STREAM)!!)!!.use { it.readBytes() }
         }
@@ -226,13 +225,13 @@ class MySketchScreensTest {
     fun videoPreviewPlaysPausesAndOpensTheTimeLapseEditor() {
         val video = clip(File(FileUtils.getVideoDir(app), "rec.mp4"), 1)
         val activity = start<VideoPreviewActivity>("imagePath" to video.path)
-        val play = activity.findViewById<View>(IdRes.btnPlayPause)
+        val play = activity.findViewById<View>(R.id.videoBadge)
         play.performClick()
-        assertTrue(activity.findViewById<android.widget.VideoView>(IdRes.videoView).isPlaying)
+        assertTrue(activity.findViewById<android.widget.VideoView>(R.id.videoView).isPlaying)
         play.performClick()
-        assertFalse(activity.findViewById<android.widget.VideoView>(IdRes.videoView).isPlaying)
+        assertFalse(activity.findViewById<android.widget.VideoView>(R.id.videoView).isPlaying)
 
-        activity.findViewById<View>(IdRes.btnTimeLapse).performClick()
+        activity.findViewById<View>(R.id.timeTotal).performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(VideoTimeLapseActivity::class.java.name, next.component!!.className)
         assertEquals(video.path, next.getStringExtra("imagePath"))
@@ -244,10 +243,10 @@ class MySketchScreensTest {
         val controller = Robolectric.buildActivity(VideoPreviewActivity::class.java,
             Intent(app, VideoPreviewActivity::class.java).putExtra("imagePath", video.path)).setup()
         val activity = controller.get()
-        activity.findViewById<View>(IdRes.btnPlayPause).performClick()
+        activity.findViewById<View>(R.id.videoBadge).performClick()
         idle()
-        val seekBar = activity.findViewById<android.widget.SeekBar>(IdRes.seekBar)
-        val videoView = activity.findViewById<android.widget.VideoView>(IdRes.videoView)
+        val seekBar = activity.findViewById<android.widget.SeekBar>(R.id.seekBar)
+        val videoView = activity.findViewById<android.widget.VideoView>(R.id.videoView)
         // Destroyed without finishing, as when the screen is recreated.
         controller.pause().stop().destroy()
         videoView.seekTo(50)
@@ -264,17 +263,17 @@ class MySketchScreensTest {
             whatsApp, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         val activity = start<VideoShareActivity>("imagePath" to video.path)
 
-        activity.findViewById<View>(IdRes.ivWhatsApp).performClick()
+        activity.findViewById<View>(R.id.itemLogo).performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("com.whatsapp", sent.`package`)
         assertEquals("video/*", sent.type)
         assertEquals("out.mp4", sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
 
-        activity.findViewById<View>(IdRes.ivInstagram).performClick()
+        activity.findViewById<View>(R.id.itemPoster).performClick()
         assertNull(shadowOf(activity).nextStartedActivity)
 
-        activity.findViewById<View>(IdRes.ivShareMore).performClick()
+        activity.findViewById<View>(R.id.itemBadge).performClick()
         assertNull(shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.`package`)
     }
 }

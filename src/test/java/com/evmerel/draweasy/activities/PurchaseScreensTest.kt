@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.res.IdRes
 import com.android.billingclient.api.BillingClient
 import com.common.module.storage.AppPref
 import com.evmerel.draweasy.R
@@ -52,14 +51,14 @@ class PurchaseScreensTest {
     fun theCoinShopListsSixPacksAndOnlyAPurchaseATestPutInGrantsCoins() {
         val shop = Robolectric.buildActivity(CoinPurchaseActivity::class.java).setup().get()
         waitForBilling()
-        val list = shop.findViewById<RecyclerView>(IdRes.listRecyclerView).laidOut(1080, 6000)
+        val list = shop.findViewById<RecyclerView>(R.id.listRecyclerView).laidOut(1080, 6000)
         val rows = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
         fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
         assertEquals(listOf("Trial", "Starter", "Popular", "Value Pack", "Pro Pack", "Mega Pack"),
-            rows.map { text(it, IdRes.tv_three_text_one) })
-        assertEquals(listOf("20", "80", "190", "380", "920", "1660"), rows.map { text(it, IdRes.tv_three_text_two) })
-        assertEquals("$2.99", text(rows[1], IdRes.tv_three_text_three))
-        val progress = shop.findViewById<View>(IdRes.listProgressBar)
+            rows.map { text(it, R.id.tv_three_text_one) })
+        assertEquals(listOf("20", "80", "190", "380", "920", "1660"), rows.map { text(it, R.id.tv_three_text_two) })
+        assertEquals("$2.99", text(rows[1], R.id.tv_three_text_three))
+        val progress = shop.findViewById<View>(R.id.listProgressBar)
         assertEquals(View.GONE, progress.visibility)
         // The flow answers USER_CANCELED: no coins.
         rows[1].performClick()
@@ -73,7 +72,7 @@ class PurchaseScreensTest {
         rows[1].performClick()
         waitForBilling()
         assertEquals(80, prefs.getInt("TOTAL_COIN", 0))
-        assertEquals("80", shop.findViewById<TextView>(IdRes.listTextSecond).text.toString())
+        assertEquals("80", shop.findViewById<TextView>(R.id.listTextSecond).text.toString())
         shop.onBackPressedDispatcher.onBackPressed()
         assertTrue(shop.isFinishing)
     }
@@ -81,7 +80,7 @@ class PurchaseScreensTest {
     @Test
     fun theCoinIconsStopRockingOnceTheShopIsGone() {
         val controller = Robolectric.buildActivity(CoinPurchaseActivity::class.java).setup()
-        val list = controller.get().findViewById<RecyclerView>(IdRes.listRecyclerView)
+        val list = controller.get().findViewById<RecyclerView>(R.id.listRecyclerView)
         // Task by task: with the icons rocking, idleFor ran the clock on well past the time asked.
         val looper = shadowOf(Looper.getMainLooper())
         fun idle(ms: Long) {
@@ -90,7 +89,7 @@ class PurchaseScreensTest {
             ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()))
         }
         while (list.childCount == 0) idle(50)
-        val icon = list.getChildAt(0).findViewById<View>(IdRes.iv_three_text_one)
+        val icon = list.getChildAt(0).findViewById<View>(R.id.iv_three_text_one)
         fun angles() = List(4) { idle(100); icon.rotation }
         assertTrue(angles().any { it != 0f })
         // Robolectric ends an endless animator after its second round, so the shop is left in the first.
@@ -103,7 +102,7 @@ class PurchaseScreensTest {
     fun aValidPromoCodeAddsAHundredCoinsAndAWrongOneIsRefused() {
         SplashActivity.adCodesConfig.promocode = "DRAW100"
         val shop = Robolectric.buildActivity(CoinPurchaseActivity::class.java).setup().get()
-        shop.findViewById<View>(IdRes.listTextThird).performClick()
+        shop.findViewById<View>(R.id.textThird).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         val field = dialog.findViewById<EditText>(R.id.et_promo_code)
         field.setText("DRAW99")
@@ -114,7 +113,7 @@ class PurchaseScreensTest {
         dialog.findViewById<View>(R.id.tv_apply).performClick()
         assertFalse(dialog.isShowing)
         assertEquals(100, prefs.getInt("TOTAL_COIN", 0))
-        assertEquals("100", shop.findViewById<TextView>(IdRes.listTextSecond).text.toString())
+        assertEquals("100", shop.findViewById<TextView>(R.id.listTextSecond).text.toString())
     }
 
     @Test

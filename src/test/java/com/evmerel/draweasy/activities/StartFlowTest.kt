@@ -8,7 +8,6 @@ import androidx.viewpager.widget.ViewPager
 import com.common.module.storage.AppPref
 import com.evmerel.draweasy.StartApp
 import com.evmerel.draweasy.datalayers.model.AdCodesConfig
-import app.res.IdRes
 import language.LanguageManager
 import com.evmerel.draweasy.R
 import org.junit.Assert.assertEquals
@@ -65,12 +64,12 @@ class StartFlowTest {
         assertTrue(splash is SplashActivity)
         val language = open(next(splash))
         assertTrue(language is LanguageActivity)
-        language.findViewById<android.view.View>(IdRes.tv_toolbar_one).performClick()
+        language.findViewById<android.view.View>(R.id.tv_toolbar_one).performClick()
         val toIntro = next(language)
         assertTrue(toIntro.getBooleanExtra("isComeFromLanguage", false))
         val intro = open(toIntro)
         assertTrue(intro is InfoScreenActivity)
-        intro.findViewById<android.view.View>(IdRes.skipButton).performClick()
+        intro.findViewById<android.view.View>(R.id.skipButton).performClick()
         assertEquals(MainActivity::class.java.name, next(intro).component!!.className)
     }
 
@@ -101,11 +100,11 @@ class StartFlowTest {
     fun doneAppliesAndStoresThePickedLanguage() {
         AppPref.getInstance().setValue("isFirstTimeShowLanguageScreen", true)
         val language = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
-        val list = language.findViewById<RecyclerView>(IdRes.list_panel_recycler)
+        val list = language.findViewById<RecyclerView>(R.id.list_panel_recycler)
         list.measure(0, 0); list.layout(0, 0, 1080, 6000)
         assertEquals(8, list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        language.findViewById<android.view.View>(IdRes.tv_toolbar_one).performClick()
+        language.findViewById<android.view.View>(R.id.tv_toolbar_one).performClick()
         assertEquals("fr", prefs.getString("CURRENT_LANGUAGE", null))
         assertEquals("fr", app.resources.configuration.locales[0].language)
         assertEquals(MainActivity::class.java.name, shadowOf(language).nextStartedActivity.component!!.className)
@@ -114,7 +113,7 @@ class StartFlowTest {
 
     /** The language rows shown in [list] with the selected look. */
     private fun highlighted(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }.filter {
-        shadowOf(it.findViewById<android.view.View>(IdRes.cl_layout_one).background).createdFromResId == R.drawable.bg_language_selected
+        shadowOf(it.findViewById<android.view.View>(R.id.cl_layout_one).background).createdFromResId == R.drawable.bg_language_selected
     }.map { list.getChildAdapterPosition(it) }.sorted()
 
     @Test
@@ -122,11 +121,11 @@ class StartFlowTest {
         AppPref.getInstance().setValue("isFirstTimeShowLanguageScreen", true)
         AppPref.getInstance().setValue("CURRENT_LANGUAGE", "vi")
         val language = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
-        val list = language.findViewById<RecyclerView>(IdRes.list_panel_recycler).laidOut(1080, 150)
+        val list = language.findViewById<RecyclerView>(R.id.list_panel_recycler).laidOut(1080, 150)
         assertEquals(emptyList<Int>(), highlighted(list))
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(listOf(1), highlighted(list))
-        language.findViewById<android.view.View>(IdRes.tv_toolbar_one).performClick()
+        language.findViewById<android.view.View>(R.id.tv_toolbar_one).performClick()
         assertEquals("fr", prefs.getString("CURRENT_LANGUAGE", null))
     }
 
@@ -134,7 +133,7 @@ class StartFlowTest {
     fun thePickedLanguageKeepsTheHighlightWhenTheListScrolls() {
         AppPref.getInstance().setValue("isFirstTimeShowLanguageScreen", true)
         val language = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
-        val list = language.findViewById<RecyclerView>(IdRes.list_panel_recycler).laidOut(1080, 150)
+        val list = language.findViewById<RecyclerView>(R.id.list_panel_recycler).laidOut(1080, 150)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         for (row in listOf(4, 7, 0)) { list.scrollToPosition(row); list.laidOut(1080, 150) }
         assertEquals(listOf(1), highlighted(list))
@@ -145,7 +144,7 @@ class StartFlowTest {
         AppPref.getInstance().setValue("isFirstTimeShowLanguageScreen", true)
         LanguageManager.setLanguage(app, "fr")
         val language = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
-        language.findViewById<android.view.View>(IdRes.tv_toolbar_one).performClick()
+        language.findViewById<android.view.View>(R.id.tv_toolbar_one).performClick()
         assertEquals("fr", prefs.getString("CURRENT_LANGUAGE", null))
     }
 
@@ -153,18 +152,18 @@ class StartFlowTest {
     fun introPagesGoNextAndBackAndDoneOpensHomeOnce() {
         val intro = Robolectric.buildActivity(InfoScreenActivity::class.java,
             Intent(app, InfoScreenActivity::class.java).putExtra("isComeFromLanguage", false)).setup().get()
-        val pager = intro.findViewById<ViewPager>(IdRes.tabbed_pager_view_pager)
-        intro.findViewById<android.view.View>(IdRes.nextButton).performClick()
-        intro.findViewById<android.view.View>(IdRes.nextButton).performClick()
+        val pager = intro.findViewById<ViewPager>(R.id.tabbed_pager_view_pager)
+        intro.findViewById<android.view.View>(R.id.nextButton).performClick()
+        intro.findViewById<android.view.View>(R.id.nextButton).performClick()
         assertEquals(2, pager.currentItem)
-        intro.findViewById<android.view.View>(IdRes.previousButton).performClick()
+        intro.findViewById<android.view.View>(R.id.previousButton).performClick()
         assertEquals(1, pager.currentItem)
-        intro.findViewById<android.view.View>(IdRes.doneButton).performClick()
+        intro.findViewById<android.view.View>(R.id.doneButton).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(intro).nextStartedActivity.component!!.className)
         assertTrue(prefs.getBoolean("isFirstTimeShowInfoScreen", false))
         // Leaving it again (as from the home's info icon) opens nothing more.
         val again = Robolectric.buildActivity(InfoScreenActivity::class.java).setup().get()
-        again.findViewById<android.view.View>(IdRes.skipButton).performClick()
+        again.findViewById<android.view.View>(R.id.skipButton).performClick()
         assertEquals(null, shadowOf(again).nextStartedActivity)
     }
 }

@@ -8,8 +8,6 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.res.IdRes
-import app.res.StringIds
 import app.util.AdHelper
 import com.common.module.storage.AppPref
 import com.evmerel.draweasy.R
@@ -62,7 +60,7 @@ class TraceBooksTest {
 
     /** The pictures of the tab on screen. */
     private fun page(activity: FragmentActivity, tab: Int): RecyclerView =
-        waitFor { activity.supportFragmentManager.findFragmentByTag("f$tab")?.view?.findViewById<RecyclerView>(IdRes.recyclerList) }.laidOut(1080, 6000)
+        waitFor { activity.supportFragmentManager.findFragmentByTag("f$tab")?.view?.findViewById<RecyclerView>(R.id.recyclerList) }.laidOut(1080, 6000)
 
     private fun next(activity: Activity) = shadowOf(activity).nextStartedActivity
 
@@ -70,7 +68,7 @@ class TraceBooksTest {
     fun theCategoryListOpensACategoryAtItsTab() {
         // As Home's trace-book card opens it (HomeTest checks the card).
         val list = Robolectric.buildActivity(BrameVikCategoryActivity::class.java).setup().get()
-        val rows = list.findViewById<RecyclerView>(IdRes.recyclerView).laidOut(1080, 6000)
+        val rows = list.findViewById<RecyclerView>(R.id.recyclerView).laidOut(1080, 6000)
         assertEquals(14, rows.adapter!!.itemCount)
         rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val toTabs = next(list)
@@ -80,7 +78,7 @@ class TraceBooksTest {
         val tabs = Robolectric.buildActivity(BrameVikActivity::class.java, toTabs).setup().get()
         val pager = waitFor { tabs.findViewById<ViewPager2>(R.id.viewPager).takeIf { it.currentItem == 1 } }
         assertEquals(14, pager.adapter!!.itemCount)
-        assertEquals(app.getString(StringIds.fontTitle), tabs.findViewById<TabLayout>(R.id.tabLayout).getTabAt(pager.currentItem)!!.text)
+        assertEquals(app.getString(R.string.fontTitle), tabs.findViewById<TabLayout>(R.id.tabLayout).getTabAt(pager.currentItem)!!.text)
         assertEquals(30, page(tabs, 1).adapter!!.itemCount)
     }
 
@@ -93,8 +91,8 @@ class TraceBooksTest {
         val sketch = next(tabs)
         assertEquals(SketchActivity::class.java.name, sketch.component!!.className)
         assertEquals("imageTypeResource", sketch.getStringExtra("imageType"))
-        assertEquals(picture(4, StringIds.emojiPrefix), sketch.getIntExtra("image", 0))
-        assertTrue(picture(4, StringIds.emojiPrefix) != 0)
+        assertEquals(picture(4, R.string.emojiPrefix), sketch.getIntExtra("image", 0))
+        assertTrue(picture(4, R.string.emojiPrefix) != 0)
     }
 
     @Test
@@ -119,7 +117,7 @@ class TraceBooksTest {
         val loading = ShadowDialog.getLatestDialog()
         val sketch = waitFor { next(tabs) }
         assertFalse(loading.isShowing)
-        assertEquals(picture(1, StringIds.emojiPrefix), sketch.getIntExtra("image", 0))
+        assertEquals(picture(1, R.string.emojiPrefix), sketch.getIntExtra("image", 0))
         assertFalse(sketch.getBooleanExtra("isRewardAds", true))
     }
 
@@ -136,7 +134,7 @@ class TraceBooksTest {
         val again = controller.get()
         waitFor { again.findViewById<ViewPager2>(R.id.viewPager).takeIf { it.adapter != null && it.currentItem == 5 } }
 
-        again.findViewById<View>(IdRes.backButton).performClick()
+        again.findViewById<View>(R.id.backButton).performClick()
         assertTrue(again.isFinishing)
     }
 
@@ -146,6 +144,6 @@ class TraceBooksTest {
         page(tabs, 0).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         val ar = next(tabs)
         assertEquals(ArSketchActivity::class.java.name, ar.component!!.className)
-        assertEquals(picture(4, StringIds.emojiPrefix), ar.getIntExtra("image", 0))
+        assertEquals(picture(4, R.string.emojiPrefix), ar.getIntExtra("image", 0))
     }
 }

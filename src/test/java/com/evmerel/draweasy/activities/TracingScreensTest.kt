@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
-import app.res.StringIds
 import app.util.DrawingConstants
 import app.util.FileUtils
 import app.util.SketchView
@@ -83,7 +82,7 @@ class TracingScreensTest {
         DrawingConstants.cachedBitmap = photo()
         val screen = start<SketchActivity>("imageType" to "imageTypeBitmap", DrawingConstants.isShowEdge to true)
         val sketch = waitFor { shown(screen.getSketchView())?.takeIf { screen.getBinding().captureButton.isEnabled } }
-        assertEquals(app.getString(StringIds.imageReady), screen.getBinding().zoomText.text.toString())
+        assertEquals(app.getString(R.string.imageReady), screen.getBinding().zoomText.text.toString())
         // Lines over a clear background, laid right above the camera picture.
         assertEquals(0, Color.alpha(sketch.getPixel(5, 5)))
         assertTrue(ink(sketch) > 0)

@@ -14,7 +14,6 @@ import app.ffmpeg.clip
 import app.ffmpeg.durationOf
 import app.ffmpeg.streamsOf
 import androidx.recyclerview.widget.RecyclerView
-import app.res.IdRes
 import app.util.DrawingConstants
 import app.util.FileUtils
 import com.common.module.storage.AppPref
@@ -63,17 +62,17 @@ class VideoTimeLapseActivityTest {
     @Test
     fun exportAtThePickedSpeedAndTrackShowsProgressAndOpensTheShareScreenWithTheShorterVideo() {
         val activity = open("sketch.mp4", 8)
-        val title = activity.findViewById<TextView>(IdRes.textTitle)
+        val title = activity.findViewById<TextView>(R.id.textTitle)
         assertEquals(" 2x ", title.text.toString())
 
-        activity.findViewById<DiscreteScrollView>(IdRes.discreteRecycler).scrollToPosition(8)
+        activity.findViewById<DiscreteScrollView>(R.id.discreteRecycler).scrollToPosition(8)
         idle()
         assertEquals(" 4x ", title.text.toString())
         // The third built-in track goes under it.
-        val tracks = activity.findViewById<RecyclerView>(IdRes.recyclerFeed).laidOut(4000, 4000)
+        val tracks = activity.findViewById<RecyclerView>(R.id.recyclerFeed).laidOut(4000, 4000)
         tracks.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
 
-        activity.findViewById<View>(IdRes.iv_export).performClick()
+        activity.findViewById<View>(R.id.iv_toolbar_two).performClick()
         var next: Intent? = null
         val deadline = System.currentTimeMillis() + 60_000
         while (next == null && System.currentTimeMillis() < deadline) {
@@ -84,7 +83,7 @@ class VideoTimeLapseActivityTest {
         assertEquals(VideoShareActivity::class.java.name, next!!.component!!.className)
         assertEquals(2.0, durationOf(File(next.getStringExtra("imagePath")!!)), 0.1)
         assertEquals(listOf("video", "audio"), streamsOf(File(next.getStringExtra("imagePath")!!)))
-        assertEquals(100, activity.findViewById<ProgressBar>(IdRes.progressView).progress)
+        assertEquals(100, activity.findViewById<ProgressBar>(R.id.progressView).progress)
         assertTrue(activity.isFinishing)
     }
 
@@ -92,14 +91,14 @@ class VideoTimeLapseActivityTest {
     private fun checkedAndPlaying(tracks: RecyclerView): Pair<List<Int>, List<Int>> {
         val rows = (0 until tracks.childCount).map { tracks.getChildAt(it) }
         fun shown(test: (View) -> Boolean) = rows.filter(test).map { tracks.getChildAdapterPosition(it) }.sorted()
-        return shown { shadowOf(it.findViewById<ImageView>(IdRes.iv_lottie_two).drawable).createdFromResId == R.drawable.ic_check_selected } to
-            shown { it.findViewById<View>(IdRes.lav_animation).visibility == View.VISIBLE }
+        return shown { shadowOf(it.findViewById<ImageView>(R.id.iv_lottie_two).drawable).createdFromResId == R.drawable.ic_check_selected } to
+            shown { it.findViewById<View>(R.id.lav_animation).visibility == View.VISIBLE }
     }
 
     @Test
     fun theCheckStaysOnTheChosenTrackWhenTheListScrolls() {
         val activity = open("scroll.mp4", 2)
-        val tracks = activity.findViewById<RecyclerView>(IdRes.recyclerFeed).laidOut(200, 100)
+        val tracks = activity.findViewById<RecyclerView>(R.id.recyclerFeed).laidOut(200, 100)
         tracks.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         tracks.scrollToPosition(9)
         tracks.laidOut(200, 100)
@@ -112,7 +111,7 @@ class VideoTimeLapseActivityTest {
     @Test
     fun choosingAnotherTrackAfterAScrollMovesThePlayingMarkToIt() {
         val activity = open("mark.mp4", 2)
-        val tracks = activity.findViewById<RecyclerView>(IdRes.recyclerFeed).laidOut(200, 100)
+        val tracks = activity.findViewById<RecyclerView>(R.id.recyclerFeed).laidOut(200, 100)
         tracks.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         tracks.scrollBy(125, 0)
         tracks.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
@@ -122,8 +121,8 @@ class VideoTimeLapseActivityTest {
     @Test
     fun backDuringExportAsksThenCancelsIt() {
         val activity = open("long.mp4", 30, "640x480")
-        activity.findViewById<View>(IdRes.iv_export).performClick()
-        val progress = activity.findViewById<ProgressBar>(IdRes.progressView)
+        activity.findViewById<View>(R.id.iv_toolbar_two).performClick()
+        val progress = activity.findViewById<ProgressBar>(R.id.progressView)
         val deadline = System.currentTimeMillis() + 30_000
         while (progress.progress == 0 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
@@ -146,17 +145,17 @@ class VideoTimeLapseActivityTest {
         ShadowMediaPlayer.setCreateListener { _, player -> audio = player }
         shadowOf(app).grantPermissions(*DrawingConstants.mediaPermissions)
         val activity = open("sketch.mp4", 8)
-        activity.findViewById<View>(IdRes.tv_add_audio).performClick()
+        activity.findViewById<View>(R.id.textAuthor).performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult.intent
         val track = Uri.fromFile(File(app.cacheDir, "song.mp3").apply { writeBytes(ByteArray(8)) })
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(track))
         idle()
 
         // The editor plays from the start at its first speed; the picked track plays along.
-        val video = activity.findViewById<android.widget.VideoView>(IdRes.videoFeed)
+        val video = activity.findViewById<android.widget.VideoView>(R.id.videoFeed)
         assertTrue(video.isPlaying)
         assertEquals(ShadowMediaPlayer.State.STARTED, audio!!.state)
-        activity.findViewById<View>(IdRes.iv_play).performClick()
+        activity.findViewById<View>(R.id.imageFirst).performClick()
         assertFalse(video.isPlaying)
         assertEquals(ShadowMediaPlayer.State.PAUSED, audio!!.state)
     }

@@ -24,8 +24,7 @@ import app.listener.FolderClickListener
 import app.listener.ImageClickListener
 import app.model.ImageFolder
 import app.model.ImageItem
-import app.res.CategoryIdRes
-import app.res.StringIds
+import com.evmerel.draweasy.R
 import app.util.AdHelper
 import app.util.DrawingConstants
 import app.util.PermissionHelper
@@ -112,8 +111,8 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
 
         } else {
             binding.recyclerView.setEmptyData(
-                getString(StringIds.emptyGalleryText),
-                CategoryIdRes.noFoldersIcon,
+                getString(R.string.emptyGalleryText),
+                R.drawable.no_folders_icon,
                 false
             )
             binding.recyclerView.visibility= View.GONE
@@ -369,7 +368,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
             withContext(Dispatchers.Main) {
                 // Sets the image list's empty message before the folders arrive, so an empty "All"
                 // shows the no-images state.
-                binding.secondRecyclerView.setEmptyData("",getString(StringIds.emptyGalleryText), CategoryIdRes.noImagesIcon,false)
+                binding.secondRecyclerView.setEmptyData("",getString(R.string.emptyGalleryText), R.drawable.no_images_icon,false)
                 folders.clear()
                 folders.addAll(newList)
                 setupFolderAdapter()
@@ -575,8 +574,8 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
                 openSketch()
             } else {
                 // Permission was denied
-                val title = getString(StringIds.permissionRationaleTitle)
-                val rationalMessage = getString(StringIds.permissionRationaleMessage)
+                val title = getString(R.string.permissionRationaleTitle)
+                val rationalMessage = getString(R.string.permissionRationaleMessage)
                 showPermissionRationale(requestCode, title, rationalMessage, this, permissions)
             }
         }

@@ -5,7 +5,7 @@ import androidx.work.WorkerParameters
 import androidx.work.Worker
 import com.common.module.storage.AppPref
 import com.evmerel.draweasy.application.BaseApplication
-import app.res.StringIds
+import com.evmerel.draweasy.R
 import app.util.DrawingConstants
 import app.util.createSplashIntent
 import app.util.showNotification
@@ -19,7 +19,7 @@ class NotificationWorkManagerFor21(
         // channel.
         val channelId = "${context.packageName}ANDROID"
         val intent = context.createSplashIntent()
-        val title = context.resources.getString(StringIds.appName)
+        val title = context.resources.getString(R.string.appName)
         val content = DrawingConstants.setNextNotificationMessage()
 
         val prefs = AppPref.getInstance()

@@ -5,7 +5,7 @@ import androidx.work.WorkerParameters
 import androidx.work.Worker
 import com.common.module.storage.AppPref
 import com.evmerel.draweasy.application.BaseApplication
-import app.res.StringIds
+import com.evmerel.draweasy.R
 import app.util.createSplashIntent
 import app.util.showNotification
 
@@ -15,10 +15,10 @@ class NotificationWorkStart(val context: Context, workerParams: WorkerParameters
 
         val channelId = "${context.packageName}ANDROID"
         val intent = context.createSplashIntent()
-        val title = context.resources.getString(StringIds.appName)
+        val title = context.resources.getString(R.string.appName)
         // The body is a fixed string resource, unlike the periodic workers, which take theirs from
         // DrawingConstants.
-        val content = context.resources.getString(StringIds.notificationBody)
+        val content = context.resources.getString(R.string.notificationBody)
 
         val prefs = AppPref.getInstance()
 

@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.res.ColorIds
+import com.evmerel.draweasy.R
 
 /**
  * Draws only the inner dividers: columns-1 vertical and rows-1 horizontal lines inside the bounds
@@ -21,7 +21,7 @@ class GridLines(context: Context?, attrs: AttributeSet?) : View(context, attrs) 
 
     init {
         gridPaint.strokeWidth = 1.5f
-        gridPaint.color = ContextCompat.getColor(context!!, ColorIds.gridLine)
+        gridPaint.color = ContextCompat.getColor(context!!, R.color.gridLine)
     }
 
     fun setGridSize(columns: Int, rows: Int) {

@@ -8,7 +8,7 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.res.ColorIds
+import com.evmerel.draweasy.R
 
 /**
  * Fills and then outlines one rectangle, given by its left/top corner and its size in this view's
@@ -25,7 +25,7 @@ class RectangleOverlayView(context: Context, attrs: AttributeSet?) : View(contex
 
     init {
         strokePaint = Paint().apply {
-            color = ContextCompat.getColor(context, ColorIds.overlayStroke)
+            color = ContextCompat.getColor(context, R.color.overlayStroke)
             style = Paint.Style.STROKE
             strokeWidth = 4f
         }
@@ -36,7 +36,7 @@ class RectangleOverlayView(context: Context, attrs: AttributeSet?) : View(contex
             isAntiAlias = true
         }
         fillPaint = Paint().apply {
-            color = ContextCompat.getColor(context, ColorIds.overlayFill)
+            color = ContextCompat.getColor(context, R.color.overlayFill)
             style = Paint.Style.FILL
             isAntiAlias = true
         }
