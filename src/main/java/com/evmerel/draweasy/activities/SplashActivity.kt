@@ -138,7 +138,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
         super.onCreate(savedInstanceState)
         binding = AnimationBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
-        val rootView = binding.rootView as ViewGroup
+        val rootView = binding.rootView
         displayCutOutInsets(rootView)
 
         // The ad counter is reset to 0 on every splash launch.

@@ -407,7 +407,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
     }
 
     private fun ignoreResult(event: ExportPathEvent) {
-        val result = event.getContent() as String?
+        val result = event.getContent()
     }
 
     private fun ignoreList(list: List<TimeLapseModel>) {
@@ -468,7 +468,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
 
     private fun onExportPathReceived(activity: VideoTimeLapseActivity, event: ExportPathEvent) {
         // Null content is ignored, so the share screen opens only for a real path.
-        val exportPath = event.getContent() as String? ?: return
+        val exportPath = event.getContent() ?: return
         activity.openShareScreen(exportPath)
     }
 
