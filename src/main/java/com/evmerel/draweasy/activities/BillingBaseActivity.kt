@@ -114,9 +114,9 @@ abstract class BillingBaseActivity : AppCompatActivity() {
     }
 
     /**
-     * With flag the toast still showing is replaced; duration is a Toast length (0 short, 1 long).
+     * With flag the toast still showing is replaced; duration is a Toast length (LENGTH_SHORT or LENGTH_LONG).
      */
-    fun showToast(message: String, flag: Boolean = true, duration: Int = 0) {
+    fun showToast(message: String, flag: Boolean = true, duration: Int = Toast.LENGTH_SHORT) {
         if (flag) cancelToast()
         toast = Toast.makeText(this, message, duration).also { it.show() }
     }

@@ -273,7 +273,7 @@ class InfoScreenActivity : BillingBaseActivity(), CompletionListener, View.OnCli
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Reload the banner once when the screen was opened in landscape
-        if (orientation != 0 && !layoutRestored && orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (orientation != Configuration.ORIENTATION_UNDEFINED && !layoutRestored && orientation == Configuration.ORIENTATION_LANDSCAPE) {
             layoutRestored = true
             // Clears any existing banner first so two are not stacked.
             binding.toolbarView.layout.removeAllViews()

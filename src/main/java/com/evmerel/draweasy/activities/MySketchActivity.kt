@@ -412,9 +412,8 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // 0 is Configuration.ORIENTATION_UNDEFINED, so nothing runs before setUp has stored the
-        // starting orientation.
-        if (orientation == 0) return
+        // Nothing runs before setUp has stored the starting orientation.
+        if (orientation == Configuration.ORIENTATION_UNDEFINED) return
 
         // The banner is reloaded at most once, and only when the stored orientation was landscape.
         // The stored value is then updated to the new one.

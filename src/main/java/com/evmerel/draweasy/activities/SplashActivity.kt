@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -765,7 +766,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
             // If no activity can handle the intent, the failure is ignored.
             if (Build.MANUFACTURER.equals(
                     "Samsung", ignoreCase = true
-                ) && Build.VERSION.SDK_INT >= 28
+                ) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
             ) {
                 intent.component = ComponentName(
                     "com.android.settings", "com.android.settings.Settings\$DataUsageSummaryActivity"
@@ -1107,7 +1108,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
     }
 
     /**
-     * A value of 0 is PackageManager.PERMISSION_GRANTED. If all are granted, navigation continues.
+     * If all are granted, navigation continues.
      * An empty result, as from a cancelled request, does nothing. Any denial shows the rationale
      * again.
      */
@@ -1122,7 +1123,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
             val length = grantResults.size
 
             for (index in 0 until length) {
-                if (grantResults[index] == 0) {
+                if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                     arrayList.add(permissions[index]!!)
                 }
             }

@@ -327,8 +327,8 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // The banner is reloaded at most once, and only when the screen was first created in
-        // landscape. A zero orientation means initViews has not recorded one yet.
-        if (orientation != 0 && !configChangeHandled && orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        // landscape. An undefined orientation means initViews has not recorded one yet.
+        if (orientation != Configuration.ORIENTATION_UNDEFINED && !configChangeHandled && orientation == Configuration.ORIENTATION_LANDSCAPE) {
             configChangeHandled = true
             binding.toolbar.layout.removeAllViews()
             AdHelper.showBannerAd(this, binding.toolbar.layout, VideoPreviewActivity::class.java.simpleName)

@@ -613,10 +613,10 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         super.onConfigurationChanged(newConfig)
 
         val previousOrientation = orientation
-        // 0 is Configuration.ORIENTATION_UNDEFINED, meaning initViews has not recorded an
+        // ORIENTATION_UNDEFINED means initViews has not recorded an
         // orientation yet. isOrientationHandled makes the banner reload happen at most once per
         // activity instance.
-        if (previousOrientation == 0 || isOrientationHandled) return
+        if (previousOrientation == Configuration.ORIENTATION_UNDEFINED || isOrientationHandled) return
 
         // Reload the banner once if the screen started in landscape
         if (previousOrientation == Configuration.ORIENTATION_LANDSCAPE) {
