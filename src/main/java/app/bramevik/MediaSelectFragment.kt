@@ -61,7 +61,7 @@ class MediaSelectFragment : Fragment(), CategoryClickListener2 {
 
     private fun exitSelectMode() {
         selectMode = false
-        activity?.setRecording(false)
+        activity?.setAllSelected(false)
         // With nothing selected every flag is cleared and the buttons hidden; otherwise the action
         // buttons stay shown.
         if (selectedCount < 1) {
@@ -78,7 +78,7 @@ class MediaSelectFragment : Fragment(), CategoryClickListener2 {
 
     private fun enterSelectMode() {
         selectMode = true
-        activity?.showStartIcon()
+        activity?.showCheckedIcon()
         for (media in mediaList) {
             media.isSelect = true
         }
@@ -109,7 +109,7 @@ class MediaSelectFragment : Fragment(), CategoryClickListener2 {
         if (mediaModel.isSelect) {
             mediaModel.isSelect = false
             selectedCount--
-            activity?.showStopIcon()
+            activity?.showUncheckedIcon()
 
             // The count is clamped at zero; once nothing is selected, every item is cleared and
             // the adapter leaves selection mode.
@@ -122,7 +122,7 @@ class MediaSelectFragment : Fragment(), CategoryClickListener2 {
                 exitSelectMode()
             }
             selectMode = false
-            activity?.setRecording(false)
+            activity?.setAllSelected(false)
         } else {
             adapter?.selectionMode = true
             mediaModel.isSelect = true
@@ -195,7 +195,7 @@ class MediaSelectFragment : Fragment(), CategoryClickListener2 {
 
     fun selectAll() {
         selectMode = true
-        activity?.showStartIcon()
+        activity?.showCheckedIcon()
         for (media in mediaList) {
             media.isSelect = true
         }
@@ -228,7 +228,7 @@ class MediaSelectFragment : Fragment(), CategoryClickListener2 {
             adapter?.selectionMode = false
             adapter?.notifyDataSetChanged()
             activity?.hideActionButtons()
-            activity?.setRecording(false)
+            activity?.setAllSelected(false)
         }
     }
 

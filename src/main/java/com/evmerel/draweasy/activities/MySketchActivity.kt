@@ -27,7 +27,7 @@ import app.util.showDeleteDialog
 
 class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClickListener, MediaPickListener {
     private lateinit var binding: ViewPagerTabsBinding
-    private var isRecording = false
+    private var allSelected = false
     private var orientation: Int = 0
     private var isFromHome = false
     private var isVideoMode = false
@@ -243,7 +243,7 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
                 super.onPageSelected(position)
                 // Switching tabs clears the selection and hides the header actions, so they never
                 // act on the other tab's items.
-                this@MySketchActivity.resetRecording()
+                this@MySketchActivity.resetSelection()
             }
         })
 
@@ -255,10 +255,10 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
         }
     }
 
-    private fun resetRecording() {
+    private fun resetSelection() {
         hideActionButtons()
-        showStopIcon()
-        isRecording = false
+        showUncheckedIcon()
+        allSelected = false
 
         try {
             val current = binding.viewPager.currentItem
@@ -283,19 +283,19 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
         binding.header.imageFour.visibility = View.GONE
     }
 
-    fun showStartIcon() {
+    fun showCheckedIcon() {
         binding.header.imageThree.setImageResource(R.drawable.ic_checked)
     }
 
-    fun showStopIcon() {
+    fun showUncheckedIcon() {
         binding.header.imageThree.setImageResource(R.drawable.ic_unchecked)
     }
 
-    fun setRecording(r: Boolean) {
-        // isRecording holds the select-all state. The checked icon means all items are selected.
-        isRecording = r
-        if (r) showStartIcon()
-        else showStopIcon()
+    fun setAllSelected(selected: Boolean) {
+        // The checked icon means all items are selected.
+        allSelected = selected
+        if (selected) showCheckedIcon()
+        else showUncheckedIcon()
     }
 
     override fun onClick(v: View?) {
@@ -317,7 +317,7 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
                 }
             }
 
-            binding.header.imageThree.id -> toggleRecording()
+            binding.header.imageThree.id -> toggleSelectAll()
 
             else -> {}
         }
@@ -346,7 +346,7 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
             }
 
             hideActionButtons()
-            showStopIcon()
+            showUncheckedIcon()
         }
     }
 
@@ -368,10 +368,10 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
         }
     }
 
-    private fun toggleRecording() {
+    private fun toggleSelectAll() {
         // Flips between selecting all and deselecting all on the current tab only. The header
         // actions are hidden only on the deselect path.
-        if (isRecording) {
+        if (allSelected) {
             try {
                 if (binding.viewPager.currentItem == 0) getFragment(0)?.deselectAll()
                 else getFragment(1)?.deselectAll()
@@ -379,7 +379,7 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
             }
 
             binding.header.imageThree.setImageResource(R.drawable.ic_unchecked)
-            isRecording = false
+            allSelected = false
             hideActionButtons()
         } else {
             try {
@@ -389,7 +389,7 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
             }
 
             binding.header.imageThree.setImageResource(R.drawable.ic_checked)
-            isRecording = true
+            allSelected = true
         }
     }
 
