@@ -324,12 +324,11 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
     }
 
     private fun showMoreMenu() {
-        val currentTab = binding.viewPager.currentItem
-        val pos = currentTab // 0 = Photos, 1 = Videos
+        val currentTab = binding.viewPager.currentItem // 0 = Photos, 1 = Videos
 
         // The message follows the tab at the time the dialog opens. The delete itself re-reads the
         // current tab when the user confirms.
-        val title = if (pos == 1) {
+        val title = if (currentTab == 1) {
             this.getString(R.string.delete_videos_message)
         } else {
             this.getString(R.string.delete_photos_message)
