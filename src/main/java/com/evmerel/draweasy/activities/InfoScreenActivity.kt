@@ -31,7 +31,7 @@ class InfoScreenActivity : BillingBaseActivity(), CompletionListener, View.OnCli
     private var currentPage = 0
     private var comeFromLanguage = false
     private var orientation = 0
-    private var layoutRestored = false
+    private var bannerReloaded = false
     private val pages = ArrayList<FragmentModel>()
 
     override fun getLayoutResId(): Int? = null
@@ -273,8 +273,8 @@ class InfoScreenActivity : BillingBaseActivity(), CompletionListener, View.OnCli
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Reload the banner once when the screen was opened in landscape
-        if (orientation != Configuration.ORIENTATION_UNDEFINED && !layoutRestored && orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            layoutRestored = true
+        if (orientation != Configuration.ORIENTATION_UNDEFINED && !bannerReloaded && orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            bannerReloaded = true
             // Clears any existing banner first so two are not stacked.
             binding.toolbarView.layout.removeAllViews()
             AdHelper.showBannerAd(

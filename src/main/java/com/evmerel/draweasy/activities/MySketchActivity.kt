@@ -34,7 +34,7 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
     private val photoModels = ArrayList<MediaModel>()
     private val videoModels = ArrayList<MediaModel>()
     private var pendingIndex = -1
-    private var cutOutApplied = false
+    private var bannerReloaded = false
     private val scope = CoroutineScope(Dispatchers.IO)
 
     /**
@@ -416,8 +416,8 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
 
         // The banner is reloaded at most once, and only when the stored orientation was landscape.
         // The stored value is then updated to the new one.
-        if (!cutOutApplied && orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            cutOutApplied = true
+        if (!bannerReloaded && orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            bannerReloaded = true
             binding.toolbar.layout.removeAllViews()
             AdHelper.showBannerAd(this, binding.toolbar.layout, MySketchActivity::class.java.simpleName)
             orientation = resources.configuration.orientation

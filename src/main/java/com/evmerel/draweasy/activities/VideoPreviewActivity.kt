@@ -40,7 +40,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
     private var rewardEarned: Boolean = false
     private var hideControlsTimer: CountDownTimer? = null
     private var orientation: Int = 0
-    private var configChangeHandled: Boolean = false
+    private var bannerReloaded: Boolean = false
     private var imagePath: String = ""
     private var isShowWatermark: Boolean = true
     private val handler = Handler()
@@ -328,8 +328,8 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
         super.onConfigurationChanged(newConfig)
         // The banner is reloaded at most once, and only when the screen was first created in
         // landscape. An undefined orientation means initViews has not recorded one yet.
-        if (orientation != Configuration.ORIENTATION_UNDEFINED && !configChangeHandled && orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            configChangeHandled = true
+        if (orientation != Configuration.ORIENTATION_UNDEFINED && !bannerReloaded && orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            bannerReloaded = true
             binding.toolbar.layout.removeAllViews()
             AdHelper.showBannerAd(this, binding.toolbar.layout, VideoPreviewActivity::class.java.simpleName)
             orientation = resources.configuration.orientation

@@ -47,7 +47,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
     private var adapter: ToggleAdapter? = null
 
     private var orientation = 0
-    private var isOrientationHandled = false
+    private var bannerReloaded = false
 
     private val viewModel by lazy { createViewModel(this) }
 
@@ -614,13 +614,13 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
 
         val previousOrientation = orientation
         // ORIENTATION_UNDEFINED means initViews has not recorded an
-        // orientation yet. isOrientationHandled makes the banner reload happen at most once per
+        // orientation yet. bannerReloaded makes the banner reload happen at most once per
         // activity instance.
-        if (previousOrientation == Configuration.ORIENTATION_UNDEFINED || isOrientationHandled) return
+        if (previousOrientation == Configuration.ORIENTATION_UNDEFINED || bannerReloaded) return
 
         // Reload the banner once if the screen started in landscape
         if (previousOrientation == Configuration.ORIENTATION_LANDSCAPE) {
-            isOrientationHandled = true
+            bannerReloaded = true
 
             binding.layoutAd.layout.removeAllViews()
             AdHelper.showBannerAd(
