@@ -82,16 +82,16 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
         }
 
     /**
-     * Request code 16 returns here and code 13 returns through mediaSettingsLauncher. Both re-run
+     * Request code 16 returns here and code 13 returns through storageSettingsLauncher. Both re-run
      * requestGalleryAccess.
      */
-    private val storageSettingsLauncher =
+    private val pickerCameraSettingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
             isShowSplashScreen = false
             requestGalleryAccess()
         }
 
-    private val mediaSettingsLauncher =
+    private val storageSettingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
             isShowSplashScreen = false
             requestGalleryAccess()
@@ -220,8 +220,8 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
         checkPendingPurchase()
     }
 
-    override fun onCreate(abc: Bundle?) {
-        super.onCreate(abc)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         binding = MainDrawerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupActivity()
@@ -1017,8 +1017,8 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
                     super.onAdLoaded()
                 }
 
-                override fun onAdFailedToLoad(p0: LoadAdError) {
-                    super.onAdFailedToLoad(p0)
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    super.onAdFailedToLoad(loadAdError)
                     // A failed load clears the reference, so the exit dialog receives null instead
                     // of an unfilled view.
                     exitBannerAd = null
@@ -1111,7 +1111,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
                 }
             when (requestCode) {
                 13 -> {
-                    mediaSettingsLauncher.launch(intent)
+                    storageSettingsLauncher.launch(intent)
                 }
 
                 14 -> {
@@ -1119,7 +1119,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
                 }
 
                 16 -> {
-                    storageSettingsLauncher.launch(intent)
+                    pickerCameraSettingsLauncher.launch(intent)
                 }
             }
         } else {
