@@ -71,7 +71,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
     private var timerRunnable: Runnable? = null
 
     /**
-     * Returning from app settings resumes this activity. Purchase checking is turned off for that
+     * Returning from app settings resumes this activity. The app-open ad is not shown for that
      * return, then camera access is tried again so a permission granted there takes effect without
      * another tap.
      */
@@ -387,8 +387,8 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
     }
 
     override fun onResume() {
-        // This flag is set when the rate flow is launched. On the next resume, purchase checking
-        // is turned off and the flag cleared, so it applies once per rate request.
+        // This flag is set when the rate flow is launched. On the next resume, the app-open ad is
+        // skipped and the flag cleared, so it applies once per rate request.
         if (rateAppPending) {
             rateAppPending = false
             isShowSplashScreen = false
