@@ -132,7 +132,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
      * The permission request of this screen and its permissions, for the rationale path.
      */
     private var requestCode = 0
-    private var extraNames = arrayOf<String>()
+    private var requestedPermissions = arrayOf<String>()
     private lateinit var binding: AnimationBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -294,10 +294,10 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
                                 firebaseRemoteConfig.getString("DrawEasy_ProductionAds"),
                                 AdCodesConfig::class.java
                             )
-                        } catch (unused: JsonSyntaxException) {
+                        } catch (e: JsonSyntaxException) {
                             adCodesConfig = AdCodesConfig()
                             AnalyticsLogger.logSplashAdEvent("JsonSyntaxException")
-                        } catch (unused2: Exception) {
+                        } catch (e: Exception) {
                             adCodesConfig = AdCodesConfig()
                         }
                     } else {
@@ -311,7 +311,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
                     onConfigReady()
                 }
                 return
-            } catch (unused: Exception) {
+            } catch (e: Exception) {
                 AnalyticsLogger.logSplashAdEvent("Unknown")
                 return
             }
@@ -408,11 +408,11 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
     }
 
     /**
-     * When bool is true, the interstitial drives navigation: it cancels the countdown and
+     * When navigateOnLoad is true, the interstitial drives navigation: it cancels the countdown and
      * navigates on load, or 3 s after a failure. When false (banner mode), loading only stores the
      * ad, and the banner timers or the main countdown navigate.
      */
-    private fun loadInterstitialAd(bool: Boolean) {
+    private fun loadInterstitialAd(navigateOnLoad: Boolean) {
         if (!AppPref.getInstance().sharedPreferences.getBoolean(
                 "REMOVE_ADS_KEY",
                 false
@@ -433,11 +433,11 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
                             navigateNext()
                             return
                         }
-                        if (bool) {
+                        if (navigateOnLoad) {
                             cancelCountdown()
                         }
                         Handler(Looper.getMainLooper()).postDelayed({
-                            navigateAfterRetryDelay(this@SplashActivity, bool)
+                            navigateAfterRetryDelay(this@SplashActivity, navigateOnLoad)
                         }, 3000)
                     }
 
@@ -460,11 +460,11 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
                             cancelCountdown()
                             navigateNext()
                         } else {
-                            if (bool) {
+                            if (navigateOnLoad) {
                                 cancelCountdown()
                             }
                             if (!pendingResumeTimer) {
-                                if (bool) {
+                                if (navigateOnLoad) {
                                     navigateNext()
                                 }
                             }
@@ -490,12 +490,12 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
                         )
                     }
                 }
-            val build: AdRequest = AdRequest.Builder().build()
+            val adRequest: AdRequest = AdRequest.Builder().build()
             AnalyticsLogger.logOneEvent(DrawingConstants.splashInterReq)
             InterstitialAd.load(
                 this,
                 adCodesConfig.interstitialAdCode,
-                build,
+                adRequest,
                 interstitialAdLoadCallback
             )
         }
@@ -571,14 +571,14 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
                 false
             )
         ) {
-            val inflate = LayoutInflater.from(this@SplashActivity)
+            val changeStatusView = LayoutInflater.from(this@SplashActivity)
                 .inflate(
                     R.layout.change_status_layout,
                     viewGroup,
                     false
                 )
-            viewGroup?.addView(inflate)
-            bindChangeStatusView(this@SplashActivity, inflate)
+            viewGroup?.addView(changeStatusView)
+            bindChangeStatusView(this@SplashActivity, changeStatusView)
             viewGroup?.visibility = View.VISIBLE
         } else if (AppPref.getInstance().sharedPreferences.getBoolean(
                 "IS_FROM_PLAY_STORE",
@@ -723,7 +723,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
                     }
                 }
 
-                override fun onTick(j: Long) {}
+                override fun onTick(millisUntilFinished: Long) {}
             }.start()
     }
 
@@ -755,7 +755,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
                 Intent("android.settings.WIFI_SETTINGS"),
                 21
             )
-        } catch (unused: Exception) {
+        } catch (e: Exception) {
         }
     }
 
@@ -781,7 +781,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
         splashActivity.noInternetDialog?.dismiss()
     }
 
-    private fun onDialogDismissed(splashActivity: SplashActivity, di: DialogInterface) {
+    private fun onDialogDismissed(splashActivity: SplashActivity, dialog: DialogInterface) {
         splashActivity.startFlow()
     }
 
@@ -808,7 +808,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
         // When the rationale can no longer be shown, the user is sent to app settings, and
         // adFlowDone keeps onStop from killing the process meanwhile.
         if (!PermissionHelper.shouldShowRationale(
-                splashActivity, splashActivity.extraNames
+                splashActivity, splashActivity.requestedPermissions
             )
         ) {
             splashActivity.openAppSettings(
@@ -818,7 +818,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
             return
         }
         PermissionHelper.requestPermissions(
-            splashActivity, splashActivity.extraNames, requestCode
+            splashActivity, splashActivity.requestedPermissions, requestCode
         )
     }
 
@@ -860,8 +860,8 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
             }
         }
 
-        override fun onTick(j: Long) {
-            if (j <= 5000 && !splashActivity.pendingResumeTimer && splashActivity.interstitialAd != null) {
+        override fun onTick(millisUntilFinished: Long) {
+            if (millisUntilFinished <= 5000 && !splashActivity.pendingResumeTimer && splashActivity.interstitialAd != null) {
                 splashActivity.cancelCountdown()
                 splashActivity.navigateNext()
             }
@@ -934,7 +934,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
                 val intent = Intent("android.intent.action.VIEW")
                 intent.data = Uri.parse(url)
                 context?.startActivity(intent)
-            } catch (unused: Exception) {
+            } catch (e: Exception) {
             }
         }
     }
@@ -1119,16 +1119,16 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == this.requestCode) {
-            val arrayList: ArrayList<String> = ArrayList()
+            val grantedPermissions: ArrayList<String> = ArrayList()
             val length = grantResults.size
 
             for (index in 0 until length) {
                 if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
-                    arrayList.add(permissions[index]!!)
+                    grantedPermissions.add(permissions[index]!!)
                 }
             }
 
-            if (arrayList.size == grantResults.size) {
+            if (grantedPermissions.size == grantResults.size) {
 
                 if (grantResults.size == 0) {
                 } else {
@@ -1172,7 +1172,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
                     navigateNext()
                 }
 
-                override fun onTick(l: Long) {}
+                override fun onTick(millisUntilFinished: Long) {}
             }.start()
 
         }
