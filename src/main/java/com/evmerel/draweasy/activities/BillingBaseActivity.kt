@@ -114,10 +114,11 @@ abstract class BillingBaseActivity : AppCompatActivity() {
     }
 
     /**
-     * With flag the toast still showing is replaced; duration is a Toast length (LENGTH_SHORT or LENGTH_LONG).
+     * With replacePrevious the toast still showing is replaced; duration is a Toast length
+     * (LENGTH_SHORT or LENGTH_LONG).
      */
-    fun showToast(message: String, flag: Boolean = true, duration: Int = Toast.LENGTH_SHORT) {
-        if (flag) cancelToast()
+    fun showToast(message: String, replacePrevious: Boolean = true, duration: Int = Toast.LENGTH_SHORT) {
+        if (replacePrevious) cancelToast()
         toast = Toast.makeText(this, message, duration).also { it.show() }
     }
 

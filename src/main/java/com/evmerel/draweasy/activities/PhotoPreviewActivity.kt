@@ -88,11 +88,11 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
      */
     override fun getLayoutResId(): Int? = null
 
-    private fun isEdgeToEdgeEnabled(): Boolean = true
+    private fun finishesOnBack(): Boolean = true
     /**
      * Always true, so back always finishes this screen.
      */
-    override fun shouldFinishOnBack(): Boolean = isEdgeToEdgeEnabled()
+    override fun shouldFinishOnBack(): Boolean = finishesOnBack()
 
     private fun loadBannerAd() {
         val adContainer = binding.toolbar.layout

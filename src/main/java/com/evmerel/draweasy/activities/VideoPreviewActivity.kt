@@ -87,13 +87,13 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
             }
 
             R.id.timeTotal -> {
-                val shareIntent = Intent(this, VideoTimeLapseActivity::class.java).apply {
+                val timeLapseIntent = Intent(this, VideoTimeLapseActivity::class.java).apply {
                     putExtra("imagePath", imagePath)
                     putExtra("isShowWatermark", isShowWatermark)
                 }
                 // This screen finishes after the next one starts, so it is not left in the back
                 // stack. The watermark state is passed on.
-                launchActivity(shareIntent)
+                launchActivity(timeLapseIntent)
                 finish()
             }
 

@@ -403,7 +403,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
 
         viewModel.speedOptionsLive.observe(
             this,
-            Observer { strings: List<TimeLapseModel> -> ignoreList(strings) })
+            Observer { speedOptions: List<TimeLapseModel> -> ignoreList(speedOptions) })
     }
 
     private fun ignoreResult(event: ExportPathEvent) {
