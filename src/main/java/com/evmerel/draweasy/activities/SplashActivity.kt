@@ -14,6 +14,7 @@ import android.os.CountDownTimer
 import android.os.Handler
 import android.os.Looper
 import android.os.Process
+import android.provider.Settings
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -752,7 +753,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
     private fun openWifiSettings(splashActivity: SplashActivity, view: View) {
         try {
             splashActivity.startActivityForResult(
-                Intent("android.settings.WIFI_SETTINGS"),
+                Intent(Settings.ACTION_WIFI_SETTINGS),
                 21
             )
         } catch (e: Exception) {
@@ -761,7 +762,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
 
     private fun openNetworkSettings(splashActivity: SplashActivity, view: View) {
         try {
-            val intent = Intent("android.settings.NETWORK_OPERATOR_SETTINGS")
+            val intent = Intent(Settings.ACTION_NETWORK_OPERATOR_SETTINGS)
             // On Samsung devices at API 28 and above, the data usage screen is targeted directly.
             // If no activity can handle the intent, the failure is ignored.
             if (Build.MANUFACTURER.equals(
@@ -931,7 +932,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
     private fun openUrl(context: Context?, url: String?) {
         if (!TextUtils.isEmpty(url)) {
             try {
-                val intent = Intent("android.intent.action.VIEW")
+                val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(url)
                 context?.startActivity(intent)
             } catch (e: Exception) {

@@ -6,6 +6,7 @@ import android.media.MediaPlayer
 import android.media.PlaybackParams
 import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -497,7 +498,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         // is sent to this app's settings page. The result comes back through settingsLauncher.
         if (!PermissionHelper.shouldShowRationale(activity, arrayOf(*permissions))) {
             val intent = Intent().apply {
-                action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+                action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                 data = Uri.fromParts(
                     "package",
                     activity.packageName,
