@@ -52,7 +52,7 @@ class InfoScreenActivity : BillingBaseActivity(), CompletionListener, View.OnCli
     private fun setupScreen() {
         orientation = resources.configuration.orientation
         displayCutOutInsets(binding.root)
-        hideAdPlaceholder()
+        hideBackButton()
 
         comeFromLanguage = intent.getBooleanExtra(
             "isComeFromLanguage",
@@ -180,7 +180,7 @@ class InfoScreenActivity : BillingBaseActivity(), CompletionListener, View.OnCli
         )
     }
 
-    private fun hideAdPlaceholder() {
+    private fun hideBackButton() {
         binding.toolbar2.imageOne.visibility = View.GONE
     }
 

@@ -928,12 +928,12 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
                 binding.relativeLayout1.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val padding = resources.getDimensionPixelSize(R.dimen.homeMargin)
                 val mainHeight = binding.relativeLayout1.height
-                val contentHeight = binding.content.toolbar.height
+                val toolbarHeight = binding.content.toolbar.height
                 val headerHeight = binding.relativeLayout2.height
                 // Example: main 2000, toolbar 150, features 1200, padding 2 × 32 and top inset 80
                 // give used = 1494 and remaining = 506. topInset stays 0 until the insets listener
                 // has run.
-                val used = contentHeight + headerHeight + (padding * 2) + getTopInset()
+                val used = toolbarHeight + headerHeight + (padding * 2) + getTopInset()
                 val remaining = mainHeight - used
                 val required = resources.getDimensionPixelSize(R.dimen.rectangleBannerHeight)
 

@@ -33,7 +33,7 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
      * sharing apart from a normal resume.
      */
     private var isShareOpen = false
-    private var videoPath: String = ""
+    private var mediaPath: String = ""
     private var isVideoFile = true
 
     /**
@@ -48,7 +48,7 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
     private fun setupViews() {
         val rootView = binding.root
         displayCutOutInsets(rootView)
-        showOverlay()
+        showBackButton()
         setClickListeners()
         setupVideo()
         // Load Ads
@@ -106,22 +106,22 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
         binding.icon.setOnClickListener(this)
     }
 
-    private fun showOverlay() {
+    private fun showBackButton() {
         binding.controls.imageOne.visibility = View.VISIBLE
     }
 
     private fun setupVideo() {
         // A missing extra becomes the text "null" here, not an empty string.
-        videoPath = intent.getStringExtra("imagePath").toString()
+        mediaPath = intent.getStringExtra("imagePath").toString()
         isVideoFile = intent.getBooleanExtra("isVideoFile", true)
         if (!isVideoFile) {
             binding.videoView.visibility = View.GONE
             binding.icon.visibility = View.GONE
             binding.photo.visibility = View.VISIBLE
-            Glide.with(this).load(videoPath).into(binding.photo)
+            Glide.with(this).load(mediaPath).into(binding.photo)
             return
         }
-        binding.videoView.setVideoPath(videoPath)
+        binding.videoView.setVideoPath(mediaPath)
         // Holds the video paused at 10 ms once prepared instead of autoplaying; the isFinishing
         // checks skip callbacks that arrive while closing.
         binding.videoView.setOnPreparedListener { mp ->
@@ -148,10 +148,10 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
 
     private fun shareFile(pkg: String) {
         when {
-            isVideoFile -> shareVideo(videoPath, pkg, shareLauncher)
+            isVideoFile -> shareVideo(mediaPath, pkg, shareLauncher)
             intent.getBooleanExtra("isShowWatermark", false) ->
                 watermarkedCopy()?.let { shareImage(it.path, pkg, shareLauncher) }
-            else -> shareImage(videoPath, pkg, shareLauncher)
+            else -> shareImage(mediaPath, pkg, shareLauncher)
         }
     }
 
@@ -160,7 +160,7 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
      * export places it, 100 px in from the right and bottom edges; null when the photo cannot be read.
      */
     private fun watermarkedCopy(): File? {
-        val photo = BitmapFactory.decodeFile(videoPath, BitmapFactory.Options().apply { inMutable = true }) ?: return null
+        val photo = BitmapFactory.decodeFile(mediaPath, BitmapFactory.Options().apply { inMutable = true }) ?: return null
         val watermark = BitmapFactory.decodeResource(resources, R.drawable.watermark)
         Canvas(photo).drawBitmap(
             watermark,
@@ -168,7 +168,7 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
             (photo.height - watermark.height - 100).toFloat(),
             null
         )
-        val copy = File(FileUtils.getShareVideoDir(this), File(videoPath).nameWithoutExtension + ".png")
+        val copy = File(FileUtils.getShareVideoDir(this), File(mediaPath).nameWithoutExtension + ".png")
         FileOutputStream(copy).use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return copy
     }
