@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.evmerel.draweasy.datalayers.model.BrameVikCategoryModel
 import app.databinding.TwoImageBinding
-import listeners.CategoryClickListener2
+import listeners.ItemClickListener
 
 class BrameVikCategoryAdapter(
     lstBrameVik: ArrayList<BrameVikCategoryModel>,
-    private var itemClickInterface: CategoryClickListener2
+    private var itemClickInterface: ItemClickListener
 ) :
     RecyclerView.Adapter<BrameVikCategoryAdapter.CategoryViewHolder>() {
 

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.evmerel.draweasy.datalayers.model.BrameVikCategoryModel
 import app.databinding.ThreeLayoutThreeImageTwoTextBinding
-import listeners.CategoryClickListener2
+import listeners.ItemClickListener
 
 class BrameVikDrawingsAdapter(
     lstBrameVikCategory: ArrayList<Any>,
-    private var itemClickListener: CategoryClickListener2
+    private var itemClickListener: ItemClickListener
 ) : RecyclerView.Adapter<BrameVikDrawingsAdapter.DrawingsViewHolder>() {
 
     /**

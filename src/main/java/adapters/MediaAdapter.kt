@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CardFourImageOneTextBinding
-import listeners.CategoryClickListener2
+import listeners.ItemClickListener
 import com.evmerel.draweasy.R
 import com.bumptech.glide.Glide
 import com.evmerel.draweasy.datalayers.model.MediaModel
@@ -17,7 +17,7 @@ import com.evmerel.draweasy.datalayers.model.MediaModel
  */
 class MediaAdapter(
     private var lstFolder: ArrayList<MediaModel>,
-    private var itemClickInterface: CategoryClickListener2,
+    private var itemClickInterface: ItemClickListener,
     private var context: Context,
     private var videoMode: Boolean
 ) : RecyclerView.Adapter<MediaAdapter.MediaViewHolder>() {

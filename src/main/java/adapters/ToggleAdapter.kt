@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.TwoImageLottieBinding
-import listeners.CategoryClickListener2
+import listeners.ItemClickListener
 import com.evmerel.draweasy.R
 import com.airbnb.lottie.LottieAnimationView
 
@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView
  */
 class ToggleAdapter(
     private var itemCount: Int,
-    private var itemClickInterface: CategoryClickListener2
+    private var itemClickInterface: ItemClickListener
 ) : RecyclerView.Adapter<ToggleAdapter.ToggleViewHolder>() {
     private var selectedCheck: AppCompatImageView? = null
     private var selectedAnimation: LottieAnimationView? = null

@@ -1,4 +1,4 @@
 package listeners
 
 /** The trace-book list's name for the item-click listener: one interface under both names. */
-typealias CategorySelectionListener = CategoryClickListener2
+typealias CategorySelectionListener = ItemClickListener

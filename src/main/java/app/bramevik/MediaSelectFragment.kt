@@ -17,7 +17,7 @@ import com.evmerel.draweasy.R
 import app.util.FileUtils
 import com.evmerel.draweasy.activities.MySketchActivity
 import com.evmerel.draweasy.datalayers.model.MediaModel
-import listeners.CategoryClickListener2
+import listeners.ItemClickListener
 import listeners.MediaPickListener
 import java.io.File
 
@@ -25,7 +25,7 @@ import java.io.File
  * Grid of media items with multi-select. selectedCount tracks how many items have isSelect set;
  * the host is told when to show or hide action buttons.
  */
-class MediaSelectFragment : Fragment(), CategoryClickListener2 {
+class MediaSelectFragment : Fragment(), ItemClickListener {
 
     private var mediaList = ArrayList<MediaModel>()
     private lateinit var binding: RecyclerEmptyBinding

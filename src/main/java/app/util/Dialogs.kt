@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.evmerel.draweasy.R
-import listeners.CompletionListener2
+import listeners.PromoCodeListener
 import listeners.ImageIssueCallback
 import listeners.UpdateCallback
 import app.databinding.DualTextBinding
@@ -758,7 +758,7 @@ fun Context.showLockedDialog(): Dialog {
     return dialog
 }
 
-fun Context.showPromoCodeDialog(promoCodeClick: CompletionListener2) {
+fun Context.showPromoCodeDialog(promoCodeClick: PromoCodeListener) {
     val dialog = Dialog(this)
     dialog.setContentView(R.layout.dialog_promo_code)
 

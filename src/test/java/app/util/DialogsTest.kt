@@ -12,7 +12,7 @@ import com.evmerel.draweasy.R
 import com.evmerel.draweasy.activities.BillingBaseActivity
 import com.evmerel.draweasy.activities.SplashActivity
 import com.evmerel.draweasy.application.BaseApplication
-import listeners.CompletionListener2
+import listeners.PromoCodeListener
 import listeners.ImageIssueCallback
 import listeners.UpdateCallback
 import org.junit.Assert.assertEquals
@@ -124,7 +124,7 @@ class DialogsTest {
 
         val applied = mutableListOf<String>()
         SplashActivity.adCodesConfig.promocode = "DRAW50"
-        host.showPromoCodeDialog(object : CompletionListener2 { override fun onPromoCodeApplied(promoCode: String) { applied += promoCode } })
+        host.showPromoCodeDialog(object : PromoCodeListener { override fun onPromoCodeApplied(promoCode: String) { applied += promoCode } })
         val promo = latest()
         val field = promo.findViewById<EditText>(R.id.et_promo_code)
         field.setText("WRONG")

@@ -48,7 +48,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.CompletionListener
-import listeners.CompletionListener2
+import listeners.PromoCodeListener
 import listeners.ImageIssueCallback
 import app.util.AnalyticsLogger
 import app.util.FileUtils
@@ -73,7 +73,7 @@ class AiDrawingActivity : BillingBaseActivity(),
     CompletionListener,
     View.OnClickListener,
     ImageIssueCallback,
-    CompletionListener2 {
+    PromoCodeListener {
 
     private var isFromArDrawing = false
     private var isGenerating: Boolean = false

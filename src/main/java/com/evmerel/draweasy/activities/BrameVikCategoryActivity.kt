@@ -7,7 +7,7 @@ import app.databinding.ScrollListBinding
 import com.evmerel.draweasy.R
 import app.util.AdHelper
 import com.evmerel.draweasy.datalayers.model.BrameVikCategoryModel
-import listeners.CategoryClickListener2
+import listeners.ItemClickListener
 import listeners.CompletionListener
 
 /**
@@ -15,7 +15,7 @@ import listeners.CompletionListener
  * and picture count). A tap opens BrameVikActivity at that category's tab, so the rows keep
  * BrameVikActivity's tab order.
  */
-class BrameVikCategoryActivity : BillingBaseActivity(), CompletionListener, CategoryClickListener2 {
+class BrameVikCategoryActivity : BillingBaseActivity(), CompletionListener, ItemClickListener {
 
     private lateinit var binding: ScrollListBinding
 

@@ -23,7 +23,7 @@ import com.evmerel.draweasy.discretescrollview.DiscreteScrollAdapter
 import com.evmerel.draweasy.discretescrollview.DiscreteScrollView
 import app.databinding.VideoFeedBinding
 import app.event.ExportPathEvent
-import listeners.CategoryClickListener2
+import listeners.ItemClickListener
 import listeners.CompletionListener
 import com.evmerel.draweasy.R
 import transform.ScaleTransformer
@@ -37,7 +37,7 @@ import app.sketch.TimelapseViewModel
 import app.util.showExitDialog
 
 class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.OnClickListener,
-    CategoryClickListener2 {
+    ItemClickListener {
 
     private lateinit var binding: VideoFeedBinding
 

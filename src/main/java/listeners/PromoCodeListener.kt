@@ -1,6 +1,6 @@
 package listeners
 
 /** Receives the code that the promo-code dialog applies. */
-interface CompletionListener2 {
+interface PromoCodeListener {
     fun onPromoCodeApplied(promoCode: String)
 }
