@@ -101,7 +101,7 @@ class BrameVikListFragment : Fragment(), CategorySelectionListener,
         AdHelper.loadRewardedAd(fragmentActivity, object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent()
-                DrawingConstants.sessionFlag = false
+                DrawingConstants.suppressSplashOnReturn = false
                 if (rewarded) {
                     // The flag is cleared so the next premium tap needs another ad or a
                     // subscription.
@@ -113,7 +113,7 @@ class BrameVikListFragment : Fragment(), CategorySelectionListener,
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 super.onAdFailedToShowFullScreenContent(adError)
-                DrawingConstants.sessionFlag = false
+                DrawingConstants.suppressSplashOnReturn = false
                 val current: Activity? = activity
                 // Skip navigation when the host is gone or closing.
                 if (current == null || current.isFinishing) return
@@ -126,7 +126,7 @@ class BrameVikListFragment : Fragment(), CategorySelectionListener,
                 // The loading dialog stays up until the ad actually appears.
                 dialog?.dismiss()
                 super.onAdShowedFullScreenContent()
-                DrawingConstants.sessionFlag = true
+                DrawingConstants.suppressSplashOnReturn = true
             }
 
         }, this@BrameVikListFragment)

@@ -327,8 +327,8 @@ private fun openPlayStore(context: Context, urlString: String) {
 
 private var rewardedAd: RewardedAd? = null
 /**
- * Installs click/impression logging and the session flag on the cached interstitial. Call this
- * only after interstitialAd is set, or nothing is attached.
+ * Installs click/impression logging and suppressSplashOnReturn on the cached interstitial. Call
+ * this only after interstitialAd is set, or nothing is attached.
  */
 fun attachInterstitialCallbacks(context: Context, screenName: String): Unit = with(context) {
     interstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
@@ -345,13 +345,13 @@ fun attachInterstitialCallbacks(context: Context, screenName: String): Unit = wi
                     context.startActivity(intent)
                 }
             }
-            // sessionFlag is true only while an interstitial is on screen, and it is reset on both
-            // dismissal and failure to show.
-            DrawingConstants.sessionFlag = false
+            // suppressSplashOnReturn is true only while an interstitial is on screen, and it is
+            // reset on both dismissal and failure to show.
+            DrawingConstants.suppressSplashOnReturn = false
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-            DrawingConstants.sessionFlag = false
+            DrawingConstants.suppressSplashOnReturn = false
             // An ad that cannot show (e.g. expired) is dropped and the next one fetched.
             interstitialAd = null
             loadInterstitialAd(context, screenName)
@@ -371,7 +371,7 @@ fun attachInterstitialCallbacks(context: Context, screenName: String): Unit = wi
             // The ad is cleared while it is still showing so that loadInterstitialAd passes its
             // null check and fetches the next one. The shown ad keeps this callback object until
             // it is dismissed.
-            DrawingConstants.sessionFlag = true
+            DrawingConstants.suppressSplashOnReturn = true
             interstitialAd = null // Set to null immediately after showing
             loadInterstitialAd(context, screenName) // Reload interstitial ad
         }

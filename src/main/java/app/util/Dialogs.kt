@@ -380,9 +380,9 @@ fun Context.showExitDialog(
 }
 
 fun Context.showPremiumDialog(premiumCancelClick: View.OnClickListener): Dialog {
-    // The shared session flag is set as soon as this dialog is requested, before any button is
+    // suppressSplashOnReturn is set as soon as this dialog is requested, before any button is
     // pressed.
-    DrawingConstants.sessionFlag = true
+    DrawingConstants.suppressSplashOnReturn = true
     val dialog = Dialog(this)
     val binding = TripleTextBinding.inflate(LayoutInflater.from(this))
     dialog.setContentView(binding.root)
@@ -625,8 +625,8 @@ fun Context.showAdDialog(
 }
 
 fun Context.showActionDialog(listener: View.OnClickListener): Dialog {
-    // The session flag is set on every call, whichever button is later pressed.
-    DrawingConstants.sessionFlag = true
+    // suppressSplashOnReturn is set on every call, whichever button is later pressed.
+    DrawingConstants.suppressSplashOnReturn = true
     val dialog = Dialog(this)
     val binding = QuintTextBinding.inflate(LayoutInflater.from(this))
     dialog.setContentView(binding.root)
@@ -816,8 +816,8 @@ fun Context.showPromoCodeDialog(promoCodeClick: PromoCodeListener) {
 }
 
 fun Context.showImageIssueDialog(prompt: String, submitImageIssue: ImageIssueCallback): Dialog {
-    // The session flag is set when the form opens, whether or not anything is submitted.
-    DrawingConstants.sessionFlag = true
+    // suppressSplashOnReturn is set when the form opens, whether or not anything is submitted.
+    DrawingConstants.suppressSplashOnReturn = true
     val dialog = Dialog(this)
     val binding = EditTextFormBinding.inflate(LayoutInflater.from(this))
     dialog.setContentView(binding.root)

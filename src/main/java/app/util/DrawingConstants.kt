@@ -12,16 +12,18 @@ import com.common.module.storage.AppPref
 object DrawingConstants {
     var isLoading: Boolean = false
     /**
-     * True while a full-screen ad or dialog is on screen; BaseApplication then leaves the splash
-     * flag alone when the app goes to the background.
+     * Set while a full-screen ad is on screen, and by the dialogs that open over a screen (those
+     * leave it set); while it is set, BaseApplication leaves the splash flag alone when the app
+     * goes to the background.
      */
-    var sessionFlag: Boolean = false
+    var suppressSplashOnReturn: Boolean = false
     var screenWidth: Int = 0
     var screenHeight: Int = 0
     /**
-     * Set by the splash when it was opened from a reminder notification.
+     * Set by the splash from the launchedFromNotification extra, which a reminder notification's
+     * intent carries.
      */
-    var adLoadedFlag: Boolean = false
+    var openedFromNotification: Boolean = false
     val adDataFile: String = "adDataFile"
     /**
      * These keys are stored or passed by their text. Renaming a constant is harmless, but changing

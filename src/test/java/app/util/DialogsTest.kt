@@ -90,7 +90,7 @@ class DialogsTest {
     fun premiumActionAndIssueDialogsKeepTheSplashOffAndHandOnTheirChoice() {
         val app = RuntimeEnvironment.getApplication() as BaseApplication
         BillingBaseActivity.isShowSplashScreen = false
-        DrawingConstants.sessionFlag = false
+        DrawingConstants.suppressSplashOnReturn = false
         val premium = host.showPremiumDialog(listener)
         app.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_STOP)
         assertFalse(BillingBaseActivity.isShowSplashScreen)
@@ -108,7 +108,7 @@ class DialogsTest {
         issue.findViewById<View>(R.id.firstText).performClick()
         assertEquals("a cat" to "blurry", report)
         assertFalse(premium.isShowing || issue.isShowing)
-        DrawingConstants.sessionFlag = false
+        DrawingConstants.suppressSplashOnReturn = false
     }
 
     @Test

@@ -209,7 +209,7 @@ class AdvanceFilterActivity : BillingBaseActivity(),
             // the user on this screen.
             override fun onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent()
-                DrawingConstants.sessionFlag = false
+                DrawingConstants.suppressSplashOnReturn = false
                 if (viewModel.isPending) {
                     setResultAndFinish()
                 }
@@ -219,7 +219,7 @@ class AdvanceFilterActivity : BillingBaseActivity(),
             // value. The isFinishing check avoids finishing twice.
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 super.onAdFailedToShowFullScreenContent(adError)
-                DrawingConstants.sessionFlag = false
+                DrawingConstants.suppressSplashOnReturn = false
                 if (!isFinishing) {
                     dismissProgressDialog()
                     setResultAndFinish()
@@ -230,7 +230,7 @@ class AdvanceFilterActivity : BillingBaseActivity(),
                 // Removes the loading dialog from showAdLoading once the ad covers the screen.
                 progressDialog?.dismiss()
                 super.onAdShowedFullScreenContent()
-                DrawingConstants.sessionFlag = true
+                DrawingConstants.suppressSplashOnReturn = true
             }
         }, this)
     }

@@ -280,7 +280,7 @@ class HowToDrawActivity : BillingBaseActivity(),
                 // The flag is copied and then cleared so a later dismissal cannot reopen the
                 // drawing without a new reward. The reward passed on is always true here, so
                 // SketchActivity gets isRewardAds true.
-                DrawingConstants.sessionFlag = false
+                DrawingConstants.suppressSplashOnReturn = false
                 if (rewardEarned) {
                     val reward = rewardEarned
                     rewardEarned = false
@@ -290,7 +290,7 @@ class HowToDrawActivity : BillingBaseActivity(),
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 super.onAdFailedToShowFullScreenContent(adError)
-                DrawingConstants.sessionFlag = false
+                DrawingConstants.suppressSplashOnReturn = false
                 // Dismissing a dialog while the activity is finishing is skipped.
                 if (!isFinishing) {
                     hideLoadingDialog()
@@ -298,11 +298,11 @@ class HowToDrawActivity : BillingBaseActivity(),
             }
 
             override fun onAdShowedFullScreenContent() {
-                // The loading dialog is closed as soon as the ad covers the screen; sessionFlag
+                // The loading dialog is closed as soon as the ad covers the screen; suppressSplashOnReturn
                 // stays true until the ad is dismissed or fails.
                 progressDialog?.dismiss()
                 super.onAdShowedFullScreenContent()
-                DrawingConstants.sessionFlag = true
+                DrawingConstants.suppressSplashOnReturn = true
             }
         }, this)
     }

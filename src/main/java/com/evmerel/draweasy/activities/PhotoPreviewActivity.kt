@@ -106,7 +106,7 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
             override fun onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent()
                 // The ad is gone, rewarded or not.
-                DrawingConstants.sessionFlag = false
+                DrawingConstants.suppressSplashOnReturn = false
                 // Reward and dismissal are separate callbacks; the flag carries the reward forward
                 // so the watermark is hidden when the ad closes, then it is cleared so a later
                 // dismissal without a reward does nothing.
@@ -122,7 +122,7 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 super.onAdFailedToShowFullScreenContent(adError)
-                DrawingConstants.sessionFlag = false
+                DrawingConstants.suppressSplashOnReturn = false
                 // The loading dialog is only touched while the activity is still alive.
                 if (!isFinishing) {
                     dismissDialog()
@@ -133,7 +133,7 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
                 // The ad now covers the screen, so the loading dialog is no longer needed.
                 dismissDialog()
                 super.onAdShowedFullScreenContent()
-                DrawingConstants.sessionFlag = true
+                DrawingConstants.suppressSplashOnReturn = true
             }
         }, this)
     }

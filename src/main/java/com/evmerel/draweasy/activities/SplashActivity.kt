@@ -534,9 +534,9 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
             launchActivity(intent)
         } else {
             // openTraceBooks reads this flag, so it must be set before that call.
-            DrawingConstants.adLoadedFlag =
+            DrawingConstants.openedFromNotification =
                 intent.getBooleanExtra(DrawingConstants.launchedFromNotification, false)
-            if (DrawingConstants.adLoadedFlag) {
+            if (DrawingConstants.openedFromNotification) {
                 openTraceBooks()
             } else {
                 launchActivity(Intent(this@SplashActivity, MainActivity::class.java))
@@ -895,25 +895,25 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
     }
 
     /**
-     * sessionFlag is true only while the splash interstitial is on screen. The reference is
+     * suppressSplashOnReturn is true only while the splash interstitial is on screen. The reference is
      * cleared once it shows, so it cannot be shown twice.
      */
     fun showInterstitialCallbacks() {
         interstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
-                DrawingConstants.sessionFlag = false
+                DrawingConstants.suppressSplashOnReturn = false
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 AnalyticsLogger.logErrorCode(
                     DrawingConstants.splashInterShowFail, adError.code
                 )
-                DrawingConstants.sessionFlag = false
+                DrawingConstants.suppressSplashOnReturn = false
             }
 
             override fun onAdShowedFullScreenContent() {
                 AnalyticsLogger.logOneEvent(DrawingConstants.splashInterFullShow)
-                DrawingConstants.sessionFlag = true
+                DrawingConstants.suppressSplashOnReturn = true
                 interstitialAd = null
             }
 
@@ -1057,7 +1057,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
         intent.putExtra("imageType", "imageTypeResource")
         // The value is 0 when not launched from a notification. This method is called only when
         // the flag is set.
-        val imageResourceId = if (DrawingConstants.adLoadedFlag) {
+        val imageResourceId = if (DrawingConstants.openedFromNotification) {
             var value: Int
             // Pick a random image that differs from the last one shown
             do {

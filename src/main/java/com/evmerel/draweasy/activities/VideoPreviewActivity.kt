@@ -262,7 +262,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
             override fun onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent()
                 // The ad is gone, rewarded or not.
-                DrawingConstants.sessionFlag = false
+                DrawingConstants.suppressSplashOnReturn = false
                 // The reward is applied only when onUserEarnedReward fired before dismissal. The
                 // flag is cleared so a later dismissal without a reward does not hide anything.
                 if (rewardEarned) {
@@ -276,7 +276,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 super.onAdFailedToShowFullScreenContent(adError)
-                DrawingConstants.sessionFlag = false
+                DrawingConstants.suppressSplashOnReturn = false
                 // When the screen is finishing, onDestroy dismisses the dialog instead.
                 if (!isFinishing) {
                     dismissLoadingDialog()
@@ -288,7 +288,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
                 super.onAdShowedFullScreenContent()
                 // The session flag stays true while a full-screen ad is visible. It is reset on
                 // show failure and on dismissal.
-                DrawingConstants.sessionFlag = true
+                DrawingConstants.suppressSplashOnReturn = true
             }
         }, this)
     }

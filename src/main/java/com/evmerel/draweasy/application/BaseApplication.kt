@@ -88,8 +88,8 @@ class BaseApplication : SupportApplication(), LifecycleEventObserver, Configurat
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_STOP -> {
-                // Arms the splash for the next foreground unless the session flag is set.
-                if (!DrawingConstants.sessionFlag) {
+                // Arms the splash for the next foreground unless suppressSplashOnReturn is set.
+                if (!DrawingConstants.suppressSplashOnReturn) {
                     BillingBaseActivity.isShowSplashScreen = true
                 }
                 ImageCacheManager.onAppStopped()

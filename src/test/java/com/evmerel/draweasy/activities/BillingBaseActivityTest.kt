@@ -81,10 +81,10 @@ class BillingBaseActivityTest {
     fun goingToTheBackgroundArmsTheSplashFlagUnlessAFullScreenAdIsUp() {
         val app = RuntimeEnvironment.getApplication() as BaseApplication
         BillingBaseActivity.isShowSplashScreen = false
-        DrawingConstants.sessionFlag = true
+        DrawingConstants.suppressSplashOnReturn = true
         app.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_STOP)
         assertFalse(BillingBaseActivity.isShowSplashScreen)
-        DrawingConstants.sessionFlag = false
+        DrawingConstants.suppressSplashOnReturn = false
         app.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_STOP)
         assertTrue(BillingBaseActivity.isShowSplashScreen)
         // The next screen to come up takes it, once.
