@@ -12,22 +12,22 @@ import com.evmerel.draweasy.datalayers.model.FragmentModel
 
 /**
  * One info page: positions 0 and 1 play a Lottie animation, any later position plays a looping
- * video from the resource named by info_lotte.
+ * video from the resource named by resourceId.
  */
 class InfoFragment : Fragment() {
 
     private var position = 0
-    private lateinit var lotteFileName: FragmentModel
+    private lateinit var page: FragmentModel
     private lateinit var binding: VideoCardBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflated in onCreate, so onCreateView hands back this same view each time it runs.
         binding = VideoCardBinding.inflate(layoutInflater)
-        // Without arguments lotteFileName stays uninitialized and onViewCreated throws
+        // Without arguments page stays uninitialized and onViewCreated throws
         // UninitializedPropertyAccessException; newInstance always sets both values.
         arguments?.let {
-            lotteFileName = it.getSerializable(DrawingConstants.fragmentModelKey) as FragmentModel
+            page = it.getSerializable(DrawingConstants.fragmentModelKey) as FragmentModel
             position = it.getInt(DrawingConstants.positionKey)
         }
     }
@@ -43,10 +43,10 @@ class InfoFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         if (position == 0 || position == 1) {
             // Show the Lottie animation
-            binding.animationView.setAnimation(lotteFileName.info_lotte)
+            binding.animationView.setAnimation(page.resourceId)
             binding.animationView.playAnimation()
-            binding.secondText.text = lotteFileName.title
-            binding.firstText.text = lotteFileName.description
+            binding.secondText.text = page.title
+            binding.firstText.text = page.description
             // Hide the CardView and VideoView
             binding.cardView.visibility = View.GONE
             binding.animationView.visibility = View.VISIBLE
@@ -55,8 +55,8 @@ class InfoFragment : Fragment() {
             binding.cardView.visibility = View.VISIBLE
             binding.animationView.visibility = View.GONE
             var videoPlayUri: Uri?;
-            lotteFileName.apply {
-                videoPlayUri = Uri.parse("android.resource://${context?.packageName}/$info_lotte")
+            page.apply {
+                videoPlayUri = Uri.parse("android.resource://${context?.packageName}/$resourceId")
             }
             binding.videoView.setVideoURI(videoPlayUri)
             // Starts the video one second in, at 1000 ms. The second setVideoURI below drops this
@@ -72,8 +72,8 @@ class InfoFragment : Fragment() {
             }
 
             binding.videoView.setVideoURI(videoPlayUri)
-            binding.secondText.text = lotteFileName.title
-            binding.firstText.text = lotteFileName.description
+            binding.secondText.text = page.title
+            binding.firstText.text = page.description
         }
     }
 

@@ -31,7 +31,7 @@ class MediaSelectFragment : Fragment(), ItemClickListener {
     private lateinit var binding: RecyclerEmptyBinding
     private var activity: MySketchActivity? = null
     private var listener: MediaPickListener? = null
-    private var selectAll = false
+    private var isVideo = false
     private var adapter: MediaAdapter? = null
     private var selectedCount = 0
     private var selectMode = false
@@ -101,7 +101,7 @@ class MediaSelectFragment : Fragment(), ItemClickListener {
     override fun onItemClick(position: Int) {
         // Positions outside the list are ignored.
         if (position in 0 until mediaList.size) {
-            listener?.onMediaPicked(mediaList[position].path, selectAll, position)
+            listener?.onMediaPicked(mediaList[position].path, isVideo, position)
         }
     }
 
@@ -169,17 +169,17 @@ class MediaSelectFragment : Fragment(), ItemClickListener {
         }
         updateSpanCount()
 
-        // Once an adapter is attached, later calls only refresh it, so the selectAll flag and
+        // Once an adapter is attached, later calls only refresh it, so the isVideo flag and
         // empty-state text stay as first built.
         if (adapter != null && binding.recyclerView.adapter != null) {
             adapter?.notifyDataSetChanged()
             return
         }
-        adapter = MediaAdapter(mediaList, this, sketchActivity, selectAll)
+        adapter = MediaAdapter(mediaList, this, sketchActivity, isVideo)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setEmptyView(binding.emptyViewBinding.rlRecyclerViewRootLayout)
-        // Empty-state text and image depend on whether this fragment lists all files.
-        if (selectAll) {
+        // Empty-state text and image depend on whether this fragment lists the videos.
+        if (isVideo) {
             binding.recyclerView.setEmptyData("", getString(R.string.emptyAllFilesText), R.drawable.empty_all_files_image, false)
         } else {
             binding.recyclerView.setEmptyData("", getString(R.string.emptyMediaText), R.drawable.empty_media_image, false)
@@ -209,7 +209,7 @@ class MediaSelectFragment : Fragment(), ItemClickListener {
             for (media in mediaList) {
                 if (media.isSelect) files.add(media.path)
             }
-            FileUtils.shareFiles(activity, files, if (selectAll) "video/*" else "image/*")
+            FileUtils.shareFiles(activity, files, if (isVideo) "video/*" else "image/*")
             deselectAll()
         } else {
             toast = Toast.makeText(this.activity, getString(R.string.nothingToShare), Toast.LENGTH_SHORT)
@@ -232,8 +232,8 @@ class MediaSelectFragment : Fragment(), ItemClickListener {
         }
     }
 
-    fun setData(data: ArrayList<MediaModel>, selectAll: Boolean) {
-        this.selectAll = selectAll
+    fun setData(data: ArrayList<MediaModel>, isVideo: Boolean) {
+        this.isVideo = isVideo
         // The same list object is refilled rather than replaced, since that object was passed to
         // MediaAdapter.
         mediaList.clear()
@@ -252,7 +252,7 @@ class MediaSelectFragment : Fragment(), ItemClickListener {
             lstImageData: ArrayList<MediaModel>,
             context: MySketchActivity,
             mySketchClickListener: MediaPickListener,
-            isAllFile: Boolean,
+            isVideo: Boolean,
         ): MediaSelectFragment {
             // Values go into fields, not arguments; onAttach sets activity and listener again from
             // the host.
@@ -261,7 +261,7 @@ class MediaSelectFragment : Fragment(), ItemClickListener {
                 mediaList.addAll(lstImageData)
                 activity = context
                 listener = mySketchClickListener
-                selectAll = isAllFile
+                this.isVideo = isVideo
             }
         }
     }

@@ -401,7 +401,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
                         )
                     }
                 }
-            AppOpenAd.load(this, adCodesConfig.appOpen_AdCode, AdRequest.Builder().build(), appOpenAdLoadCallback)
+            AppOpenAd.load(this, adCodesConfig.appOpenAdCode, AdRequest.Builder().build(), appOpenAdLoadCallback)
             AnalyticsLogger.logEventWithFlag(DrawingConstants.splashOpenAdReq)
         }
     }

@@ -29,8 +29,8 @@ class AdCodesConfig {
     @SerializedName("isShowSubscriptionScreen")
     var isShowSubscriptionScreen = false
 
-    @SerializedName("appOpen_AdCode")
-    var appOpen_AdCode: String = "YOUR_APP_OPEN_AD_UNIT_ID"
+    @SerializedName("appOpenAdCode")
+    var appOpenAdCode: String = "YOUR_APP_OPEN_AD_UNIT_ID"
 
     @SerializedName("interstitial_AdCode")
     var interstitialAdCode: String = "YOUR_INTERSTITIAL_AD_UNIT_ID"

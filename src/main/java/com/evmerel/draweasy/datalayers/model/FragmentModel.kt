@@ -7,7 +7,7 @@ import java.io.Serializable
  * serializable.
  */
 data class FragmentModel(
-    var info_lotte: Int,
+    var resourceId: Int,
     var title: String,
     var description: String,
 ): Serializable
