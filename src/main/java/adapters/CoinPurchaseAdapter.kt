@@ -76,9 +76,9 @@ class CoinPurchaseAdapter(private val context: Context, private val onClick: (pr
     override fun onBindViewHolder(holder: CoinViewHolder, position: Int) {
         val item = coins[position]
         // For products with no one-time offer this is null, so the price text is set to null.
-        val sub = item.productDetails.oneTimePurchaseOfferDetails
+        val offer = item.productDetails.oneTimePurchaseOfferDetails
         holder.binding.apply {
-            textThree.text = sub?.formattedPrice
+            textThree.text = offer?.formattedPrice
             textTwo.text = item.coinAmount.toString()
             textOne.text = item.coinName
             root.setOnClickListener {

@@ -16,7 +16,7 @@ class TimeLapseAdapter(private var lstTimeLapse: ArrayList<Any>) :
     /**
      * Stays null until onAttachedToRecyclerView runs, so taps before attachment do nothing.
      */
-    private var rv: RecyclerView? = null
+    private var recyclerView: RecyclerView? = null
 
     class TimeLapseViewHolder(val binding: TextBinding) :
         RecyclerView.ViewHolder(binding.root)
@@ -32,7 +32,7 @@ class TimeLapseAdapter(private var lstTimeLapse: ArrayList<Any>) :
         holder.binding.text.setOnClickListener {
 
             // Scroll the tapped item into view in the attached list
-            rv?.apply {
+            recyclerView?.apply {
                     // Reads the holder's position at tap time rather than the bound position, so
                     // it follows moves made since binding.
                     smoothScrollToPosition(holder.adapterPosition)
@@ -57,7 +57,7 @@ class TimeLapseAdapter(private var lstTimeLapse: ArrayList<Any>) :
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        rv = recyclerView
+        this.recyclerView = recyclerView
     }
 
 }

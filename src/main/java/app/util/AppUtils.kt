@@ -109,10 +109,8 @@ fun getVideoDuration(filePath: String): Long {
     try {
         retriever.setDataSource(filePath)
 
-        val durationMillis =
-            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull()
-                ?: 0L
-        return durationMillis
+        return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull()
+            ?: 0L
     } finally {
         retriever.release()
     }
@@ -140,7 +138,6 @@ fun Context.isInternetAvailable(): Boolean {
  * launcher entry returns false. A null name returns false without a lookup.
  */
 fun Context.isPackageInstalled(targetPackage: String?): Boolean {
-    val packageManager: PackageManager = packageManager
     return targetPackage != null && packageManager.getLaunchIntentForPackage(targetPackage) != null
 }
 
@@ -214,9 +211,9 @@ fun Context.shareImage(imagePath: String, appPackageName: String, activityResult
         intent.setAction(Intent.ACTION_SEND)
         intent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.")
         intent.setType("image/*")
-        val image_path = File(imagePath)
+        val imageFile = File(imagePath)
         val uri = FileProvider.getUriForFile(
-            this, packageName + ".provider", image_path
+            this, packageName + ".provider", imageFile
         )
         intent.putExtra(Intent.EXTRA_STREAM, uri)
         // The read grant lets the receiving app open the content URI, which it could not reach
@@ -241,8 +238,8 @@ fun Context.shareVideo(videoPath: String, appPackageName: String, activityResult
         intent.setAction(Intent.ACTION_SEND)
         intent.putExtra(Intent.EXTRA_SUBJECT, "Here is a video.")
         intent.setType("video/*")
-        val video_path = File(videoPath)
-        val uri = FileProvider.getUriForFile(this, packageName + ".provider", video_path)
+        val videoFile = File(videoPath)
+        val uri = FileProvider.getUriForFile(this, packageName + ".provider", videoFile)
         intent.putExtra(Intent.EXTRA_STREAM, uri)
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         if (appPackageName.isNotEmpty()) {
@@ -260,8 +257,7 @@ fun Context.showNotification(
     intent: Intent
 ) {
 
-    val nm = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-    val notificationId = id
+    val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     // FLAG_IMMUTABLE is required when targeting Android 12 or later. FLAG_ONE_SHOT lets the tap
     // intent be sent only once.
     val contentIntent = PendingIntent.getActivity(
@@ -269,41 +265,41 @@ fun Context.showNotification(
         PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
     )
     val defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-    val toastColor = ContextCompat.getColor(this, R.color.notificationColor)
+    val notificationColor = ContextCompat.getColor(this, R.color.notificationColor)
     // Notification channels exist only from Android 8.0. Creating a channel ID that already exists
     // keeps the settings the user has changed on it.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         val importance = NotificationManager.IMPORTANCE_DEFAULT
 
-        val mChannel = NotificationChannel(
+        val channel = NotificationChannel(
             channelId,
             getString(R.string.notificationChannelName),
             importance
         )
-        mChannel.apply {
+        channel.apply {
             description = getString(R.string.notificationChannelName)
             enableLights(true)
             lightColor = Color.BLUE
             enableVibration(true)
             setShowBadge(true)
         }
-        nm.createNotificationChannel(mChannel)
+        notificationManager.createNotificationChannel(channel)
     }
 
-    val b = NotificationCompat.Builder(this, channelId)
-    b.setSmallIcon(R.drawable.notification_icon)
-    b.setContentTitle(title).setContentText(message)
-    b.setStyle(
+    val builder = NotificationCompat.Builder(this, channelId)
+    builder.setSmallIcon(R.drawable.notification_icon)
+    builder.setContentTitle(title).setContentText(message)
+    builder.setStyle(
         NotificationCompat.BigTextStyle().bigText(message)
     )
-    b.setAutoCancel(true)
-    b.setSound(defaultSound)
-    b.setDefaults(Notification.DEFAULT_ALL)
-    b.setColor(toastColor)
-    b.setContentIntent(contentIntent)
+    builder.setAutoCancel(true)
+    builder.setSound(defaultSound)
+    builder.setDefaults(Notification.DEFAULT_ALL)
+    builder.setColor(notificationColor)
+    builder.setContentIntent(contentIntent)
     // Posting again with the same id replaces the earlier notification instead of adding a new
     // one.
-    nm.notify(notificationId, b.build())
+    notificationManager.notify(id, builder.build())
 }
 
 /**

@@ -138,11 +138,11 @@ object FileUtils {
             // "" when nothing has been written yet.
             val adDataFile = File(context.applicationInfo.dataDir+"/"+DrawingConstants.adDataFile)
             val inputStream = FileInputStream(adDataFile)
-            val b = ByteArray(inputStream.available())
+            val bytes = ByteArray(inputStream.available())
 
-            inputStream.read(b)
+            inputStream.read(bytes)
             inputStream.close();
-            return String(b)
+            return String(bytes)
         } catch (e: IOException) {
             e.printStackTrace()
             return ""

@@ -62,7 +62,7 @@ private fun getMinutesUntilEvening(): Long {
  */
 fun getMinutesUntilNextReminder(): Long {
     val now = Calendar.getInstance()
-    val afternoonReminder = Calendar.getInstance().apply {
+    val morningReminder = Calendar.getInstance().apply {
         set(Calendar.HOUR_OF_DAY, 9) // 9 AM
         set(Calendar.MINUTE, 0)
         set(Calendar.SECOND, 0)
@@ -73,11 +73,11 @@ fun getMinutesUntilNextReminder(): Long {
         set(Calendar.SECOND, 0)
     }
 
-    val delayMillis = listOf(afternoonReminder, eveningReminder)
+    val delayMillis = listOf(morningReminder, eveningReminder)
         .map { it.time.time - now.time.time }
         .filter { it > 0 }
         .minOrNull()
-        ?: afternoonReminder.apply { add(Calendar.DAY_OF_YEAR, 1) }
+        ?: morningReminder.apply { add(Calendar.DAY_OF_YEAR, 1) }
             .time.time - now.time.time
 
     return TimeUnit.MILLISECONDS.toMinutes(delayMillis)
@@ -89,16 +89,16 @@ fun getMinutesUntilNextReminder(): Long {
  */
 fun scheduleNotifications(context: Context) {
     val delay16 = getMinutesUntilAfternoon()
-    val builder16 = OneTimeWorkRequest.Builder(NotificationWorkStartFor16::class.java)
+    val request16 = OneTimeWorkRequest.Builder(NotificationWorkStartFor16::class.java)
         .setInitialDelay(delay16, TimeUnit.MINUTES)
         .addTag("notification_4")
         .build()
-    WorkManager.getInstance(context).enqueue(builder16)
+    WorkManager.getInstance(context).enqueue(request16)
 
     val delay21 = getMinutesUntilEvening()
-    val builder21 = OneTimeWorkRequest.Builder(NotificationWorkStartFor21::class.java)
+    val request21 = OneTimeWorkRequest.Builder(NotificationWorkStartFor21::class.java)
         .setInitialDelay(delay21, TimeUnit.MINUTES)
         .addTag("notification_9")
         .build()
-    WorkManager.getInstance(context).enqueue(builder21)
+    WorkManager.getInstance(context).enqueue(request21)
 }

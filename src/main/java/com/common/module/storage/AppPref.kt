@@ -9,10 +9,10 @@ import androidx.core.content.edit
  * Wraps one private preferences file. Call initialize once, before any getInstance, because
  * getInstance has no fallback.
  */
-class AppPref(mContext: Context) {
+class AppPref(context: Context) {
 
     var sharedPreferences: SharedPreferences =
-        mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
 
     private fun clearAppData() {
         sharedPreferences.edit().clear().apply()

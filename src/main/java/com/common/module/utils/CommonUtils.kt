@@ -14,7 +14,7 @@ import java.io.IOException
 
 /**
  * This is a file name inside the app's data directory. It is a var, so reassigning it changes
- * which file readeDataFromFile opens.
+ * which file readDataFromFile opens.
  */
 var AD_FILE_NAME: String = "adDataFile"
 /**
@@ -24,9 +24,9 @@ var SCREEN_HEIGHT: Int = 0
 var SCREEN_WIDTH: Int = 0
 
 @SuppressLint("CheckResult")
-fun loadImageFromPath(imageView: ImageView?, imagePath: String?, tvDescription: String?, textView: TextView?, activity: Activity) {
+fun loadImageFromPath(imageView: ImageView?, imagePath: String?, description: String?, textView: TextView?, activity: Activity) {
 
-    textView?.text = tvDescription
+    textView?.text = description
     try {
         // A null imageView leaves only the text being set.
         if (imageView != null) Glide.with(activity).load(imagePath).thumbnail(0.2f).into(imageView)
@@ -35,14 +35,14 @@ fun loadImageFromPath(imageView: ImageView?, imagePath: String?, tvDescription: 
     }
 }
 
-fun readeDataFromFile(context: Context): String {
+fun readDataFromFile(context: Context): String {
     try {
         val file =
             File(context.applicationInfo.dataDir + "/" + AD_FILE_NAME)
-        val `is` = FileInputStream(file)
-        val buffer = ByteArray(`is`.available())
-        `is`.read(buffer)
-        `is`.close()
+        val inputStream = FileInputStream(file)
+        val buffer = ByteArray(inputStream.available())
+        inputStream.read(buffer)
+        inputStream.close()
         return String(buffer, Charsets.UTF_8)
     } catch (e: IOException) {
         e.printStackTrace()

@@ -52,7 +52,7 @@ class CustomRecyclerView : RecyclerView {
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        initCustomText(context, attrs)
+        initFromAttributes(context, attrs)
     }
 
     /**
@@ -61,14 +61,14 @@ class CustomRecyclerView : RecyclerView {
     constructor(context: Context) : super(context)
 
 
-    private fun initCustomText(context: Context, attrs: AttributeSet?) {
-        val ta = context.obtainStyledAttributes(attrs, R.styleable.CustomRecyclerView)
+    private fun initFromAttributes(context: Context, attrs: AttributeSet?) {
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomRecyclerView)
         val listOrientation =
-            ta.getInt(R.styleable.CustomRecyclerView_list_orientation, 0)
-        val type = ta.getInt(R.styleable.CustomRecyclerView_list_type, 0)
+            typedArray.getInt(R.styleable.CustomRecyclerView_list_orientation, 0)
+        val type = typedArray.getInt(R.styleable.CustomRecyclerView_list_type, 0)
         // The span defaults to 3 and is used only by the grid and staggered types.
-        val gameSpan = ta.getInt(R.styleable.CustomRecyclerView_gird_span, 3)
-        showAnimation = ta.getBoolean(R.styleable.CustomRecyclerView_showAnimation, true)
+        val gridSpan = typedArray.getInt(R.styleable.CustomRecyclerView_gird_span, 3)
+        showAnimation = typedArray.getBoolean(R.styleable.CustomRecyclerView_showAnimation, true)
         // No layout manager is set in the layout preview.
         if (!isInEditMode) {
             // A value of 1 gives horizontal; 0 and any other value give vertical.
@@ -77,11 +77,11 @@ class CustomRecyclerView : RecyclerView {
             // Type 1 is a grid, 2 is staggered, and any other value is linear.
             layoutManager =  when (type) {
                 1 -> {
-                    GridLayoutManager(context, gameSpan, orientation, false)
+                    GridLayoutManager(context, gridSpan, orientation, false)
                 }
 
                 2 -> {
-                    StaggeredGridLayoutManager(gameSpan, orientation
+                    StaggeredGridLayoutManager(gridSpan, orientation
                     )
                 }
 
@@ -91,7 +91,7 @@ class CustomRecyclerView : RecyclerView {
                 }
             }
         }
-        ta.recycle()
+        typedArray.recycle()
     }
     @SuppressLint("UseCompatLoadingForDrawables")
     private fun setDataInEmptyView() {

@@ -12,7 +12,7 @@ import java.util.Random
 class FCMIntentService : FirebaseMessagingService() {
 
     private var channelId: String? = null
-    private var NOTIFICATION_ID: Int = 0
+    private var notificationId: Int = 0
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
@@ -25,9 +25,8 @@ class FCMIntentService : FirebaseMessagingService() {
         } else {
             val notification = remoteMessage.notification
             val title = notification?.title
-            val notification2 = remoteMessage.notification
-            val content = notification2?.body
-            val mIntent = Intent(applicationContext, SplashActivity::class.java)
+            val content = notification?.body
+            val intent = Intent(applicationContext, SplashActivity::class.java)
 
             val prefs = AppPref.getInstance()
 
@@ -41,10 +40,10 @@ class FCMIntentService : FirebaseMessagingService() {
                 if (channelId == null || title == null || content == null) return
                 showNotification(
                     channelId!!,
-                    NOTIFICATION_ID,
+                    notificationId,
                     title,
                     content,
-                    mIntent
+                    intent
                 )
             }
 
@@ -55,12 +54,11 @@ class FCMIntentService : FirebaseMessagingService() {
         // The channel id is set here, before sendOtherNotification reads it, so it is never null
         // by the time a notification is built.
         channelId = "${this.packageName}PUSH"
-        NOTIFICATION_ID = try {
+        notificationId = try {
             // The id is epoch seconds taken modulo Int.MAX_VALUE so it fits an Int. Messages
             // arriving in different seconds get different ids and stack instead of replacing each
             // other.
-            val time = (Date().time / 1000L % Int.MAX_VALUE).toInt()
-            time
+            (Date().time / 1000L % Int.MAX_VALUE).toInt()
         } catch (e: Exception) {
             e.printStackTrace()
             // The fallback id falls in 10..9008.
