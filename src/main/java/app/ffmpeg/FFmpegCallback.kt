@@ -5,7 +5,7 @@ interface FFmpegCallback {
     fun onStart()
 
     /** The output time written so far, in milliseconds. */
-    fun onProgress(message: Int?)
+    fun onProgress(timeMs: Int?)
 
     fun onSuccess(message: String?)
 

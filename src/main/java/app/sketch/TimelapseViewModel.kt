@@ -144,7 +144,7 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val path = pathData.value.orEmpty()
-                val removeAudio = audioFlagData.value ?: false
+                val addWatermark = audioFlagData.value ?: false
                 val laps = lapsData.value ?: "1x"
                 // Labels such as " 1x " or "0.25x" lose the "x" and spaces, so "2.5x" becomes 2.5.
                 // A malformed label throws NumberFormatException, which the catch below turns into
@@ -169,7 +169,7 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
                     output = output.absolutePath,
                     speed = speed,
                     audio = audio,
-                    removeAudio = removeAudio
+                    addWatermark = addWatermark
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -179,7 +179,7 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    // Export işlemini iptal eder; çalışan FFmpeg işlemini durdurur ve UI durumlarını sıfırlar
+    // Cancels the export: stops the running FFmpeg process and resets the UI state
     fun cancelExport() {
         // UI state is reset at once; onCancel also clears the saving flag.
         ffmpegRunner.cancel()
@@ -282,7 +282,7 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
         output: String,
         speed: Double,
         audio: String,
-        removeAudio: Boolean
+        addWatermark: Boolean
     ) {
         val context = getApplication<Application>()
         val watermarkFile = File(FileUtils.getWatermarkDir(context), "watermark.png")
@@ -297,10 +297,10 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
         }
 
         val cmd = when {
-            // removeAudio carries the timeLapse flag from prepare and here selects the watermark
+            // addWatermark carries the timeLapse flag from prepare and selects the watermark
             // overlay, placed 100 px in from the right and bottom edges. The watermark is input 2
             // when audio is input 1.
-            removeAudio && !audio.isBlank() ->
+            addWatermark && !audio.isBlank() ->
                 arrayOf(
                     "-i", input,
                     "-stream_loop", "-1",
@@ -326,7 +326,7 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
                 )
 
             else ->
-                if (removeAudio) {
+                if (addWatermark) {
                     // With no audio input the watermark becomes input 1, so the overlay refers to
                     // [1].
                     arrayOf(
@@ -334,9 +334,9 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
                         "-i", watermarkFile.absolutePath,
                         "-filter_complex", "[0:v]setpts=PTS/$speed[v];[v][1]overlay=W-w-100:H-h-100[outv]",
                         "-map", "[outv]",
-                        "-c:v", "libx264",   // video codec belirt
+                        "-c:v", "libx264",   // video codec
                         "-preset", "medium",
-                        "-crf", "23",        // video kalite
+                        "-crf", "23",        // video quality
                         "-shortest",
                         output
                     )
@@ -354,19 +354,19 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
                 }
         }
 
-        // Video uzunluğunu ms -> saniye cinsine çeviriyoruz ve oynatma hızını dikkate alıyoruz
-        val totalDurationSecInv = getVideoDuration(input).toDouble() / 1000.0 / speed
+        // The video's length from ms to seconds, divided by the playback speed
+        val outputDurationSec = getVideoDuration(input).toDouble() / 1000.0 / speed
 
         try {
             ffmpegRunner.createTask(object : FFmpegCallback {
-                override fun onProgress(message: Int?) {
-                    // message ms cinsindeyse -> yüzdeye çeviriyoruz
-                    val timeUsec = message!!.toDouble()
-                    // totalDurationSecInv is the output length in seconds (input ms / 1000 /
+                override fun onProgress(timeMs: Int?) {
+                    // The output time in ms, turned into a percentage
+                    val outputTimeMs = timeMs!!.toDouble()
+                    // outputDurationSec is the output length in seconds (input ms / 1000 /
                     // speed), and the callback value is treated as ms. For example, a 10000 ms
-                    // input at speed 2 gives 5 s, so a message of 2500 gives (2500 / 5 * 100) /
+                    // input at speed 2 gives 5 s, so a value of 2500 gives (2500 / 5 * 100) /
                     // 1000 = 50. Values above 100 are dropped, not posted.
-                    val percent = (((timeUsec / totalDurationSecInv) * 100) / 1000).toInt()
+                    val percent = (((outputTimeMs / outputDurationSec) * 100) / 1000).toInt()
                     if (percent <= 100) exportProgressData.postValue(percent)
                 }
 
