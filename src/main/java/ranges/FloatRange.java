@@ -13,12 +13,12 @@ final class FloatRange implements ComparableRange {
         return value >= this.start && value <= this.endInclusive;
     }
 
-    @Override // ranges.RangeBounds
+    @Override
     public Float getEndInclusive() {
         return Float.valueOf(this.endInclusive);
     }
 
-    @Override // ranges.RangeBounds
+    @Override
     public Float getStart() {
         return Float.valueOf(this.start);
     }
@@ -58,7 +58,7 @@ final class FloatRange implements ComparableRange {
         return this.start + ".." + this.endInclusive;
     }
 
-    @Override // ranges.ComparableRange
+    @Override
     public boolean contains(Comparable comparable) {
         // Throws ClassCastException for an argument that is not a Number. Other numbers are
         // narrowed to float before the bounds check.

@@ -23,7 +23,7 @@ public final class IntProgressionIterator extends IntIterator {
         this.next = notEmpty ? first : last;
     }
 
-    @Override // iterators.IntIterator
+    @Override
     public int nextInt() {
         int value = this.next;
         // Relies on last being reached exactly by stepping from first. The pending flag lets the
@@ -39,7 +39,7 @@ public final class IntProgressionIterator extends IntIterator {
         }
     }
 
-    @Override // iterators.IntIterator
+    @Override
     public boolean hasNext() {
         return this.pending;
     }

@@ -65,25 +65,25 @@ fun Context.showOptionsDialog(
     val cancelVector = dialog.findViewById<AppCompatImageView>(R.id.btn_cancel)
     val tvSecondaryText = dialog.findViewById<AppCompatTextView>(R.id.tv_title)
     val tvDrawingCompleted =
-        dialog.findViewById<AppCompatTextView>(R.id.tv_drawing_completed) // First text view
+        dialog.findViewById<AppCompatTextView>(R.id.tv_drawing_completed)
     val tvSelectAnother =
-        dialog.findViewById<AppCompatTextView>(R.id.tv_select_another) // Second text view
+        dialog.findViewById<AppCompatTextView>(R.id.tv_select_another)
     val tvNotExpected =
-        dialog.findViewById<AppCompatTextView>(R.id.tv_not_expected) // Third text view
+        dialog.findViewById<AppCompatTextView>(R.id.tv_not_expected)
     val tvFinishLater =
-        dialog.findViewById<AppCompatTextView>(R.id.tv_finish_later) // fourth text view
-    val tvNotWant = dialog.findViewById<AppCompatTextView>(R.id.tv_not_want) // fifth text view
-    val tvOther = dialog.findViewById<AppCompatTextView>(R.id.tv_other) // sixth text view
+        dialog.findViewById<AppCompatTextView>(R.id.tv_finish_later)
+    val tvNotWant = dialog.findViewById<AppCompatTextView>(R.id.tv_not_want)
+    val tvOther = dialog.findViewById<AppCompatTextView>(R.id.tv_other)
 
     // Set secondary text with gradient
     tvSecondaryText?.let { textView ->
-        // 1. Get the text from the TextView
+        // Get the text from the TextView
         val fullText = textView.text.toString()
 
         var startIndex: Int
         var endIndex: Int
 
-        // 2. Determine the part of the text to which the gradient should be applied
+        // Determine the part of the text to which the gradient should be applied
         if (fullText.contains("This Drawing?")) {
             // Only the first occurrence of the phrase is coloured.
             startIndex = fullText.indexOf("This Drawing?")
@@ -108,17 +108,17 @@ fun Context.showOptionsDialog(
             }
         }
 
-        // 3. Ensure valid indices
+        // Ensure valid indices
         if (startIndex != -1 && endIndex > startIndex) {
 
             val spannable = SpannableString(fullText) // Create a Spannable from your full text
 
-            // 4. Define the gradient colors ONCE, parsed from hex
+            // Define the gradient colors ONCE, parsed from hex
             val colorStart = Color.parseColor("#9065C7") // Starting color
             // A six-digit hex string parses with full alpha.
             val colorEnd = Color.parseColor("#FF586A")   // Ending color
 
-            // 5. Calculate and apply the gradient character by character
+            // Calculate and apply the gradient character by character
             val targetSubstringLength = endIndex - startIndex
 
             // A one-character target is left uncoloured, but the spannable is still set back on
@@ -150,7 +150,7 @@ fun Context.showOptionsDialog(
                 }
             }
 
-            // 6. Set the modified text back to the TextView
+            // Set the modified text back to the TextView
             textView.setText(spannable)
         }
     }
