@@ -8,7 +8,7 @@ import android.opengl.GLES20;
  */
 
 
-public class GPUImageTemperatureFilterAnother extends GPUImageFilter {
+public class GPUImageWarmthFilter extends GPUImageFilter {
 
     private int temperatureUniform;
     private static final String VERTEX_SHADER = "" +
@@ -48,7 +48,7 @@ public class GPUImageTemperatureFilterAnother extends GPUImageFilter {
     // clamped to [-1, 1] in the shader
     private float temperature;
 
-    public GPUImageTemperatureFilterAnother(final float temperature) {
+    public GPUImageWarmthFilter(final float temperature) {
         super(VERTEX_SHADER, FRAGMENT_SHADER);
         setTemperature(temperature);
     }
