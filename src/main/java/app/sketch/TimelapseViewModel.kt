@@ -30,8 +30,8 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
     private val pathData = MutableLiveData<String>()
     val pathLive: LiveData<String> = pathData
 
-    private val audioFlagData = MutableLiveData<Boolean>()
-    val audioFlagLive: LiveData<Boolean> = audioFlagData
+    private val timeLapseData = MutableLiveData<Boolean>()
+    val timeLapseLive: LiveData<Boolean> = timeLapseData
 
     private val speedOptionsData = MutableLiveData<ArrayList<TimeLapseModel>>()
     val speedOptionsLive: LiveData<ArrayList<TimeLapseModel>> = speedOptionsData
@@ -39,8 +39,8 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
     private val lapsData = MutableLiveData(" 1x ") // default
     val lapsLive: LiveData<String> = lapsData
 
-    private val progressData = MutableLiveData(0)
-    val progressLive: LiveData<Int> = progressData
+    private val trackIndexData = MutableLiveData(0)
+    val trackIndexLive: LiveData<Int> = trackIndexData
 
     private val uriData = MutableLiveData<Uri>()
     val uriLive: LiveData<Uri> = uriData
@@ -50,8 +50,8 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
 
     private var audioPath = ""
 
-    private val processingData = MutableLiveData(false)
-    val processingLive: LiveData<Boolean> = processingData
+    private val customAudioData = MutableLiveData(false)
+    val customAudioLive: LiveData<Boolean> = customAudioData
 
     private val savingFlagData = MutableLiveData(false)
     val savingFlagLive: LiveData<Boolean> = savingFlagData
@@ -73,7 +73,7 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
         started = true
 
         pathData.value = path
-        audioFlagData.value = timeLapse
+        timeLapseData.value = timeLapse
 
         val durations = ArrayList<TimeLapseModel>().apply {
             add(TimeLapseModel("0.25x", false))
@@ -103,14 +103,14 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun beginProcessing() {
-        processingData.value = true
-        progressData.value = 0
+        customAudioData.value = true
+        trackIndexData.value = 0
     }
 
     fun setVideoUri(uri: Uri) {
         uriData.value = uri
-        processingData.value = true
-        progressData.value = 0
+        customAudioData.value = true
+        trackIndexData.value = 0
         // The display name and MediaStore lookup run off the main thread. audioPath is set before
         // the name is posted.
         viewModelScope.launch(Dispatchers.IO) {
@@ -126,12 +126,12 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun selectRawAudio(i: Int) {
-        processingData.value = false
-        progressData.value = i
+        customAudioData.value = false
+        trackIndexData.value = i
     }
 
     fun selectCustomAudio() {
-        processingData.value = true
+        customAudioData.value = true
     }
 
     fun startExport() {
@@ -144,7 +144,7 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val path = pathData.value.orEmpty()
-                val addWatermark = audioFlagData.value ?: false
+                val addWatermark = timeLapseData.value ?: false
                 val laps = lapsData.value ?: "1x"
                 // Labels such as " 1x " or "0.25x" lose the "x" and spaces, so "2.5x" becomes 2.5.
                 // A malformed label throws NumberFormatException, which the catch below turns into
@@ -159,10 +159,10 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
                 // The output name is fixed, so the previous export is removed first.
                 if (output.exists()) output.delete()
 
-                // processingData doubles as the audio source flag. setVideoUri sets it true so the
-                // path found for the picked file is used, while selectRawAudio sets it false to
-                // use a bundled track.
-                val audio: String = if (processingData.value == true) audioPath else getRawAudioPath()
+                // customAudioData is the audio source flag. setVideoUri sets it true so the path
+                // found for the picked file is used, while selectRawAudio sets it false to use a
+                // bundled track.
+                val audio: String = if (customAudioData.value == true) audioPath else getRawAudioPath()
 
                 encodeVideo(
                     input = input.absolutePath,
@@ -213,10 +213,9 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     private fun getRawAudioPath(): String {
-        // progressData holds the bundled track index set by selectRawAudio, not a progress value.
-        // Index 0 means no track, and the empty path sends encodeVideo into its video-only
-        // branches.
-        val audioIndex = progressData.value ?: 0
+        // trackIndexData holds the bundled track index set by selectRawAudio. Index 0 means no
+        // track, and the empty path sends encodeVideo into its video-only branches.
+        val audioIndex = trackIndexData.value ?: 0
         if (audioIndex == 0) return ""
 
         val context = getApplication<Application>()

@@ -361,7 +361,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
                 )
             })
 
-        viewModel.processingLive.observe(
+        viewModel.customAudioLive.observe(
             this,
             Observer { audioEnabled: Boolean ->
                 onAudioEnabledChanged(
@@ -527,13 +527,13 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
 
         // Custom audio takes precedence; the built-in track is used only when custom audio is not
         // selected.
-        if (viewModel.processingLive.value == true) {
+        if (viewModel.customAudioLive.value == true) {
             playSelectedAudio()
         } else {
             playBuiltInAudio()
         }
 
-        val laps = viewModel.progressLive.value ?: 0
+        val laps = viewModel.trackIndexLive.value ?: 0
         // A laps value of 0 means no built-in track is selected, so the toggle animation is not
         // started.
         if (laps != 0) {
@@ -656,7 +656,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         )
 
         audioPlayer?.pause()
-        val laps = viewModel.progressLive.value ?: 0
+        val laps = viewModel.trackIndexLive.value ?: 0
         if (laps != 0) {
             adapter?.hideAnimation()
         }
@@ -753,7 +753,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
     private fun playBuiltInAudio() {
         try {
             releaseAudioPlayer()
-            val laps = viewModel.progressLive.value ?: 0
+            val laps = viewModel.trackIndexLive.value ?: 0
             // Built-in audio plays only for a non-zero laps value. The resource comes from
             // FileUtils for that value.
             if (laps != 0) {
