@@ -1,8 +1,8 @@
 package com.bumptech.glide.load;
 
-import streams.RecyclableStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-import buffers.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pools.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 /**
  * Tries each header parser in list order on the same source and returns the first definite answer.
@@ -35,11 +35,11 @@ public abstract class ImageHeaderParserUtils {
      */
     public static int getOrientation(List list, final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final ArrayPool arrayPool) throws IOException {
         return parseOrientation(list, new OrientationCallback() {
-            @Override // com.bumptech.glide.load.ImageHeaderParserUtils.OrientationCallback
+            @Override
             public int parse(ImageHeaderParser imageHeaderParser) throws IOException {
-                RecyclableStream recyclableStream = null;
+                RecyclableBufferedInputStream recyclableStream = null;
                 try {
-                    recyclableStream = new RecyclableStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                    recyclableStream = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), arrayPool);
                     return imageHeaderParser.getOrientation(recyclableStream, arrayPool);
                 } finally {
                     if (recyclableStream != null) {
@@ -88,11 +88,11 @@ public abstract class ImageHeaderParserUtils {
         }
         // Resetting between parsers needs mark support. Streams without it are wrapped so the
         // header bytes can be read again.
-        final InputStream recyclableStream = !inputStream.markSupported() ? new RecyclableStream(inputStream, arrayPool) : inputStream;
+        final InputStream recyclableStream = !inputStream.markSupported() ? new RecyclableBufferedInputStream(inputStream, arrayPool) : inputStream;
         // 5 MB read limit so the stream can be reset before each parser
         recyclableStream.mark(5242880);
         return parseOrientation(list, new OrientationCallback() {
-            @Override // com.bumptech.glide.load.ImageHeaderParserUtils.OrientationCallback
+            @Override
             public int parse(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
                     return imageHeaderParser.getOrientation(recyclableStream, arrayPool);
@@ -111,11 +111,11 @@ public abstract class ImageHeaderParserUtils {
      */
     public static ImageHeaderParser.ImageType getType(List list, final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final ArrayPool arrayPool) throws IOException {
         return parseType(list, new TypeCallback() {
-            @Override // com.bumptech.glide.load.ImageHeaderParserUtils.TypeCallback
+            @Override
             public ImageHeaderParser.ImageType parse(ImageHeaderParser imageHeaderParser) throws IOException {
-                RecyclableStream recyclableStream = null;
+                RecyclableBufferedInputStream recyclableStream = null;
                 try {
-                    recyclableStream = new RecyclableStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                    recyclableStream = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), arrayPool);
                     return imageHeaderParser.getType(recyclableStream);
                 } finally {
                     if (recyclableStream != null) {
@@ -135,7 +135,7 @@ public abstract class ImageHeaderParserUtils {
             return -1;
         }
         return parseOrientation(list, new OrientationCallback() {
-            @Override // com.bumptech.glide.load.ImageHeaderParserUtils.OrientationCallback
+            @Override
             public int parse(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
                     return imageHeaderParser.getOrientation(byteBuffer, arrayPool);
@@ -153,11 +153,11 @@ public abstract class ImageHeaderParserUtils {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         // Streams without mark support are wrapped so each parser can be reset to the same start.
-        final InputStream recyclableStream = !inputStream.markSupported() ? new RecyclableStream(inputStream, arrayPool) : inputStream;
+        final InputStream recyclableStream = !inputStream.markSupported() ? new RecyclableBufferedInputStream(inputStream, arrayPool) : inputStream;
         // 5 MB read limit so the stream can be reset before each parser
         recyclableStream.mark(5242880);
         return parseType(list, new TypeCallback() {
-            @Override // com.bumptech.glide.load.ImageHeaderParserUtils.TypeCallback
+            @Override
             public ImageHeaderParser.ImageType parse(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
                     return imageHeaderParser.getType(recyclableStream);
@@ -176,7 +176,7 @@ public abstract class ImageHeaderParserUtils {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         return parseType(list, new TypeCallback() {
-            @Override // com.bumptech.glide.load.ImageHeaderParserUtils.TypeCallback
+            @Override
             public ImageHeaderParser.ImageType parse(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
                     return imageHeaderParser.getType(byteBuffer);
