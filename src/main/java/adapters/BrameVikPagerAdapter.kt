@@ -24,11 +24,11 @@ class BrameVikPagerAdapter(
     override fun createFragment(position: Int): Fragment {
 
         // There is one page per element.
-        val lstBrameVik = traceBooks[position]
+        val traceBook = traceBooks[position]
 
         // Every page gets the same listener and the same isPremiumOnly flag.
         return BrameVikListFragment.newInstance(
-            lstBrameVik.lstBrameVik,
+            traceBook.lstBrameVik,
             imageClickListener,
             isPremiumOnly
         )

@@ -16,7 +16,7 @@ import com.evmerel.draweasy.datalayers.model.MediaModel
  * label and imageTwo are shown.
  */
 class MediaAdapter(
-    private var lstFolder: ArrayList<MediaModel>,
+    private var mediaItems: ArrayList<MediaModel>,
     private var itemClickInterface: ItemClickListener,
     private var context: Context,
     private var videoMode: Boolean
@@ -38,10 +38,10 @@ class MediaAdapter(
         return MediaViewHolder(binding)
     }
 
-    override fun getItemCount(): Int = lstFolder.size
+    override fun getItemCount(): Int = mediaItems.size
 
     override fun onBindViewHolder(holder: MediaViewHolder, position: Int) {
-        val item = lstFolder[position]
+        val item = mediaItems[position]
         if (videoMode) {
             Glide.with(context)
                 .load(item.path)

@@ -248,7 +248,7 @@ class BrameVikListFragment : Fragment(), CategorySelectionListener,
         }
     }
 
-    private fun openSubscription(context: Context, it: View) {
+    private fun openSubscription(context: Context, view: View) {
         val i = Intent(context, SubscriptionActivity::class.java)
         startActivity(i)
     }

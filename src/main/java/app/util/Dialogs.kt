@@ -354,21 +354,21 @@ fun Context.showExitDialog(
     }
 
     // Find views from the dialog layout
-    val mTvOk = dialog.findViewById<AppCompatTextView>(R.id.tv_ok) // OK button
-    val mTvNo = dialog.findViewById<LinearLayout>(R.id.tv_no) // Cancel button
+    val tvOk = dialog.findViewById<AppCompatTextView>(R.id.tv_ok) // OK button
+    val tvNo = dialog.findViewById<LinearLayout>(R.id.tv_no) // Cancel button
     val tvMessageString = dialog.findViewById<AppCompatTextView>(R.id.tv_message_string)
 
     tvMessageString.setText(messageString)
 
     // Set click listener for OK button to perform exit action
-    mTvOk.setOnClickListener {
+    tvOk.setOnClickListener {
         dialog.dismiss() // Dismiss the dialog when OK is clicked
         // The listener receives the OK view and runs after the dismiss call.
         exitClickListener.onClick(it)
     }
 
     // Set click listener for "no" button to dismiss the dialog
-    mTvNo.setOnClickListener {
+    tvNo.setOnClickListener {
         dialog.dismiss() // Dismiss the dialog when "no" is clicked
     }
 
@@ -556,8 +556,8 @@ fun Context.showAdDialog(
 
     val frAdsTemplate = dialog.findViewById<RelativeLayout>(R.id.fr_ads_template)
 
-    val mTvOk = dialog.findViewById<AppCompatTextView>(R.id.tv_ok) // OK button
-    val mTvNo = dialog.findViewById<LinearLayout>(R.id.tv_no) // Cancel button
+    val tvOk = dialog.findViewById<AppCompatTextView>(R.id.tv_ok) // OK button
+    val tvNo = dialog.findViewById<LinearLayout>(R.id.tv_no) // Cancel button
     val premiumBanner = dialog.findViewById<AppCompatImageView>(R.id.promoBanner)
 
     val sharedPreferences = AppPref.getInstance().sharedPreferences
@@ -598,13 +598,13 @@ fun Context.showAdDialog(
     }
 
     // Set click listener for OK button to perform exit action
-    mTvOk.setOnClickListener {
+    tvOk.setOnClickListener {
         dialog.dismiss() // Dismiss the dialog when OK is clicked
         exitClickListener.onClick(it)
     }
 
     // Set click listener for "no" button to dismiss the dialog
-    mTvNo.setOnClickListener {
+    tvNo.setOnClickListener {
         // Remove the ad view from its container
         frAdsTemplate?.let { adContainer ->
             try {
