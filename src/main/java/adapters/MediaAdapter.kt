@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CardFourImageOneTextBinding
-import listeners.CategoryClickListener2
+import listeners.ItemClickListener
 import com.evmerel.draweasy.R
 import com.bumptech.glide.Glide
 import com.evmerel.draweasy.datalayers.model.MediaModel
@@ -16,8 +16,8 @@ import com.evmerel.draweasy.datalayers.model.MediaModel
  * label and imageTwo are shown.
  */
 class MediaAdapter(
-    private var lstFolder: ArrayList<MediaModel>,
-    private var itemClickInterface: CategoryClickListener2,
+    private var mediaItems: ArrayList<MediaModel>,
+    private var itemClickInterface: ItemClickListener,
     private var context: Context,
     private var videoMode: Boolean
 ) : RecyclerView.Adapter<MediaAdapter.MediaViewHolder>() {
@@ -38,10 +38,10 @@ class MediaAdapter(
         return MediaViewHolder(binding)
     }
 
-    override fun getItemCount(): Int = lstFolder.size
+    override fun getItemCount(): Int = mediaItems.size
 
     override fun onBindViewHolder(holder: MediaViewHolder, position: Int) {
-        val item = lstFolder[position]
+        val item = mediaItems[position]
         if (videoMode) {
             Glide.with(context)
                 .load(item.path)

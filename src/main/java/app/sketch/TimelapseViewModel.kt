@@ -30,8 +30,8 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
     private val pathData = MutableLiveData<String>()
     val pathLive: LiveData<String> = pathData
 
-    private val audioFlagData = MutableLiveData<Boolean>()
-    val audioFlagLive: LiveData<Boolean> = audioFlagData
+    private val timeLapseData = MutableLiveData<Boolean>()
+    val timeLapseLive: LiveData<Boolean> = timeLapseData
 
     private val speedOptionsData = MutableLiveData<ArrayList<TimeLapseModel>>()
     val speedOptionsLive: LiveData<ArrayList<TimeLapseModel>> = speedOptionsData
@@ -39,8 +39,8 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
     private val lapsData = MutableLiveData(" 1x ") // default
     val lapsLive: LiveData<String> = lapsData
 
-    private val progressData = MutableLiveData(0)
-    val progressLive: LiveData<Int> = progressData
+    private val trackIndexData = MutableLiveData(0)
+    val trackIndexLive: LiveData<Int> = trackIndexData
 
     private val uriData = MutableLiveData<Uri>()
     val uriLive: LiveData<Uri> = uriData
@@ -50,8 +50,8 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
 
     private var audioPath = ""
 
-    private val processingData = MutableLiveData(false)
-    val processingLive: LiveData<Boolean> = processingData
+    private val customAudioData = MutableLiveData(false)
+    val customAudioLive: LiveData<Boolean> = customAudioData
 
     private val savingFlagData = MutableLiveData(false)
     val savingFlagLive: LiveData<Boolean> = savingFlagData
@@ -73,7 +73,7 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
         started = true
 
         pathData.value = path
-        audioFlagData.value = timeLapse
+        timeLapseData.value = timeLapse
 
         val durations = ArrayList<TimeLapseModel>().apply {
             add(TimeLapseModel("0.25x", false))
@@ -103,14 +103,14 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun beginProcessing() {
-        processingData.value = true
-        progressData.value = 0
+        customAudioData.value = true
+        trackIndexData.value = 0
     }
 
     fun setVideoUri(uri: Uri) {
         uriData.value = uri
-        processingData.value = true
-        progressData.value = 0
+        customAudioData.value = true
+        trackIndexData.value = 0
         // The display name and MediaStore lookup run off the main thread. audioPath is set before
         // the name is posted.
         viewModelScope.launch(Dispatchers.IO) {
@@ -126,12 +126,12 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun selectRawAudio(i: Int) {
-        processingData.value = false
-        progressData.value = i
+        customAudioData.value = false
+        trackIndexData.value = i
     }
 
     fun selectCustomAudio() {
-        processingData.value = true
+        customAudioData.value = true
     }
 
     fun startExport() {
@@ -144,7 +144,7 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val path = pathData.value.orEmpty()
-                val removeAudio = audioFlagData.value ?: false
+                val addWatermark = timeLapseData.value ?: false
                 val laps = lapsData.value ?: "1x"
                 // Labels such as " 1x " or "0.25x" lose the "x" and spaces, so "2.5x" becomes 2.5.
                 // A malformed label throws NumberFormatException, which the catch below turns into
@@ -159,17 +159,17 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
                 // The output name is fixed, so the previous export is removed first.
                 if (output.exists()) output.delete()
 
-                // processingData doubles as the audio source flag. setVideoUri sets it true so the
-                // path found for the picked file is used, while selectRawAudio sets it false to
-                // use a bundled track.
-                val audio: String = if (processingData.value == true) audioPath else getRawAudioPath()
+                // customAudioData is the audio source flag. setVideoUri sets it true so the path
+                // found for the picked file is used, while selectRawAudio sets it false to use a
+                // bundled track.
+                val audio: String = if (customAudioData.value == true) audioPath else getRawAudioPath()
 
                 encodeVideo(
                     input = input.absolutePath,
                     output = output.absolutePath,
                     speed = speed,
                     audio = audio,
-                    removeAudio = removeAudio
+                    addWatermark = addWatermark
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -179,7 +179,7 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    // Export işlemini iptal eder; çalışan FFmpeg işlemini durdurur ve UI durumlarını sıfırlar
+    // Cancels the export: stops the running FFmpeg process and resets the UI state
     fun cancelExport() {
         // UI state is reset at once; onCancel also clears the saving flag.
         ffmpegRunner.cancel()
@@ -213,10 +213,9 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     private fun getRawAudioPath(): String {
-        // progressData holds the bundled track index set by selectRawAudio, not a progress value.
-        // Index 0 means no track, and the empty path sends encodeVideo into its video-only
-        // branches.
-        val audioIndex = progressData.value ?: 0
+        // trackIndexData holds the bundled track index set by selectRawAudio. Index 0 means no
+        // track, and the empty path sends encodeVideo into its video-only branches.
+        val audioIndex = trackIndexData.value ?: 0
         if (audioIndex == 0) return ""
 
         val context = getApplication<Application>()
@@ -282,7 +281,7 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
         output: String,
         speed: Double,
         audio: String,
-        removeAudio: Boolean
+        addWatermark: Boolean
     ) {
         val context = getApplication<Application>()
         val watermarkFile = File(FileUtils.getWatermarkDir(context), "watermark.png")
@@ -297,10 +296,10 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
         }
 
         val cmd = when {
-            // removeAudio carries the timeLapse flag from prepare and here selects the watermark
+            // addWatermark carries the timeLapse flag from prepare and selects the watermark
             // overlay, placed 100 px in from the right and bottom edges. The watermark is input 2
             // when audio is input 1.
-            removeAudio && !audio.isBlank() ->
+            addWatermark && !audio.isBlank() ->
                 arrayOf(
                     "-i", input,
                     "-stream_loop", "-1",
@@ -326,7 +325,7 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
                 )
 
             else ->
-                if (removeAudio) {
+                if (addWatermark) {
                     // With no audio input the watermark becomes input 1, so the overlay refers to
                     // [1].
                     arrayOf(
@@ -334,9 +333,9 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
                         "-i", watermarkFile.absolutePath,
                         "-filter_complex", "[0:v]setpts=PTS/$speed[v];[v][1]overlay=W-w-100:H-h-100[outv]",
                         "-map", "[outv]",
-                        "-c:v", "libx264",   // video codec belirt
+                        "-c:v", "libx264",   // video codec
                         "-preset", "medium",
-                        "-crf", "23",        // video kalite
+                        "-crf", "23",        // video quality
                         "-shortest",
                         output
                     )
@@ -354,19 +353,19 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
                 }
         }
 
-        // Video uzunluğunu ms -> saniye cinsine çeviriyoruz ve oynatma hızını dikkate alıyoruz
-        val totalDurationSecInv = getVideoDuration(input).toDouble() / 1000.0 / speed
+        // The video's length from ms to seconds, divided by the playback speed
+        val outputDurationSec = getVideoDuration(input).toDouble() / 1000.0 / speed
 
         try {
             ffmpegRunner.createTask(object : FFmpegCallback {
-                override fun onProgress(message: Int?) {
-                    // message ms cinsindeyse -> yüzdeye çeviriyoruz
-                    val timeUsec = message!!.toDouble()
-                    // totalDurationSecInv is the output length in seconds (input ms / 1000 /
+                override fun onProgress(timeMs: Int?) {
+                    // The output time in ms, turned into a percentage
+                    val outputTimeMs = timeMs!!.toDouble()
+                    // outputDurationSec is the output length in seconds (input ms / 1000 /
                     // speed), and the callback value is treated as ms. For example, a 10000 ms
-                    // input at speed 2 gives 5 s, so a message of 2500 gives (2500 / 5 * 100) /
+                    // input at speed 2 gives 5 s, so a value of 2500 gives (2500 / 5 * 100) /
                     // 1000 = 50. Values above 100 are dropped, not posted.
-                    val percent = (((timeUsec / totalDurationSecInv) * 100) / 1000).toInt()
+                    val percent = (((outputTimeMs / outputDurationSec) * 100) / 1000).toInt()
                     if (percent <= 100) exportProgressData.postValue(percent)
                 }
 

@@ -12,7 +12,7 @@ import com.evmerel.draweasy.R
 import com.evmerel.draweasy.activities.BillingBaseActivity
 import com.evmerel.draweasy.activities.SplashActivity
 import com.evmerel.draweasy.application.BaseApplication
-import listeners.CompletionListener2
+import listeners.PromoCodeListener
 import listeners.ImageIssueCallback
 import listeners.UpdateCallback
 import org.junit.Assert.assertEquals
@@ -90,7 +90,7 @@ class DialogsTest {
     fun premiumActionAndIssueDialogsKeepTheSplashOffAndHandOnTheirChoice() {
         val app = RuntimeEnvironment.getApplication() as BaseApplication
         BillingBaseActivity.isShowSplashScreen = false
-        DrawingConstants.sessionFlag = false
+        DrawingConstants.suppressSplashOnReturn = false
         val premium = host.showPremiumDialog(listener)
         app.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_STOP)
         assertFalse(BillingBaseActivity.isShowSplashScreen)
@@ -108,7 +108,7 @@ class DialogsTest {
         issue.findViewById<View>(R.id.firstText).performClick()
         assertEquals("a cat" to "blurry", report)
         assertFalse(premium.isShowing || issue.isShowing)
-        DrawingConstants.sessionFlag = false
+        DrawingConstants.suppressSplashOnReturn = false
     }
 
     @Test
@@ -124,7 +124,7 @@ class DialogsTest {
 
         val applied = mutableListOf<String>()
         SplashActivity.adCodesConfig.promocode = "DRAW50"
-        host.showPromoCodeDialog(object : CompletionListener2 { override fun onPromoCodeApplied(promoCode: String) { applied += promoCode } })
+        host.showPromoCodeDialog(object : PromoCodeListener { override fun onPromoCodeApplied(promoCode: String) { applied += promoCode } })
         val promo = latest()
         val field = promo.findViewById<EditText>(R.id.et_promo_code)
         field.setText("WRONG")

@@ -24,7 +24,7 @@ import com.evmerel.draweasy.discretescrollview.DiscreteScrollAdapter
 import com.evmerel.draweasy.discretescrollview.DiscreteScrollView
 import app.databinding.VideoFeedBinding
 import app.event.ExportPathEvent
-import listeners.CategoryClickListener2
+import listeners.ItemClickListener
 import listeners.CompletionListener
 import com.evmerel.draweasy.R
 import transform.ScaleTransformer
@@ -38,7 +38,7 @@ import app.sketch.TimelapseViewModel
 import app.util.showExitDialog
 
 class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.OnClickListener,
-    CategoryClickListener2 {
+    ItemClickListener {
 
     private lateinit var binding: VideoFeedBinding
 
@@ -362,7 +362,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
                 )
             })
 
-        viewModel.processingLive.observe(
+        viewModel.customAudioLive.observe(
             this,
             Observer { audioEnabled: Boolean ->
                 onAudioEnabledChanged(
@@ -528,13 +528,13 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
 
         // Custom audio takes precedence; the built-in track is used only when custom audio is not
         // selected.
-        if (viewModel.processingLive.value == true) {
+        if (viewModel.customAudioLive.value == true) {
             playSelectedAudio()
         } else {
             playBuiltInAudio()
         }
 
-        val laps = viewModel.progressLive.value ?: 0
+        val laps = viewModel.trackIndexLive.value ?: 0
         // A laps value of 0 means no built-in track is selected, so the toggle animation is not
         // started.
         if (laps != 0) {
@@ -657,7 +657,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         )
 
         audioPlayer?.pause()
-        val laps = viewModel.progressLive.value ?: 0
+        val laps = viewModel.trackIndexLive.value ?: 0
         if (laps != 0) {
             adapter?.hideAnimation()
         }
@@ -754,7 +754,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
     private fun playBuiltInAudio() {
         try {
             releaseAudioPlayer()
-            val laps = viewModel.progressLive.value ?: 0
+            val laps = viewModel.trackIndexLive.value ?: 0
             // Built-in audio plays only for a non-zero laps value. The resource comes from
             // FileUtils for that value.
             if (laps != 0) {

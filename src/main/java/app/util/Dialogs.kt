@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.evmerel.draweasy.R
-import listeners.CompletionListener2
+import listeners.PromoCodeListener
 import listeners.ImageIssueCallback
 import listeners.UpdateCallback
 import app.databinding.DualTextBinding
@@ -65,25 +65,25 @@ fun Context.showOptionsDialog(
     val cancelVector = dialog.findViewById<AppCompatImageView>(R.id.btn_cancel)
     val tvSecondaryText = dialog.findViewById<AppCompatTextView>(R.id.tv_title)
     val tvDrawingCompleted =
-        dialog.findViewById<AppCompatTextView>(R.id.tv_drawing_completed) // First text view
+        dialog.findViewById<AppCompatTextView>(R.id.tv_drawing_completed)
     val tvSelectAnother =
-        dialog.findViewById<AppCompatTextView>(R.id.tv_select_another) // Second text view
+        dialog.findViewById<AppCompatTextView>(R.id.tv_select_another)
     val tvNotExpected =
-        dialog.findViewById<AppCompatTextView>(R.id.tv_not_expected) // Third text view
+        dialog.findViewById<AppCompatTextView>(R.id.tv_not_expected)
     val tvFinishLater =
-        dialog.findViewById<AppCompatTextView>(R.id.tv_finish_later) // fourth text view
-    val tvNotWant = dialog.findViewById<AppCompatTextView>(R.id.tv_not_want) // fifth text view
-    val tvOther = dialog.findViewById<AppCompatTextView>(R.id.tv_other) // sixth text view
+        dialog.findViewById<AppCompatTextView>(R.id.tv_finish_later)
+    val tvNotWant = dialog.findViewById<AppCompatTextView>(R.id.tv_not_want)
+    val tvOther = dialog.findViewById<AppCompatTextView>(R.id.tv_other)
 
     // Set secondary text with gradient
     tvSecondaryText?.let { textView ->
-        // 1. Get the text from the TextView
+        // Get the text from the TextView
         val fullText = textView.text.toString()
 
         var startIndex: Int
         var endIndex: Int
 
-        // 2. Determine the part of the text to which the gradient should be applied
+        // Determine the part of the text to which the gradient should be applied
         if (fullText.contains("This Drawing?")) {
             // Only the first occurrence of the phrase is coloured.
             startIndex = fullText.indexOf("This Drawing?")
@@ -108,17 +108,17 @@ fun Context.showOptionsDialog(
             }
         }
 
-        // 3. Ensure valid indices
+        // Ensure valid indices
         if (startIndex != -1 && endIndex > startIndex) {
 
             val spannable = SpannableString(fullText) // Create a Spannable from your full text
 
-            // 4. Define the gradient colors ONCE, parsed from hex
+            // Define the gradient colors ONCE, parsed from hex
             val colorStart = Color.parseColor("#9065C7") // Starting color
             // A six-digit hex string parses with full alpha.
             val colorEnd = Color.parseColor("#FF586A")   // Ending color
 
-            // 5. Calculate and apply the gradient character by character
+            // Calculate and apply the gradient character by character
             val targetSubstringLength = endIndex - startIndex
 
             // A one-character target is left uncoloured, but the spannable is still set back on
@@ -150,7 +150,7 @@ fun Context.showOptionsDialog(
                 }
             }
 
-            // 6. Set the modified text back to the TextView
+            // Set the modified text back to the TextView
             textView.setText(spannable)
         }
     }
@@ -354,21 +354,21 @@ fun Context.showExitDialog(
     }
 
     // Find views from the dialog layout
-    val mTvOk = dialog.findViewById<AppCompatTextView>(R.id.tv_ok) // OK button
-    val mTvNo = dialog.findViewById<LinearLayout>(R.id.tv_no) // Cancel button
+    val tvOk = dialog.findViewById<AppCompatTextView>(R.id.tv_ok) // OK button
+    val tvNo = dialog.findViewById<LinearLayout>(R.id.tv_no) // Cancel button
     val tvMessageString = dialog.findViewById<AppCompatTextView>(R.id.tv_message_string)
 
     tvMessageString.setText(messageString)
 
     // Set click listener for OK button to perform exit action
-    mTvOk.setOnClickListener {
+    tvOk.setOnClickListener {
         dialog.dismiss() // Dismiss the dialog when OK is clicked
         // The listener receives the OK view and runs after the dismiss call.
         exitClickListener.onClick(it)
     }
 
     // Set click listener for "no" button to dismiss the dialog
-    mTvNo.setOnClickListener {
+    tvNo.setOnClickListener {
         dialog.dismiss() // Dismiss the dialog when "no" is clicked
     }
 
@@ -380,9 +380,9 @@ fun Context.showExitDialog(
 }
 
 fun Context.showPremiumDialog(premiumCancelClick: View.OnClickListener): Dialog {
-    // The shared session flag is set as soon as this dialog is requested, before any button is
+    // suppressSplashOnReturn is set as soon as this dialog is requested, before any button is
     // pressed.
-    DrawingConstants.sessionFlag = true
+    DrawingConstants.suppressSplashOnReturn = true
     val dialog = Dialog(this)
     val binding = TripleTextBinding.inflate(LayoutInflater.from(this))
     dialog.setContentView(binding.root)
@@ -556,8 +556,8 @@ fun Context.showAdDialog(
 
     val frAdsTemplate = dialog.findViewById<RelativeLayout>(R.id.fr_ads_template)
 
-    val mTvOk = dialog.findViewById<AppCompatTextView>(R.id.tv_ok) // OK button
-    val mTvNo = dialog.findViewById<LinearLayout>(R.id.tv_no) // Cancel button
+    val tvOk = dialog.findViewById<AppCompatTextView>(R.id.tv_ok) // OK button
+    val tvNo = dialog.findViewById<LinearLayout>(R.id.tv_no) // Cancel button
     val premiumBanner = dialog.findViewById<AppCompatImageView>(R.id.promoBanner)
 
     val sharedPreferences = AppPref.getInstance().sharedPreferences
@@ -598,13 +598,13 @@ fun Context.showAdDialog(
     }
 
     // Set click listener for OK button to perform exit action
-    mTvOk.setOnClickListener {
+    tvOk.setOnClickListener {
         dialog.dismiss() // Dismiss the dialog when OK is clicked
         exitClickListener.onClick(it)
     }
 
     // Set click listener for "no" button to dismiss the dialog
-    mTvNo.setOnClickListener {
+    tvNo.setOnClickListener {
         // Remove the ad view from its container
         frAdsTemplate?.let { adContainer ->
             try {
@@ -625,8 +625,8 @@ fun Context.showAdDialog(
 }
 
 fun Context.showActionDialog(listener: View.OnClickListener): Dialog {
-    // The session flag is set on every call, whichever button is later pressed.
-    DrawingConstants.sessionFlag = true
+    // suppressSplashOnReturn is set on every call, whichever button is later pressed.
+    DrawingConstants.suppressSplashOnReturn = true
     val dialog = Dialog(this)
     val binding = QuintTextBinding.inflate(LayoutInflater.from(this))
     dialog.setContentView(binding.root)
@@ -758,7 +758,7 @@ fun Context.showLockedDialog(): Dialog {
     return dialog
 }
 
-fun Context.showPromoCodeDialog(promoCodeClick: CompletionListener2) {
+fun Context.showPromoCodeDialog(promoCodeClick: PromoCodeListener) {
     val dialog = Dialog(this)
     dialog.setContentView(R.layout.dialog_promo_code)
 
@@ -816,8 +816,8 @@ fun Context.showPromoCodeDialog(promoCodeClick: CompletionListener2) {
 }
 
 fun Context.showImageIssueDialog(prompt: String, submitImageIssue: ImageIssueCallback): Dialog {
-    // The session flag is set when the form opens, whether or not anything is submitted.
-    DrawingConstants.sessionFlag = true
+    // suppressSplashOnReturn is set when the form opens, whether or not anything is submitted.
+    DrawingConstants.suppressSplashOnReturn = true
     val dialog = Dialog(this)
     val binding = EditTextFormBinding.inflate(LayoutInflater.from(this))
     dialog.setContentView(binding.root)
