@@ -35,7 +35,6 @@ import linedrawing.ImageCacheManager
 import listeners.CompletionListener
 import java.io.File
 import java.io.FileOutputStream
-import kotlin.jvm.internal.Ref
 
 /**
  * The trace screen: the camera picture with the chosen image over it as a line drawing, to copy
@@ -113,9 +112,8 @@ class SketchActivity : BillingBaseActivity(), CompletionListener {
 
     /** Filters the line drawing with the current values and shows it. */
     suspend fun applyPreview() {
-        val ref = Ref.ObjectRef<Bitmap?>()
-        ref.element = withContext(Dispatchers.Default) { lineBitmap?.let { sketchOf(it) } }
-        applyPreviewBitmap(ref, this)
+        val sketch = withContext(Dispatchers.Default) { lineBitmap?.let { sketchOf(it) } }
+        applyPreviewBitmap(sketch, this)
     }
 
     private fun sketchOf(lines: Bitmap): Bitmap = SketchFilterHelper.removeBackground(
@@ -227,14 +225,13 @@ class SketchActivity : BillingBaseActivity(), CompletionListener {
     private suspend fun processPicture() {
         val picture = originalBitmap ?: return failed()
         enableLoading(this)
-        val ref = Ref.ObjectRef<Bitmap?>()
-        ref.element = withContext(Dispatchers.Default) {
+        val sketch = withContext(Dispatchers.Default) {
             val lines = if (showEdge) engine?.toLineDrawing(picture)?.getOrNull() else picture
             lineBitmap = lines
             lines?.let { sketchOf(it) }
         }
-        if (ref.element == null) return failed()
-        applyProcessedBitmap(ref, this)
+        if (sketch == null) return failed()
+        applyProcessedBitmap(sketch, this)
     }
 
     private suspend fun failed() {
