@@ -41,7 +41,7 @@ class AiAllImagesActivity : BillingBaseActivity(), CompletionListener, View.OnCl
         super.onCreate(savedInstanceState)
         binding = ListScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        displayCutOutInsets(binding.getRoot())
+        displayCutOutInsets(binding.root)
         setupViews()
     }
 
@@ -78,7 +78,7 @@ class AiAllImagesActivity : BillingBaseActivity(), CompletionListener, View.OnCl
         }
         // Newest first, so the most recently written image heads the grid.
         if (imageFiles.size > 1) {
-            imageFiles.sortWith(AiAllImagesActivity.LastModifiedComparator())
+            imageFiles.sortWith(LastModifiedComparator())
         }
         val layoutManager = StaggeredGridLayoutManager(getSpanCount(), StaggeredGridLayoutManager.VERTICAL)
         binding.recyclerView.layoutManager = layoutManager
@@ -153,10 +153,7 @@ class AiAllImagesActivity : BillingBaseActivity(), CompletionListener, View.OnCl
         } else {
             2
         }
-        val lm = binding.recyclerView.layoutManager
-        val staggeredLm =
-            if (lm is StaggeredGridLayoutManager) lm else null
-        staggeredLm?.setSpanCount(newSpanCount)
+        (binding.recyclerView.layoutManager as? StaggeredGridLayoutManager)?.setSpanCount(newSpanCount)
 
         // Reload the banner once when the screen was first shown in landscape.
         if (orientation != Configuration.ORIENTATION_UNDEFINED && !orientationHandled) {

@@ -300,7 +300,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
             // limited image pool.
             val camera = frame?.acquireCameraImage()
             if (camera != null) {
-                var cameraBitmap = convertImageToBitmap(camera);
+                var cameraBitmap = convertImageToBitmap(camera)
                 camera.close()
                 // postRotate with positive degrees turns the image clockwise.
                 cameraBitmap = cameraBitmap.rotateBitmap(90F)
@@ -803,8 +803,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
      * is 640*480*3/2 = 460800 bytes: 307200 of Y, then 240 rows * 320 * 2 = 153600 interleaved
      * chroma bytes.
      */
-    private fun convertImageToBitmap(imageObj: Image): Bitmap {
-        val image = imageObj
+    private fun convertImageToBitmap(image: Image): Bitmap {
         val width = image.width
         val height = image.height
         val yPlane = image.planes[0]
@@ -842,7 +841,6 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
         // view size.
         yuvImage.compressToJpeg(android.graphics.Rect(0, 0, width, height), 100, out)
         val yuv = out.toByteArray()
-        val bmp = BitmapFactory.decodeByteArray(yuv, 0, yuv.size)
-        return bmp
+        return BitmapFactory.decodeByteArray(yuv, 0, yuv.size)
     }
 }

@@ -47,7 +47,7 @@ class BrameVikActivity : BillingBaseActivity(),
         startActivityForResult(intent, requestCode2)
 
         if (!SplashActivity.adCodesConfig.isBackInterstitial && !rewardAds) {
-            AdHelper.showInterstitialAd(this);
+            AdHelper.showInterstitialAd(this)
 
         }
     }
@@ -131,7 +131,7 @@ class BrameVikActivity : BillingBaseActivity(),
             // The interstitial is skipped when the back-interstitial flag is on or the screen runs
             // in reward mode.
             if (!SplashActivity.adCodesConfig.isBackInterstitial && !rewardAds) {
-                AdHelper.showInterstitialAd(this);
+                AdHelper.showInterstitialAd(this)
 
             }
         } else {
@@ -260,8 +260,7 @@ class BrameVikActivity : BillingBaseActivity(),
         // Any return from the sketch screens, whatever the result code, closes this screen with
         // RESULT_OK.
         if (requestCode == requestCode2) {
-            val s = Intent()
-            setResult(RESULT_OK, s)
+            setResult(RESULT_OK, Intent())
             finish()
         }
     }

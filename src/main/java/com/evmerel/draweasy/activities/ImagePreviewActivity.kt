@@ -222,13 +222,12 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
             }
 
             R.id.ivDownload -> {
-                val filePath = imagePath
                 val destPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath
                 // The millisecond timestamp keeps each download from overwriting earlier ones in
                 // Pictures.
                 val fileName = "download_${System.currentTimeMillis()}.png"
 
-                val copied = FileUtils.copyFile(filePath, destPath, fileName)
+                val copied = FileUtils.copyFile(imagePath, destPath, fileName)
                 val msg = if (copied) getString(R.string.image_saved)
                 else getString(R.string.save_failed)
 

@@ -2,7 +2,6 @@ package com.evmerel.draweasy.activities
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import androidx.core.graphics.drawable.toBitmap
 import kotlinx.coroutines.Dispatchers
@@ -34,8 +33,8 @@ internal suspend fun mergeOverlayBitmap(
                     // to the same size so both layers align.
                     val canvas = Canvas(resultBitmap)
                     // The second drawable goes underneath the first one
-                    canvas.drawBitmap(bitmapMerged, 0.0f, 0.0f, null as Paint?)
-                    canvas.drawBitmap(bitmapOne, 0.0f, 0.0f, null as Paint?)
+                    canvas.drawBitmap(bitmapMerged, 0.0f, 0.0f, null)
+                    canvas.drawBitmap(bitmapOne, 0.0f, 0.0f, null)
                     // ARGB_8888 keeps the alpha channel, so transparent areas of both layers
                     // survive.
                     activity.setOverlayBitmap(resultBitmap)

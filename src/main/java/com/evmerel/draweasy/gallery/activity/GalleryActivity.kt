@@ -12,7 +12,6 @@ import android.provider.MediaStore
 import android.provider.Settings
 import android.text.TextUtils
 import android.view.View
-import android.widget.RelativeLayout
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.adapter.FolderAdapter
@@ -54,9 +53,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
     private var selectedImage:String=""
     private var  scope = CoroutineScope(Dispatchers.IO)
     private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
-        run {
-            onLauncherResult(this, activityResult)
-        }
+        onLauncherResult(this, activityResult)
     }
     private fun onLauncherResult(
         galleryActivity: GalleryActivity,
@@ -235,8 +232,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
     }
 
     private fun setupScreen() {
-        val main: RelativeLayout=binding.root
-        displayCutOutInsets(main)
+        displayCutOutInsets(binding.root)
         showImageView()
         loadBannerAd()
         setClickListeners()
@@ -548,10 +544,9 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
             }
             finish()
         } else {
-            val permissionList = DrawingConstants.cameraPermissions
             PermissionHelper.requestPermissions(
                 this,
-                permissionList,
+                DrawingConstants.cameraPermissions,
                 14
             )
         }
