@@ -23,6 +23,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
@@ -297,9 +298,9 @@ class AiDrawingActivity : BillingBaseActivity(),
 
                 val success = FileUtils.copyFile(currentImagePath, downloadDir, fileName)
                 if (success) {
-                    showToast(getString(R.string.image_downloaded), true, 0)
+                    showToast(getString(R.string.image_downloaded), true, Toast.LENGTH_SHORT)
                 } else {
-                    showToast(getString(R.string.download_failed), true, 0)
+                    showToast(getString(R.string.download_failed), true, Toast.LENGTH_SHORT)
                 }
                 return
             }
@@ -344,7 +345,7 @@ class AiDrawingActivity : BillingBaseActivity(),
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        if (lastOrientation != 0) {
+        if (lastOrientation != Configuration.ORIENTATION_UNDEFINED) {
             if (!orientationHandled) {
                 if (lastOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                     orientationHandled = true

@@ -433,8 +433,7 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
             if (h) DrawingConstants.screenWidth / 2 - DrawingConstants.screenWidth / 10 else DrawingConstants.screenWidth - DrawingConstants.screenWidth / 3,
             if (h) DrawingConstants.screenHeight - DrawingConstants.screenHeight / 5 else DrawingConstants.screenHeight - DrawingConstants.screenHeight / 3
         )
-        // -1 is RelativeLayout.TRUE, so the view is centred.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         sketchView?.layoutParams = params
         binding.header.addView(sketchView)
     }

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.provider.Settings
 import android.view.View
+import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -231,7 +232,7 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
                 val msg = if (copied) getString(R.string.image_saved)
                 else getString(R.string.save_failed)
 
-                showToast(msg, true, 0)
+                showToast(msg, true, Toast.LENGTH_SHORT)
             }
 
             R.id.btnEdit -> {
@@ -271,7 +272,7 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
         // Called on every configuration change so the preview size follows the new orientation.
         adjustPreviewAspectRatio()
         // Check if the screen is in landscape and hasn't been handled yet
-        if (orientation != 0 && !isLandscapeHandled && orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (orientation != Configuration.ORIENTATION_UNDEFINED && !isLandscapeHandled && orientation == Configuration.ORIENTATION_LANDSCAPE) {
             isLandscapeHandled = true
 
             // Clears the container first so the new banner replaces the old one instead of being
