@@ -9,32 +9,32 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun mergeOverlayBitmap(
     activity: SketchActivity,
-    colorDrawableOne: Drawable?,
-    colorDrawableTwo: Drawable?
+    imageDrawable: Drawable?,
+    backgroundDrawable: Drawable?
 ) {
     // The overlay is set only when both drawables are non-null; the dialog steps below always run.
-    colorDrawableOne?.let { drawableOne ->
-        drawableOne.toBitmap(
-            drawableOne.getIntrinsicWidth(),
-            drawableOne.getIntrinsicHeight()
-        ).let { bitmapOne ->
-            colorDrawableTwo?.let { drawableTwo ->
-                drawableTwo.toBitmap(
-                    drawableOne.getIntrinsicWidth(),
-                    drawableOne.getIntrinsicHeight()
-                ).let { bitmapMerged ->
+    imageDrawable?.let { image ->
+        image.toBitmap(
+            image.getIntrinsicWidth(),
+            image.getIntrinsicHeight()
+        ).let { imageBitmap ->
+            backgroundDrawable?.let { background ->
+                background.toBitmap(
+                    image.getIntrinsicWidth(),
+                    image.getIntrinsicHeight()
+                ).let { backgroundBitmap ->
                     val resultBitmap =
                         Bitmap.createBitmap(
-                            drawableOne.getIntrinsicWidth(),
-                            drawableOne.getIntrinsicHeight(),
+                            image.getIntrinsicWidth(),
+                            image.getIntrinsicHeight(),
                             Bitmap.Config.ARGB_8888
                         )
-                    // The result takes the first drawable's intrinsic size; the second was scaled
-                    // to the same size so both layers align.
+                    // The result takes the image's intrinsic size; the background was scaled to
+                    // the same size so both layers align.
                     val canvas = Canvas(resultBitmap)
-                    // The second drawable goes underneath the first one
-                    canvas.drawBitmap(bitmapMerged, 0.0f, 0.0f, null)
-                    canvas.drawBitmap(bitmapOne, 0.0f, 0.0f, null)
+                    // The background goes underneath the image
+                    canvas.drawBitmap(backgroundBitmap, 0.0f, 0.0f, null)
+                    canvas.drawBitmap(imageBitmap, 0.0f, 0.0f, null)
                     // ARGB_8888 keeps the alpha channel, so transparent areas of both layers
                     // survive.
                     activity.setOverlayBitmap(resultBitmap)

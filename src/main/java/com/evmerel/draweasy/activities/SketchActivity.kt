@@ -193,12 +193,12 @@ class SketchActivity : BillingBaseActivity(), CompletionListener {
                 "imageTypeBitmap" -> {
                     originalBitmap = DrawingConstants.cachedBitmap
                     DrawingConstants.cachedBitmap = null
-                    showResultBitmap(this@SketchActivity)
+                    showOriginalBitmap(this@SketchActivity)
                 }
                 "imageTypePath" -> {
                     val path = intent.getStringExtra("image")
                     originalBitmap = withContext(Dispatchers.IO) { path?.let { decodeUpright(it) } }
-                    refreshPreview(this@SketchActivity)
+                    closeDialogAndShowOriginal(this@SketchActivity)
                 }
                 "imageTypeResource" -> {
                     AnalyticsLogger.logTrueEvent(DrawingConstants.comeForObject)
