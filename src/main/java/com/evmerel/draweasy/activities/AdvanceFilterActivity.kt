@@ -351,7 +351,7 @@ class AdvanceFilterActivity : BillingBaseActivity(),
      * Marks the reward as earned. Later saves skip the unlock dialog, and the result reports
      * isRewardAds as true.
      */
-    override fun onUserEarnedReward(p0: RewardItem) {
+    override fun onUserEarnedReward(rewardItem: RewardItem) {
         viewModel.isPending = true
     }
 }

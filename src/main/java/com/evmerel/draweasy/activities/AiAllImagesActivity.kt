@@ -60,8 +60,8 @@ class AiAllImagesActivity : BillingBaseActivity(), CompletionListener, View.OnCl
     }
 
      private fun getSpanCount(): Int {
-        val o = resources.configuration.orientation
-        return if (o == Configuration.ORIENTATION_LANDSCAPE) {
+        val currentOrientation = resources.configuration.orientation
+        return if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             4
         } else {
             2
@@ -91,11 +91,11 @@ class AiAllImagesActivity : BillingBaseActivity(), CompletionListener, View.OnCl
 
     private fun openPreview(files: ArrayList<File>, startIndex: Int) {
         selectedIndex = startIndex
-        val i = Intent(this, ImagePreviewActivity::class.java)
-        i.putExtra("imagePath", files[startIndex].absolutePath)
+        val intent = Intent(this, ImagePreviewActivity::class.java)
+        intent.putExtra("imagePath", files[startIndex].absolutePath)
         DebugLog.log("TAG", "isfrom >>>>>>>>>>> $comeFromArDrawing")
-        i.putExtra("isComeFromARDrawing", comeFromArDrawing)
-        previewLauncher.launch(i)
+        intent.putExtra("isComeFromARDrawing", comeFromArDrawing)
+        previewLauncher.launch(intent)
     }
 
     private fun isCutoutAllowed(): Boolean {

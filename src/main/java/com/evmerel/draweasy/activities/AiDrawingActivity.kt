@@ -615,14 +615,14 @@ class AiDrawingActivity : BillingBaseActivity(),
         )
         binding.card5.visibility = View.GONE
 
-        FileUtils.getAiPhotoDir(this).listFiles()?.let { file ->
-            if (file.isEmpty()) {
+        FileUtils.getAiPhotoDir(this).listFiles()?.let { files ->
+            if (files.isEmpty()) {
                 binding.label3.visibility = View.GONE
 
                 binding.tabScroll.visibility = View.GONE
 
             }
-            imageFiles.addAll(file)
+            imageFiles.addAll(files)
         }
 
         imageFiles

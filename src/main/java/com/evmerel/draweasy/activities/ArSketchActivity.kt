@@ -319,26 +319,26 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
                     finish()
                     return
                 }
-                var resource = ResourcesCompat.getDrawable(resources, imageResId, null)
-                val imageMaskRes: Drawable? = ResourcesCompat.getDrawable(resources,
+                val imageDrawable = ResourcesCompat.getDrawable(resources, imageResId, null)
+                val maskDrawable: Drawable? = ResourcesCompat.getDrawable(resources,
                     R.drawable.image_background, null)
 
                 scope.launch {
-                    resource?.let {
-                        var bit1 =  it.toBitmap(it.intrinsicWidth, it.intrinsicHeight)
+                    imageDrawable?.let {
+                        val imageBitmap = it.toBitmap(it.intrinsicWidth, it.intrinsicHeight)
                         // The mask is drawn first and the image on top, both at the image's
                         // intrinsic size. inputBitmap is set only when the mask drawable resolves.
-                        imageMaskRes?.let { mask ->
-                            var bit2 = mask.toBitmap(it.intrinsicWidth, it.intrinsicHeight)
-                            var bit3 =  Bitmap.createBitmap(
+                        maskDrawable?.let { mask ->
+                            val maskBitmap = mask.toBitmap(it.intrinsicWidth, it.intrinsicHeight)
+                            val maskedImage = Bitmap.createBitmap(
                                 it.intrinsicWidth,
                                 it.intrinsicHeight,
                                 Bitmap.Config.ARGB_8888
                             )
-                            val canvas = Canvas(bit3)
-                            canvas.drawBitmap(bit2, 0f, 0f, null)
-                            canvas.drawBitmap(bit1, 0f, 0f, null)
-                            inputBitmap = bit3
+                            val canvas = Canvas(maskedImage)
+                            canvas.drawBitmap(maskBitmap, 0f, 0f, null)
+                            canvas.drawBitmap(imageBitmap, 0f, 0f, null)
+                            inputBitmap = maskedImage
                         }
                         try {
                             // Convert bitmap to line drawing
@@ -371,8 +371,8 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
                     // loaded and only the dialog is dismissed.
                     var bitmap = BitmapFactory.decodeFile(imagePath, options)
                     bitmap?.let {
-                        val ei = imagePath?.let { it1 -> ExifInterface(it1) }
-                        val orientation = ei?.getAttributeInt(
+                        val exif = imagePath?.let { path -> ExifInterface(path) }
+                        val orientation = exif?.getAttributeInt(
                             ExifInterface.TAG_ORIENTATION,
                             ExifInterface.ORIENTATION_NORMAL
                         )
@@ -424,14 +424,14 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
         // Clears the holder so that only the new SketchView is attached.
         binding.header.removeAllViews()
         sketchView = SketchView(this)
-        val h =
+        val isLandscape =
             resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         // Integer division sets the size. In landscape the width is 2/5 of adShowCount (1000 gives
         // 500 - 100 = 400) and the height is 4/5 of adLoadCount. In portrait each is the value
         // minus a third.
         val params = RelativeLayout.LayoutParams(
-            if (h) DrawingConstants.screenWidth / 2 - DrawingConstants.screenWidth / 10 else DrawingConstants.screenWidth - DrawingConstants.screenWidth / 3,
-            if (h) DrawingConstants.screenHeight - DrawingConstants.screenHeight / 5 else DrawingConstants.screenHeight - DrawingConstants.screenHeight / 3
+            if (isLandscape) DrawingConstants.screenWidth / 2 - DrawingConstants.screenWidth / 10 else DrawingConstants.screenWidth - DrawingConstants.screenWidth / 3,
+            if (isLandscape) DrawingConstants.screenHeight - DrawingConstants.screenHeight / 5 else DrawingConstants.screenHeight - DrawingConstants.screenHeight / 3
         )
         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         sketchView?.layoutParams = params
@@ -519,7 +519,7 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
         )
     }
 
-    private fun handlePermissionClick(permissions: Array<String>, requestCode: Int, it: View?) {
+    private fun handlePermissionClick(permissions: Array<String>, requestCode: Int, view: View?) {
         // Once the user has denied the permission and rationale is no longer shown, a new request
         // would not show a prompt, so the app settings page is opened instead.
         if (!PermissionHelper.shouldShowRationale(this, permissions)) {
@@ -536,7 +536,7 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
         }
     }
 
-     private fun ignorePermissionClick(it: View?) {
+     private fun ignorePermissionClick(view: View?) {
 
     }
 }

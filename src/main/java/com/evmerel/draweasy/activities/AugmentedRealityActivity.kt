@@ -292,16 +292,16 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
     }
 
     private fun captureFrame() {
-        val session = binding.sceneView
+        val sceneView = binding.sceneView
         try {
 
-            val frame = session.frame
+            val frame = sceneView.frame
             // The acquired image is closed right after conversion so it goes back to ARCore's
             // limited image pool.
-            val camera = frame?.acquireCameraImage()
-            if (camera != null) {
-                var cameraBitmap = convertImageToBitmap(camera)
-                camera.close()
+            val cameraImage = frame?.acquireCameraImage()
+            if (cameraImage != null) {
+                var cameraBitmap = convertImageToBitmap(cameraImage)
+                cameraImage.close()
                 // postRotate with positive degrees turns the image clockwise.
                 cameraBitmap = cameraBitmap.rotateBitmap(90F)
                 isVideo = false
@@ -390,11 +390,11 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
                                     // multiplies scale by 1.1.
                                     val scaleFactor = newDistance / lastPinchDistance
                                     selectedNode?.apply {
-                                        val forgeScale = scale
+                                        val currentScale = scale
                                         scale = Float3(
-                                            x = forgeScale.x * scaleFactor,
-                                            y = forgeScale.y * scaleFactor,
-                                            z = forgeScale.z * scaleFactor
+                                            x = currentScale.x * scaleFactor,
+                                            y = currentScale.y * scaleFactor,
+                                            z = currentScale.z * scaleFactor
                                         )
                                         gestureScaled = true
                                     }
@@ -840,7 +840,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
         // The JPEG covers the full frame. The decoded bitmap has the camera image size, not the
         // view size.
         yuvImage.compressToJpeg(android.graphics.Rect(0, 0, width, height), 100, out)
-        val yuv = out.toByteArray()
-        return BitmapFactory.decodeByteArray(yuv, 0, yuv.size)
+        val jpeg = out.toByteArray()
+        return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size)
     }
 }

@@ -127,14 +127,14 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
     }
 
     private fun openArSketch(imagePath: String) {
-        val i = Intent(this, ArSketchActivity::class.java).apply {
+        val intent = Intent(this, ArSketchActivity::class.java).apply {
             putExtra("imageType", "imageTypePath")
             putExtra("image", imagePath)
         }
 
         // The next screen is started before finish(), so this preview is not left on the back
         // stack. The interstitial is shown here only when no back interstitial is configured.
-        launchActivity(i)
+        launchActivity(intent)
         if (!SplashActivity.adCodesConfig.isBackInterstitial) {
             AdHelper.showInterstitialAd(this)
         }
@@ -143,13 +143,13 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
 
     private fun openSketch(imagePath: String) {
         if (PermissionHelper.hasPermissions(this, DrawingConstants.cameraPermissions)) {
-            val i = Intent(this, SketchActivity::class.java).apply {
+            val intent = Intent(this, SketchActivity::class.java).apply {
                 putExtra("imageType", "imageTypePath")
                 putExtra("image", imagePath)
                 putExtra(DrawingConstants.isShowEdge, true)
                 putExtra("showAds",false)
             }
-            launchActivity(i)
+            launchActivity(intent)
             if (!SplashActivity.adCodesConfig.isBackInterstitial) {
                 AdHelper.showInterstitialAd(this)
             }

@@ -173,12 +173,12 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
                 // Returns early when the scope is cancelled, leaving imgList with only the rows
                 // read so far.
                 if (!scope.isActive) return
-                val str = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
+                val path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
                 val dateModified =
                     cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED))
                 // Rows with a null or empty DATA path are dropped.
-                if (!TextUtils.isEmpty(str)) {
-                    imgList.add(ImageItem(str, dateModified))
+                if (!TextUtils.isEmpty(path)) {
+                    imgList.add(ImageItem(path, dateModified))
                 }
             } while (cursor.moveToPrevious())
             cursor?.close()
