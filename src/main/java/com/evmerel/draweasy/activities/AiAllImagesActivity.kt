@@ -98,7 +98,7 @@ class AiAllImagesActivity : BillingBaseActivity(), CompletionListener, View.OnCl
         previewLauncher.launch(intent)
     }
 
-    private fun isCutoutAllowed(): Boolean {
+    private fun finishesOnBack(): Boolean {
         return true
     }
 
@@ -117,7 +117,7 @@ class AiAllImagesActivity : BillingBaseActivity(), CompletionListener, View.OnCl
 
     override fun getLayoutResId(): Int? = null
 
-    override fun shouldFinishOnBack(): Boolean = isCutoutAllowed()
+    override fun shouldFinishOnBack(): Boolean = finishesOnBack()
 
     override fun getCompletionCallback(): CompletionListener = this
 

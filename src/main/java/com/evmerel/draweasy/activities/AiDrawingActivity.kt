@@ -88,7 +88,7 @@ class AiDrawingActivity : BillingBaseActivity(),
     private var imageFiles = ArrayList<File>()
     private var shimmerAnimator: ValueAnimator? = null
 
-    private val permissionLauncher =
+    private val shareLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             isShowSplashScreen = false
         }
@@ -311,7 +311,7 @@ class AiDrawingActivity : BillingBaseActivity(),
             }
 
             R.id.image4 -> {
-                shareImage(currentImagePath, "", permissionLauncher)
+                shareImage(currentImagePath, "", shareLauncher)
                 return
             }
 
@@ -443,7 +443,7 @@ class AiDrawingActivity : BillingBaseActivity(),
                         .firstOrNull()
 
                     imagePart?.image?.let { bitmap ->
-                        currentImagePath = saveBitmapToCache(bitmap)
+                        currentImagePath = saveToAiPhotoDir(bitmap)
                         // Switch back to main to show result
                         withContext(Dispatchers.Main) {
                             showGeneratedImage(bitmap)
@@ -452,14 +452,14 @@ class AiDrawingActivity : BillingBaseActivity(),
                         // No bitmap returned: give coins back and show error
                         currentImagePath = ""
                         withContext(Dispatchers.Main) {
-                            grantCoinReward()
+                            onGenerationFailed()
                         }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     currentImagePath = ""
                     withContext(Dispatchers.Main) {
-                        grantCoinReward()
+                        onGenerationFailed()
                     }
                 }
             }
@@ -509,7 +509,7 @@ class AiDrawingActivity : BillingBaseActivity(),
 
     }
 
-    private fun saveBitmapToCache(bitmap: Bitmap): String {
+    private fun saveToAiPhotoDir(bitmap: Bitmap): String {
         return try {
             val dir = FileUtils.getAiPhotoDir(this)
             val file = File(dir, "${System.currentTimeMillis()}_ai_image.png")
@@ -751,7 +751,7 @@ class AiDrawingActivity : BillingBaseActivity(),
                     val uri = Uri.fromParts("package", packageName, null)
                     intent.data = uri
                     if (selectedCameraPermissionRequestCode == 14) {
-                        appSettingsLauncher4.launch(intent)
+                        appSettingsLauncher.launch(intent)
                     }
 
                 } else {
@@ -766,7 +766,7 @@ class AiDrawingActivity : BillingBaseActivity(),
             { })
     }
 
-    private val appSettingsLauncher4 =
+    private val appSettingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             isShowSplashScreen = false
             openSketch(currentImagePath)
@@ -864,7 +864,7 @@ class AiDrawingActivity : BillingBaseActivity(),
             }
     }
 
-    private fun grantCoinReward() {
+    private fun onGenerationFailed() {
         isGenerating = false
         var value =
             AppPref.getInstance().sharedPreferences.getInt("TOTAL_COIN", 0)

@@ -64,14 +64,14 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
 
     private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult())
     { result ->
-        onRewardResult(result)
+        onSettingsResult(result)
     }
 
     /**
      * The result from the settings screen is ignored. launchAugmentedReality checks the permission
      * again and asks once more if it is still missing.
      */
-    private fun onRewardResult(result: ActivityResult) {
+    private fun onSettingsResult(result: ActivityResult) {
         isShowSplashScreen = false
         launchAugmentedReality()
     }
@@ -127,10 +127,10 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
     }
 
     /**
-     * isAdEnabled always returns true, so back always finishes this screen.
+     * finishesOnBack always returns true, so back always finishes this screen.
      */
     override fun shouldFinishOnBack(): Boolean {
-        return isAdEnabled()
+        return finishesOnBack()
     }
 
     override fun getCompletionCallback(): CompletionListener {
@@ -412,7 +412,7 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
         }
     }
 
-    private fun isAdEnabled() : Boolean{
+    private fun finishesOnBack() : Boolean{
         return true
     }
 

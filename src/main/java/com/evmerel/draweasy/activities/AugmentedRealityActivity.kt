@@ -161,7 +161,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
     private fun initAr() {
         // OpenCV must be loaded before any Mat is created in detectLargestContour.
         OpenCVLoader.initLocal()
-        logScreenName()
+        preloadInterstitial()
         binding.overlay.reset()
         bindClickListeners()
 
@@ -558,18 +558,18 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
     override fun getCompletionCallback(): CompletionListener = this
 
     override fun onComplete() {
-        logScreenName()
+        preloadInterstitial()
     }
 
 
-    private fun logScreenName() {
+    private fun preloadInterstitial() {
         AdHelper.loadInterstitialAd(this, this::class.java.simpleName)
     }
-    private val resultLauncher =
+    private val sketchEditorLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            onActivityResult(result)
+            onSketchEditorResult(result)
         }
-    private fun onActivityResult(result: ActivityResult) {
+    private fun onSketchEditorResult(result: ActivityResult) {
         isShowSplashScreen = false
         result.resultCode
     }
@@ -578,7 +578,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
         val intent = Intent(this, MySketchActivity::class.java)
         intent.putExtra("isComeFromHome", false)
         intent.putExtra("isVideo", isVideo)
-        resultLauncher.launch(intent)
+        sketchEditorLauncher.launch(intent)
         shouldCleanUp = false
     }
 
@@ -720,7 +720,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
                 animatorX = ObjectAnimator.ofFloat(binding.card, View.X, previewX, targetX)
                 animatorY = ObjectAnimator.ofFloat(binding.card, View.Y, previewY, targetY)
 
-                startAnimations()
+                prepareAnimations()
             }
         })
     }
@@ -730,7 +730,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
      * animators. Calling playTogether again on the same set would add more children, which is why
      * setupPreviewAnimation makes a fresh set first.
      */
-    private fun startPreviewAnimation() {
+    private fun preparePreviewAnimation() {
         val widthAnimator = ValueAnimator.ofInt(startWidth, endWidth)
         val heightAnimator = ValueAnimator.ofInt(startHeight, endHeight)
 
@@ -742,8 +742,8 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
         animatorSet.duration = 300
     }
 
-    private fun startAnimations() {
-        startPreviewAnimation()
+    private fun prepareAnimations() {
+        preparePreviewAnimation()
     }
 
     private fun triggerCapture() {
@@ -794,7 +794,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
         animatorX = ObjectAnimator.ofFloat(binding.card, View.X, previewX, targetX)
         animatorY = ObjectAnimator.ofFloat(binding.card, View.Y, previewY, targetY)
 
-        startPreviewAnimation()
+        preparePreviewAnimation()
     }
 
     /**

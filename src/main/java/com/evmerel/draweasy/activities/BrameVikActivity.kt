@@ -44,7 +44,7 @@ class BrameVikActivity : BillingBaseActivity(),
         intent.putExtra("imageType", "imageTypeResource")
         intent.putExtra("image", selectedImage)
         intent.putExtra("isRewardAds", rewardAds)
-        startActivityForResult(intent, requestCode2)
+        startActivityForResult(intent, sketchRequestCode)
 
         if (!SplashActivity.adCodesConfig.isBackInterstitial && !rewardAds) {
             AdHelper.showInterstitialAd(this)
@@ -123,7 +123,7 @@ class BrameVikActivity : BillingBaseActivity(),
             intent.putExtra("image", selectedImage)
             intent.putExtra(DrawingConstants.isShowEdge, false)
             intent.putExtra("isRewardAds", rewardAds)
-            startActivityForResult(intent, requestCode2)
+            startActivityForResult(intent, sketchRequestCode)
             DebugLog.logi(
                 "TAG",
                 "isinterstatial >>>>>>>> ${!SplashActivity.adCodesConfig.isBackInterstitial}"
@@ -157,7 +157,7 @@ class BrameVikActivity : BillingBaseActivity(),
         loadTabData()
     }
 
-    private val permissionLauncher =
+    private val settingsLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
@@ -201,7 +201,7 @@ class BrameVikActivity : BillingBaseActivity(),
             }
             when (requestCode) {
                 // Only request code 14 has a settings launcher; other codes do nothing here.
-                14 -> permissionLauncher.launch(intent)
+                14 -> settingsLauncher.launch(intent)
                 else -> {}
             }
         } else {
@@ -253,13 +253,13 @@ class BrameVikActivity : BillingBaseActivity(),
     private var orientation: Int = 0
 
 
-    private val requestCode2 = 222
+    private val sketchRequestCode = 222
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Any return from the sketch screens, whatever the result code, closes this screen with
         // RESULT_OK.
-        if (requestCode == requestCode2) {
+        if (requestCode == sketchRequestCode) {
             setResult(RESULT_OK, Intent())
             finish()
         }

@@ -152,14 +152,14 @@ class CameraActivity : BillingBaseActivity(), CompletionListener , View.OnClickL
         comeFromArDrawing = intent.getBooleanExtra("isComeFromARDrawing" , false)
     }
 
-    private fun shouldShowAd2(): Boolean {
+    private fun showInterstitialOnBack(): Boolean {
         // Always returns true, so back always finishes. When the flag is set, the interstitial is
         // shown first.
         if (SplashActivity.adCodesConfig.isShowGalleryInitAd) AdHelper.showInterstitialAd(this@CameraActivity)
         return true
     }
 
-    override fun shouldFinishOnBack() = shouldShowAd2()
+    override fun shouldFinishOnBack() = showInterstitialOnBack()
 
     private fun launchArSketch() {
         val intent = Intent(this@CameraActivity, ArSketchActivity::class.java)

@@ -38,11 +38,11 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
     private var isLandscapeHandled = false
 
     private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        onPermissionResult(result)
+        onSettingsResult(result)
     }
 
-    private val pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        onPickerResult(result)
+    private val shareLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        onShareResult(result)
     }
 
     private fun setupViews() {
@@ -60,9 +60,9 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
     }
 
     /**
-     * isAdEnabled always returns true, so back always finishes this screen.
+     * finishesOnBack always returns true, so back always finishes this screen.
      */
-    override fun shouldFinishOnBack(): Boolean = isAdEnabled()
+    override fun shouldFinishOnBack(): Boolean = finishesOnBack()
 
     override fun getCompletionCallback(): CompletionListener = this
 
@@ -71,7 +71,7 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
     }
 
 
-    private fun onPickerResult(result: ActivityResult) {
+    private fun onShareResult(result: ActivityResult) {
         // Returning from the share flow only clears the loading state.
         isShowSplashScreen = false
     }
@@ -116,7 +116,7 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
         comeFromArDrawing = intent.getBooleanExtra("isComeFromARDrawing", false)
     }
 
-    private fun isAdEnabled(): Boolean = true
+    private fun finishesOnBack(): Boolean = true
 
     private fun loadBannerAd() {
         AdHelper.showBannerAd(
@@ -161,7 +161,7 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
         }
     }
 
-    private fun onPermissionResult(result: ActivityResult) {
+    private fun onSettingsResult(result: ActivityResult) {
         isShowSplashScreen = false
         // Runs whatever the user changed in settings. openSketch does the actual permission check.
         openSketch(imagePath)
@@ -215,7 +215,7 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
             }
 
             R.id.ivShare -> {
-                shareImage(imagePath, "", pickerLauncher)
+                shareImage(imagePath, "", shareLauncher)
             }
 
             R.id.ivDelete -> {
@@ -333,7 +333,7 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
                         action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                         data = Uri.fromParts("package", packageName, null)
                     }
-                    // The settings result goes to onPermissionResult, which calls openSketch
+                    // The settings result goes to onSettingsResult, which calls openSketch
                     // again. That rechecks the permission and asks again if it is still denied.
                     if (requestCode == 14) settingsLauncher.launch(intent)
                 } else {

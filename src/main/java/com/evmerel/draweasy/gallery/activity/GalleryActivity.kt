@@ -52,10 +52,10 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
     private var isComeFromARDrawing=false
     private var selectedImage:String=""
     private var  scope = CoroutineScope(Dispatchers.IO)
-    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
-        onLauncherResult(this, activityResult)
+    private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
+        onSettingsResult(this, activityResult)
     }
-    private fun onLauncherResult(
+    private fun onSettingsResult(
         galleryActivity: GalleryActivity,
         result: ActivityResult
     ) {
@@ -217,7 +217,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
                     // 14 is the request code used by openSketch and onRequestPermissionsResult.
                     // The settings screen is opened only for that code.
                     if (requestCode == 14) {
-                        galleryActivity.resultLauncher.launch(intent)
+                        galleryActivity.settingsLauncher.launch(intent)
                     }
                 } else {
                     // Permission request has been denied previously but can request again, so request permissions.
