@@ -53,10 +53,9 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
     private var selectedImage:String=""
     private var  scope = CoroutineScope(Dispatchers.IO)
     private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
-        onSettingsResult(this, activityResult)
+        onSettingsResult(activityResult)
     }
     private fun onSettingsResult(
-        galleryActivity: GalleryActivity,
         result: ActivityResult
     ) {
         // This runs after returning from app settings. openSketch checks the camera permission
@@ -201,7 +200,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
         binding.includedFooter.imageOne.visibility = View.VISIBLE
     }
 
-    private fun showPermissionRationale(requestCode: Int, title: String, message: String, galleryActivity: GalleryActivity, permissions: Array<String>) {
+    private fun showPermissionRationale(requestCode: Int, title: String, message: String, permissions: Array<String>) {
         PermissionHelper.dismissPermissionDialog()
         PermissionHelper.showPermissionDialog(
             this,
@@ -217,7 +216,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
                     // 14 is the request code used by openSketch and onRequestPermissionsResult.
                     // The settings screen is opened only for that code.
                     if (requestCode == 14) {
-                        galleryActivity.settingsLauncher.launch(intent)
+                        settingsLauncher.launch(intent)
                     }
                 } else {
                     // Permission request has been denied previously but can request again, so request permissions.
@@ -480,7 +479,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
     }
 
 
-    private fun onHeaderClick(galleryActivity: GalleryActivity, view: View?) {
+    private fun onHeaderClick(view: View?) {
         // Tapping the folder name toggles the dropdown according to whether the folder container
         // is visible.
         if (this.binding.container.visibility == View.VISIBLE) {
@@ -496,11 +495,11 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
         binding.includedFooter.imageTwo.rotation = 0f
     }
 
-    private fun onCloseClick(galleryActivity: GalleryActivity, view: View?) {
+    private fun onCloseClick(view: View?) {
         hideFolderDropdown()
     }
 
-    private fun onArrowClick(galleryActivity: GalleryActivity, view: View?) {
+    private fun onArrowClick(view: View?) {
         if (this.binding.container.visibility == View.VISIBLE) {
             this.hideFolderDropdown()
         } else {
@@ -510,13 +509,13 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
     private fun setClickListeners() {
 
         binding.includedFooter.textOne.setOnClickListener{view: View?->
-            this.onHeaderClick(this, view)
+            this.onHeaderClick(view)
         }
         binding.includedFooter.imageTwo.setOnClickListener{view: View?->
-            this.onArrowClick(this, view)
+            this.onArrowClick(view)
         }
         binding.includedFooter.imageThree.setOnClickListener{view: View?->
-            this.onCloseClick(this, view)
+            this.onCloseClick(view)
         }
     }
 
@@ -571,7 +570,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
                 // Permission was denied
                 val title = getString(R.string.permissionRationaleTitle)
                 val rationalMessage = getString(R.string.permissionRationaleMessage)
-                showPermissionRationale(requestCode, title, rationalMessage, this, permissions)
+                showPermissionRationale(requestCode, title, rationalMessage, permissions)
             }
         }
     }
