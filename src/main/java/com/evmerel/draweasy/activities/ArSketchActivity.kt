@@ -157,8 +157,8 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // The request code 14 is shared with requestPermission and with the settings branch in
-        // handlePermissionClick. All three must change together.
+        // The request code 14 is shared with the request in launchAugmentedReality and with the
+        // settings branch in handlePermissionClick. All three must change together.
         if (requestCode == 14) {
             // Check if the camera permissions are granted after the request
             if (PermissionHelper.hasPermissions(this, DrawingConstants.cameraPermissions)) {
@@ -426,9 +426,9 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
         sketchView = SketchView(this)
         val isLandscape =
             resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-        // Integer division sets the size. In landscape the width is 2/5 of adShowCount (1000 gives
-        // 500 - 100 = 400) and the height is 4/5 of adLoadCount. In portrait each is the value
-        // minus a third.
+        // Integer division sets the size. In landscape the width is 2/5 of the screen width (1000
+        // gives 500 - 100 = 400) and the height is 4/5 of the screen height. In portrait each is
+        // the screen size minus a third.
         val params = RelativeLayout.LayoutParams(
             if (isLandscape) DrawingConstants.screenWidth / 2 - DrawingConstants.screenWidth / 10 else DrawingConstants.screenWidth - DrawingConstants.screenWidth / 3,
             if (isLandscape) DrawingConstants.screenHeight - DrawingConstants.screenHeight / 5 else DrawingConstants.screenHeight - DrawingConstants.screenHeight / 3

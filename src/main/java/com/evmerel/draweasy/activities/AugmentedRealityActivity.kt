@@ -172,7 +172,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
             lifecycle = this@AugmentedRealityActivity.lifecycle
             planeRenderer.isVisible = false
             configureSession { session, config ->
-                //Enbale depth when available
+                // Enable depth when available
                 config.depthMode =
                     if (session.isDepthModeSupported(Config.DepthMode.AUTOMATIC)) Config.DepthMode.AUTOMATIC else Config.DepthMode.DISABLED
                 // With instant placement off, hit tests return only hits on detected geometry.
@@ -773,7 +773,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
 
     private fun startHideTimer() {
         // Hides the preview after 4 s; ticks are ignored. INVISIBLE keeps its layout space, and
-        // ivMySketch opens the editor only while the preview is VISIBLE.
+        // imageThird opens the editor only while the preview is VISIBLE.
         hideTimer = object : CountDownTimer(4000, 1000) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
