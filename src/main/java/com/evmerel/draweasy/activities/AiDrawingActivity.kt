@@ -736,7 +736,7 @@ class AiDrawingActivity : BillingBaseActivity(),
     }
 
     private fun showPermissionRationale(
-        selectedCameraPermissionRequestCode: Int,
+        requestCode: Int,
         title: String,
         msg: String,
         permissions: Array<String>
@@ -750,7 +750,7 @@ class AiDrawingActivity : BillingBaseActivity(),
                     intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                     val uri = Uri.fromParts("package", packageName, null)
                     intent.data = uri
-                    if (selectedCameraPermissionRequestCode == 14) {
+                    if (requestCode == 14) {
                         appSettingsLauncher.launch(intent)
                     }
 
@@ -758,7 +758,7 @@ class AiDrawingActivity : BillingBaseActivity(),
                     PermissionHelper.requestPermissions(
                         this,
                         permissions,
-                        selectedCameraPermissionRequestCode
+                        requestCode
                     )
                 }
 
