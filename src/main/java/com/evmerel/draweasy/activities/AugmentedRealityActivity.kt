@@ -571,7 +571,6 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
         }
     private fun onSketchEditorResult(result: ActivityResult) {
         isShowSplashScreen = false
-        result.resultCode
     }
 
     private fun openSketchEditor() {
