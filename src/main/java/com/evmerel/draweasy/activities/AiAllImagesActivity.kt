@@ -41,7 +41,7 @@ class AiAllImagesActivity : BillingBaseActivity(), CompletionListener, View.OnCl
         super.onCreate(savedInstanceState)
         binding = ListScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        displayCutOutInsets(binding.getRoot())
+        displayCutOutInsets(binding.root)
         setupViews()
     }
 
@@ -60,8 +60,8 @@ class AiAllImagesActivity : BillingBaseActivity(), CompletionListener, View.OnCl
     }
 
      private fun getSpanCount(): Int {
-        val o = resources.configuration.orientation
-        return if (o == Configuration.ORIENTATION_LANDSCAPE) {
+        val currentOrientation = resources.configuration.orientation
+        return if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             4
         } else {
             2
@@ -78,7 +78,7 @@ class AiAllImagesActivity : BillingBaseActivity(), CompletionListener, View.OnCl
         }
         // Newest first, so the most recently written image heads the grid.
         if (imageFiles.size > 1) {
-            imageFiles.sortWith(AiAllImagesActivity.LastModifiedComparator())
+            imageFiles.sortWith(LastModifiedComparator())
         }
         val layoutManager = StaggeredGridLayoutManager(getSpanCount(), StaggeredGridLayoutManager.VERTICAL)
         binding.recyclerView.layoutManager = layoutManager
@@ -91,14 +91,14 @@ class AiAllImagesActivity : BillingBaseActivity(), CompletionListener, View.OnCl
 
     private fun openPreview(files: ArrayList<File>, startIndex: Int) {
         selectedIndex = startIndex
-        val i = Intent(this, ImagePreviewActivity::class.java)
-        i.putExtra("imagePath", files[startIndex].absolutePath)
+        val intent = Intent(this, ImagePreviewActivity::class.java)
+        intent.putExtra("imagePath", files[startIndex].absolutePath)
         DebugLog.log("TAG", "isfrom >>>>>>>>>>> $comeFromArDrawing")
-        i.putExtra("isComeFromARDrawing", comeFromArDrawing)
-        previewLauncher.launch(i)
+        intent.putExtra("isComeFromARDrawing", comeFromArDrawing)
+        previewLauncher.launch(intent)
     }
 
-    private fun isCutoutAllowed(): Boolean {
+    private fun finishesOnBack(): Boolean {
         return true
     }
 
@@ -117,7 +117,7 @@ class AiAllImagesActivity : BillingBaseActivity(), CompletionListener, View.OnCl
 
     override fun getLayoutResId(): Int? = null
 
-    override fun shouldFinishOnBack(): Boolean = isCutoutAllowed()
+    override fun shouldFinishOnBack(): Boolean = finishesOnBack()
 
     override fun getCompletionCallback(): CompletionListener = this
 
@@ -153,10 +153,7 @@ class AiAllImagesActivity : BillingBaseActivity(), CompletionListener, View.OnCl
         } else {
             2
         }
-        val lm = binding.recyclerView.layoutManager
-        val staggeredLm =
-            if (lm is StaggeredGridLayoutManager) lm else null
-        staggeredLm?.setSpanCount(newSpanCount)
+        (binding.recyclerView.layoutManager as? StaggeredGridLayoutManager)?.setSpanCount(newSpanCount)
 
         // Reload the banner once when the screen was first shown in landscape.
         if (orientation != Configuration.ORIENTATION_UNDEFINED && !orientationHandled) {

@@ -23,6 +23,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
@@ -87,7 +88,7 @@ class AiDrawingActivity : BillingBaseActivity(),
     private var imageFiles = ArrayList<File>()
     private var shimmerAnimator: ValueAnimator? = null
 
-    private val permissionLauncher =
+    private val shareLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             isShowSplashScreen = false
         }
@@ -297,9 +298,9 @@ class AiDrawingActivity : BillingBaseActivity(),
 
                 val success = FileUtils.copyFile(currentImagePath, downloadDir, fileName)
                 if (success) {
-                    showToast(getString(R.string.image_downloaded), true, 0)
+                    showToast(getString(R.string.image_downloaded), true, Toast.LENGTH_SHORT)
                 } else {
-                    showToast(getString(R.string.download_failed), true, 0)
+                    showToast(getString(R.string.download_failed), true, Toast.LENGTH_SHORT)
                 }
                 return
             }
@@ -310,7 +311,7 @@ class AiDrawingActivity : BillingBaseActivity(),
             }
 
             R.id.image4 -> {
-                shareImage(currentImagePath, "", permissionLauncher)
+                shareImage(currentImagePath, "", shareLauncher)
                 return
             }
 
@@ -344,7 +345,7 @@ class AiDrawingActivity : BillingBaseActivity(),
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        if (lastOrientation != 0) {
+        if (lastOrientation != Configuration.ORIENTATION_UNDEFINED) {
             if (!orientationHandled) {
                 if (lastOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                     orientationHandled = true
@@ -442,7 +443,7 @@ class AiDrawingActivity : BillingBaseActivity(),
                         .firstOrNull()
 
                     imagePart?.image?.let { bitmap ->
-                        currentImagePath = saveBitmapToCache(bitmap)
+                        currentImagePath = saveToAiPhotoDir(bitmap)
                         // Switch back to main to show result
                         withContext(Dispatchers.Main) {
                             showGeneratedImage(bitmap)
@@ -451,14 +452,14 @@ class AiDrawingActivity : BillingBaseActivity(),
                         // No bitmap returned: give coins back and show error
                         currentImagePath = ""
                         withContext(Dispatchers.Main) {
-                            grantCoinReward()
+                            onGenerationFailed()
                         }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     currentImagePath = ""
                     withContext(Dispatchers.Main) {
-                        grantCoinReward()
+                        onGenerationFailed()
                     }
                 }
             }
@@ -508,7 +509,7 @@ class AiDrawingActivity : BillingBaseActivity(),
 
     }
 
-    private fun saveBitmapToCache(bitmap: Bitmap): String {
+    private fun saveToAiPhotoDir(bitmap: Bitmap): String {
         return try {
             val dir = FileUtils.getAiPhotoDir(this)
             val file = File(dir, "${System.currentTimeMillis()}_ai_image.png")
@@ -614,14 +615,14 @@ class AiDrawingActivity : BillingBaseActivity(),
         )
         binding.card5.visibility = View.GONE
 
-        FileUtils.getAiPhotoDir(this).listFiles()?.let { file ->
-            if (file.isEmpty()) {
+        FileUtils.getAiPhotoDir(this).listFiles()?.let { files ->
+            if (files.isEmpty()) {
                 binding.label3.visibility = View.GONE
 
                 binding.tabScroll.visibility = View.GONE
 
             }
-            imageFiles.addAll(file)
+            imageFiles.addAll(files)
         }
 
         imageFiles
@@ -735,7 +736,7 @@ class AiDrawingActivity : BillingBaseActivity(),
     }
 
     private fun showPermissionRationale(
-        selectedCameraPermissionRequestCode: Int,
+        requestCode: Int,
         title: String,
         msg: String,
         permissions: Array<String>
@@ -749,15 +750,15 @@ class AiDrawingActivity : BillingBaseActivity(),
                     intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                     val uri = Uri.fromParts("package", packageName, null)
                     intent.data = uri
-                    if (selectedCameraPermissionRequestCode == 14) {
-                        appSettingsLauncher4.launch(intent)
+                    if (requestCode == 14) {
+                        appSettingsLauncher.launch(intent)
                     }
 
                 } else {
                     PermissionHelper.requestPermissions(
                         this,
                         permissions,
-                        selectedCameraPermissionRequestCode
+                        requestCode
                     )
                 }
 
@@ -765,7 +766,7 @@ class AiDrawingActivity : BillingBaseActivity(),
             { })
     }
 
-    private val appSettingsLauncher4 =
+    private val appSettingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             isShowSplashScreen = false
             openSketch(currentImagePath)
@@ -863,7 +864,7 @@ class AiDrawingActivity : BillingBaseActivity(),
             }
     }
 
-    private fun grantCoinReward() {
+    private fun onGenerationFailed() {
         isGenerating = false
         var value =
             AppPref.getInstance().sharedPreferences.getInt("TOTAL_COIN", 0)

@@ -161,7 +161,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
     private fun initAr() {
         // OpenCV must be loaded before any Mat is created in detectLargestContour.
         OpenCVLoader.initLocal()
-        logScreenName()
+        preloadInterstitial()
         binding.overlay.reset()
         bindClickListeners()
 
@@ -172,7 +172,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
             lifecycle = this@AugmentedRealityActivity.lifecycle
             planeRenderer.isVisible = false
             configureSession { session, config ->
-                //Enbale depth when available
+                // Enable depth when available
                 config.depthMode =
                     if (session.isDepthModeSupported(Config.DepthMode.AUTOMATIC)) Config.DepthMode.AUTOMATIC else Config.DepthMode.DISABLED
                 // With instant placement off, hit tests return only hits on detected geometry.
@@ -292,16 +292,16 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
     }
 
     private fun captureFrame() {
-        val session = binding.sceneView
+        val sceneView = binding.sceneView
         try {
 
-            val frame = session.frame
+            val frame = sceneView.frame
             // The acquired image is closed right after conversion so it goes back to ARCore's
             // limited image pool.
-            val camera = frame?.acquireCameraImage()
-            if (camera != null) {
-                var cameraBitmap = convertImageToBitmap(camera);
-                camera.close()
+            val cameraImage = frame?.acquireCameraImage()
+            if (cameraImage != null) {
+                var cameraBitmap = convertImageToBitmap(cameraImage)
+                cameraImage.close()
                 // postRotate with positive degrees turns the image clockwise.
                 cameraBitmap = cameraBitmap.rotateBitmap(90F)
                 isVideo = false
@@ -390,11 +390,11 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
                                     // multiplies scale by 1.1.
                                     val scaleFactor = newDistance / lastPinchDistance
                                     selectedNode?.apply {
-                                        val forgeScale = scale
+                                        val currentScale = scale
                                         scale = Float3(
-                                            x = forgeScale.x * scaleFactor,
-                                            y = forgeScale.y * scaleFactor,
-                                            z = forgeScale.z * scaleFactor
+                                            x = currentScale.x * scaleFactor,
+                                            y = currentScale.y * scaleFactor,
+                                            z = currentScale.z * scaleFactor
                                         )
                                         gestureScaled = true
                                     }
@@ -558,27 +558,26 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
     override fun getCompletionCallback(): CompletionListener = this
 
     override fun onComplete() {
-        logScreenName()
+        preloadInterstitial()
     }
 
 
-    private fun logScreenName() {
+    private fun preloadInterstitial() {
         AdHelper.loadInterstitialAd(this, this::class.java.simpleName)
     }
-    private val resultLauncher =
+    private val sketchEditorLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            onActivityResult(result)
+            onSketchEditorResult(result)
         }
-    private fun onActivityResult(result: ActivityResult) {
+    private fun onSketchEditorResult(result: ActivityResult) {
         isShowSplashScreen = false
-        result.resultCode
     }
 
     private fun openSketchEditor() {
         val intent = Intent(this, MySketchActivity::class.java)
         intent.putExtra("isComeFromHome", false)
         intent.putExtra("isVideo", isVideo)
-        resultLauncher.launch(intent)
+        sketchEditorLauncher.launch(intent)
         shouldCleanUp = false
     }
 
@@ -720,7 +719,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
                 animatorX = ObjectAnimator.ofFloat(binding.card, View.X, previewX, targetX)
                 animatorY = ObjectAnimator.ofFloat(binding.card, View.Y, previewY, targetY)
 
-                startAnimations()
+                prepareAnimations()
             }
         })
     }
@@ -730,7 +729,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
      * animators. Calling playTogether again on the same set would add more children, which is why
      * setupPreviewAnimation makes a fresh set first.
      */
-    private fun startPreviewAnimation() {
+    private fun preparePreviewAnimation() {
         val widthAnimator = ValueAnimator.ofInt(startWidth, endWidth)
         val heightAnimator = ValueAnimator.ofInt(startHeight, endHeight)
 
@@ -742,8 +741,8 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
         animatorSet.duration = 300
     }
 
-    private fun startAnimations() {
-        startPreviewAnimation()
+    private fun prepareAnimations() {
+        preparePreviewAnimation()
     }
 
     private fun triggerCapture() {
@@ -773,7 +772,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
 
     private fun startHideTimer() {
         // Hides the preview after 4 s; ticks are ignored. INVISIBLE keeps its layout space, and
-        // ivMySketch opens the editor only while the preview is VISIBLE.
+        // imageThird opens the editor only while the preview is VISIBLE.
         hideTimer = object : CountDownTimer(4000, 1000) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
@@ -794,7 +793,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
         animatorX = ObjectAnimator.ofFloat(binding.card, View.X, previewX, targetX)
         animatorY = ObjectAnimator.ofFloat(binding.card, View.Y, previewY, targetY)
 
-        startPreviewAnimation()
+        preparePreviewAnimation()
     }
 
     /**
@@ -803,8 +802,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
      * is 640*480*3/2 = 460800 bytes: 307200 of Y, then 240 rows * 320 * 2 = 153600 interleaved
      * chroma bytes.
      */
-    private fun convertImageToBitmap(imageObj: Image): Bitmap {
-        val image = imageObj
+    private fun convertImageToBitmap(image: Image): Bitmap {
         val width = image.width
         val height = image.height
         val yPlane = image.planes[0]
@@ -841,8 +839,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
         // The JPEG covers the full frame. The decoded bitmap has the camera image size, not the
         // view size.
         yuvImage.compressToJpeg(android.graphics.Rect(0, 0, width, height), 100, out)
-        val yuv = out.toByteArray()
-        val bmp = BitmapFactory.decodeByteArray(yuv, 0, yuv.size)
-        return bmp
+        val jpeg = out.toByteArray()
+        return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size)
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.provider.Settings
 import android.view.View
+import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -37,11 +38,11 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
     private var isLandscapeHandled = false
 
     private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        onPermissionResult(result)
+        onSettingsResult(result)
     }
 
-    private val pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        onPickerResult(result)
+    private val shareLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        onShareResult(result)
     }
 
     private fun setupViews() {
@@ -59,9 +60,9 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
     }
 
     /**
-     * isAdEnabled always returns true, so back always finishes this screen.
+     * finishesOnBack always returns true, so back always finishes this screen.
      */
-    override fun shouldFinishOnBack(): Boolean = isAdEnabled()
+    override fun shouldFinishOnBack(): Boolean = finishesOnBack()
 
     override fun getCompletionCallback(): CompletionListener = this
 
@@ -70,7 +71,7 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
     }
 
 
-    private fun onPickerResult(result: ActivityResult) {
+    private fun onShareResult(result: ActivityResult) {
         // Returning from the share flow only clears the loading state.
         isShowSplashScreen = false
     }
@@ -115,7 +116,7 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
         comeFromArDrawing = intent.getBooleanExtra("isComeFromARDrawing", false)
     }
 
-    private fun isAdEnabled(): Boolean = true
+    private fun finishesOnBack(): Boolean = true
 
     private fun loadBannerAd() {
         AdHelper.showBannerAd(
@@ -126,14 +127,14 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
     }
 
     private fun openArSketch(imagePath: String) {
-        val i = Intent(this, ArSketchActivity::class.java).apply {
+        val intent = Intent(this, ArSketchActivity::class.java).apply {
             putExtra("imageType", "imageTypePath")
             putExtra("image", imagePath)
         }
 
         // The next screen is started before finish(), so this preview is not left on the back
         // stack. The interstitial is shown here only when no back interstitial is configured.
-        launchActivity(i)
+        launchActivity(intent)
         if (!SplashActivity.adCodesConfig.isBackInterstitial) {
             AdHelper.showInterstitialAd(this)
         }
@@ -142,13 +143,13 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
 
     private fun openSketch(imagePath: String) {
         if (PermissionHelper.hasPermissions(this, DrawingConstants.cameraPermissions)) {
-            val i = Intent(this, SketchActivity::class.java).apply {
+            val intent = Intent(this, SketchActivity::class.java).apply {
                 putExtra("imageType", "imageTypePath")
                 putExtra("image", imagePath)
                 putExtra(DrawingConstants.isShowEdge, true)
                 putExtra("showAds",false)
             }
-            launchActivity(i)
+            launchActivity(intent)
             if (!SplashActivity.adCodesConfig.isBackInterstitial) {
                 AdHelper.showInterstitialAd(this)
             }
@@ -160,7 +161,7 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
         }
     }
 
-    private fun onPermissionResult(result: ActivityResult) {
+    private fun onSettingsResult(result: ActivityResult) {
         isShowSplashScreen = false
         // Runs whatever the user changed in settings. openSketch does the actual permission check.
         openSketch(imagePath)
@@ -214,7 +215,7 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
             }
 
             R.id.ivShare -> {
-                shareImage(imagePath, "", pickerLauncher)
+                shareImage(imagePath, "", shareLauncher)
             }
 
             R.id.ivDelete -> {
@@ -222,17 +223,16 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
             }
 
             R.id.ivDownload -> {
-                val filePath = imagePath
                 val destPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath
                 // The millisecond timestamp keeps each download from overwriting earlier ones in
                 // Pictures.
                 val fileName = "download_${System.currentTimeMillis()}.png"
 
-                val copied = FileUtils.copyFile(filePath, destPath, fileName)
+                val copied = FileUtils.copyFile(imagePath, destPath, fileName)
                 val msg = if (copied) getString(R.string.image_saved)
                 else getString(R.string.save_failed)
 
-                showToast(msg, true, 0)
+                showToast(msg, true, Toast.LENGTH_SHORT)
             }
 
             R.id.btnEdit -> {
@@ -272,7 +272,7 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
         // Called on every configuration change so the preview size follows the new orientation.
         adjustPreviewAspectRatio()
         // Check if the screen is in landscape and hasn't been handled yet
-        if (orientation != 0 && !isLandscapeHandled && orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (orientation != Configuration.ORIENTATION_UNDEFINED && !isLandscapeHandled && orientation == Configuration.ORIENTATION_LANDSCAPE) {
             isLandscapeHandled = true
 
             // Clears the container first so the new banner replaces the old one instead of being
@@ -333,7 +333,7 @@ class ImagePreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
                         action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                         data = Uri.fromParts("package", packageName, null)
                     }
-                    // The settings result goes to onPermissionResult, which calls openSketch
+                    // The settings result goes to onSettingsResult, which calls openSketch
                     // again. That rechecks the permission and asks again if it is still denied.
                     if (requestCode == 14) settingsLauncher.launch(intent)
                 } else {

@@ -12,7 +12,6 @@ import android.provider.MediaStore
 import android.provider.Settings
 import android.text.TextUtils
 import android.view.View
-import android.widget.RelativeLayout
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.adapter.FolderAdapter
@@ -53,13 +52,10 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
     private var isComeFromARDrawing=false
     private var selectedImage:String=""
     private var  scope = CoroutineScope(Dispatchers.IO)
-    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
-        run {
-            onLauncherResult(this, activityResult)
-        }
+    private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
+        onSettingsResult(activityResult)
     }
-    private fun onLauncherResult(
-        galleryActivity: GalleryActivity,
+    private fun onSettingsResult(
         result: ActivityResult
     ) {
         // This runs after returning from app settings. openSketch checks the camera permission
@@ -176,12 +172,12 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
                 // Returns early when the scope is cancelled, leaving imgList with only the rows
                 // read so far.
                 if (!scope.isActive) return
-                val str = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
+                val path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
                 val dateModified =
                     cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED))
                 // Rows with a null or empty DATA path are dropped.
-                if (!TextUtils.isEmpty(str)) {
-                    imgList.add(ImageItem(str, dateModified))
+                if (!TextUtils.isEmpty(path)) {
+                    imgList.add(ImageItem(path, dateModified))
                 }
             } while (cursor.moveToPrevious())
             cursor?.close()
@@ -204,7 +200,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
         binding.includedFooter.imageOne.visibility = View.VISIBLE
     }
 
-    private fun showPermissionRationale(requestCode: Int, title: String, message: String, galleryActivity: GalleryActivity, permissions: Array<String>) {
+    private fun showPermissionRationale(requestCode: Int, title: String, message: String, permissions: Array<String>) {
         PermissionHelper.dismissPermissionDialog()
         PermissionHelper.showPermissionDialog(
             this,
@@ -220,7 +216,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
                     // 14 is the request code used by openSketch and onRequestPermissionsResult.
                     // The settings screen is opened only for that code.
                     if (requestCode == 14) {
-                        galleryActivity.resultLauncher.launch(intent)
+                        settingsLauncher.launch(intent)
                     }
                 } else {
                     // Permission request has been denied previously but can request again, so request permissions.
@@ -235,8 +231,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
     }
 
     private fun setupScreen() {
-        val main: RelativeLayout=binding.root
-        displayCutOutInsets(main)
+        displayCutOutInsets(binding.root)
         showImageView()
         loadBannerAd()
         setClickListeners()
@@ -484,7 +479,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
     }
 
 
-    private fun onHeaderClick(galleryActivity: GalleryActivity, view: View?) {
+    private fun onHeaderClick(view: View?) {
         // Tapping the folder name toggles the dropdown according to whether the folder container
         // is visible.
         if (this.binding.container.visibility == View.VISIBLE) {
@@ -500,11 +495,11 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
         binding.includedFooter.imageTwo.rotation = 0f
     }
 
-    private fun onCloseClick(galleryActivity: GalleryActivity, view: View?) {
+    private fun onCloseClick(view: View?) {
         hideFolderDropdown()
     }
 
-    private fun onArrowClick(galleryActivity: GalleryActivity, view: View?) {
+    private fun onArrowClick(view: View?) {
         if (this.binding.container.visibility == View.VISIBLE) {
             this.hideFolderDropdown()
         } else {
@@ -514,13 +509,13 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
     private fun setClickListeners() {
 
         binding.includedFooter.textOne.setOnClickListener{view: View?->
-            this.onHeaderClick(this, view)
+            this.onHeaderClick(view)
         }
         binding.includedFooter.imageTwo.setOnClickListener{view: View?->
-            this.onArrowClick(this, view)
+            this.onArrowClick(view)
         }
         binding.includedFooter.imageThree.setOnClickListener{view: View?->
-            this.onCloseClick(this, view)
+            this.onCloseClick(view)
         }
     }
 
@@ -548,10 +543,9 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
             }
             finish()
         } else {
-            val permissionList = DrawingConstants.cameraPermissions
             PermissionHelper.requestPermissions(
                 this,
-                permissionList,
+                DrawingConstants.cameraPermissions,
                 14
             )
         }
@@ -576,7 +570,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
                 // Permission was denied
                 val title = getString(R.string.permissionRationaleTitle)
                 val rationalMessage = getString(R.string.permissionRationaleMessage)
-                showPermissionRationale(requestCode, title, rationalMessage, this, permissions)
+                showPermissionRationale(requestCode, title, rationalMessage, permissions)
             }
         }
     }
