@@ -95,7 +95,7 @@ public final class AnimationBinding {
         break missingId;
       }
 
-      // The panel field is found under the includedPanel id, the same id CameraBinding2 uses.
+      // The panel field is found under the includedPanel id, the same id SketchCameraBinding uses.
       // Renaming that id in either layout affects both bindings.
       id = R.id.includedPanel;
       View panel = ViewBindings.findChildViewById(rootView, id);

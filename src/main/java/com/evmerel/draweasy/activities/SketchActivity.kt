@@ -14,7 +14,7 @@ import android.widget.SeekBar
 import androidx.core.content.res.ResourcesCompat
 import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.lifecycleScope
-import app.databinding.CameraBinding2
+import app.databinding.SketchCameraBinding
 import app.util.AdHelper
 import app.util.AnalyticsLogger
 import app.util.DrawingConstants
@@ -45,7 +45,7 @@ import kotlin.jvm.internal.Ref
  * camera picture with the drawing on it where My Sketches lists photos.
  */
 class SketchActivity : BillingBaseActivity(), CompletionListener {
-    private lateinit var binding: CameraBinding2
+    private lateinit var binding: SketchCameraBinding
     private var sketchView: SketchView? = null
     private var loadingDialog: Dialog? = null
     private var processingDialog: Dialog? = null
@@ -64,7 +64,7 @@ class SketchActivity : BillingBaseActivity(), CompletionListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = CameraBinding2.inflate(layoutInflater)
+        binding = SketchCameraBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
         displayCutOutInsets(binding.rootView)
         setLightStatusBars(false)
@@ -74,7 +74,7 @@ class SketchActivity : BillingBaseActivity(), CompletionListener {
         loadPicture()
     }
 
-    fun getBinding(): CameraBinding2 = binding
+    fun getBinding(): SketchCameraBinding = binding
     fun getSketchView(): SketchView? = sketchView
     fun getLoadingDialog(): Dialog? = loadingDialog
     fun getProcessingDialog(): Dialog? = processingDialog

@@ -21,7 +21,7 @@ import com.otaliastudios.cameraview.CameraView;
  * Typed references to the views of the camera layout. A binding is only built once every lookup in
  * bind has succeeded, so none of the public fields is ever null.
  */
-public final class CameraBinding2 {
+public final class SketchCameraBinding {
   
   private final RelativeLayout rootView;
   
@@ -103,7 +103,7 @@ public final class CameraBinding2 {
   
   public final View dividerView;
   
-  private CameraBinding2(RelativeLayout rootView, CameraView cameraView,
+  private SketchCameraBinding(RelativeLayout rootView, CameraView cameraView,
       ConstraintLayout controlsPanel, RelativeLayout overlayLayout,
       ConstraintLayout settingsPanel, ConstraintLayout modePanel, CardView previewCard,
       LinearLayout toolsRow, GridLines gridLines, AppCompatImageView flashButton,
@@ -169,13 +169,13 @@ public final class CameraBinding2 {
     return rootView;
   }
   
-  public static CameraBinding2 inflate(LayoutInflater inflater) {
+  public static SketchCameraBinding inflate(LayoutInflater inflater) {
     // With no parent, the root gets no layout params from a container and stays detached until the
     // caller adds it.
     return inflate(inflater, null, false);
   }
   
-  public static CameraBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+  public static SketchCameraBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // The parent is passed only so the root gets matching layout params; it is never attached
     // here. Inflating with attach set to true would return the parent instead of the layout root,
@@ -188,7 +188,7 @@ public final class CameraBinding2 {
     return bind(root);
   }
   
-  public static CameraBinding2 bind(View rootView) {
+  public static SketchCameraBinding bind(View rootView) {
     // A failed lookup leaves the block with the id of the missing view.
     int id;
     // Every break jumps past the return to the throw below, with id still holding the lookup that
@@ -435,7 +435,7 @@ public final class CameraBinding2 {
 
       // The cast repeats the overlayLayout cast and yields the same object, which keeps
       // getRootView and overlayLayout identical.
-      return new CameraBinding2((RelativeLayout) rootView, cameraView, controlsPanel, overlayLayout,
+      return new SketchCameraBinding((RelativeLayout) rootView, cameraView, controlsPanel, overlayLayout,
           settingsPanel, modePanel, previewCard, toolsRow, gridLines, flashButton, switchButton,
           captureButton, galleryButton, timerButton, ratioButton, filterButton, settingsButton,
           zoomButton, exposureButton, gridButton, bottomOverlay, binding_includedPanel, zoomSeekBar,
