@@ -22,26 +22,26 @@ public final class ListPanelBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final RelativeLayoutBinding toolbarView;
+  public final RelativeLayoutBinding bannerView;
 
   @NonNull
   public final RelativeLayout layoutView;
 
   @NonNull
-  public final CustomRecyclerView toolbar2;
+  public final CustomRecyclerView recyclerView;
 
   @NonNull
-  public final ToolbarSixImageFourTextBinding toolbar3;
+  public final ToolbarSixImageFourTextBinding toolbarOptions;
 
   private ListPanelBinding(@NonNull final RelativeLayout rootView,
-      @NonNull final RelativeLayoutBinding toolbarView, @NonNull final RelativeLayout layoutView,
-      @NonNull final CustomRecyclerView toolbar2,
-      @NonNull final ToolbarSixImageFourTextBinding toolbar3) {
+      @NonNull final RelativeLayoutBinding bannerView, @NonNull final RelativeLayout layoutView,
+      @NonNull final CustomRecyclerView recyclerView,
+      @NonNull final ToolbarSixImageFourTextBinding toolbarOptions) {
     this.rootView = rootView;
-    this.toolbarView = toolbarView;
+    this.bannerView = bannerView;
     this.layoutView = layoutView;
-    this.toolbar2 = toolbar2;
-    this.toolbar3 = toolbar3;
+    this.recyclerView = recyclerView;
+    this.toolbarOptions = toolbarOptions;
   }
 
   @NonNull
@@ -75,32 +75,32 @@ public final class ListPanelBinding {
     int id;
     missingId: {
       id = R.id.include_toolbar;
-      final View toolbarView = ViewBindings.findChildViewById(rootView, id);
-      if(toolbarView == null) {
+      final View bannerView = ViewBindings.findChildViewById(rootView, id);
+      if(bannerView == null) {
         break missingId;
       }
       // The included toolbar's own bind throws if a view it requires is absent.
-      final RelativeLayoutBinding toolbarView1 = RelativeLayoutBinding.bind(toolbarView);
+      final RelativeLayoutBinding bannerViewBinding = RelativeLayoutBinding.bind(bannerView);
 
       // The root must be a RelativeLayout; otherwise this throws ClassCastException before the
       // remaining lookups run.
       final RelativeLayout layoutView = (RelativeLayout) rootView;
 
       id = R.id.list_panel_recycler;
-      final CustomRecyclerView toolbar2 = ((CustomRecyclerView)(ViewBindings.findChildViewById(rootView, id)));
-      if(toolbar2 == null) {
+      final CustomRecyclerView recyclerView = ((CustomRecyclerView)(ViewBindings.findChildViewById(rootView, id)));
+      if(recyclerView == null) {
         break missingId;
       }
 
       id = R.id.include_toolbar_options;
-      final View toolbar3 = ViewBindings.findChildViewById(rootView, id);
-      if(toolbar3 == null) {
+      final View toolbarOptions = ViewBindings.findChildViewById(rootView, id);
+      if(toolbarOptions == null) {
         break missingId;
       }
-      final ToolbarSixImageFourTextBinding toolbar31 = ToolbarSixImageFourTextBinding.bind(toolbar3);
+      final ToolbarSixImageFourTextBinding toolbarOptionsBinding = ToolbarSixImageFourTextBinding.bind(toolbarOptions);
 
-      return new ListPanelBinding((RelativeLayout) rootView, toolbarView1, layoutView, toolbar2,
-          toolbar31);
+      return new ListPanelBinding((RelativeLayout) rootView, bannerViewBinding, layoutView, recyclerView,
+          toolbarOptionsBinding);
     }
     // id still holds the last attempted ID, which is the one that was not found.
     final String missingId = rootView.getResources().getResourceName(id);

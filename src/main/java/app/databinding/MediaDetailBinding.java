@@ -54,16 +54,16 @@ public final class MediaDetailBinding {
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final RelativeLayoutBinding toolbarView;
+  public final RelativeLayoutBinding bannerView;
 
   @NonNull
-  public final ConstraintLayout toolbar2;
+  public final ConstraintLayout panel;
 
   @NonNull
-  public final CustomRecyclerView toolbar3;
+  public final CustomRecyclerView recyclerView;
 
   @NonNull
-  public final ToolbarSixImageFourTextBinding toolbar4;
+  public final ToolbarSixImageFourTextBinding toolbarOptions;
 
   @NonNull
   public final AppCompatTextView version;
@@ -77,10 +77,10 @@ public final class MediaDetailBinding {
       @NonNull final AppCompatImageView imageFour, @NonNull final AppCompatImageView imageFive,
       @NonNull final AppCompatImageView imageSix, @NonNull final RelativeLayout layoutView,
       @Nullable final NestedScrollView scrollView,
-      @NonNull final RelativeLayoutBinding toolbarView,
-      @NonNull final ConstraintLayout toolbar2,
-      @NonNull final CustomRecyclerView toolbar3,
-      @NonNull final ToolbarSixImageFourTextBinding toolbar4,
+      @NonNull final RelativeLayoutBinding bannerView,
+      @NonNull final ConstraintLayout panel,
+      @NonNull final CustomRecyclerView recyclerView,
+      @NonNull final ToolbarSixImageFourTextBinding toolbarOptions,
       @NonNull final AppCompatTextView version, @NonNull final AppCompatTextView versionText) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
@@ -92,10 +92,10 @@ public final class MediaDetailBinding {
     this.imageSix = imageSix;
     this.layoutView = layoutView;
     this.scrollView = scrollView;
-    this.toolbarView = toolbarView;
-    this.toolbar2 = toolbar2;
-    this.toolbar3 = toolbar3;
-    this.toolbar4 = toolbar4;
+    this.bannerView = bannerView;
+    this.panel = panel;
+    this.recyclerView = recyclerView;
+    this.toolbarOptions = toolbarOptions;
     this.version = version;
     this.versionText = versionText;
   }
@@ -191,32 +191,32 @@ public final class MediaDetailBinding {
       final NestedScrollView scrollView = ((NestedScrollView)(ViewBindings.findChildViewById(rootView, R.id.media_detail_scroll)));
 
       id = R.id.include_toolbar;
-      final View toolbarView = ViewBindings.findChildViewById(rootView, id);
-      if(toolbarView == null) {
+      final View bannerView = ViewBindings.findChildViewById(rootView, id);
+      if(bannerView == null) {
         break missingId;
       }
       // The included layout is bound by its own binding class. A required view missing inside it
       // throws from that nested bind and names the inner ID.
-      final RelativeLayoutBinding toolbarView1 = RelativeLayoutBinding.bind(toolbarView);
+      final RelativeLayoutBinding bannerViewBinding = RelativeLayoutBinding.bind(bannerView);
 
       id = R.id.media_detail_panel;
-      final ConstraintLayout toolbar2 = ((ConstraintLayout)(ViewBindings.findChildViewById(rootView, id)));
-      if(toolbar2 == null) {
+      final ConstraintLayout panel = ((ConstraintLayout)(ViewBindings.findChildViewById(rootView, id)));
+      if(panel == null) {
         break missingId;
       }
 
       id = R.id.media_detail_recycler;
-      final CustomRecyclerView toolbar3 = ((CustomRecyclerView)(ViewBindings.findChildViewById(rootView, id)));
-      if(toolbar3 == null) {
+      final CustomRecyclerView recyclerView = ((CustomRecyclerView)(ViewBindings.findChildViewById(rootView, id)));
+      if(recyclerView == null) {
         break missingId;
       }
 
       id = R.id.include_toolbar_options;
-      final View toolbar4 = ViewBindings.findChildViewById(rootView, id);
-      if(toolbar4 == null) {
+      final View toolbarOptions = ViewBindings.findChildViewById(rootView, id);
+      if(toolbarOptions == null) {
         break missingId;
       }
-      final ToolbarSixImageFourTextBinding toolbar5 = ToolbarSixImageFourTextBinding.bind(toolbar4);
+      final ToolbarSixImageFourTextBinding toolbarOptionsBinding = ToolbarSixImageFourTextBinding.bind(toolbarOptions);
 
       id = R.id.media_detail_version;
       final AppCompatTextView version = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
@@ -231,8 +231,8 @@ public final class MediaDetailBinding {
       }
 
       return new MediaDetailBinding((RelativeLayout) rootView, contentLayout, imageOne, imageTwo,
-          imageThree, imageFour, imageFive, imageSix, layoutView, scrollView, toolbarView1, toolbar2,
-          toolbar3, toolbar5, version, versionText);
+          imageThree, imageFour, imageFive, imageSix, layoutView, scrollView, bannerViewBinding, panel,
+          recyclerView, toolbarOptionsBinding, version, versionText);
     }
     // getResourceName turns the numeric ID into its readable resource name for the message.
     final String missingId = rootView.getResources().getResourceName(id);

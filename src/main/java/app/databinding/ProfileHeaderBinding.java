@@ -34,13 +34,13 @@ public final class ProfileHeaderBinding {
   public final ShapeableImageView imageView;
 
   @NonNull
-  public final RelativeLayoutBinding toolbarView;
+  public final RelativeLayoutBinding bannerView;
 
   @NonNull
   public final RelativeLayout layoutView;
 
   @NonNull
-  public final ToolbarSixImageFourTextBinding toolbar2;
+  public final ToolbarSixImageFourTextBinding toolbarOptions;
 
   @NonNull
   public final AppCompatTextView note1;
@@ -54,17 +54,17 @@ public final class ProfileHeaderBinding {
   private ProfileHeaderBinding(@NonNull final RelativeLayout rootView,
       @NonNull final ConstraintLayout contentLayout, @Nullable final Guideline guideline,
       @NonNull final ShapeableImageView imageView,
-      @NonNull final RelativeLayoutBinding toolbarView, @NonNull final RelativeLayout layoutView,
-      @NonNull final ToolbarSixImageFourTextBinding toolbar2,
+      @NonNull final RelativeLayoutBinding bannerView, @NonNull final RelativeLayout layoutView,
+      @NonNull final ToolbarSixImageFourTextBinding toolbarOptions,
       @NonNull final AppCompatTextView note1, @NonNull final AppCompatTextView note2,
       @NonNull final AppCompatTextView note3) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.guideline = guideline;
     this.imageView = imageView;
-    this.toolbarView = toolbarView;
+    this.bannerView = bannerView;
     this.layoutView = layoutView;
-    this.toolbar2 = toolbar2;
+    this.toolbarOptions = toolbarOptions;
     this.note1 = note1;
     this.note2 = note2;
     this.note3 = note3;
@@ -122,22 +122,22 @@ public final class ProfileHeaderBinding {
       }
 
       id = R.id.include_toolbar;
-      final View toolbarView = ViewBindings.findChildViewById(rootView, id);
-      if(toolbarView == null) {
+      final View bannerView = ViewBindings.findChildViewById(rootView, id);
+      if(bannerView == null) {
         break missingId;
       }
       // The nested bind throws on its own if the included toolbar lacks a view it requires.
-      final RelativeLayoutBinding toolbarView1 = RelativeLayoutBinding.bind(toolbarView);
+      final RelativeLayoutBinding bannerViewBinding = RelativeLayoutBinding.bind(bannerView);
 
       // The root must be a RelativeLayout, or this cast throws ClassCastException.
       final RelativeLayout layoutView = (RelativeLayout) rootView;
 
       id = R.id.include_toolbar_options;
-      final View toolbar2 = ViewBindings.findChildViewById(rootView, id);
-      if(toolbar2 == null) {
+      final View toolbarOptions = ViewBindings.findChildViewById(rootView, id);
+      if(toolbarOptions == null) {
         break missingId;
       }
-      final ToolbarSixImageFourTextBinding toolbar21 = ToolbarSixImageFourTextBinding.bind(toolbar2);
+      final ToolbarSixImageFourTextBinding toolbarOptionsBinding = ToolbarSixImageFourTextBinding.bind(toolbarOptions);
 
       id = R.id.profile_header_note_one;
       final AppCompatTextView note1 = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
@@ -158,7 +158,7 @@ public final class ProfileHeaderBinding {
       }
 
       return new ProfileHeaderBinding((RelativeLayout) rootView, contentLayout, guideline, imageView,
-          toolbarView1, layoutView, toolbar21, note1, note2, note3);
+          bannerViewBinding, layoutView, toolbarOptionsBinding, note1, note2, note3);
     }
     // Converts the failing numeric ID to its resource name for the error text.
     final String missingId = rootView.getResources().getResourceName(id);

@@ -27,44 +27,44 @@ public final class TabbedPagerBinding {
   public final Guideline guideline;
 
   @NonNull
-  public final RelativeLayoutBinding toolbarView;
+  public final RelativeLayoutBinding bannerView;
 
   @NonNull
   public final TabLayout tabLayout;
 
   @NonNull
-  public final ToolbarSixImageFourTextBinding toolbar2;
+  public final ToolbarSixImageFourTextBinding toolbarOptions;
 
   @NonNull
-  public final AppCompatTextView note1;
+  public final AppCompatTextView doneButton;
 
   @NonNull
-  public final AppCompatTextView note2;
+  public final AppCompatTextView nextButton;
 
   @NonNull
-  public final AppCompatTextView note3;
+  public final AppCompatTextView previousButton;
 
   @NonNull
-  public final AppCompatTextView note4;
+  public final AppCompatTextView skipButton;
 
   @NonNull
   public final ViewPager viewPager;
 
   private TabbedPagerBinding(@NonNull final View rootView, @Nullable final Guideline guideline,
-      @NonNull final RelativeLayoutBinding toolbarView, @NonNull final TabLayout tabLayout,
-      @NonNull final ToolbarSixImageFourTextBinding toolbar2,
-      @NonNull final AppCompatTextView note1, @NonNull final AppCompatTextView note2,
-      @NonNull final AppCompatTextView note3, @NonNull final AppCompatTextView note4,
+      @NonNull final RelativeLayoutBinding bannerView, @NonNull final TabLayout tabLayout,
+      @NonNull final ToolbarSixImageFourTextBinding toolbarOptions,
+      @NonNull final AppCompatTextView doneButton, @NonNull final AppCompatTextView nextButton,
+      @NonNull final AppCompatTextView previousButton, @NonNull final AppCompatTextView skipButton,
       @NonNull final ViewPager viewPager) {
     this.rootView = rootView;
     this.guideline = guideline;
-    this.toolbarView = toolbarView;
+    this.bannerView = bannerView;
     this.tabLayout = tabLayout;
-    this.toolbar2 = toolbar2;
-    this.note1 = note1;
-    this.note2 = note2;
-    this.note3 = note3;
-    this.note4 = note4;
+    this.toolbarOptions = toolbarOptions;
+    this.doneButton = doneButton;
+    this.nextButton = nextButton;
+    this.previousButton = previousButton;
+    this.skipButton = skipButton;
     this.viewPager = viewPager;
   }
 
@@ -106,12 +106,12 @@ public final class TabbedPagerBinding {
       final Guideline guideline = ((Guideline)(ViewBindings.findChildViewById(rootView, R.id.tabbed_pager_guideline)));
 
       id = R.id.include_toolbar;
-      final View toolbarView = ViewBindings.findChildViewById(rootView, id);
-      if(toolbarView == null) {
+      final View bannerView = ViewBindings.findChildViewById(rootView, id);
+      if(bannerView == null) {
         break missingId;
       }
       // The nested bind throws on its own for views missing inside the included toolbar.
-      final RelativeLayoutBinding toolbarView1 = RelativeLayoutBinding.bind(toolbarView);
+      final RelativeLayoutBinding bannerViewBinding = RelativeLayoutBinding.bind(bannerView);
 
       id = R.id.tabbed_pager_tabs;
       final TabLayout tabLayout = ((TabLayout)(ViewBindings.findChildViewById(rootView, id)));
@@ -120,33 +120,33 @@ public final class TabbedPagerBinding {
       }
 
       id = R.id.include_toolbar_options;
-      final View toolbar2 = ViewBindings.findChildViewById(rootView, id);
-      if(toolbar2 == null) {
+      final View toolbarOptions = ViewBindings.findChildViewById(rootView, id);
+      if(toolbarOptions == null) {
         break missingId;
       }
-      final ToolbarSixImageFourTextBinding toolbar21 = ToolbarSixImageFourTextBinding.bind(toolbar2);
+      final ToolbarSixImageFourTextBinding toolbarOptionsBinding = ToolbarSixImageFourTextBinding.bind(toolbarOptions);
 
       id = R.id.doneButton;
-      final AppCompatTextView note1 = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
-      if(note1 == null) {
+      final AppCompatTextView doneButton = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
+      if(doneButton == null) {
         break missingId;
       }
 
       id = R.id.nextButton;
-      final AppCompatTextView note2 = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
-      if(note2 == null) {
+      final AppCompatTextView nextButton = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
+      if(nextButton == null) {
         break missingId;
       }
 
       id = R.id.previousButton;
-      final AppCompatTextView note3 = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
-      if(note3 == null) {
+      final AppCompatTextView previousButton = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
+      if(previousButton == null) {
         break missingId;
       }
 
       id = R.id.skipButton;
-      final AppCompatTextView note4 = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
-      if(note4 == null) {
+      final AppCompatTextView skipButton = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
+      if(skipButton == null) {
         break missingId;
       }
 
@@ -158,8 +158,8 @@ public final class TabbedPagerBinding {
 
       // The root is passed through unchanged; there is no layoutView here, unlike the
       // RelativeLayout-rooted bindings.
-      return new TabbedPagerBinding(rootView, guideline, toolbarView1, tabLayout, toolbar21, note1,
-          note2, note3, note4, viewPager);
+      return new TabbedPagerBinding(rootView, guideline, bannerViewBinding, tabLayout, toolbarOptionsBinding, doneButton,
+          nextButton, previousButton, skipButton, viewPager);
     }
     // Turns the failing numeric ID into its resource name for the message.
     final String missingId = rootView.getResources().getResourceName(id);

@@ -84,10 +84,10 @@ class HowToDrawActivity : BillingBaseActivity(),
             isOrientationChanged = true
             // The old banner is removed first so the reload does not stack a second one in the
             // container.
-            binding.toolbarView.layout.removeAllViews()
+            binding.bannerView.layout.removeAllViews()
             AdHelper.showBannerAd(
                 this,
-                binding.toolbarView.layout,
+                binding.bannerView.layout,
                 HowToDrawActivity::class.java.simpleName
             )
             previousOrientation = resources.configuration.orientation
@@ -192,7 +192,7 @@ class HowToDrawActivity : BillingBaseActivity(),
                 applyRootInsets(insets)
                 insets
             }
-        } else setupToolbar(binding.root, binding.toolbar4.toolbar)
+        } else setupToolbar(binding.root, binding.toolbarOptions.toolbar)
         setLightStatusBars(false)
 
         setupHeader()
@@ -221,7 +221,7 @@ class HowToDrawActivity : BillingBaseActivity(),
         // The root gets no padding so insets are not applied twice; the toolbar takes the top and
         // sides, the scroll view only the sides, and the bottom is left at zero.
         binding.root.setPadding(0, 0, 0, 0)
-        binding.toolbar4.toolbar.setPadding(
+        binding.toolbarOptions.toolbar.setPadding(
             systemBars.left,
             systemBars.top,
             systemBars.right,
@@ -239,7 +239,7 @@ class HowToDrawActivity : BillingBaseActivity(),
     private fun loadAds() {
         AdHelper.showBannerAd(
             this,
-            binding.toolbarView.layout,
+            binding.bannerView.layout,
             HowToDrawActivity::class.java.simpleName
         )
         AdHelper.loadInterstitialAd(this, HowToDrawActivity::class.java.simpleName)
@@ -416,7 +416,7 @@ class HowToDrawActivity : BillingBaseActivity(),
         val adapter = HowToDrawAdapter(list) {
             onItemClicked(list, it)
         }
-        binding.toolbar3.adapter = adapter
+        binding.recyclerView.adapter = adapter
     }
 
     private fun onItemClicked(items: List<DrawItem>, position: Int) {
@@ -481,15 +481,15 @@ class HowToDrawActivity : BillingBaseActivity(),
     }
 
     private fun setupClickListeners() {
-        binding.toolbar4.imageOne.setOnClickListener(this)
+        binding.toolbarOptions.imageOne.setOnClickListener(this)
         binding.contentLayout.setOnClickListener(this)
     }
 
     private fun setupHeader() {
-        binding.toolbar4.imageOne.visibility = View.VISIBLE
-        binding.toolbar4.textOne.visibility = View.VISIBLE
-        binding.toolbar4.textOne.setTextColor(ContextCompat.getColor(this, R.color.titleColor))
-        binding.toolbar4.textOne.text = getString(R.string.howToDraw)
+        binding.toolbarOptions.imageOne.visibility = View.VISIBLE
+        binding.toolbarOptions.textOne.visibility = View.VISIBLE
+        binding.toolbarOptions.textOne.setTextColor(ContextCompat.getColor(this, R.color.titleColor))
+        binding.toolbarOptions.textOne.text = getString(R.string.howToDraw)
     }
 
     private fun startPulseAnimation() {

@@ -175,20 +175,20 @@ class InfoScreenActivity : BillingBaseActivity(), CompletionListener, View.OnCli
     private fun loadBanner() {
         AdHelper.showBannerAd(
             this,
-            binding.toolbarView.layout,
+            binding.bannerView.layout,
             InfoScreenActivity::class.java.simpleName
         )
     }
 
     private fun hideAdPlaceholder() {
-        binding.toolbar2.imageOne.visibility = View.GONE
+        binding.toolbarOptions.imageOne.visibility = View.GONE
     }
 
     private fun setupClickListeners() {
-        binding.note3.setOnClickListener(this)
-        binding.note2.setOnClickListener(this)
-        binding.note1.setOnClickListener(this)
-        binding.note4.setOnClickListener(this)
+        binding.previousButton.setOnClickListener(this)
+        binding.nextButton.setOnClickListener(this)
+        binding.doneButton.setOnClickListener(this)
+        binding.skipButton.setOnClickListener(this)
     }
 
     private fun setupViewPager() {
@@ -213,19 +213,19 @@ class InfoScreenActivity : BillingBaseActivity(), CompletionListener, View.OnCli
                     currentPage = position
                     when (position) {
                         0 -> {
-                            binding.note3.visibility = View.INVISIBLE
-                            binding.note2.visibility = View.VISIBLE
-                            binding.note1.visibility = View.INVISIBLE
+                            binding.previousButton.visibility = View.INVISIBLE
+                            binding.nextButton.visibility = View.VISIBLE
+                            binding.doneButton.visibility = View.INVISIBLE
                         }
                         1 -> {
-                            binding.note3.visibility = View.VISIBLE
-                            binding.note2.visibility = View.VISIBLE
-                            binding.note1.visibility = View.INVISIBLE
+                            binding.previousButton.visibility = View.VISIBLE
+                            binding.nextButton.visibility = View.VISIBLE
+                            binding.doneButton.visibility = View.INVISIBLE
                         }
                         2 -> {
-                            binding.note3.visibility = View.VISIBLE
-                            binding.note2.visibility = View.INVISIBLE
-                            binding.note1.visibility = View.VISIBLE
+                            binding.previousButton.visibility = View.VISIBLE
+                            binding.nextButton.visibility = View.INVISIBLE
+                            binding.doneButton.visibility = View.VISIBLE
                         }
                     }
                 }
@@ -276,10 +276,10 @@ class InfoScreenActivity : BillingBaseActivity(), CompletionListener, View.OnCli
         if (orientation != 0 && !layoutRestored && orientation == Configuration.ORIENTATION_LANDSCAPE) {
             layoutRestored = true
             // Clears any existing banner first so two are not stacked.
-            binding.toolbarView.layout.removeAllViews()
+            binding.bannerView.layout.removeAllViews()
             AdHelper.showBannerAd(
                 this,
-                binding.toolbarView.layout,
+                binding.bannerView.layout,
                 InfoScreenActivity::class.java.simpleName
             )
             orientation = resources.configuration.orientation

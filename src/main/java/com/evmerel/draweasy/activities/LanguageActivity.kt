@@ -49,30 +49,30 @@ class LanguageActivity : BillingBaseActivity(), CompletionListener, View.OnClick
     private fun setupScreen() {
         setupToolbar(
             binding.root,
-            binding.toolbar3.toolbar
+            binding.toolbarOptions.toolbar
         )
         setupClickListeners()
         setupHeader()
         setupLanguageList()
         AdHelper.showBannerAd(
             this,
-            binding.toolbarView.layout,
+            binding.bannerView.layout,
             LanguageActivity::class.java.simpleName
         )
     }
 
     private fun setupClickListeners() {
-        binding.toolbar3.imageOne.setOnClickListener(this)
-        binding.toolbar3.textOne.setOnClickListener(this)
+        binding.toolbarOptions.imageOne.setOnClickListener(this)
+        binding.toolbarOptions.textOne.setOnClickListener(this)
     }
 
     private fun setupHeader() {
-        binding.toolbar3.textTwo.apply {
+        binding.toolbarOptions.textTwo.apply {
             text = getString(R.string.languageTitle)
             visibility = View.VISIBLE
             setTextColor(ContextCompat.getColor(this@LanguageActivity, R.color.titleColor))
         }
-        binding.toolbar3.textOne.apply {
+        binding.toolbarOptions.textOne.apply {
             visibility = View.VISIBLE
             text = getString(R.string.doneText)
         }
@@ -90,8 +90,8 @@ class LanguageActivity : BillingBaseActivity(), CompletionListener, View.OnClick
             Configuration.ORIENTATION_LANDSCAPE -> 2
             else -> 1
         }
-        binding.toolbar2.layoutManager = GridLayoutManager(this, spanCount)
-        binding.toolbar2.adapter = LanguageAdapter(
+        binding.recyclerView.layoutManager = GridLayoutManager(this, spanCount)
+        binding.recyclerView.adapter = LanguageAdapter(
             buildLanguageList(),
             selectedLanguage,
             this
@@ -154,10 +154,10 @@ class LanguageActivity : BillingBaseActivity(), CompletionListener, View.OnClick
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.toolbar3.imageOne ->
+            binding.toolbarOptions.imageOne ->
                 onBackPressedDispatcher.onBackPressed()
 
-            binding.toolbar3.textOne ->
+            binding.toolbarOptions.textOne ->
                 saveLanguageAndNavigate()
         }
     }
@@ -218,7 +218,7 @@ class LanguageActivity : BillingBaseActivity(), CompletionListener, View.OnClick
     override fun onComplete() {
         AdHelper.showBannerAd(
             this,
-            binding.toolbarView.layout,
+            binding.bannerView.layout,
             LanguageActivity::class.java.simpleName
         )
     }
@@ -230,6 +230,6 @@ class LanguageActivity : BillingBaseActivity(), CompletionListener, View.OnClick
             else -> 1
         }
         // A fresh layout manager is needed because the span count is fixed at construction here.
-        binding.toolbar2.layoutManager = GridLayoutManager(this, spanCount)
+        binding.recyclerView.layoutManager = GridLayoutManager(this, spanCount)
     }
 }
