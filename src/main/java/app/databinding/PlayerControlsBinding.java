@@ -41,7 +41,7 @@ public final class PlayerControlsBinding {
 
 	public final ConstraintLayout playerPanel;
 
-	public final AppCompatImageView playButton;
+	public final AppCompatImageView ivBack;
 
 	public final AppCompatImageView ivContrast;
 
@@ -63,7 +63,7 @@ public final class PlayerControlsBinding {
 	 * Private, so instances come only from bind. It only stores the views.
 	 */
 	private PlayerControlsBinding(ConstraintLayout rootView, ConstraintLayout controlsPanel,
-			ConstraintLayout playerPanel, Guideline guideline, AppCompatImageView playButton,
+			ConstraintLayout playerPanel, Guideline guideline, AppCompatImageView ivBack,
 			AppCompatImageView ivEdge, AppCompatImageView ivContrast, AppCompatImageView ivNoise,
 			AppCompatImageView ivSharpness, RelativeLayout seekRow, RelativeLayout volumeRow,
 			AppCompatSeekBar sbEdge, AppCompatSeekBar sbContrast, AppCompatSeekBar sbNoise,
@@ -73,7 +73,7 @@ public final class PlayerControlsBinding {
 		this.controlsPanel = controlsPanel;
 		this.playerPanel = playerPanel;
 		this.guideline = guideline;
-		this.playButton = playButton;
+		this.ivBack = ivBack;
 		this.ivEdge = ivEdge;
 		this.ivContrast = ivContrast;
 		this.ivNoise = ivNoise;
@@ -129,8 +129,8 @@ public final class PlayerControlsBinding {
 			id = R.id.player_guideline;
 			Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, id);
 			id = R.id.ivBack;
-			AppCompatImageView playButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
-			if (playButton != null) {
+			AppCompatImageView ivBack = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+			if (ivBack != null) {
 				id = R.id.next_button;
 				AppCompatImageView nextButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 				if (nextButton != null) {
@@ -181,7 +181,7 @@ public final class PlayerControlsBinding {
 																		// cast to ConstraintLayout, so a layout whose root
 																		// is another type fails here with
 																		// ClassCastException.
-																		return new PlayerControlsBinding((ConstraintLayout) view, controlsPanel, playerPanel, guideline, playButton, nextButton, previousButton, shuffleButton, repeatButton, seekRow, volumeRow, progressBar, volumeBar, brightnessBar, speedBar, titleText, artistText, elapsedText, durationText, statusText);
+																		return new PlayerControlsBinding((ConstraintLayout) view, controlsPanel, playerPanel, guideline, ivBack, nextButton, previousButton, shuffleButton, repeatButton, seekRow, volumeRow, progressBar, volumeBar, brightnessBar, speedBar, titleText, artistText, elapsedText, durationText, statusText);
 																	}
 																}
 															}

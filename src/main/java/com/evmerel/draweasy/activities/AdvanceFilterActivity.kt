@@ -199,7 +199,7 @@ class AdvanceFilterActivity : BillingBaseActivity(),
         binding.ivNoise.setOnClickListener(this)
         binding.ivSharpness.setOnClickListener(this)
         binding.titleText.setOnClickListener(this)
-        binding.playButton.setOnClickListener(this)
+        binding.ivBack.setOnClickListener(this)
     }
 
     private fun showRewardAd() {
