@@ -108,26 +108,26 @@ public final class CropImageBinding {
       }
 
       id = R.id.include_toolbar;
-      final View toolbarView = ViewBindings.findChildViewById(rootView, id);
-      if(toolbarView == null) {
+      final View headerInclude = ViewBindings.findChildViewById(rootView, id);
+      if(headerInclude == null) {
         break missingId;
       }
-      final RelativeLayoutBinding toolbarView1 = RelativeLayoutBinding.bind(toolbarView);
+      final RelativeLayoutBinding headerIncludeBinding = RelativeLayoutBinding.bind(headerInclude);
 
       id = R.id.include_toolbar_options;
-      final View toolbar2 = ViewBindings.findChildViewById(rootView, id);
-      if(toolbar2 == null) {
+      final View footerInclude = ViewBindings.findChildViewById(rootView, id);
+      if(footerInclude == null) {
         break missingId;
       }
-      final ToolbarSixImageFourTextBinding toolbar21 = ToolbarSixImageFourTextBinding.bind(toolbar2);
+      final ToolbarSixImageFourTextBinding footerIncludeBinding = ToolbarSixImageFourTextBinding.bind(footerInclude);
 
-      // Optional: it neither sets id nor breaks, so a missing note leaves the field null.
-      final AppCompatTextView note = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, R.id.doneButton)));
+      // Optional: it neither sets id nor breaks, so a missing titleText leaves the field null.
+      final AppCompatTextView titleText = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, R.id.doneButton)));
 
       // The root is cast only here, so a non-RelativeLayout root fails after all lookups have
       // passed.
       return new CropImageBinding((RelativeLayout) rootView, cropOverlay, imageView, layoutView,
-          toolbarView1, toolbar21, note);
+          headerIncludeBinding, footerIncludeBinding, titleText);
     }
     final String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
