@@ -100,55 +100,55 @@ public final class ActivityImagePreviewBinding {
         int id;
         missingId: {
             id = R.id.toolbar_layout;
-            RelativeLayout toolbarLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;
             }
 
             id = R.id.title_back_iv;
-            AppCompatTextView titleBackIv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView titleBackIv = ViewBindings.findChildViewById(rootView, id);
             if (titleBackIv == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.ivPreview;
-            AppCompatImageView ivPreview = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView ivPreview = ViewBindings.findChildViewById(rootView, id);
             if (ivPreview == null) {
                 break missingId;
             }
 
             id = R.id.ivShare;
-            AppCompatTextView ivShare = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView ivShare = ViewBindings.findChildViewById(rootView, id);
             if (ivShare == null) {
                 break missingId;
             }
 
             id = R.id.ivDelete;
-            AppCompatTextView ivDelete = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView ivDelete = ViewBindings.findChildViewById(rootView, id);
             if (ivDelete == null) {
                 break missingId;
             }
 
             id = R.id.ivDownload;
-            AppCompatTextView ivDownload = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView ivDownload = ViewBindings.findChildViewById(rootView, id);
             if (ivDownload == null) {
                 break missingId;
             }
 
             id = R.id.btnEdit;
-            AppCompatTextView btnEdit = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView btnEdit = ViewBindings.findChildViewById(rootView, id);
             if (btnEdit == null) {
                 break missingId;
             }
 
             id = R.id.banner_container;
-            FrameLayout bannerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
             if (bannerContainer == null) {
                 break missingId;
             }

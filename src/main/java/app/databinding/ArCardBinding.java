@@ -116,13 +116,13 @@ public final class ArCardBinding {
         int id;
         missingId: {
             id = R.id.arCardTopContainer;
-            ConstraintLayout arCardTopContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout arCardTopContainer = ViewBindings.findChildViewById(rootView, id);
             if (arCardTopContainer == null) {
                 break missingId;
             }
 
             id = R.id.arCardMiddleContainer;
-            ConstraintLayout arCardMiddleContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
+            ConstraintLayout arCardMiddleContainer = ViewBindings.findChildViewById(rootView,
                     id);
             if (arCardMiddleContainer == null) {
                 break missingId;
@@ -133,7 +133,7 @@ public final class ArCardBinding {
             ConstraintLayout arCardBottomContainer = (ConstraintLayout) rootView;
 
             id = R.id.arCardCard;
-            CardView arCardCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+            CardView arCardCard = ViewBindings.findChildViewById(rootView, id);
             if (arCardCard == null) {
                 break missingId;
             }
@@ -141,38 +141,38 @@ public final class ArCardBinding {
             // This uses the shared R.id.imageFirst rather than an arCard-specific id.
             // PanelBinding and CameraBinding look up the same id in their own roots.
             id = R.id.imageFirst;
-            AppCompatImageView imageFirst = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
             if (imageFirst == null) {
                 break missingId;
             }
 
             id = R.id.arCardImageSecond;
-            AppCompatImageView imageSecond = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
             if (imageSecond == null) {
                 break missingId;
             }
 
             id = R.id.arCardImageThird;
-            AppCompatImageView imageThird = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView imageThird = ViewBindings.findChildViewById(rootView, id);
             if (imageThird == null) {
                 break missingId;
             }
 
             id = R.id.arCardImageFourth;
-            AppCompatImageView imageFourth = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView imageFourth = ViewBindings.findChildViewById(rootView, id);
             if (imageFourth == null) {
                 break missingId;
             }
 
             id = R.id.arCardAnimation;
-            LottieAnimationView arCardAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView,
+            LottieAnimationView arCardAnimation = ViewBindings.findChildViewById(rootView,
                     id);
             if (arCardAnimation == null) {
                 break missingId;
             }
 
             id = R.id.arCardOverlay;
-            RectangleOverlayView arCardOverlay = (RectangleOverlayView) ViewBindings.findChildViewById(rootView,
+            RectangleOverlayView arCardOverlay = ViewBindings.findChildViewById(rootView,
                     id);
             if (arCardOverlay == null) {
                 break missingId;
@@ -181,31 +181,31 @@ public final class ArCardBinding {
             // The cast requires the view at this id to be an ARSceneView. Any other class fails
             // with ClassCastException, not with the missing-view message.
             id = R.id.arCardSceneView;
-            ARSceneView arCardSceneView = (ARSceneView) ViewBindings.findChildViewById(rootView, id);
+            ARSceneView arCardSceneView = ViewBindings.findChildViewById(rootView, id);
             if (arCardSceneView == null) {
                 break missingId;
             }
 
             id = R.id.arCardTextFirst;
-            AppCompatTextView arCardTextFirst = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView arCardTextFirst = ViewBindings.findChildViewById(rootView, id);
             if (arCardTextFirst == null) {
                 break missingId;
             }
 
             id = R.id.arCardTextSecond;
-            AppCompatTextView arCardTextSecond = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView arCardTextSecond = ViewBindings.findChildViewById(rootView, id);
             if (arCardTextSecond == null) {
                 break missingId;
             }
 
             id = R.id.arCardTextThird;
-            AppCompatTextView arCardTextThird = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView arCardTextThird = ViewBindings.findChildViewById(rootView, id);
             if (arCardTextThird == null) {
                 break missingId;
             }
 
             id = R.id.arCardTextFourth;
-            AppCompatTextView arCardTextFourth = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView arCardTextFourth = ViewBindings.findChildViewById(rootView, id);
             if (arCardTextFourth == null) {
                 break missingId;
             }

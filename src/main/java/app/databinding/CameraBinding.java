@@ -71,7 +71,7 @@ public final class CameraBinding {
         int id;
         missingId: {
             id = R.id.cameraView;
-            CameraView cameraView = (CameraView) ViewBindings.findChildViewById(rootView, id);
+            CameraView cameraView = ViewBindings.findChildViewById(rootView, id);
             if (cameraView == null) {
                 break missingId;
             }
@@ -79,25 +79,25 @@ public final class CameraBinding {
             // imageFirst uses the shared R.id.imageFirst, the same id used by PanelBinding and
             // ArCardBinding.
             id = R.id.imageFirst;
-            AppCompatImageView imageFirst = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
             if (imageFirst == null) {
                 break missingId;
             }
 
             id = R.id.cameraImageSecond;
-            AppCompatImageView imageSecond = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
             if (imageSecond == null) {
                 break missingId;
             }
 
             id = R.id.cameraImageThird;
-            AppCompatImageView imageThird = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView imageThird = ViewBindings.findChildViewById(rootView, id);
             if (imageThird == null) {
                 break missingId;
             }
 
             id = R.id.cameraImageFourth;
-            AppCompatImageView imageFourth = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView imageFourth = ViewBindings.findChildViewById(rootView, id);
             if (imageFourth == null) {
                 break missingId;
             }

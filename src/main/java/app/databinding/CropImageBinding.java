@@ -89,20 +89,20 @@ public final class CropImageBinding {
     missingId: {
       id = R.id.crop_overlay;
       // The view under this ID must be a CropOverlayView; any other class fails the cast.
-      final CropOverlayView cropOverlay = ((CropOverlayView)(ViewBindings.findChildViewById(rootView, id)));
+      final CropOverlayView cropOverlay = ViewBindings.findChildViewById(rootView, id);
       if(cropOverlay == null) {
         break missingId;
       }
 
       id = R.id.crop_image;
-      final AppCompatImageView imageView = ((AppCompatImageView)(ViewBindings.findChildViewById(rootView, id)));
+      final AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if(imageView == null) {
         break missingId;
       }
 
       // This is required, unlike the root-cast layoutView in the sibling bindings.
       id = R.id.crop_image_container;
-      final RelativeLayout layoutView = ((RelativeLayout)(ViewBindings.findChildViewById(rootView, id)));
+      final RelativeLayout layoutView = ViewBindings.findChildViewById(rootView, id);
       if(layoutView == null) {
         break missingId;
       }
@@ -122,7 +122,7 @@ public final class CropImageBinding {
       final ToolbarSixImageFourTextBinding footerIncludeBinding = ToolbarSixImageFourTextBinding.bind(footerInclude);
 
       // Optional: it neither sets id nor breaks, so a missing titleText leaves the field null.
-      final AppCompatTextView titleText = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, R.id.doneButton)));
+      final AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, R.id.doneButton);
 
       // The root is cast only here, so a non-RelativeLayout root fails after all lookups have
       // passed.

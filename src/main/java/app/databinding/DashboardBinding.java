@@ -185,86 +185,86 @@ public final class DashboardBinding {
 		// Views without a null check are optional; the id of the first missing required view is reported
 		int id;
 		id = R.id.top_panel;
-		ConstraintLayout topPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+		ConstraintLayout topPanel = ViewBindings.findChildViewById(view, id);
 		if (topPanel != null) {
 			id = R.id.bottom_panel;
-			ConstraintLayout bottomPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+			ConstraintLayout bottomPanel = ViewBindings.findChildViewById(view, id);
 			if (bottomPanel != null) {
 				// tabRow is found without a check and may be null. Its lookup overwrites id, but a
 				// later failure always sets id again before the throw.
 				id = R.id.tab_row;
-				LinearLayout tabRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
+				LinearLayout tabRow = ViewBindings.findChildViewById(view, id);
 				id = R.id.content_panel;
-				ConstraintLayout contentPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+				ConstraintLayout contentPanel = ViewBindings.findChildViewById(view, id);
 				if (contentPanel != null) {
 					id = R.id.card1;
-					CardView card1 = (CardView) ViewBindings.findChildViewById(view, id);
+					CardView card1 = ViewBindings.findChildViewById(view, id);
 					if (card1 != null) {
 						id = R.id.card2;
-						CardView card2 = (CardView) ViewBindings.findChildViewById(view, id);
+						CardView card2 = ViewBindings.findChildViewById(view, id);
 						if (card2 != null) {
 							id = R.id.card3;
-							CardView card3 = (CardView) ViewBindings.findChildViewById(view, id);
+							CardView card3 = ViewBindings.findChildViewById(view, id);
 							if (card3 != null) {
 								id = R.id.card4;
-								CardView card4 = (CardView) ViewBindings.findChildViewById(view, id);
+								CardView card4 = ViewBindings.findChildViewById(view, id);
 								if (card4 != null) {
 									id = R.id.card5;
-									CardView card5 = (CardView) ViewBindings.findChildViewById(view, id);
+									CardView card5 = ViewBindings.findChildViewById(view, id);
 									if (card5 != null) {
 										id = R.id.search_field;
-										AppCompatEditText searchField = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
+										AppCompatEditText searchField = ViewBindings.findChildViewById(view, id);
 										if (searchField != null) {
 											id = R.id.grid_layout;
 											// gridLayout is optional like tabRow and may be null.
 											// The guideline after it is required.
-											GridLayout gridLayout = (GridLayout) ViewBindings.findChildViewById(view, id);
+											GridLayout gridLayout = ViewBindings.findChildViewById(view, id);
 											id = R.id.dashboard_guideline;
-											Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, id);
+											Guideline guideline = ViewBindings.findChildViewById(view, id);
 											// Unlike PlayerControlsBinding, where the guideline is
 											// optional, a missing guideline here stops the bind.
 											if (guideline != null) {
 												id = R.id.image1;
-												AppCompatImageView image1 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+												AppCompatImageView image1 = ViewBindings.findChildViewById(view, id);
 												if (image1 != null) {
 													id = R.id.icon;
 													// image2 is looked up by the icon id, the same id
 													// ListScreenBinding uses for its icon view, so the
 													// layout must give this image the icon id.
-													AppCompatImageView image2 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+													AppCompatImageView image2 = ViewBindings.findChildViewById(view, id);
 													if (image2 != null) {
 														id = R.id.image3;
-														AppCompatImageView image3 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+														AppCompatImageView image3 = ViewBindings.findChildViewById(view, id);
 														if (image3 != null) {
 															id = R.id.image4;
-															AppCompatImageView image4 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+															AppCompatImageView image4 = ViewBindings.findChildViewById(view, id);
 															if (image4 != null) {
 																id = R.id.image5;
-																AppCompatImageView image5 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+																AppCompatImageView image5 = ViewBindings.findChildViewById(view, id);
 																if (image5 != null) {
 																	id = R.id.image6;
-																	AppCompatImageView image6 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+																	AppCompatImageView image6 = ViewBindings.findChildViewById(view, id);
 																	if (image6 != null) {
 																		id = R.id.image7;
-																		AppCompatImageView image7 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+																		AppCompatImageView image7 = ViewBindings.findChildViewById(view, id);
 																		if (image7 != null) {
 																			id = R.id.image8;
-																			AppCompatImageView image8 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+																			AppCompatImageView image8 = ViewBindings.findChildViewById(view, id);
 																			if (image8 != null) {
 																				id = R.id.avatar1;
-																				ShapeableImageView avatar1 = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
+																				ShapeableImageView avatar1 = ViewBindings.findChildViewById(view, id);
 																				if (avatar1 != null) {
 																					id = R.id.avatar2;
-																					ShapeableImageView avatar2 = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
+																					ShapeableImageView avatar2 = ViewBindings.findChildViewById(view, id);
 																					if (avatar2 != null) {
 																						id = R.id.avatar3;
-																						ShapeableImageView avatar3 = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
+																						ShapeableImageView avatar3 = ViewBindings.findChildViewById(view, id);
 																						if (avatar3 != null) {
 																							id = R.id.avatar4;
-																							ShapeableImageView avatar4 = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
+																							ShapeableImageView avatar4 = ViewBindings.findChildViewById(view, id);
 																							if (avatar4 != null) {
 																								id = R.id.badge;
-																								AppCompatImageView badgeView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+																								AppCompatImageView badgeView = ViewBindings.findChildViewById(view, id);
 																								if (badgeView != null) {
 																									id = R.id.header;
 																									View header = ViewBindings.findChildViewById(view, id);
@@ -277,37 +277,37 @@ public final class DashboardBinding {
 																										// object getRoot returns.
 																										RelativeLayout toolbarContainer = (RelativeLayout) view;
 																										id = R.id.tab_scroll;
-																										HorizontalScrollView tabScroll = (HorizontalScrollView) ViewBindings.findChildViewById(view, id);
+																										HorizontalScrollView tabScroll = ViewBindings.findChildViewById(view, id);
 																										if (tabScroll != null) {
 																											id = R.id.toolbar;
-																											Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
+																											Toolbar toolbar = ViewBindings.findChildViewById(view, id);
 																											if (toolbar != null) {
 																												id = R.id.label1;
-																												AppCompatTextView label1 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+																												AppCompatTextView label1 = ViewBindings.findChildViewById(view, id);
 																												if (label1 != null) {
 																													id = R.id.label2;
-																													AppCompatTextView label2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+																													AppCompatTextView label2 = ViewBindings.findChildViewById(view, id);
 																													if (label2 != null) {
 																														id = R.id.label3;
-																														AppCompatTextView label3 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+																														AppCompatTextView label3 = ViewBindings.findChildViewById(view, id);
 																														if (label3 != null) {
 																															id = R.id.label4;
-																															AppCompatTextView label4 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+																															AppCompatTextView label4 = ViewBindings.findChildViewById(view, id);
 																															if (label4 != null) {
 																																id = R.id.label5;
-																																AppCompatTextView label5 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+																																AppCompatTextView label5 = ViewBindings.findChildViewById(view, id);
 																																if (label5 != null) {
 																																	id = R.id.info_text;
 																																	// label6 is looked up by the info_text id, not a
 																																	// label id, so the layout must give that text view
 																																	// info_text.
-																																	AppCompatTextView label6 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+																																	AppCompatTextView label6 = ViewBindings.findChildViewById(view, id);
 																																	if (label6 != null) {
 																																		id = R.id.label7;
-																																		AppCompatTextView label7 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+																																		AppCompatTextView label7 = ViewBindings.findChildViewById(view, id);
 																																		if (label7 != null) {
 																																			id = R.id.label8;
-																																			AppCompatTextView label8 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+																																			AppCompatTextView label8 = ViewBindings.findChildViewById(view, id);
 																																			if (label8 != null) {
 																																				// Thirty-eight arguments go in the constructor's
 																																				// parameter order. Many share a type, so a swapped

@@ -87,7 +87,7 @@ public final class ListPanelBinding {
       final RelativeLayout layoutView = (RelativeLayout) rootView;
 
       id = R.id.list_panel_recycler;
-      final CustomRecyclerView recyclerView = ((CustomRecyclerView)(ViewBindings.findChildViewById(rootView, id)));
+      final CustomRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if(recyclerView == null) {
         break missingId;
       }

@@ -60,7 +60,7 @@ public final class ListScreenBinding {
 		// The id of the first missing required view is reported
 		int id;
 		id = R.id.icon;
-		AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+		AppCompatImageView iconView = ViewBindings.findChildViewById(view, id);
 		if (iconView != null) {
 			id = R.id.header;
 			View header = ViewBindings.findChildViewById(view, id);
@@ -71,15 +71,15 @@ public final class ListScreenBinding {
 				// container is the root view itself, the same object getRoot returns.
 				RelativeLayout container = (RelativeLayout) view;
 				id = R.id.recycler_view;
-				RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+				RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
 				if (recyclerView != null) {
 					id = R.id.toolbar;
-					Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
+					Toolbar toolbar = ViewBindings.findChildViewById(view, id);
 					if (toolbar != null) {
 						id = R.id.info_text;
 						// The empty text is found by the info_text id, which DashboardBinding also
 						// uses, for label6.
-						AppCompatTextView emptyText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+						AppCompatTextView emptyText = ViewBindings.findChildViewById(view, id);
 						if (emptyText != null) {
 							// No lookup here is optional. The root must also be a RelativeLayout
 							// or this cast fails.

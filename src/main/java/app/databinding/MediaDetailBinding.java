@@ -141,43 +141,43 @@ public final class MediaDetailBinding {
     // therefore leaves id naming the view that was not found.
     missingId: {
       id = R.id.media_detail_content;
-      final ConstraintLayout contentLayout = ((ConstraintLayout)(ViewBindings.findChildViewById(rootView, id)));
+      final ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if(contentLayout == null) {
         break missingId;
       }
 
       id = R.id.media_detail_image_one;
-      final AppCompatImageView imageOne = ((AppCompatImageView)(ViewBindings.findChildViewById(rootView, id)));
+      final AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if(imageOne == null) {
         break missingId;
       }
 
       id = R.id.media_detail_image_two;
-      final AppCompatImageView imageTwo = ((AppCompatImageView)(ViewBindings.findChildViewById(rootView, id)));
+      final AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if(imageTwo == null) {
         break missingId;
       }
 
       id = R.id.media_detail_image_three;
-      final AppCompatImageView imageThree = ((AppCompatImageView)(ViewBindings.findChildViewById(rootView, id)));
+      final AppCompatImageView imageThree = ViewBindings.findChildViewById(rootView, id);
       if(imageThree == null) {
         break missingId;
       }
 
       id = R.id.media_detail_image_four;
-      final AppCompatImageView imageFour = ((AppCompatImageView)(ViewBindings.findChildViewById(rootView, id)));
+      final AppCompatImageView imageFour = ViewBindings.findChildViewById(rootView, id);
       if(imageFour == null) {
         break missingId;
       }
 
       id = R.id.media_detail_image_five;
-      final AppCompatImageView imageFive = ((AppCompatImageView)(ViewBindings.findChildViewById(rootView, id)));
+      final AppCompatImageView imageFive = ViewBindings.findChildViewById(rootView, id);
       if(imageFive == null) {
         break missingId;
       }
 
       id = R.id.media_detail_image_six;
-      final AppCompatImageView imageSix = ((AppCompatImageView)(ViewBindings.findChildViewById(rootView, id)));
+      final AppCompatImageView imageSix = ViewBindings.findChildViewById(rootView, id);
       if(imageSix == null) {
         break missingId;
       }
@@ -188,7 +188,7 @@ public final class MediaDetailBinding {
 
       // This lookup is optional. It neither sets id nor breaks, so an absent view leaves
       // scrollView null and the binding still builds.
-      final NestedScrollView scrollView = ((NestedScrollView)(ViewBindings.findChildViewById(rootView, R.id.media_detail_scroll)));
+      final NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, R.id.media_detail_scroll);
 
       id = R.id.include_toolbar;
       final View bannerView = ViewBindings.findChildViewById(rootView, id);
@@ -200,13 +200,13 @@ public final class MediaDetailBinding {
       final RelativeLayoutBinding bannerViewBinding = RelativeLayoutBinding.bind(bannerView);
 
       id = R.id.media_detail_panel;
-      final ConstraintLayout panel = ((ConstraintLayout)(ViewBindings.findChildViewById(rootView, id)));
+      final ConstraintLayout panel = ViewBindings.findChildViewById(rootView, id);
       if(panel == null) {
         break missingId;
       }
 
       id = R.id.media_detail_recycler;
-      final CustomRecyclerView recyclerView = ((CustomRecyclerView)(ViewBindings.findChildViewById(rootView, id)));
+      final CustomRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if(recyclerView == null) {
         break missingId;
       }
@@ -219,13 +219,13 @@ public final class MediaDetailBinding {
       final ToolbarSixImageFourTextBinding toolbarOptionsBinding = ToolbarSixImageFourTextBinding.bind(toolbarOptions);
 
       id = R.id.media_detail_version;
-      final AppCompatTextView version = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
+      final AppCompatTextView version = ViewBindings.findChildViewById(rootView, id);
       if(version == null) {
         break missingId;
       }
 
       id = R.id.media_detail_version_text;
-      final AppCompatTextView versionText = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
+      final AppCompatTextView versionText = ViewBindings.findChildViewById(rootView, id);
       if(versionText == null) {
         break missingId;
       }

@@ -110,20 +110,20 @@ public final class PanelBinding {
         int id;
         missingId: {
             // Views looked up without a null check are optional in the layout.
-            Barrier panelBarrier = (Barrier) ViewBindings.findChildViewById(rootView, R.id.panelBarrier);
+            Barrier panelBarrier = ViewBindings.findChildViewById(rootView, R.id.panelBarrier);
 
             id = R.id.panelContainer;
-            ConstraintLayout panelContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout panelContainer = ViewBindings.findChildViewById(rootView, id);
             if (panelContainer == null) {
                 break missingId;
             }
 
-            ConstraintLayout panelPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
+            ConstraintLayout panelPanel = ViewBindings.findChildViewById(rootView,
                     R.id.panelPanel);
-            Guideline panelGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.panelGuideline);
+            Guideline panelGuideline = ViewBindings.findChildViewById(rootView, R.id.panelGuideline);
 
             id = R.id.imageFirst;
-            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
@@ -133,45 +133,45 @@ public final class PanelBinding {
             ConstraintLayout content = (ConstraintLayout) rootView;
 
             id = R.id.panelHeader;
-            RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
-            RelativeLayout footer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.panelFooter);
+            RelativeLayout footer = ViewBindings.findChildViewById(rootView, R.id.panelFooter);
 
             id = R.id.panelSeekBar;
-            AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
+            AppCompatSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
             if (seekBar == null) {
                 break missingId;
             }
 
             id = R.id.panelSecondSeekBar;
-            AppCompatSeekBar secondSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
+            AppCompatSeekBar secondSeekBar = ViewBindings.findChildViewById(rootView, id);
             if (secondSeekBar == null) {
                 break missingId;
             }
 
             id = R.id.panelTitleText;
-            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.panelSubtitleText;
-            AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.panelTimeText;
-            AppCompatTextView timeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView timeText = ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
             id = R.id.panelDurationText;
-            AppCompatTextView durationText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView durationText = ViewBindings.findChildViewById(rootView, id);
             if (durationText == null) {
                 break missingId;
             }

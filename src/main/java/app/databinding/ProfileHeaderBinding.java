@@ -106,17 +106,17 @@ public final class ProfileHeaderBinding {
     // the message.
     missingId: {
       id = R.id.profile_header_content;
-      final ConstraintLayout contentLayout = ((ConstraintLayout)(ViewBindings.findChildViewById(rootView, id)));
+      final ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if(contentLayout == null) {
         break missingId;
       }
 
       // Optional: an absent guideline leaves the field null. Because id is untouched, a later
       // failure still names the right view.
-      final Guideline guideline = ((Guideline)(ViewBindings.findChildViewById(rootView, R.id.profile_header_guideline)));
+      final Guideline guideline = ViewBindings.findChildViewById(rootView, R.id.profile_header_guideline);
 
       id = R.id.profile_header_image;
-      final ShapeableImageView imageView = ((ShapeableImageView)(ViewBindings.findChildViewById(rootView, id)));
+      final ShapeableImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if(imageView == null) {
         break missingId;
       }
@@ -140,19 +140,19 @@ public final class ProfileHeaderBinding {
       final ToolbarSixImageFourTextBinding toolbarOptionsBinding = ToolbarSixImageFourTextBinding.bind(toolbarOptions);
 
       id = R.id.profile_header_note_one;
-      final AppCompatTextView note1 = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
+      final AppCompatTextView note1 = ViewBindings.findChildViewById(rootView, id);
       if(note1 == null) {
         break missingId;
       }
 
       id = R.id.profile_header_note_two;
-      final AppCompatTextView note2 = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
+      final AppCompatTextView note2 = ViewBindings.findChildViewById(rootView, id);
       if(note2 == null) {
         break missingId;
       }
 
       id = R.id.profile_header_note_three;
-      final AppCompatTextView note3 = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
+      final AppCompatTextView note3 = ViewBindings.findChildViewById(rootView, id);
       if(note3 == null) {
         break missingId;
       }

@@ -86,13 +86,13 @@ public final class RecyclerListBinding {
         int id;
         missingId: {
             id = R.id.recyclerListContainer;
-            ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = R.id.recyclerListHeader;
-            LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
@@ -116,13 +116,13 @@ public final class RecyclerListBinding {
             LayoutRecyclerEmptyviewBinding binding_emptyView = LayoutRecyclerEmptyviewBinding.bind(emptyView);
 
             id = R.id.recyclerListRecyclerView;
-            CustomRecyclerView recyclerView = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
+            CustomRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.recyclerListSecondRecyclerView;
-            CustomRecyclerView secondRecyclerView = (CustomRecyclerView) ViewBindings.findChildViewById(rootView,
+            CustomRecyclerView secondRecyclerView = ViewBindings.findChildViewById(rootView,
                     id);
             if (secondRecyclerView == null) {
                 break missingId;

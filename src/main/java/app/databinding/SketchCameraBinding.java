@@ -198,13 +198,13 @@ public final class SketchCameraBinding {
       id = R.id.cameraView;
       // A view that has the right id but a different class fails here with ClassCastException, not
       // with the missing-view exception.
-      CameraView cameraView = (CameraView) ViewBindings.findChildViewById(rootView, id);
+      CameraView cameraView = ViewBindings.findChildViewById(rootView, id);
       if (cameraView == null) {
         break missingId;
       }
 
       id = R.id.controlsPanel;
-      ConstraintLayout controlsPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout controlsPanel = ViewBindings.findChildViewById(rootView, id);
       if (controlsPanel == null) {
         break missingId;
       }
@@ -214,103 +214,103 @@ public final class SketchCameraBinding {
       RelativeLayout overlayLayout = (RelativeLayout) rootView;
 
       id = R.id.settingsPanel;
-      ConstraintLayout settingsPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout settingsPanel = ViewBindings.findChildViewById(rootView, id);
       if (settingsPanel == null) {
         break missingId;
       }
 
       id = R.id.modePanel;
-      ConstraintLayout modePanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout modePanel = ViewBindings.findChildViewById(rootView, id);
       if (modePanel == null) {
         break missingId;
       }
 
       id = R.id.previewCard;
-      CardView previewCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView previewCard = ViewBindings.findChildViewById(rootView, id);
       if (previewCard == null) {
         break missingId;
       }
 
       id = R.id.toolsRow;
-      LinearLayout toolsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout toolsRow = ViewBindings.findChildViewById(rootView, id);
       if (toolsRow == null) {
         break missingId;
       }
 
       id = R.id.gridLines;
-      GridLines gridLines = (GridLines) ViewBindings.findChildViewById(rootView, id);
+      GridLines gridLines = ViewBindings.findChildViewById(rootView, id);
       if (gridLines == null) {
         break missingId;
       }
 
       id = R.id.flashButton;
-      AppCompatImageView flashButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView flashButton = ViewBindings.findChildViewById(rootView, id);
       if (flashButton == null) {
         break missingId;
       }
 
       id = R.id.switchButton;
-      AppCompatImageView switchButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView switchButton = ViewBindings.findChildViewById(rootView, id);
       if (switchButton == null) {
         break missingId;
       }
 
       id = R.id.captureButton;
-      AppCompatImageView captureButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView captureButton = ViewBindings.findChildViewById(rootView, id);
       if (captureButton == null) {
         break missingId;
       }
 
       id = R.id.galleryButton;
-      AppCompatImageView galleryButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView galleryButton = ViewBindings.findChildViewById(rootView, id);
       if (galleryButton == null) {
         break missingId;
       }
 
       id = R.id.timerButton;
-      AppCompatImageView timerButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView timerButton = ViewBindings.findChildViewById(rootView, id);
       if (timerButton == null) {
         break missingId;
       }
 
       id = R.id.ratioButton;
-      AppCompatImageView ratioButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ratioButton = ViewBindings.findChildViewById(rootView, id);
       if (ratioButton == null) {
         break missingId;
       }
 
       id = R.id.filterButton;
-      AppCompatImageView filterButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView filterButton = ViewBindings.findChildViewById(rootView, id);
       if (filterButton == null) {
         break missingId;
       }
 
       id = R.id.settingsButton;
-      AppCompatImageView settingsButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView settingsButton = ViewBindings.findChildViewById(rootView, id);
       if (settingsButton == null) {
         break missingId;
       }
 
       id = R.id.zoomButton;
-      AppCompatImageView zoomButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView zoomButton = ViewBindings.findChildViewById(rootView, id);
       if (zoomButton == null) {
         break missingId;
       }
 
       id = R.id.exposureButton;
-      AppCompatImageView exposureButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView exposureButton = ViewBindings.findChildViewById(rootView, id);
       if (exposureButton == null) {
         break missingId;
       }
 
       id = R.id.gridButton;
-      AppCompatImageView gridButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView gridButton = ViewBindings.findChildViewById(rootView, id);
       if (gridButton == null) {
         break missingId;
       }
 
       id = R.id.bottomOverlay;
-      RelativeLayout bottomOverlay = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout bottomOverlay = ViewBindings.findChildViewById(rootView, id);
       if (bottomOverlay == null) {
         break missingId;
       }
@@ -325,103 +325,103 @@ public final class SketchCameraBinding {
       RelativeLayoutBinding binding_includedPanel = RelativeLayoutBinding.bind(includedPanel);
 
       id = R.id.zoomSeekBar;
-      AppCompatSeekBar zoomSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
+      AppCompatSeekBar zoomSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (zoomSeekBar == null) {
         break missingId;
       }
 
       id = R.id.exposureSeekBar;
-      AppCompatSeekBar exposureSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
+      AppCompatSeekBar exposureSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (exposureSeekBar == null) {
         break missingId;
       }
 
       id = R.id.sliderRow;
-      LinearLayout sliderRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout sliderRow = ViewBindings.findChildViewById(rootView, id);
       if (sliderRow == null) {
         break missingId;
       }
 
       id = R.id.statusText;
-      AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.timerText;
-      AppCompatTextView timerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView timerText = ViewBindings.findChildViewById(rootView, id);
       if (timerText == null) {
         break missingId;
       }
 
       id = R.id.ratioText;
-      AppCompatTextView ratioText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView ratioText = ViewBindings.findChildViewById(rootView, id);
       if (ratioText == null) {
         break missingId;
       }
 
       id = R.id.zoomText;
-      AppCompatTextView zoomText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView zoomText = ViewBindings.findChildViewById(rootView, id);
       if (zoomText == null) {
         break missingId;
       }
 
       id = R.id.exposureText;
-      AppCompatTextView exposureText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView exposureText = ViewBindings.findChildViewById(rootView, id);
       if (exposureText == null) {
         break missingId;
       }
 
       id = R.id.fpsText;
-      AppCompatTextView fpsText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView fpsText = ViewBindings.findChildViewById(rootView, id);
       if (fpsText == null) {
         break missingId;
       }
 
       id = R.id.resolutionText;
-      AppCompatTextView resolutionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView resolutionText = ViewBindings.findChildViewById(rootView, id);
       if (resolutionText == null) {
         break missingId;
       }
 
       id = R.id.bitrateText;
-      AppCompatTextView bitrateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView bitrateText = ViewBindings.findChildViewById(rootView, id);
       if (bitrateText == null) {
         break missingId;
       }
 
       id = R.id.focusText;
-      AppCompatTextView focusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView focusText = ViewBindings.findChildViewById(rootView, id);
       if (focusText == null) {
         break missingId;
       }
 
       id = R.id.whiteBalanceText;
-      AppCompatTextView whiteBalanceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView whiteBalanceText = ViewBindings.findChildViewById(rootView, id);
       if (whiteBalanceText == null) {
         break missingId;
       }
 
       id = R.id.isoText;
-      AppCompatTextView isoText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView isoText = ViewBindings.findChildViewById(rootView, id);
       if (isoText == null) {
         break missingId;
       }
 
       id = R.id.shutterText;
-      AppCompatTextView shutterText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView shutterText = ViewBindings.findChildViewById(rootView, id);
       if (shutterText == null) {
         break missingId;
       }
 
       id = R.id.qualityText;
-      AppCompatTextView qualityText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView qualityText = ViewBindings.findChildViewById(rootView, id);
       if (qualityText == null) {
         break missingId;
       }
 
       id = R.id.infoText;
-      AppCompatTextView infoText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }

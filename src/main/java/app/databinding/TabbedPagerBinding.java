@@ -103,7 +103,7 @@ public final class TabbedPagerBinding {
     missingId: {
       // Optional, and looked up before id is first assigned. Every path to a break still sets id
       // beforehand, so the error message always names a real lookup.
-      final Guideline guideline = ((Guideline)(ViewBindings.findChildViewById(rootView, R.id.tabbed_pager_guideline)));
+      final Guideline guideline = ViewBindings.findChildViewById(rootView, R.id.tabbed_pager_guideline);
 
       id = R.id.include_toolbar;
       final View bannerView = ViewBindings.findChildViewById(rootView, id);
@@ -114,7 +114,7 @@ public final class TabbedPagerBinding {
       final RelativeLayoutBinding bannerViewBinding = RelativeLayoutBinding.bind(bannerView);
 
       id = R.id.tabbed_pager_tabs;
-      final TabLayout tabLayout = ((TabLayout)(ViewBindings.findChildViewById(rootView, id)));
+      final TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if(tabLayout == null) {
         break missingId;
       }
@@ -127,31 +127,31 @@ public final class TabbedPagerBinding {
       final ToolbarSixImageFourTextBinding toolbarOptionsBinding = ToolbarSixImageFourTextBinding.bind(toolbarOptions);
 
       id = R.id.doneButton;
-      final AppCompatTextView doneButton = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
+      final AppCompatTextView doneButton = ViewBindings.findChildViewById(rootView, id);
       if(doneButton == null) {
         break missingId;
       }
 
       id = R.id.nextButton;
-      final AppCompatTextView nextButton = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
+      final AppCompatTextView nextButton = ViewBindings.findChildViewById(rootView, id);
       if(nextButton == null) {
         break missingId;
       }
 
       id = R.id.previousButton;
-      final AppCompatTextView previousButton = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
+      final AppCompatTextView previousButton = ViewBindings.findChildViewById(rootView, id);
       if(previousButton == null) {
         break missingId;
       }
 
       id = R.id.skipButton;
-      final AppCompatTextView skipButton = ((AppCompatTextView)(ViewBindings.findChildViewById(rootView, id)));
+      final AppCompatTextView skipButton = ViewBindings.findChildViewById(rootView, id);
       if(skipButton == null) {
         break missingId;
       }
 
       id = R.id.tabbed_pager_view_pager;
-      final ViewPager viewPager = ((ViewPager)(ViewBindings.findChildViewById(rootView, id)));
+      final ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if(viewPager == null) {
         break missingId;
       }

@@ -69,46 +69,46 @@ public final class LayoutRecyclerEmptyviewBinding {
      */
     public static LayoutRecyclerEmptyviewBinding bind(View view) {
         int id = R.id.btnEmpty;
-        AppCompatButton btnEmpty = (AppCompatButton) ViewBindings.findChildViewById(view, id);
+        AppCompatButton btnEmpty = ViewBindings.findChildViewById(view, id);
         if (btnEmpty != null) {
             id = R.id.clCustomEmptyView;
-            ConstraintLayout clCustomEmptyView = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+            ConstraintLayout clCustomEmptyView = ViewBindings.findChildViewById(view, id);
             if (clCustomEmptyView != null) {
                 id = R.id.clCustomLoadingView;
-                ConstraintLayout clCustomLoadingView = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout clCustomLoadingView = ViewBindings.findChildViewById(view, id);
                 if (clCustomLoadingView != null) {
                     id = R.id.ivEmptyImage;
-                    AppCompatImageView ivEmptyImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                    AppCompatImageView ivEmptyImage = ViewBindings.findChildViewById(view, id);
                     if (ivEmptyImage != null) {
                         id = R.id.llEmptyViewMain;
-                        LinearLayout llEmptyViewMain = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                        LinearLayout llEmptyViewMain = ViewBindings.findChildViewById(view, id);
                         if (llEmptyViewMain != null) {
                             id = R.id.lottieEmptyAnimation;
-                            LottieAnimationView lottieEmptyAnimation = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                            LottieAnimationView lottieEmptyAnimation = ViewBindings.findChildViewById(view, id);
                             if (lottieEmptyAnimation != null) {
                                 id = R.id.lottieLoadingAnimation;
-                                LottieAnimationView lottieLoadingAnimation = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                                LottieAnimationView lottieLoadingAnimation = ViewBindings.findChildViewById(view, id);
                                 if (lottieLoadingAnimation != null) {
                                     id = R.id.pbLoader;
-                                    ProgressBar pbLoader = (ProgressBar) ViewBindings.findChildViewById(view, id);
+                                    ProgressBar pbLoader = ViewBindings.findChildViewById(view, id);
                                     if (pbLoader != null) {
                                         // The root layout is the passed view itself, so it needs
                                         // no lookup and can never be missing.
                                         RelativeLayout rlRecyclerViewRootLayout = (RelativeLayout) view;
                                         id = R.id.tvEmptyDescription;
-                                        AppCompatTextView tvEmptyDescription = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                        AppCompatTextView tvEmptyDescription = ViewBindings.findChildViewById(view, id);
                                         if (tvEmptyDescription != null) {
                                             id = R.id.tvEmptyTitle;
-                                            AppCompatTextView tvEmptyTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                            AppCompatTextView tvEmptyTitle = ViewBindings.findChildViewById(view, id);
                                             if (tvEmptyTitle != null) {
                                                 id = R.id.tvLoadingDescription;
-                                                AppCompatTextView tvLoadingDescription = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                                AppCompatTextView tvLoadingDescription = ViewBindings.findChildViewById(view, id);
                                                 if (tvLoadingDescription != null) {
                                                     id = R.id.tvLoadingResult;
-                                                    AppCompatTextView tvLoadingResult = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                                    AppCompatTextView tvLoadingResult = ViewBindings.findChildViewById(view, id);
                                                     if (tvLoadingResult != null) {
                                                         id = R.id.tvNoResultFound;
-                                                        AppCompatTextView tvNoResultFound = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                                        AppCompatTextView tvNoResultFound = ViewBindings.findChildViewById(view, id);
                                                         if (tvNoResultFound != null) {
                                                             return new LayoutRecyclerEmptyviewBinding(rlRecyclerViewRootLayout, btnEmpty, clCustomEmptyView, clCustomLoadingView, ivEmptyImage, llEmptyViewMain, lottieEmptyAnimation, lottieLoadingAnimation, pbLoader, rlRecyclerViewRootLayout, tvEmptyDescription, tvEmptyTitle, tvLoadingDescription, tvLoadingResult, tvNoResultFound);
                                                         }
