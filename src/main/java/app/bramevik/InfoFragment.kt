@@ -45,8 +45,8 @@ class InfoFragment : Fragment() {
             // Show the Lottie animation
             binding.animationView.setAnimation(lotteFileName.info_lotte)
             binding.animationView.playAnimation()
-            binding.secondText.text = lotteFileName.title
-            binding.firstText.text = lotteFileName.description
+            binding.titleText.text = lotteFileName.title
+            binding.descriptionText.text = lotteFileName.description
             // Hide the CardView and VideoView
             binding.cardView.visibility = View.GONE
             binding.animationView.visibility = View.VISIBLE
@@ -72,8 +72,8 @@ class InfoFragment : Fragment() {
             }
 
             binding.videoView.setVideoURI(videoPlayUri)
-            binding.secondText.text = lotteFileName.title
-            binding.firstText.text = lotteFileName.description
+            binding.titleText.text = lotteFileName.title
+            binding.descriptionText.text = lotteFileName.description
         }
     }
 

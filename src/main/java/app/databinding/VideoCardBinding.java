@@ -48,10 +48,10 @@ public final class VideoCardBinding {
   public final LottieAnimationView animationView;
 
   @NonNull
-  public final AppCompatTextView firstText;
+  public final AppCompatTextView descriptionText;
 
   @NonNull
-  public final AppCompatTextView secondText;
+  public final AppCompatTextView titleText;
 
   @NonNull
   public final VideoView videoView;
@@ -59,16 +59,16 @@ public final class VideoCardBinding {
   private VideoCardBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout contentLayout, @NonNull CardView cardView,
       @Nullable Guideline guideline, @Nullable LinearLayout linearContainer,
-      @NonNull LottieAnimationView animationView, @NonNull AppCompatTextView firstText,
-      @NonNull AppCompatTextView secondText, @NonNull VideoView videoView) {
+      @NonNull LottieAnimationView animationView, @NonNull AppCompatTextView descriptionText,
+      @NonNull AppCompatTextView titleText, @NonNull VideoView videoView) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.cardView = cardView;
     this.guideline = guideline;
     this.linearContainer = linearContainer;
     this.animationView = animationView;
-    this.firstText = firstText;
-    this.secondText = secondText;
+    this.descriptionText = descriptionText;
+    this.titleText = titleText;
     this.videoView = videoView;
   }
 
@@ -121,17 +121,17 @@ public final class VideoCardBinding {
         break missingId;
       }
 
-      // firstText is bound from textCardTitle and secondText from textCaption. The field names do
-      // not follow the ids.
+      // descriptionText is bound from textCardTitle and titleText from textCaption: the page's
+      // description and title, whatever the ids say.
       id = R.id.textCardTitle;
-      AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
-      if (firstText == null) {
+      AppCompatTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.textCaption;
-      AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
-      if (secondText == null) {
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
@@ -143,7 +143,7 @@ public final class VideoCardBinding {
 
       // The root must be a ConstraintLayout; any other type throws ClassCastException here.
       return new VideoCardBinding((ConstraintLayout) rootView, contentLayout, cardView, guideline,
-          linearContainer, animationView, firstText, secondText, videoView);
+          linearContainer, animationView, descriptionText, titleText, videoView);
     }
     // Lookup order for the message is layoutContent, cardVideo, animationCard, textCardTitle,
     // textCaption, videoCard.
