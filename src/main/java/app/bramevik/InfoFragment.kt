@@ -45,8 +45,8 @@ class InfoFragment : Fragment() {
             // Show the Lottie animation
             binding.animationView.setAnimation(page.resourceId)
             binding.animationView.playAnimation()
-            binding.secondText.text = page.title
-            binding.firstText.text = page.description
+            binding.titleText.text = page.title
+            binding.descriptionText.text = page.description
             // Hide the CardView and VideoView
             binding.cardView.visibility = View.GONE
             binding.animationView.visibility = View.VISIBLE
@@ -72,8 +72,8 @@ class InfoFragment : Fragment() {
             }
 
             binding.videoView.setVideoURI(videoPlayUri)
-            binding.secondText.text = page.title
-            binding.firstText.text = page.description
+            binding.titleText.text = page.title
+            binding.descriptionText.text = page.description
         }
     }
 

@@ -78,24 +78,24 @@ public final class AnimationBinding {
     // that id.
     missingId: {
       id = R.id.guideline;
-      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.closeButton;
-      AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.animationView;
-      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      // The panel field is found under the includedPanel id, the same id CameraBinding2 uses.
+      // The panel field is found under the includedPanel id, the same id SketchCameraBinding uses.
       // Renaming that id in either layout affects both bindings.
       id = R.id.includedPanel;
       View panel = ViewBindings.findChildViewById(rootView, id);
@@ -106,19 +106,19 @@ public final class AnimationBinding {
       RelativeLayoutBinding binding_panel = RelativeLayoutBinding.bind(panel);
 
       id = R.id.titleText;
-      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.actionText;
-      AppCompatTextView actionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }

@@ -41,7 +41,7 @@ public final class PlayerControlsBinding {
 
 	public final ConstraintLayout playerPanel;
 
-	public final AppCompatImageView playButton;
+	public final AppCompatImageView ivBack;
 
 	public final AppCompatImageView ivContrast;
 
@@ -63,7 +63,7 @@ public final class PlayerControlsBinding {
 	 * Private, so instances come only from bind. It only stores the views.
 	 */
 	private PlayerControlsBinding(ConstraintLayout rootView, ConstraintLayout controlsPanel,
-			ConstraintLayout playerPanel, Guideline guideline, AppCompatImageView playButton,
+			ConstraintLayout playerPanel, Guideline guideline, AppCompatImageView ivBack,
 			AppCompatImageView ivEdge, AppCompatImageView ivContrast, AppCompatImageView ivNoise,
 			AppCompatImageView ivSharpness, RelativeLayout seekRow, RelativeLayout volumeRow,
 			AppCompatSeekBar sbEdge, AppCompatSeekBar sbContrast, AppCompatSeekBar sbNoise,
@@ -73,7 +73,7 @@ public final class PlayerControlsBinding {
 		this.controlsPanel = controlsPanel;
 		this.playerPanel = playerPanel;
 		this.guideline = guideline;
-		this.playButton = playButton;
+		this.ivBack = ivBack;
 		this.ivEdge = ivEdge;
 		this.ivContrast = ivContrast;
 		this.ivNoise = ivNoise;
@@ -122,58 +122,58 @@ public final class PlayerControlsBinding {
 		// null. Their lookups overwrite id, but the throw is reached only straight after a failed
 		// required check, so id then names that view.
 		id = R.id.controls_panel;
-		ConstraintLayout controlsPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+		ConstraintLayout controlsPanel = ViewBindings.findChildViewById(view, id);
 		id = R.id.player_panel;
-		ConstraintLayout playerPanel = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+		ConstraintLayout playerPanel = ViewBindings.findChildViewById(view, id);
 		if (playerPanel != null) {
 			id = R.id.player_guideline;
-			Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, id);
+			Guideline guideline = ViewBindings.findChildViewById(view, id);
 			id = R.id.ivBack;
-			AppCompatImageView playButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
-			if (playButton != null) {
+			AppCompatImageView ivBack = ViewBindings.findChildViewById(view, id);
+			if (ivBack != null) {
 				id = R.id.next_button;
-				AppCompatImageView nextButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+				AppCompatImageView nextButton = ViewBindings.findChildViewById(view, id);
 				if (nextButton != null) {
 					id = R.id.previous_button;
-					AppCompatImageView previousButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+					AppCompatImageView previousButton = ViewBindings.findChildViewById(view, id);
 					if (previousButton != null) {
 						id = R.id.shuffle_button;
-						AppCompatImageView shuffleButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+						AppCompatImageView shuffleButton = ViewBindings.findChildViewById(view, id);
 						if (shuffleButton != null) {
 							id = R.id.repeat_button;
-							AppCompatImageView repeatButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+							AppCompatImageView repeatButton = ViewBindings.findChildViewById(view, id);
 							if (repeatButton != null) {
 								id = R.id.seek_row;
-								RelativeLayout seekRow = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+								RelativeLayout seekRow = ViewBindings.findChildViewById(view, id);
 								if (seekRow != null) {
 									id = R.id.volume_row;
-									RelativeLayout volumeRow = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+									RelativeLayout volumeRow = ViewBindings.findChildViewById(view, id);
 									id = R.id.progress_bar;
-									AppCompatSeekBar progressBar = (AppCompatSeekBar) ViewBindings.findChildViewById(view, id);
+									AppCompatSeekBar progressBar = ViewBindings.findChildViewById(view, id);
 									if (progressBar != null) {
 										id = R.id.volume_bar;
-										AppCompatSeekBar volumeBar = (AppCompatSeekBar) ViewBindings.findChildViewById(view, id);
+										AppCompatSeekBar volumeBar = ViewBindings.findChildViewById(view, id);
 										if (volumeBar != null) {
 											id = R.id.brightness_bar;
-											AppCompatSeekBar brightnessBar = (AppCompatSeekBar) ViewBindings.findChildViewById(view, id);
+											AppCompatSeekBar brightnessBar = ViewBindings.findChildViewById(view, id);
 											if (brightnessBar != null) {
 												id = R.id.speed_bar;
-												AppCompatSeekBar speedBar = (AppCompatSeekBar) ViewBindings.findChildViewById(view, id);
+												AppCompatSeekBar speedBar = ViewBindings.findChildViewById(view, id);
 												if (speedBar != null) {
 													id = R.id.title_text;
-													AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+													AppCompatTextView titleText = ViewBindings.findChildViewById(view, id);
 													if (titleText != null) {
 														id = R.id.artist_text;
-														AppCompatTextView artistText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+														AppCompatTextView artistText = ViewBindings.findChildViewById(view, id);
 														if (artistText != null) {
 															id = R.id.elapsed_text;
-															AppCompatTextView elapsedText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+															AppCompatTextView elapsedText = ViewBindings.findChildViewById(view, id);
 															if (elapsedText != null) {
 																id = R.id.duration_text;
-																AppCompatTextView durationText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+																AppCompatTextView durationText = ViewBindings.findChildViewById(view, id);
 																if (durationText != null) {
 																	id = R.id.status_text;
-																	AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+																	AppCompatTextView statusText = ViewBindings.findChildViewById(view, id);
 																	if (statusText != null) {
 																		// Arguments must follow the constructor's parameter
 																		// order. Several share a type, so swapping two still
@@ -181,7 +181,7 @@ public final class PlayerControlsBinding {
 																		// cast to ConstraintLayout, so a layout whose root
 																		// is another type fails here with
 																		// ClassCastException.
-																		return new PlayerControlsBinding((ConstraintLayout) view, controlsPanel, playerPanel, guideline, playButton, nextButton, previousButton, shuffleButton, repeatButton, seekRow, volumeRow, progressBar, volumeBar, brightnessBar, speedBar, titleText, artistText, elapsedText, durationText, statusText);
+																		return new PlayerControlsBinding((ConstraintLayout) view, controlsPanel, playerPanel, guideline, ivBack, nextButton, previousButton, shuffleButton, repeatButton, seekRow, volumeRow, progressBar, volumeBar, brightnessBar, speedBar, titleText, artistText, elapsedText, durationText, statusText);
 																	}
 																}
 															}
