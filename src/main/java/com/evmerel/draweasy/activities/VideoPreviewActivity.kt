@@ -286,7 +286,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
             override fun onAdShowedFullScreenContent() {
                 dismissLoadingDialog()
                 super.onAdShowedFullScreenContent()
-                // The session flag stays true while a full-screen ad is visible. It is reset on
+                // suppressSplashOnReturn stays true while a full-screen ad is visible. It is reset on
                 // show failure and on dismissal.
                 DrawingConstants.suppressSplashOnReturn = true
             }
