@@ -20,13 +20,13 @@ class SketchViewModel(application: Application) : AndroidViewModel(application) 
     private val _filteredLiveData = MutableLiveData<Bitmap>()
     val filteredLiveData: LiveData<Bitmap> = _filteredLiveData
 
-    var detail = 10
+    var edge = 10
         private set
-    var intensity = 10
+    var contrast = 10
         private set
-    var offsetX: Int = 0
+    var noise: Int = 0
         private set
-    var offsetY: Int = 0
+    var sharpness: Int = 0
         private set
     var isPending: Boolean = false
     private var bitmap: Bitmap? = null
@@ -43,11 +43,11 @@ class SketchViewModel(application: Application) : AndroidViewModel(application) 
 
     }
 
-    fun applyFilter(progress: Int, intensity: Int, offsetX: Int, offsetY: Int) {
-        detail = progress
-        this.intensity = intensity
-        this.offsetX = offsetX
-        this.offsetY = offsetY
+    fun applyFilter(edge: Int, contrast: Int, noise: Int, sharpness: Int) {
+        this.edge = edge
+        this.contrast = contrast
+        this.noise = noise
+        this.sharpness = sharpness
         // With no bitmap yet, the parameters are only stored. startSketch renders them once a
         // bitmap loads.
         bitmap?.let { bmp ->
@@ -62,10 +62,10 @@ class SketchViewModel(application: Application) : AndroidViewModel(application) 
                     // passed as 60 and 65.
                     val filtered = SketchFilterHelper.applySketchFilter(
                         bmp,
-                        progress + 50,
-                        intensity + 55,
-                        offsetX,
-                        offsetY
+                        edge + 50,
+                        contrast + 55,
+                        noise,
+                        sharpness
                     )
                     val processed = SketchFilterHelper.removeBackground(filtered)
                     // This runs on a background thread, so postValue is used. Quick successive
@@ -106,7 +106,7 @@ class SketchViewModel(application: Application) : AndroidViewModel(application) 
                 _loadingLiveData.value = false
                 if (bitmap != null && (bitmap?.width ?: 0) > 0 && (bitmap?.height ?: 0) > 0) {
                     isBusy = true
-                    applyFilter(detail, intensity, offsetX, offsetY)
+                    applyFilter(edge, contrast, noise, sharpness)
                 } else {
                     _errorLiveData.value = true
                 }

@@ -130,11 +130,11 @@ class AdvanceFilterActivity : BillingBaseActivity(),
      * trigger applyFilter.
      */
     private fun setupSeekBars() {
-        binding.sbEdge.progress = viewModel.detail
-        binding.sbContrast.progress = viewModel.intensity
-        binding.sbNoise.progress = viewModel.offsetX
+        binding.sbEdge.progress = viewModel.edge
+        binding.sbContrast.progress = viewModel.contrast
+        binding.sbNoise.progress = viewModel.noise
 
-        binding.sbSharpness.progress = viewModel.offsetY
+        binding.sbSharpness.progress = viewModel.sharpness
 
         val seekListener = object : SeekBar.OnSeekBarChangeListener {
             // Any change, by user or code, reapplies all four current values together.
