@@ -36,17 +36,17 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
     private val speedOptionsData = MutableLiveData<ArrayList<TimeLapseModel>>()
     val speedOptionsLive: LiveData<ArrayList<TimeLapseModel>> = speedOptionsData
 
-    private val lapsData = MutableLiveData(" 1x ") // default
-    val lapsLive: LiveData<String> = lapsData
+    private val speedData = MutableLiveData(" 1x ") // default
+    val speedLive: LiveData<String> = speedData
 
     private val trackIndexData = MutableLiveData(0)
     val trackIndexLive: LiveData<Int> = trackIndexData
 
-    private val uriData = MutableLiveData<Uri>()
-    val uriLive: LiveData<Uri> = uriData
+    private val audioUriData = MutableLiveData<Uri>()
+    val audioUriLive: LiveData<Uri> = audioUriData
 
-    private val nameData = MutableLiveData<String>()
-    val nameLive: LiveData<String> = nameData
+    private val audioNameData = MutableLiveData<String>()
+    val audioNameLive: LiveData<String> = audioNameData
 
     private var audioPath = ""
 
@@ -75,7 +75,7 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
         pathData.value = path
         timeLapseData.value = timeLapse
 
-        val durations = ArrayList<TimeLapseModel>().apply {
+        val speedOptions = ArrayList<TimeLapseModel>().apply {
             add(TimeLapseModel("0.25x", false))
             add(TimeLapseModel("0.5x", false))
             add(TimeLapseModel(" 1x ", false))
@@ -99,7 +99,7 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
             add(TimeLapseModel(" 10x ", false))
         }
 
-        speedOptionsData.value = durations
+        speedOptionsData.value = speedOptions
     }
 
     fun beginProcessing() {
@@ -107,8 +107,8 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
         trackIndexData.value = 0
     }
 
-    fun setVideoUri(uri: Uri) {
-        uriData.value = uri
+    fun setAudioUri(uri: Uri) {
+        audioUriData.value = uri
         customAudioData.value = true
         trackIndexData.value = 0
         // The display name and MediaStore lookup run off the main thread. audioPath is set before
@@ -117,12 +117,12 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
             val name = resolveDisplayName(uri)
             val path = queryAudioPath(name)
             audioPath = path
-            nameData.postValue(name)
+            audioNameData.postValue(name)
         }
     }
 
-    fun setLaps(laps: String) {
-        lapsData.value = laps
+    fun setSpeed(speed: String) {
+        speedData.value = speed
     }
 
     fun selectRawAudio(i: Int) {
@@ -145,11 +145,11 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
             try {
                 val path = pathData.value.orEmpty()
                 val addWatermark = timeLapseData.value ?: false
-                val laps = lapsData.value ?: "1x"
+                val speedLabel = speedData.value ?: "1x"
                 // Labels such as " 1x " or "0.25x" lose the "x" and spaces, so "2.5x" becomes 2.5.
                 // A malformed label throws NumberFormatException, which the catch below turns into
                 // an error event.
-                val speed = laps.replace("x", "").trim().toDouble()
+                val speed = speedLabel.replace("x", "").trim().toDouble()
 
                 val input = File(path)
                 val output = File(
@@ -159,7 +159,7 @@ class TimelapseViewModel(application: Application) : AndroidViewModel(applicatio
                 // The output name is fixed, so the previous export is removed first.
                 if (output.exists()) output.delete()
 
-                // customAudioData is the audio source flag. setVideoUri sets it true so the path
+                // customAudioData is the audio source flag. setAudioUri sets it true so the path
                 // found for the picked file is used, while selectRawAudio sets it false to use a
                 // bundled track.
                 val audio: String = if (customAudioData.value == true) audioPath else getRawAudioPath()

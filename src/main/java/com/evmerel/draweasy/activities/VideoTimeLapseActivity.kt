@@ -71,7 +71,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         try {
             // The previous player is released first so two tracks never play at once.
             releaseAudioPlayer()
-            val audioUri = viewModel.uriLive.value
+            val audioUri = viewModel.audioUriLive.value
             if (audioUri != null) {
                 // MediaPlayer.create returns null when the URI cannot be played, so the following
                 // calls are null-safe.
@@ -114,7 +114,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
                     data,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION
                 )
-                activity.viewModel.setVideoUri(data)
+                activity.viewModel.setAudioUri(data)
                 activity.playSelectedAudio()
                 activity.binding.playButton.setImageDrawable(
                     ContextCompat.getDrawable(activity.applicationContext, R.drawable.ic_pause)
@@ -233,7 +233,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         activity.binding.textTitle.text = titleView?.text
         val titleString = titleView?.text.toString()
 
-        activity.viewModel.setLaps(titleString)
+        activity.viewModel.setSpeed(titleString)
 
         // After a pause, playVideo re-applies the speed and restarts the audio for the new
         // selection.
@@ -260,7 +260,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
      */
     private fun applyPlaybackSpeed() {
         // Speed labels look like "1.5x"
-        val speedText = viewModel.lapsLive.value ?: "1x"
+        val speedText = viewModel.speedLive.value ?: "1x"
         val speedValue = speedText.replace("x", "").trim()
         val playbackParams = PlaybackParams().setSpeed(speedValue.toFloat())
         videoPlayer?.playbackParams = playbackParams
@@ -353,7 +353,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
                 )
             })
 
-        viewModel.nameLive.observe(
+        viewModel.audioNameLive.observe(
             this,
             Observer { audioName: String? ->
                 onAudioNameChanged(
