@@ -9,16 +9,13 @@ import app.databinding.TwoImageBinding
 import listeners.ItemClickListener
 
 class BrameVikCategoryAdapter(
-    lstBrameVik: ArrayList<BrameVikCategoryModel>,
-    private var itemClickInterface: ItemClickListener
-) :
-    RecyclerView.Adapter<BrameVikCategoryAdapter.CategoryViewHolder>() {
-
     /**
      * Held by reference, not copied; updateCategories swaps in a new list.
      */
-    private var categories = lstBrameVik
-
+    private var categories: ArrayList<BrameVikCategoryModel>,
+    private var itemClickInterface: ItemClickListener
+) :
+    RecyclerView.Adapter<BrameVikCategoryAdapter.CategoryViewHolder>() {
 
 
     inner class CategoryViewHolder(val binding: TwoImageBinding) : RecyclerView.ViewHolder(binding.root)
@@ -62,8 +59,8 @@ class BrameVikCategoryAdapter(
         bindItem(holder, position)
     }
 
-    fun updateCategories(lstBrameVik: ArrayList<BrameVikCategoryModel>) {
-        this.categories = lstBrameVik
+    fun updateCategories(categories: ArrayList<BrameVikCategoryModel>) {
+        this.categories = categories
         // No diff is computed, so every row is rebound.
         notifyDataSetChanged()
     }

@@ -9,15 +9,13 @@ import app.databinding.ThreeLayoutThreeImageTwoTextBinding
 import listeners.ItemClickListener
 
 class BrameVikDrawingsAdapter(
-    lstBrameVikCategory: ArrayList<Any>,
-    private var itemClickListener: ItemClickListener
-) : RecyclerView.Adapter<BrameVikDrawingsAdapter.DrawingsViewHolder>() {
-
     /**
      * Held by reference and never replaced here, so later changes to the list only appear after a
      * notify call.
      */
-    private var categories = lstBrameVikCategory
+    private var categories: ArrayList<Any>,
+    private var itemClickListener: ItemClickListener
+) : RecyclerView.Adapter<BrameVikDrawingsAdapter.DrawingsViewHolder>() {
 
     inner class DrawingsViewHolder(
         val binding: ThreeLayoutThreeImageTwoTextBinding

@@ -11,14 +11,11 @@ import app.bramevik.BrameVikListFragment
 class BrameVikPagerAdapter(
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle,
-    lstBrameVik: ArrayList<BrameVikModel>,
+    private val traceBooks: ArrayList<BrameVikModel>,
     private val imageClickListener: CategoryClickListener,
     private val isPremiumOnly: Boolean
 ) :
     FragmentStateAdapter(fragmentManager, lifecycle) {
-
-    private val traceBooks = lstBrameVik
-
 
     // Creates the page fragment for the given position
     override fun createFragment(position: Int): Fragment {
@@ -28,7 +25,7 @@ class BrameVikPagerAdapter(
 
         // Every page gets the same listener and the same isPremiumOnly flag.
         return BrameVikListFragment.newInstance(
-            traceBook.lstBrameVik,
+            traceBook.categories,
             imageClickListener,
             isPremiumOnly
         )

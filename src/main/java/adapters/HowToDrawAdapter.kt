@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.TwoImageOneTextBinding
 import com.evmerel.draweasy.datalayers.model.DrawItem
 
-class HowToDrawAdapter(private var lstHowToDraw: List<DrawItem>, private val onItemClick: (Int) -> Unit): RecyclerView.Adapter<HowToDrawAdapter.HowToDrawViewHolder>() {
+class HowToDrawAdapter(private var drawItems: List<DrawItem>, private val onItemClick: (Int) -> Unit): RecyclerView.Adapter<HowToDrawAdapter.HowToDrawViewHolder>() {
     inner class HowToDrawViewHolder(val binding: TwoImageOneTextBinding): RecyclerView.ViewHolder(binding.root) {
         var steps: List<Int> = emptyList()
         var index = 0
@@ -46,11 +46,11 @@ class HowToDrawAdapter(private var lstHowToDraw: List<DrawItem>, private val onI
     }
 
     override fun getItemCount(): Int {
-        return lstHowToDraw.size
+        return drawItems.size
     }
 
     override fun onBindViewHolder(holder: HowToDrawViewHolder, position: Int) {
-        val item = lstHowToDraw[position]
+        val item = drawItems[position]
         holder.binding.apply {
             val steps = item.imageList
             // imageList must not be empty, because step 0 is shown right away.

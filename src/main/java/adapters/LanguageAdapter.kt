@@ -16,7 +16,7 @@ import com.evmerel.draweasy.datalayers.model.LanguageModel
  * can move the highlight without a full rebind. A tap makes the tapped language the selected one.
  */
 class LanguageAdapter(
-    private var lstLanguage: ArrayList<LanguageModel>,
+    private var languages: ArrayList<LanguageModel>,
     private var selectedLanguage: String,
     private var lanClickInterface: LanguageClickListener
 ) : RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>() {
@@ -43,10 +43,10 @@ class LanguageAdapter(
         return LanguageViewHolder(binding)
     }
 
-    override fun getItemCount(): Int = lstLanguage.size
+    override fun getItemCount(): Int = languages.size
 
     override fun onBindViewHolder(holder: LanguageViewHolder, position: Int) {
-        val language = lstLanguage[position]
+        val language = languages[position]
 
         // selectedLanguage is compared by string equality; a tap updates it, so the highlight
         // shown at bind time follows later taps.

@@ -12,8 +12,8 @@ import com.evmerel.draweasy.datalayers.model.MediaModel
 class MySketchPagerAdapter(
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle,
-    private val lstPhotos: ArrayList<MediaModel>,
-    private val lstVideo: ArrayList<MediaModel>,
+    private val photos: ArrayList<MediaModel>,
+    private val videos: ArrayList<MediaModel>,
     private val mySketchClickListener: MediaPickListener,
     private val context: MySketchActivity
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
@@ -27,9 +27,9 @@ class MySketchPagerAdapter(
         // Builds a new fragment for each position; the last argument is true only for the video
         // page.
         return if (position == 0) {
-            MediaSelectFragment.newInstance(lstPhotos, context, mySketchClickListener, false)
+            MediaSelectFragment.newInstance(photos, context, mySketchClickListener, false)
         } else {
-            MediaSelectFragment.newInstance(lstVideo, context, mySketchClickListener, true)
+            MediaSelectFragment.newInstance(videos, context, mySketchClickListener, true)
         }
     }
 }

@@ -10,7 +10,7 @@ import app.databinding.TextBinding
  * The list is kept by reference and every element must be a TimeLapseModel, or binding throws
  * ClassCastException.
  */
-class TimeLapseAdapter(private var lstTimeLapse: ArrayList<Any>) :
+class TimeLapseAdapter(private var speedOptions: ArrayList<Any>) :
     RecyclerView.Adapter<TimeLapseAdapter.TimeLapseViewHolder>() {
 
     /**
@@ -23,7 +23,7 @@ class TimeLapseAdapter(private var lstTimeLapse: ArrayList<Any>) :
 
     private fun bindItem(holder: TimeLapseViewHolder, position: Int) {
 
-        val model = lstTimeLapse[position] as TimeLapseModel
+        val model = speedOptions[position] as TimeLapseModel
 
         holder.binding.text.text = model.timeLapse
 
@@ -41,7 +41,7 @@ class TimeLapseAdapter(private var lstTimeLapse: ArrayList<Any>) :
     }
 
     override fun getItemCount(): Int {
-        return lstTimeLapse.size
+        return speedOptions.size
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TimeLapseViewHolder {

@@ -44,24 +44,24 @@ class BrameVikListFragment : Fragment(), CategorySelectionListener,
     private lateinit var binding: RecyclerBinding
     private var listener: CategoryClickListener? = null
     private var adapter: BrameVikCategoryAdapter? = null
-    private var traceBooks: ArrayList<BrameVikCategoryModel>? = null
+    private var categories: ArrayList<BrameVikCategoryModel>? = null
     private var rewarded: Boolean = false
     private var categoryImage = 0
     companion object Factory {
         fun newInstance(
-            lstBrameVik: ArrayList<BrameVikCategoryModel>,
+            categories: ArrayList<BrameVikCategoryModel>,
             imageClickListener: CategoryClickListener,
             isRewarded: Boolean
         ): BrameVikListFragment {
             val fragment = BrameVikListFragment()
             val args = Bundle().apply {
-                putSerializable("arg_trace_book_list", lstBrameVik)
+                putSerializable("arg_trace_book_list", categories)
                 putBoolean("arg_is_rewarded", isRewarded)
             }
             fragment.arguments = args
             // The fields are set directly so this instance skips reading the bundle. The listener
             // is never put in the arguments, so after recreation only onAttach can supply it.
-            fragment.traceBooks = lstBrameVik
+            fragment.categories = categories
             fragment.listener = imageClickListener
             fragment.rewarded = isRewarded
             return fragment
@@ -153,10 +153,10 @@ class BrameVikListFragment : Fragment(), CategorySelectionListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let { args ->
-            if (traceBooks == null) {
+            if (categories == null) {
                 // The bundle is read only when newInstance did not set the list, as after
                 // recreation.
-                traceBooks = args.getSerializable("arg_trace_book_list") as? ArrayList<BrameVikCategoryModel>
+                categories = args.getSerializable("arg_trace_book_list") as? ArrayList<BrameVikCategoryModel>
             }
             // The flag always comes back to its creation value, so a reward earned in this
             // instance is lost on recreation.
@@ -187,7 +187,7 @@ class BrameVikListFragment : Fragment(), CategorySelectionListener,
 
         updateSpanCount()
 
-        val list = traceBooks ?: return
+        val list = categories ?: return
 
         binding.recyclerView.setEmptyData(
             context?.getString(R.string.EMPTY_LIST_TEXT),
@@ -254,14 +254,14 @@ class BrameVikListFragment : Fragment(), CategorySelectionListener,
     }
 
     override fun onItemClick(position: Int) {
-        val brameVik = traceBooks ?: return
-        // The position indexes traceBooks directly and must lie inside it.
-        if (brameVik[position].isPremiumCategory) {
+        val items = categories ?: return
+        // The position indexes categories directly and must lie inside it.
+        if (items[position].isPremiumCategory) {
             // Remembered for the ad callbacks, which run later and have no position.
-            categoryImage = brameVik[position].categoryImage
+            categoryImage = items[position].categoryImage
             checkPremiumAndNavigate()
         } else {
-            listener?.onCategoryClick(brameVik[position].categoryImage)
+            listener?.onCategoryClick(items[position].categoryImage)
         }
     }
 

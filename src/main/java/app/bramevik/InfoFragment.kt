@@ -79,13 +79,13 @@ class InfoFragment : Fragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(position: Int, lstInfoScreen: ArrayList<FragmentModel>): Fragment {
+        fun newInstance(position: Int, pages: ArrayList<FragmentModel>): Fragment {
             return InfoFragment().apply {
                 arguments = Bundle().apply {
                     putInt(DrawingConstants.positionKey, position)
-                    // Only the entry at position is stored; a position outside lstInfoScreen
+                    // Only the entry at position is stored; a position outside pages
                     // throws IndexOutOfBoundsException.
-                    putSerializable(DrawingConstants.fragmentModelKey, lstInfoScreen[position])
+                    putSerializable(DrawingConstants.fragmentModelKey, pages[position])
                 }
             }
         }

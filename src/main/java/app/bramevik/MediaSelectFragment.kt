@@ -249,7 +249,7 @@ class MediaSelectFragment : Fragment(), ItemClickListener {
 
     companion object {
         fun newInstance(
-            lstImageData: ArrayList<MediaModel>,
+            mediaItems: ArrayList<MediaModel>,
             context: MySketchActivity,
             mySketchClickListener: MediaPickListener,
             isVideo: Boolean,
@@ -258,7 +258,7 @@ class MediaSelectFragment : Fragment(), ItemClickListener {
             // the host.
             return MediaSelectFragment().apply {
                 mediaList.clear()
-                mediaList.addAll(lstImageData)
+                mediaList.addAll(mediaItems)
                 activity = context
                 listener = mySketchClickListener
                 this.isVideo = isVideo

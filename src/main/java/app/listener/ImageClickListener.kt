@@ -4,5 +4,5 @@ import app.model.ImageItem
 
 /** Told which gallery image was tapped. */
 interface ImageClickListener {
-    fun onImageSelected(allImageModel: ImageItem)
+    fun onImageSelected(imageItem: ImageItem)
 }

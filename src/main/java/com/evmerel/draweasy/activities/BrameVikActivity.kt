@@ -496,7 +496,7 @@ class BrameVikActivity : BillingBaseActivity(),
                 val adapter = BrameVikPagerAdapter(
                     fragmentManager = supportFragmentManager,
                     lifecycle = lifecycle,
-                    lstBrameVik = modelList,
+                    traceBooks = modelList,
                     imageClickListener = this@BrameVikActivity,
                     isPremiumOnly = isRewardAds()
                 )

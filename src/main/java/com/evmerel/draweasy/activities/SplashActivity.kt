@@ -1063,7 +1063,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
             var value: Int
             // Pick a random image that differs from the last one shown
             do {
-                value = brameVikModels.random().lstBrameVik.random().categoryImage
+                value = brameVikModels.random().categories.random().categoryImage
                 val lastId = AppPref.getInstance().sharedPreferences
                     .getInt(
                         "LAST_SELECTED_IMAGE", -1

@@ -6,5 +6,5 @@ import java.util.ArrayList
  * Plain class, so equality compares references, not list or name contents.
  */
 class BrameVikModel(
-    var lstBrameVik: ArrayList<BrameVikCategoryModel>, var name : String
+    var categories: ArrayList<BrameVikCategoryModel>, var name : String
 )
