@@ -72,8 +72,8 @@ object FileUtils {
         return photoFolder
     }
     // maps a style index (1..10) to its resource; unknown indexes fall back to the first style
-    fun getStyleResId(i: Int): Int {
-        return when (i) {
+    fun getStyleResId(index: Int): Int {
+        return when (index) {
             1 -> R.raw.style1
             2 -> R.raw.style2
             3 -> R.raw.style3
@@ -89,9 +89,9 @@ object FileUtils {
     }
 
     // the bundled time-lapse tracks are the style resources (raw audio)
-    fun getAudioRes(i: Int): Int = getStyleResId(i)
+    fun getAudioRes(trackIndex: Int): Int = getStyleResId(trackIndex)
 
-    fun getRawAudioRes(i: Int): Int = getStyleResId(i)
+    fun getRawAudioRes(trackIndex: Int): Int = getStyleResId(trackIndex)
 
     fun getPhotoDir(context: Context): File {
         var file = File(context.externalMediaDirs[0].absolutePath)
@@ -150,14 +150,14 @@ object FileUtils {
     }
 
 
-    public fun writeDataFile(context: Context,mJsonResponse:String){
+    public fun writeDataFile(context: Context,json:String){
         try {
             // FileWriter without append truncates, so each call replaces the whole stored
             // response; write failures are only logged.
             val adFile = FileWriter(context.applicationInfo.dataDir+"/"+DrawingConstants.adDataFile)
             // Closed also when the write fails, e.g. on a full disk.
             try {
-                adFile.write(mJsonResponse)
+                adFile.write(json)
                 adFile.flush()
             } finally {
                 adFile.close()
@@ -167,7 +167,7 @@ object FileUtils {
         }
     }
 
-    fun shareFiles(context: Activity, alSelectedResultList: ArrayList<String>, type: String) {
+    fun shareFiles(context: Activity, paths: ArrayList<String>, type: String) {
         val share = Intent()
         share.action = Intent.ACTION_SEND_MULTIPLE
         share.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.")
@@ -175,7 +175,7 @@ object FileUtils {
 
         val files = ArrayList<Uri>()
 
-        for (path in alSelectedResultList) {
+        for (path in paths) {
             val file = File(path)
             // The authority must equal packageName + ".provider" as declared for the FileProvider;
             // a path outside its configured roots throws IllegalArgumentException.
