@@ -249,8 +249,8 @@ class BrameVikListFragment : Fragment(), CategorySelectionListener,
     }
 
     private fun openSubscription(context: Context, view: View) {
-        val i = Intent(context, SubscriptionActivity::class.java)
-        startActivity(i)
+        val intent = Intent(context, SubscriptionActivity::class.java)
+        startActivity(intent)
     }
 
     override fun onItemClick(position: Int) {
