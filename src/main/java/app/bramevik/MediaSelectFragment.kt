@@ -39,11 +39,10 @@ class MediaSelectFragment : Fragment(), ItemClickListener {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Only a MySketchActivity host sets activity and listener; the cast throws
-        // ClassCastException if that host is not also a MediaPickListener.
+        // Only a MySketchActivity host, itself a MediaPickListener, sets activity and listener.
         if (context is MySketchActivity) {
             activity = context
-            listener = context as MediaPickListener
+            listener = context
         }
     }
 
