@@ -63,7 +63,7 @@ fun Context.showOptionsDialog(
 
     // Initialize views in the dialog
     val cancelVector = dialog.findViewById<AppCompatImageView>(R.id.btn_cancel)
-    val tvSecondaryText = dialog.findViewById<AppCompatTextView>(R.id.tv_title)
+    val tvTitle = dialog.findViewById<AppCompatTextView>(R.id.tv_title)
     val tvDrawingCompleted =
         dialog.findViewById<AppCompatTextView>(R.id.tv_drawing_completed)
     val tvSelectAnother =
@@ -75,8 +75,8 @@ fun Context.showOptionsDialog(
     val tvNotWant = dialog.findViewById<AppCompatTextView>(R.id.tv_not_want)
     val tvOther = dialog.findViewById<AppCompatTextView>(R.id.tv_other)
 
-    // Set secondary text with gradient
-    tvSecondaryText?.let { textView ->
+    // Set the title with a gradient
+    tvTitle?.let { textView ->
         // Get the text from the TextView
         val fullText = textView.text.toString()
 
