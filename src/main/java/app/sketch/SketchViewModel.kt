@@ -30,7 +30,7 @@ class SketchViewModel(application: Application) : AndroidViewModel(application) 
         private set
     var isPending: Boolean = false
     private var bitmap: Bitmap? = null
-    private var isBusy: Boolean = false
+    private var isLoaded: Boolean = false
     private var processor: ImageCacheManager? = null
     private var renderJob: Job? = null
     private val _loadingLiveData = MutableLiveData<Boolean>()
@@ -79,8 +79,8 @@ class SketchViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun startSketch(isPending: Boolean) {
-        // isBusy is set only after a successful load, so later calls return here.
-        if (isBusy)
+        // isLoaded is set only after a successful load, so later calls return here.
+        if (isLoaded)
             return
         this.isPending = isPending
         _loadingLiveData.value = true
@@ -105,7 +105,7 @@ class SketchViewModel(application: Application) : AndroidViewModel(application) 
             withContext(Dispatchers.Main) {
                 _loadingLiveData.value = false
                 if (bitmap != null && (bitmap?.width ?: 0) > 0 && (bitmap?.height ?: 0) > 0) {
-                    isBusy = true
+                    isLoaded = true
                     applyFilter(edge, contrast, noise, sharpness)
                 } else {
                     _errorLiveData.value = true
