@@ -25,7 +25,7 @@ class TimeLapseAdapter(private var speedOptions: ArrayList<Any>) :
 
         val model = speedOptions[position] as TimeLapseModel
 
-        holder.binding.text.text = model.timeLapse
+        holder.binding.text.text = model.speed
 
 
 

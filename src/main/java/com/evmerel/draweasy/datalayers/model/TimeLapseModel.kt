@@ -1,6 +1,6 @@
 package com.evmerel.draweasy.datalayers.model
 
 /**
- * Only timeLapse is required; isSelect starts out unselected.
+ * Only speed (a label such as "1.5x") is required; isSelect starts out unselected.
  */
-data class TimeLapseModel(var timeLapse:String, var isSelect:Boolean = false )
+data class TimeLapseModel(var speed:String, var isSelect:Boolean = false )
