@@ -2,5 +2,5 @@ package listeners
 
 /** Told which trace-book drawable was chosen, and whether a rewarded ad unlocked it. */
 interface CategoryClickListener {
-    fun onCategoryClick(pos: Int, isReward: Boolean = false)
+    fun onCategoryClick(imageRes: Int, isReward: Boolean = false)
 }
