@@ -22,13 +22,13 @@ class CoinPurchaseAdapter(private val context: Context, private val onClick: (pr
     private var coins = ArrayList<CoinPurchaseModel>()
 
     @SuppressLint("NotifyDataSetChanged")
-    fun submitProducts(productDetailsList: List<CoinPurchaseModel>) {
+    fun submitProducts(coinPacks: List<CoinPurchaseModel>) {
         /**
          * Copies the new entries into the adapter's own list, so later changes to the caller's
          * list do not show up here.
          */
         coins.clear()
-        coins.addAll(productDetailsList)
+        coins.addAll(coinPacks)
         notifyDataSetChanged()
     }
 
