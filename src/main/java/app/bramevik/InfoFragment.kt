@@ -54,10 +54,7 @@ class InfoFragment : Fragment() {
             // Show the video and its container
             binding.cardView.visibility = View.VISIBLE
             binding.animationView.visibility = View.GONE
-            var videoPlayUri: Uri?;
-            page.apply {
-                videoPlayUri = Uri.parse("android.resource://${context?.packageName}/$resourceId")
-            }
+            val videoPlayUri = Uri.parse("android.resource://${context?.packageName}/${page.resourceId}")
             binding.videoView.setVideoURI(videoPlayUri)
             // Starts the video one second in, at 1000 ms. The second setVideoURI below drops this
             // pending seek, so it is made again once the player is prepared.
