@@ -54,10 +54,7 @@ class InfoFragment : Fragment() {
             // Show the video and its container
             binding.cardView.visibility = View.VISIBLE
             binding.animationView.visibility = View.GONE
-            var videoPlayUri: Uri?;
-            page.apply {
-                videoPlayUri = Uri.parse("android.resource://${context?.packageName}/$resourceId")
-            }
+            val videoPlayUri = Uri.parse("android.resource://${context?.packageName}/${page.resourceId}")
             binding.videoView.setVideoURI(videoPlayUri)
             // Starts the video one second in, at 1000 ms. The second setVideoURI below drops this
             // pending seek, so it is made again once the player is prepared.
@@ -79,13 +76,13 @@ class InfoFragment : Fragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(position: Int, lstInfoScreen: ArrayList<FragmentModel>): Fragment {
+        fun newInstance(position: Int, pages: ArrayList<FragmentModel>): Fragment {
             return InfoFragment().apply {
                 arguments = Bundle().apply {
                     putInt(DrawingConstants.positionKey, position)
-                    // Only the entry at position is stored; a position outside lstInfoScreen
+                    // Only the entry at position is stored; a position outside pages
                     // throws IndexOutOfBoundsException.
-                    putSerializable(DrawingConstants.fragmentModelKey, lstInfoScreen[position])
+                    putSerializable(DrawingConstants.fragmentModelKey, pages[position])
                 }
             }
         }

@@ -39,11 +39,10 @@ class MediaSelectFragment : Fragment(), ItemClickListener {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Only a MySketchActivity host sets activity and listener; the cast throws
-        // ClassCastException if that host is not also a MediaPickListener.
+        // Only a MySketchActivity host, itself a MediaPickListener, sets activity and listener.
         if (context is MySketchActivity) {
             activity = context
-            listener = context as MediaPickListener
+            listener = context
         }
     }
 
@@ -249,7 +248,7 @@ class MediaSelectFragment : Fragment(), ItemClickListener {
 
     companion object {
         fun newInstance(
-            lstImageData: ArrayList<MediaModel>,
+            mediaItems: ArrayList<MediaModel>,
             context: MySketchActivity,
             mySketchClickListener: MediaPickListener,
             isVideo: Boolean,
@@ -258,7 +257,7 @@ class MediaSelectFragment : Fragment(), ItemClickListener {
             // the host.
             return MediaSelectFragment().apply {
                 mediaList.clear()
-                mediaList.addAll(lstImageData)
+                mediaList.addAll(mediaItems)
                 activity = context
                 listener = mySketchClickListener
                 this.isVideo = isVideo
