@@ -357,8 +357,8 @@ class BrameVikActivity : BillingBaseActivity(),
     private val filterIds = listOf(
         9, 11, 12, 14, 18, 20, 21, 25, 26, 27, 28, 31
     )
-    override fun onCategoryClick(pos: Int, isReward: Boolean) {
-        selectedImage = pos
+    override fun onCategoryClick(imageRes: Int, isReward: Boolean) {
+        selectedImage = imageRes
         if (comeFromArDrawing) {
             openArSketch(isReward)
         } else {

@@ -130,8 +130,8 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
         hideFolderDropdown()
     }
 
-    override fun onImageSelected(allImageModel: ImageItem) {
-        selectedImage=allImageModel.path
+    override fun onImageSelected(imageItem: ImageItem) {
+        selectedImage=imageItem.path
         if (isComeFromARDrawing){
             openArSketch()
         }else {
