@@ -25,7 +25,7 @@ public final class ToolbarSixImageFourTextBinding {
   public final AppCompatImageView imageFour;
 
   @NonNull
-  public final AppCompatImageView imageOne;
+  public final AppCompatImageView backButton;
 
   @NonNull
   public final AppCompatImageView imageSix;
@@ -57,7 +57,7 @@ public final class ToolbarSixImageFourTextBinding {
    */
   private ToolbarSixImageFourTextBinding(@NonNull Toolbar rootView,
       @NonNull AppCompatImageView imageFive, @NonNull AppCompatImageView imageFour,
-      @NonNull AppCompatImageView imageOne, @NonNull AppCompatImageView imageSix,
+      @NonNull AppCompatImageView backButton, @NonNull AppCompatImageView imageSix,
       @NonNull AppCompatImageView imageThree, @NonNull AppCompatImageView imageTwo,
       @NonNull Toolbar toolbar, @NonNull AppCompatTextView textFour,
       @NonNull AppCompatTextView textOne, @NonNull AppCompatTextView textThree,
@@ -65,7 +65,7 @@ public final class ToolbarSixImageFourTextBinding {
     this.rootView = rootView;
     this.imageFive = imageFive;
     this.imageFour = imageFour;
-    this.imageOne = imageOne;
+    this.backButton = backButton;
     this.imageSix = imageSix;
     this.imageThree = imageThree;
     this.imageTwo = imageTwo;
@@ -103,8 +103,8 @@ public final class ToolbarSixImageFourTextBinding {
       }
 
       id = R.id.backButton;
-      AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
-      if (imageOne == null) {
+      AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
         break missingId;
       }
 
@@ -154,7 +154,7 @@ public final class ToolbarSixImageFourTextBinding {
         break missingId;
       }
 
-      return new ToolbarSixImageFourTextBinding((Toolbar) rootView, imageFive, imageFour, imageOne,
+      return new ToolbarSixImageFourTextBinding((Toolbar) rootView, imageFive, imageFour, backButton,
           imageSix, imageThree, imageTwo, toolbar, textFour, textOne, textThree, textTwo);
     }
     String missingId = rootView.getResources().getResourceName(id);

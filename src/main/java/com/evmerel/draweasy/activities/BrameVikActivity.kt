@@ -54,7 +54,7 @@ class BrameVikActivity : BillingBaseActivity(),
 
     private var comeFromArDrawing = false
     private fun setupBackButton() {
-        binding.toolbar.imageOne.setOnClickListener(this)
+        binding.toolbar.backButton.setOnClickListener(this)
     }
 
     override fun onRequestPermissionsResult(
@@ -148,7 +148,7 @@ class BrameVikActivity : BillingBaseActivity(),
         displayCutOutInsets(binding.root)
         showBanner()
         rewardAds = intent.getBooleanExtra("isRewardAds", false)
-        binding.toolbar.imageOne.visibility = View.VISIBLE
+        binding.toolbar.backButton.visibility = View.VISIBLE
         binding.toolbar.textOne.visibility = View.VISIBLE
 
         binding.toolbar.textOne.text = getString(R.string.brameVikTitle)

@@ -29,7 +29,7 @@ class BrameVikCategoryActivity : BillingBaseActivity(), CompletionListener, Item
         setContentView(binding.root)
         displayCutOutInsets(binding.root)
         binding.controls.textOne.text = getString(R.string.brameVikTitle)
-        binding.controls.imageOne.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.controls.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         showBanner()
         binding.recyclerView.adapter = BrameVikDrawingsAdapter(createCategories(), this)
     }

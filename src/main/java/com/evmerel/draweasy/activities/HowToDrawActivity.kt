@@ -481,12 +481,12 @@ class HowToDrawActivity : BillingBaseActivity(),
     }
 
     private fun setupClickListeners() {
-        binding.toolbarOptions.imageOne.setOnClickListener(this)
+        binding.toolbarOptions.backButton.setOnClickListener(this)
         binding.contentLayout.setOnClickListener(this)
     }
 
     private fun setupHeader() {
-        binding.toolbarOptions.imageOne.visibility = View.VISIBLE
+        binding.toolbarOptions.backButton.visibility = View.VISIBLE
         binding.toolbarOptions.textOne.visibility = View.VISIBLE
         binding.toolbarOptions.textOne.setTextColor(ContextCompat.getColor(this, R.color.titleColor))
         binding.toolbarOptions.textOne.text = getString(R.string.howToDraw)

@@ -59,7 +59,7 @@ class ImageTrimActivity : BillingBaseActivity(), CompletionListener, View.OnClic
             ImageTrimActivity::class.java.simpleName
         )
         binding.footerInclude.imageTwo.visibility = View.GONE
-        binding.footerInclude.imageOne.setOnClickListener(this)
+        binding.footerInclude.backButton.setOnClickListener(this)
 
         updateLayoutForOrientation()
 

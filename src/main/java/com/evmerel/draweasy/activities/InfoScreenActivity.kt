@@ -181,7 +181,7 @@ class InfoScreenActivity : BillingBaseActivity(), CompletionListener, View.OnCli
     }
 
     private fun hideBackButton() {
-        binding.toolbarOptions.imageOne.visibility = View.GONE
+        binding.toolbarOptions.backButton.visibility = View.GONE
     }
 
     private fun setupClickListeners() {

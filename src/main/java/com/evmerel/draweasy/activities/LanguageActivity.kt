@@ -62,7 +62,7 @@ class LanguageActivity : BillingBaseActivity(), CompletionListener, View.OnClick
     }
 
     private fun setupClickListeners() {
-        binding.toolbarOptions.imageOne.setOnClickListener(this)
+        binding.toolbarOptions.backButton.setOnClickListener(this)
         binding.toolbarOptions.textOne.setOnClickListener(this)
     }
 
@@ -154,7 +154,7 @@ class LanguageActivity : BillingBaseActivity(), CompletionListener, View.OnClick
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.toolbarOptions.imageOne ->
+            binding.toolbarOptions.backButton ->
                 onBackPressedDispatcher.onBackPressed()
 
             binding.toolbarOptions.textOne ->

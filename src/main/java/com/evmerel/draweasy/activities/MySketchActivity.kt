@@ -61,13 +61,13 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
     }
 
     private fun setupHeader() {
-        binding.header.imageOne.visibility = View.VISIBLE
+        binding.header.backButton.visibility = View.VISIBLE
         binding.header.textOne.visibility = View.VISIBLE
         binding.header.textOne.text = getString(R.string.my_sketch)
     }
 
     private fun setupClickListeners() {
-        binding.header.imageOne.setOnClickListener(this)
+        binding.header.backButton.setOnClickListener(this)
         binding.header.imageTwo.setOnClickListener(this)
         binding.header.imageThree.setOnClickListener(this)
         binding.header.imageFour.setOnClickListener(this)
@@ -301,7 +301,7 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
     override fun onClick(v: View?) {
         val id = v?.id
         when (id) {
-            binding.header.imageOne.id -> onBackPressedDispatcher.onBackPressed()
+            binding.header.backButton.id -> onBackPressedDispatcher.onBackPressed()
 
             binding.header.imageTwo.id -> showMoreMenu()
 

@@ -189,14 +189,14 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
     }
 
     private fun setClickListeners() {
-        binding.tabs.imageOne.setOnClickListener(this)
+        binding.tabs.backButton.setOnClickListener(this)
         binding.text2.setOnClickListener(this)
         binding.image3.setOnClickListener(this)
         binding.text1.setOnClickListener(this)
     }
 
     private fun setupTitle() {
-        binding.tabs.imageOne.visibility = View.VISIBLE
+        binding.tabs.backButton.visibility = View.VISIBLE
         binding.tabs.textOne.visibility = View.VISIBLE
         binding.tabs.textOne.text = getString(R.string.previewTitle)
     }

@@ -119,7 +119,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
     }
 
     private fun setupTitle() {
-        binding.controls.imageOne.visibility = View.VISIBLE
+        binding.controls.backButton.visibility = View.VISIBLE
         binding.controls.textOne.visibility = View.VISIBLE
         binding.controls.textOne.text = getString(R.string.previewTitle)
     }
@@ -190,7 +190,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
     }
 
     private fun setClickListeners() {
-        binding.controls.imageOne.setOnClickListener(this)
+        binding.controls.backButton.setOnClickListener(this)
         binding.timeCurrent.setOnClickListener(this)
         binding.controlsBar.setOnClickListener(this)
         binding.badge.setOnClickListener(this)

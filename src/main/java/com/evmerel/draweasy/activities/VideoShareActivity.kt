@@ -98,7 +98,7 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
     }
 
     private fun setClickListeners() {
-        binding.controls.imageOne.setOnClickListener(this)
+        binding.controls.backButton.setOnClickListener(this)
         binding.logo.setOnClickListener(this)
         binding.poster.setOnClickListener(this)
         binding.thumbnail.setOnClickListener(this)
@@ -107,7 +107,7 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
     }
 
     private fun showBackButton() {
-        binding.controls.imageOne.visibility = View.VISIBLE
+        binding.controls.backButton.visibility = View.VISIBLE
     }
 
     private fun setupVideo() {

@@ -130,7 +130,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
 
     private fun setupClickListeners() {
         with(binding) {
-            footerInclude.imageOne.setOnClickListener(this@VideoTimeLapseActivity)
+            footerInclude.backButton.setOnClickListener(this@VideoTimeLapseActivity)
             footerInclude.imageTwo.setOnClickListener(this@VideoTimeLapseActivity)
             addAudioButton.setOnClickListener(this@VideoTimeLapseActivity)
             playButton.setOnClickListener(this@VideoTimeLapseActivity)
@@ -246,7 +246,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
 
     private fun setupToolbar() {
         with(binding.footerInclude) {
-            imageOne.visibility = View.VISIBLE
+            backButton.visibility = View.VISIBLE
             textOne.visibility = View.VISIBLE
             textOne.text = getString(R.string.video_time_lapse)
             imageTwo.visibility = View.VISIBLE

@@ -197,7 +197,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
         binding.includedFooter.textOne.visibility = View.VISIBLE
         binding.includedFooter.imageTwo.visibility = View.VISIBLE
         binding.includedFooter.imageThree.visibility = View.GONE
-        binding.includedFooter.imageOne.visibility = View.VISIBLE
+        binding.includedFooter.backButton.visibility = View.VISIBLE
     }
 
     private fun showPermissionRationale(requestCode: Int, title: String, message: String, permissions: Array<String>) {
@@ -452,11 +452,11 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
         super.onDestroy()
     }
     private fun setupBackButton() {
-        binding.includedFooter.imageOne.setOnClickListener(this)
+        binding.includedFooter.backButton.setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
-        if (v == binding.includedFooter.imageOne) {
+        if (v == binding.includedFooter.backButton) {
             onBackPressedDispatcher.onBackPressed()
 
         }
@@ -491,7 +491,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
     private fun hideFolderDropdown() {
         binding.container.visibility = View.GONE
         binding.includedFooter.imageThree.visibility = View.GONE
-        binding.includedFooter.imageOne.visibility = View.VISIBLE
+        binding.includedFooter.backButton.visibility = View.VISIBLE
         binding.includedFooter.imageTwo.rotation = 0f
     }
 
@@ -524,7 +524,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
         binding.container.visibility = View.VISIBLE
         binding.includedFooter.imageThree.visibility = View.VISIBLE
         // INVISIBLE, not GONE, keeps the back button's space so the footer layout does not shift.
-        binding.includedFooter.imageOne.visibility = View.INVISIBLE
+        binding.includedFooter.backButton.visibility = View.INVISIBLE
         binding.includedFooter.imageTwo.rotation = 180f
     }
 
