@@ -28,35 +28,35 @@ import androidx.viewbinding.ViewBindings;
 public final class DashboardBinding {
 	private final RelativeLayout rootView;
 
-	public final CardView card1;
+	public final CardView recentCard1;
 
-	public final CardView card2;
+	public final CardView recentCard2;
 
-	public final CardView card3;
+	public final CardView recentCard3;
 
-	public final CardView card4;
+	public final CardView recentCard4;
 
-	public final CardView card5;
+	public final CardView seeAllCard;
 
 	public final ConstraintLayout contentPanel;
 
 	public final AppCompatEditText searchField;
 
-	public final AppCompatImageView image1;
+	public final AppCompatImageView generatingImage;
 
-	public final AppCompatImageView image5;
+	public final AppCompatImageView recentImage1;
 
-	public final AppCompatImageView image2;
+	public final AppCompatImageView backButton;
 
-	public final AppCompatImageView image3;
+	public final AppCompatImageView downloadButton;
 
-	public final AppCompatImageView image4;
+	public final AppCompatImageView shareButton;
 
-	public final AppCompatImageView image6;
+	public final AppCompatImageView recentImage2;
 
-	public final AppCompatImageView image7;
+	public final AppCompatImageView recentImage3;
 
-	public final AppCompatImageView image8;
+	public final AppCompatImageView recentImage4;
 
 	public final GridLayout gridLayout;
 
@@ -64,35 +64,35 @@ public final class DashboardBinding {
 
 	public final AppCompatTextView label1;
 
-	public final AppCompatTextView label4;
+	public final AppCompatTextView resultTitle;
 
-	public final AppCompatTextView label3;
+	public final AppCompatTextView recentTitle;
 
 	public final AppCompatTextView label6;
 
-	public final AppCompatTextView label7;
+	public final AppCompatTextView coinText;
 
-	public final AppCompatTextView label8;
+	public final AppCompatTextView promoCodeText;
 
-	public final AppCompatTextView label2;
+	public final AppCompatTextView generatingText;
 
-	public final AppCompatTextView label5;
+	public final AppCompatTextView reportText;
 
 	public final Guideline guideline;
 
 	public final ConstraintLayout topPanel;
 
-	public final HorizontalScrollView tabScroll;
+	public final HorizontalScrollView recentScroll;
 
-	public final ShapeableImageView avatar1;
+	public final ShapeableImageView seeAllImage1;
 
-	public final ShapeableImageView avatar2;
+	public final ShapeableImageView seeAllImage2;
 
-	public final ShapeableImageView avatar3;
+	public final ShapeableImageView seeAllImage3;
 
-	public final ShapeableImageView avatar4;
+	public final ShapeableImageView resultImage;
 
-	public final AppCompatImageView badgeView;
+	public final AppCompatImageView deleteButton;
 
 	public final ConstraintLayout bottomPanel;
 
@@ -107,53 +107,53 @@ public final class DashboardBinding {
 	 * its own.
 	 */
 	private DashboardBinding(RelativeLayout rootView, ConstraintLayout topPanel, ConstraintLayout bottomPanel,
-			LinearLayout tabRow, ConstraintLayout contentPanel, CardView card1, CardView card2, CardView card3,
-			CardView card4, CardView card5, AppCompatEditText searchField, GridLayout gridLayout, Guideline guideline,
-			AppCompatImageView image1, AppCompatImageView image2, AppCompatImageView image3, AppCompatImageView image4,
-			AppCompatImageView image5, AppCompatImageView image6, AppCompatImageView image7, AppCompatImageView image8,
-			ShapeableImageView avatar1, ShapeableImageView avatar2, ShapeableImageView avatar3,
-			ShapeableImageView avatar4, AppCompatImageView badgeView, RelativeLayoutBinding header,
-			RelativeLayout toolbarContainer, HorizontalScrollView tabScroll, Toolbar toolbar, AppCompatTextView label1,
-			AppCompatTextView label2, AppCompatTextView label3, AppCompatTextView label4, AppCompatTextView label5,
-			AppCompatTextView label6, AppCompatTextView label7, AppCompatTextView label8) {
+			LinearLayout tabRow, ConstraintLayout contentPanel, CardView recentCard1, CardView recentCard2, CardView recentCard3,
+			CardView recentCard4, CardView seeAllCard, AppCompatEditText searchField, GridLayout gridLayout, Guideline guideline,
+			AppCompatImageView generatingImage, AppCompatImageView backButton, AppCompatImageView downloadButton, AppCompatImageView shareButton,
+			AppCompatImageView recentImage1, AppCompatImageView recentImage2, AppCompatImageView recentImage3, AppCompatImageView recentImage4,
+			ShapeableImageView seeAllImage1, ShapeableImageView seeAllImage2, ShapeableImageView seeAllImage3,
+			ShapeableImageView resultImage, AppCompatImageView deleteButton, RelativeLayoutBinding header,
+			RelativeLayout toolbarContainer, HorizontalScrollView recentScroll, Toolbar toolbar, AppCompatTextView label1,
+			AppCompatTextView generatingText, AppCompatTextView recentTitle, AppCompatTextView resultTitle, AppCompatTextView reportText,
+			AppCompatTextView label6, AppCompatTextView coinText, AppCompatTextView promoCodeText) {
 		this.rootView = rootView;
 		this.topPanel = topPanel;
 		this.bottomPanel = bottomPanel;
 		this.tabRow = tabRow;
 		this.contentPanel = contentPanel;
-		this.card1 = card1;
-		this.card2 = card2;
-		this.card3 = card3;
-		this.card4 = card4;
-		this.card5 = card5;
+		this.recentCard1 = recentCard1;
+		this.recentCard2 = recentCard2;
+		this.recentCard3 = recentCard3;
+		this.recentCard4 = recentCard4;
+		this.seeAllCard = seeAllCard;
 		this.searchField = searchField;
 		this.gridLayout = gridLayout;
 		this.guideline = guideline;
-		this.image1 = image1;
-		this.image2 = image2;
-		this.image3 = image3;
-		this.image4 = image4;
-		this.image5 = image5;
-		this.image6 = image6;
-		this.image7 = image7;
-		this.image8 = image8;
-		this.avatar1 = avatar1;
-		this.avatar2 = avatar2;
-		this.avatar3 = avatar3;
-		this.avatar4 = avatar4;
-		this.badgeView = badgeView;
+		this.generatingImage = generatingImage;
+		this.backButton = backButton;
+		this.downloadButton = downloadButton;
+		this.shareButton = shareButton;
+		this.recentImage1 = recentImage1;
+		this.recentImage2 = recentImage2;
+		this.recentImage3 = recentImage3;
+		this.recentImage4 = recentImage4;
+		this.seeAllImage1 = seeAllImage1;
+		this.seeAllImage2 = seeAllImage2;
+		this.seeAllImage3 = seeAllImage3;
+		this.resultImage = resultImage;
+		this.deleteButton = deleteButton;
 		this.header = header;
 		this.toolbarContainer = toolbarContainer;
-		this.tabScroll = tabScroll;
+		this.recentScroll = recentScroll;
 		this.toolbar = toolbar;
 		this.label1 = label1;
-		this.label2 = label2;
-		this.label3 = label3;
-		this.label4 = label4;
-		this.label5 = label5;
+		this.generatingText = generatingText;
+		this.recentTitle = recentTitle;
+		this.resultTitle = resultTitle;
+		this.reportText = reportText;
 		this.label6 = label6;
-		this.label7 = label7;
-		this.label8 = label8;
+		this.coinText = coinText;
+		this.promoCodeText = promoCodeText;
 	}
 
 	public RelativeLayout getRoot() {
@@ -198,20 +198,20 @@ public final class DashboardBinding {
 				ConstraintLayout contentPanel = ViewBindings.findChildViewById(view, id);
 				if (contentPanel != null) {
 					id = R.id.card1;
-					CardView card1 = ViewBindings.findChildViewById(view, id);
-					if (card1 != null) {
+					CardView recentCard1 = ViewBindings.findChildViewById(view, id);
+					if (recentCard1 != null) {
 						id = R.id.card2;
-						CardView card2 = ViewBindings.findChildViewById(view, id);
-						if (card2 != null) {
+						CardView recentCard2 = ViewBindings.findChildViewById(view, id);
+						if (recentCard2 != null) {
 							id = R.id.card3;
-							CardView card3 = ViewBindings.findChildViewById(view, id);
-							if (card3 != null) {
+							CardView recentCard3 = ViewBindings.findChildViewById(view, id);
+							if (recentCard3 != null) {
 								id = R.id.card4;
-								CardView card4 = ViewBindings.findChildViewById(view, id);
-								if (card4 != null) {
+								CardView recentCard4 = ViewBindings.findChildViewById(view, id);
+								if (recentCard4 != null) {
 									id = R.id.card5;
-									CardView card5 = ViewBindings.findChildViewById(view, id);
-									if (card5 != null) {
+									CardView seeAllCard = ViewBindings.findChildViewById(view, id);
+									if (seeAllCard != null) {
 										id = R.id.search_field;
 										AppCompatEditText searchField = ViewBindings.findChildViewById(view, id);
 										if (searchField != null) {
@@ -225,47 +225,47 @@ public final class DashboardBinding {
 											// optional, a missing guideline here stops the bind.
 											if (guideline != null) {
 												id = R.id.image1;
-												AppCompatImageView image1 = ViewBindings.findChildViewById(view, id);
-												if (image1 != null) {
+												AppCompatImageView generatingImage = ViewBindings.findChildViewById(view, id);
+												if (generatingImage != null) {
 													id = R.id.icon;
-													// image2 is looked up by the icon id, the same id
+													// backButton is looked up by the icon id, the same id
 													// ListScreenBinding uses for its icon view, so the
 													// layout must give this image the icon id.
-													AppCompatImageView image2 = ViewBindings.findChildViewById(view, id);
-													if (image2 != null) {
+													AppCompatImageView backButton = ViewBindings.findChildViewById(view, id);
+													if (backButton != null) {
 														id = R.id.image3;
-														AppCompatImageView image3 = ViewBindings.findChildViewById(view, id);
-														if (image3 != null) {
+														AppCompatImageView downloadButton = ViewBindings.findChildViewById(view, id);
+														if (downloadButton != null) {
 															id = R.id.image4;
-															AppCompatImageView image4 = ViewBindings.findChildViewById(view, id);
-															if (image4 != null) {
+															AppCompatImageView shareButton = ViewBindings.findChildViewById(view, id);
+															if (shareButton != null) {
 																id = R.id.image5;
-																AppCompatImageView image5 = ViewBindings.findChildViewById(view, id);
-																if (image5 != null) {
+																AppCompatImageView recentImage1 = ViewBindings.findChildViewById(view, id);
+																if (recentImage1 != null) {
 																	id = R.id.image6;
-																	AppCompatImageView image6 = ViewBindings.findChildViewById(view, id);
-																	if (image6 != null) {
+																	AppCompatImageView recentImage2 = ViewBindings.findChildViewById(view, id);
+																	if (recentImage2 != null) {
 																		id = R.id.image7;
-																		AppCompatImageView image7 = ViewBindings.findChildViewById(view, id);
-																		if (image7 != null) {
+																		AppCompatImageView recentImage3 = ViewBindings.findChildViewById(view, id);
+																		if (recentImage3 != null) {
 																			id = R.id.image8;
-																			AppCompatImageView image8 = ViewBindings.findChildViewById(view, id);
-																			if (image8 != null) {
+																			AppCompatImageView recentImage4 = ViewBindings.findChildViewById(view, id);
+																			if (recentImage4 != null) {
 																				id = R.id.avatar1;
-																				ShapeableImageView avatar1 = ViewBindings.findChildViewById(view, id);
-																				if (avatar1 != null) {
+																				ShapeableImageView seeAllImage1 = ViewBindings.findChildViewById(view, id);
+																				if (seeAllImage1 != null) {
 																					id = R.id.avatar2;
-																					ShapeableImageView avatar2 = ViewBindings.findChildViewById(view, id);
-																					if (avatar2 != null) {
+																					ShapeableImageView seeAllImage2 = ViewBindings.findChildViewById(view, id);
+																					if (seeAllImage2 != null) {
 																						id = R.id.avatar3;
-																						ShapeableImageView avatar3 = ViewBindings.findChildViewById(view, id);
-																						if (avatar3 != null) {
+																						ShapeableImageView seeAllImage3 = ViewBindings.findChildViewById(view, id);
+																						if (seeAllImage3 != null) {
 																							id = R.id.avatar4;
-																							ShapeableImageView avatar4 = ViewBindings.findChildViewById(view, id);
-																							if (avatar4 != null) {
+																							ShapeableImageView resultImage = ViewBindings.findChildViewById(view, id);
+																							if (resultImage != null) {
 																								id = R.id.badge;
-																								AppCompatImageView badgeView = ViewBindings.findChildViewById(view, id);
-																								if (badgeView != null) {
+																								AppCompatImageView deleteButton = ViewBindings.findChildViewById(view, id);
+																								if (deleteButton != null) {
 																									id = R.id.header;
 																									View header = ViewBindings.findChildViewById(view, id);
 																									if (header != null) {
@@ -277,8 +277,8 @@ public final class DashboardBinding {
 																										// object getRoot returns.
 																										RelativeLayout toolbarContainer = (RelativeLayout) view;
 																										id = R.id.tab_scroll;
-																										HorizontalScrollView tabScroll = ViewBindings.findChildViewById(view, id);
-																										if (tabScroll != null) {
+																										HorizontalScrollView recentScroll = ViewBindings.findChildViewById(view, id);
+																										if (recentScroll != null) {
 																											id = R.id.toolbar;
 																											Toolbar toolbar = ViewBindings.findChildViewById(view, id);
 																											if (toolbar != null) {
@@ -286,17 +286,17 @@ public final class DashboardBinding {
 																												AppCompatTextView label1 = ViewBindings.findChildViewById(view, id);
 																												if (label1 != null) {
 																													id = R.id.label2;
-																													AppCompatTextView label2 = ViewBindings.findChildViewById(view, id);
-																													if (label2 != null) {
+																													AppCompatTextView generatingText = ViewBindings.findChildViewById(view, id);
+																													if (generatingText != null) {
 																														id = R.id.label3;
-																														AppCompatTextView label3 = ViewBindings.findChildViewById(view, id);
-																														if (label3 != null) {
+																														AppCompatTextView recentTitle = ViewBindings.findChildViewById(view, id);
+																														if (recentTitle != null) {
 																															id = R.id.label4;
-																															AppCompatTextView label4 = ViewBindings.findChildViewById(view, id);
-																															if (label4 != null) {
+																															AppCompatTextView resultTitle = ViewBindings.findChildViewById(view, id);
+																															if (resultTitle != null) {
 																																id = R.id.label5;
-																																AppCompatTextView label5 = ViewBindings.findChildViewById(view, id);
-																																if (label5 != null) {
+																																AppCompatTextView reportText = ViewBindings.findChildViewById(view, id);
+																																if (reportText != null) {
 																																	id = R.id.info_text;
 																																	// label6 is looked up by the info_text id, not a
 																																	// label id, so the layout must give that text view
@@ -304,17 +304,17 @@ public final class DashboardBinding {
 																																	AppCompatTextView label6 = ViewBindings.findChildViewById(view, id);
 																																	if (label6 != null) {
 																																		id = R.id.label7;
-																																		AppCompatTextView label7 = ViewBindings.findChildViewById(view, id);
-																																		if (label7 != null) {
+																																		AppCompatTextView coinText = ViewBindings.findChildViewById(view, id);
+																																		if (coinText != null) {
 																																			id = R.id.label8;
-																																			AppCompatTextView label8 = ViewBindings.findChildViewById(view, id);
-																																			if (label8 != null) {
+																																			AppCompatTextView promoCodeText = ViewBindings.findChildViewById(view, id);
+																																			if (promoCodeText != null) {
 																																				// Thirty-eight arguments go in the constructor's
 																																				// parameter order. Many share a type, so a swapped
 																																				// pair compiles yet fills the wrong fields. The root
 																																				// is cast to RelativeLayout, and toolbarContainer is
 																																				// passed that same root view.
-																																				return new DashboardBinding((RelativeLayout) view, topPanel, bottomPanel, tabRow, contentPanel, card1, card2, card3, card4, card5, searchField, gridLayout, guideline, image1, image2, image3, image4, image5, image6, image7, image8, avatar1, avatar2, avatar3, avatar4, badgeView, headerBinding, toolbarContainer, tabScroll, toolbar, label1, label2, label3, label4, label5, label6, label7, label8);
+																																				return new DashboardBinding((RelativeLayout) view, topPanel, bottomPanel, tabRow, contentPanel, recentCard1, recentCard2, recentCard3, recentCard4, seeAllCard, searchField, gridLayout, guideline, generatingImage, backButton, downloadButton, shareButton, recentImage1, recentImage2, recentImage3, recentImage4, seeAllImage1, seeAllImage2, seeAllImage3, resultImage, deleteButton, headerBinding, toolbarContainer, recentScroll, toolbar, label1, generatingText, recentTitle, resultTitle, reportText, label6, coinText, promoCodeText);
 																																			}
 																																		}
 																																	}

@@ -103,23 +103,23 @@ class AiDrawingActivity : BillingBaseActivity(),
     override fun getCompletionCallback(): CompletionListener? = this
     override fun shouldFinishOnBack(): Boolean {
         hideKeyboard()
-        return if (binding.avatar4.visibility == View.VISIBLE) {
+        return if (binding.resultImage.visibility == View.VISIBLE) {
             binding.apply {
-                binding.avatar4.visibility = View.GONE
+                binding.resultImage.visibility = View.GONE
                 binding.contentPanel.visibility = View.GONE
-                binding.label4.visibility = View.GONE
-                binding.label5.visibility = View.GONE
-                binding.label2.visibility = View.GONE
-                binding.image1.visibility = View.GONE
-                binding.label7.visibility = View.VISIBLE
+                binding.resultTitle.visibility = View.GONE
+                binding.reportText.visibility = View.GONE
+                binding.generatingText.visibility = View.GONE
+                binding.generatingImage.visibility = View.GONE
+                binding.coinText.visibility = View.VISIBLE
                 binding.searchField.visibility = View.VISIBLE
                 binding.bottomPanel.visibility = View.VISIBLE
-                binding.label8.visibility = View.VISIBLE
-                binding.label3.visibility = View.VISIBLE
-                binding.tabScroll.visibility = View.VISIBLE
-                binding.image3.visibility = View.GONE
-                binding.badgeView.visibility = View.GONE
-                binding.image4.visibility = View.GONE
+                binding.promoCodeText.visibility = View.VISIBLE
+                binding.recentTitle.visibility = View.VISIBLE
+                binding.recentScroll.visibility = View.VISIBLE
+                binding.downloadButton.visibility = View.GONE
+                binding.deleteButton.visibility = View.GONE
+                binding.shareButton.visibility = View.GONE
             }
             false
         } else {
@@ -143,7 +143,7 @@ class AiDrawingActivity : BillingBaseActivity(),
             // Add coins for user
             value += 100
             AppPref.getInstance().setValue("TOTAL_COIN", value)
-            binding.label7.text =
+            binding.coinText.text =
                 "${AppPref.getInstance().sharedPreferences.getInt("TOTAL_COIN", 0)}"
         } else {
             showToast("Promo code is not valid", true)
@@ -215,7 +215,7 @@ class AiDrawingActivity : BillingBaseActivity(),
                     var value = AppPref.getInstance().sharedPreferences.getInt("TOTAL_COIN", 0)
                     value -= 10
                     AppPref.getInstance().setValue("TOTAL_COIN", value)
-                    binding.label7.text = "${value}"
+                    binding.coinText.text = "${value}"
                     generateImage(prompt)
                 } else {
                     showNetworkDialog(
@@ -390,7 +390,7 @@ class AiDrawingActivity : BillingBaseActivity(),
             repeatMode = Animation.REVERSE
             interpolator = AccelerateDecelerateInterpolator()
         }
-        binding.image1.startAnimation(scaleAnim)
+        binding.generatingImage.startAnimation(scaleAnim)
     }
 
 
@@ -467,17 +467,17 @@ class AiDrawingActivity : BillingBaseActivity(),
     }
 
     private fun showLoading() {
-        binding.label2.visibility = View.VISIBLE
+        binding.generatingText.visibility = View.VISIBLE
         binding.bottomPanel.visibility = View.GONE
-        binding.label8.visibility = View.GONE
+        binding.promoCodeText.visibility = View.GONE
         binding.searchField.isEnabled = false
-        binding.image1.visibility = View.VISIBLE
+        binding.generatingImage.visibility = View.VISIBLE
         Handler(Looper.getMainLooper()).postDelayed({
-            binding.label2.text = getString(R.string.generating_image)
+            binding.generatingText.text = getString(R.string.generating_image)
         }, 1000)
-        binding.label2.post {
+        binding.generatingText.post {
             val shimmer =
-                ValueAnimator.ofFloat(0f, binding.label2.measuredWidth.toFloat() * 2).apply {
+                ValueAnimator.ofFloat(0f, binding.generatingText.measuredWidth.toFloat() * 2).apply {
                     duration = 2000
                     repeatCount = ValueAnimator.INFINITE
                     interpolator = android.view.animation.LinearInterpolator()
@@ -486,7 +486,7 @@ class AiDrawingActivity : BillingBaseActivity(),
             val gradient = LinearGradient(
                 0f,
                 0f,
-                binding.label2.measuredWidth.toFloat(),
+                binding.generatingText.measuredWidth.toFloat(),
                 0f,
                 intArrayOf(
                     ContextCompat.getColor(this, R.color.shimmer_start),
@@ -497,11 +497,11 @@ class AiDrawingActivity : BillingBaseActivity(),
             )
 
             val matrix = android.graphics.Matrix()
-            binding.label2.paint.shader = gradient
+            binding.generatingText.paint.shader = gradient
             shimmer.addUpdateListener { valueAnimator ->
                 matrix.setTranslate(valueAnimator.animatedValue as Float, 0f)
                 gradient.setLocalMatrix(matrix)
-                binding.label2.invalidate()
+                binding.generatingText.invalidate()
             }
             shimmer.start()
             shimmerAnimator = shimmer
@@ -526,28 +526,28 @@ class AiDrawingActivity : BillingBaseActivity(),
     private fun showGeneratedImage(bitmap: Bitmap) {
         isGenerating = false
         refreshRecentImages()
-        binding.avatar4.setImageBitmap(bitmap)
-        binding.avatar4.visibility = View.VISIBLE
+        binding.resultImage.setImageBitmap(bitmap)
+        binding.resultImage.visibility = View.VISIBLE
         binding.contentPanel.visibility = View.VISIBLE
-        binding.label4.visibility = View.VISIBLE
-        binding.label5.visibility = View.VISIBLE
+        binding.resultTitle.visibility = View.VISIBLE
+        binding.reportText.visibility = View.VISIBLE
 
-        binding.label7.visibility = View.GONE
+        binding.coinText.visibility = View.GONE
         binding.searchField.setText("")
         binding.searchField.visibility = View.GONE
         binding.bottomPanel.visibility = View.GONE
-        binding.label8.visibility = View.GONE
-        binding.image1.clearAnimation()
+        binding.promoCodeText.visibility = View.GONE
+        binding.generatingImage.clearAnimation()
         shimmerAnimator?.cancel()
-        binding.image1.visibility = View.GONE
+        binding.generatingImage.visibility = View.GONE
 
-        binding.label3.visibility = View.GONE
-        binding.tabScroll.visibility = View.GONE
-        binding.label2.visibility = View.GONE
+        binding.recentTitle.visibility = View.GONE
+        binding.recentScroll.visibility = View.GONE
+        binding.generatingText.visibility = View.GONE
         binding.searchField.isEnabled = true
-        binding.image3.visibility = View.VISIBLE
-        binding.badgeView.visibility = View.VISIBLE
-        binding.image4.visibility = View.VISIBLE
+        binding.downloadButton.visibility = View.VISIBLE
+        binding.deleteButton.visibility = View.VISIBLE
+        binding.shareButton.visibility = View.VISIBLE
     }
 
     private val coinPurchaseLauncher = registerForActivityResult(
@@ -564,9 +564,9 @@ class AiDrawingActivity : BillingBaseActivity(),
     private fun setupClickListeners() {
         binding.apply {
             arrayOf(
-                image2, bottomPanel, card1, card2, card3, card4, card5,
-                contentPanel, label7, label5, image4,
-                image3, badgeView, label8
+                backButton, bottomPanel, recentCard1, recentCard2, recentCard3, recentCard4, seeAllCard,
+                contentPanel, coinText, reportText, shareButton,
+                downloadButton, deleteButton, promoCodeText
             ).forEach { it.setOnClickListener(this@AiDrawingActivity) }
         }
     }
@@ -602,24 +602,24 @@ class AiDrawingActivity : BillingBaseActivity(),
         imageFiles.clear()
 
         val imageViews = listOf(
-            binding.image5,
-            binding.image6,
-            binding.image7,
-            binding.image8,
+            binding.recentImage1,
+            binding.recentImage2,
+            binding.recentImage3,
+            binding.recentImage4,
         )
         val cards = listOf(
-            binding.card1,
-            binding.card2,
-            binding.card3,
-            binding.card4,
+            binding.recentCard1,
+            binding.recentCard2,
+            binding.recentCard3,
+            binding.recentCard4,
         )
-        binding.card5.visibility = View.GONE
+        binding.seeAllCard.visibility = View.GONE
 
         FileUtils.getAiPhotoDir(this).listFiles()?.let { files ->
             if (files.isEmpty()) {
-                binding.label3.visibility = View.GONE
+                binding.recentTitle.visibility = View.GONE
 
-                binding.tabScroll.visibility = View.GONE
+                binding.recentScroll.visibility = View.GONE
 
             }
             imageFiles.addAll(files)
@@ -641,10 +641,10 @@ class AiDrawingActivity : BillingBaseActivity(),
 
         }
         if (imageFileSize >= 5) {
-            binding.card5.visibility = View.VISIBLE
-            binding.avatar1.setImageURI(imageFiles[0].toUri())
-            binding.avatar2.setImageURI(imageFiles[1].toUri())
-            binding.avatar3.setImageURI(imageFiles[2].toUri())
+            binding.seeAllCard.visibility = View.VISIBLE
+            binding.seeAllImage1.setImageURI(imageFiles[0].toUri())
+            binding.seeAllImage2.setImageURI(imageFiles[1].toUri())
+            binding.seeAllImage3.setImageURI(imageFiles[2].toUri())
 
         }
 
@@ -712,7 +712,7 @@ class AiDrawingActivity : BillingBaseActivity(),
     override fun onResume() {
         super.onResume()
         refreshRecentImages()
-        binding.label7.text = "${AppPref.getInstance().sharedPreferences.getInt("TOTAL_COIN", 0)}"
+        binding.coinText.text = "${AppPref.getInstance().sharedPreferences.getInt("TOTAL_COIN", 0)}"
     }
 
     override fun onRequestPermissionsResult(
@@ -870,15 +870,15 @@ class AiDrawingActivity : BillingBaseActivity(),
             AppPref.getInstance().sharedPreferences.getInt("TOTAL_COIN", 0)
         value += 10
         AppPref.getInstance().setValue("TOTAL_COIN", value)
-        binding.label7.text = "${value}"
+        binding.coinText.text = "${value}"
         currentImagePath = ""
-        binding.label2.visibility = View.GONE
+        binding.generatingText.visibility = View.GONE
         binding.bottomPanel.visibility = View.VISIBLE
-        binding.label8.visibility = View.VISIBLE
+        binding.promoCodeText.visibility = View.VISIBLE
         binding.searchField.isEnabled = true
-        binding.image1.clearAnimation()
+        binding.generatingImage.clearAnimation()
         shimmerAnimator?.cancel()
-        binding.image1.visibility = View.GONE
+        binding.generatingImage.visibility = View.GONE
         showButtonDialog()
 
     }
