@@ -20,15 +20,15 @@ public final class DualTextBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final AppCompatTextView firstText;
+  public final AppCompatTextView okButton;
 
   @NonNull
   public final AppCompatTextView secondText;
 
   private DualTextBinding(@NonNull RelativeLayout rootView,
-      @NonNull AppCompatTextView firstText, @NonNull AppCompatTextView secondText) {
+      @NonNull AppCompatTextView okButton, @NonNull AppCompatTextView secondText) {
     this.rootView = rootView;
-    this.firstText = firstText;
+    this.okButton = okButton;
     this.secondText = secondText;
   }
 
@@ -60,8 +60,8 @@ public final class DualTextBinding {
     int id;
     missingId: {
       id = R.id.firstText;
-      AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
-      if (firstText == null) {
+      AppCompatTextView okButton = ViewBindings.findChildViewById(rootView, id);
+      if (okButton == null) {
         break missingId;
       }
 
@@ -73,9 +73,9 @@ public final class DualTextBinding {
 
       // The root must be a RelativeLayout; another type throws ClassCastException only after both
       // lookups succeed.
-      return new DualTextBinding((RelativeLayout) rootView, firstText, secondText);
+      return new DualTextBinding((RelativeLayout) rootView, okButton, secondText);
     }
-    // If both texts are missing, only the id of firstText is reported.
+    // If both texts are missing, only the id of okButton is reported.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

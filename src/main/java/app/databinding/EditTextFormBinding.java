@@ -24,22 +24,22 @@ public final class EditTextFormBinding {
   public final AppCompatEditText inputField;
 
   @NonNull
-  public final AppCompatTextView firstText;
+  public final AppCompatTextView submitButton;
 
   @NonNull
   public final AppCompatTextView secondText;
 
   @NonNull
-  public final AppCompatTextView thirdText;
+  public final AppCompatTextView cancelButton;
 
   private EditTextFormBinding(@NonNull RelativeLayout rootView,
-      @NonNull AppCompatEditText inputField, @NonNull AppCompatTextView firstText,
-      @NonNull AppCompatTextView secondText, @NonNull AppCompatTextView thirdText) {
+      @NonNull AppCompatEditText inputField, @NonNull AppCompatTextView submitButton,
+      @NonNull AppCompatTextView secondText, @NonNull AppCompatTextView cancelButton) {
     this.rootView = rootView;
     this.inputField = inputField;
-    this.firstText = firstText;
+    this.submitButton = submitButton;
     this.secondText = secondText;
-    this.thirdText = thirdText;
+    this.cancelButton = cancelButton;
   }
 
   @NonNull
@@ -77,8 +77,8 @@ public final class EditTextFormBinding {
       }
 
       id = R.id.firstText;
-      AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
-      if (firstText == null) {
+      AppCompatTextView submitButton = ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
         break missingId;
       }
 
@@ -89,17 +89,17 @@ public final class EditTextFormBinding {
       }
 
       id = R.id.thirdText;
-      AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, id);
-      if (thirdText == null) {
+      AppCompatTextView cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
         break missingId;
       }
 
       // The root must be a RelativeLayout; another type fails with ClassCastException after all
       // lookups succeed.
-      return new EditTextFormBinding((RelativeLayout) rootView, inputField, firstText, secondText,
-          thirdText);
+      return new EditTextFormBinding((RelativeLayout) rootView, inputField, submitButton, secondText,
+          cancelButton);
     }
-    // id is the first missing view in the order inputField, firstText, secondText, thirdText.
+    // id is the first missing view in the order inputField, submitButton, secondText, cancelButton.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

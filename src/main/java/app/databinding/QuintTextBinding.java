@@ -20,7 +20,7 @@ public final class QuintTextBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final AppCompatTextView firstText;
+  public final AppCompatTextView leaveButton;
 
   @NonNull
   public final AppCompatTextView secondText;
@@ -29,20 +29,20 @@ public final class QuintTextBinding {
   public final AppCompatTextView thirdText;
 
   @NonNull
-  public final AppCompatTextView fourthText;
+  public final AppCompatTextView stayButton;
 
   @NonNull
   public final AppCompatTextView fifthText;
 
   private QuintTextBinding(@NonNull RelativeLayout rootView,
-      @NonNull AppCompatTextView firstText, @NonNull AppCompatTextView secondText,
-      @NonNull AppCompatTextView thirdText, @NonNull AppCompatTextView fourthText,
+      @NonNull AppCompatTextView leaveButton, @NonNull AppCompatTextView secondText,
+      @NonNull AppCompatTextView thirdText, @NonNull AppCompatTextView stayButton,
       @NonNull AppCompatTextView fifthText) {
     this.rootView = rootView;
-    this.firstText = firstText;
+    this.leaveButton = leaveButton;
     this.secondText = secondText;
     this.thirdText = thirdText;
-    this.fourthText = fourthText;
+    this.stayButton = stayButton;
     this.fifthText = fifthText;
   }
 
@@ -71,13 +71,13 @@ public final class QuintTextBinding {
   public static QuintTextBinding bind(@NonNull View rootView) {
     // Leaving the block keeps the id of the first required view that is missing.
     int id;
-    // Ids map to fields as textHeader to firstText, textDuration to secondText, textDetail to
-    // thirdText, textNote to fourthText and textCaption to fifthText. Renaming an id in the layout
+    // Ids map to fields as textHeader to leaveButton, textDuration to secondText, textDetail to
+    // thirdText, textNote to stayButton and textCaption to fifthText. Renaming an id in the layout
     // means changing it here, not the field.
     missingId: {
       id = R.id.textHeader;
-      AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
-      if (firstText == null) {
+      AppCompatTextView leaveButton = ViewBindings.findChildViewById(rootView, id);
+      if (leaveButton == null) {
         break missingId;
       }
 
@@ -94,8 +94,8 @@ public final class QuintTextBinding {
       }
 
       id = R.id.textNote;
-      AppCompatTextView fourthText = ViewBindings.findChildViewById(rootView, id);
-      if (fourthText == null) {
+      AppCompatTextView stayButton = ViewBindings.findChildViewById(rootView, id);
+      if (stayButton == null) {
         break missingId;
       }
 
@@ -105,8 +105,8 @@ public final class QuintTextBinding {
         break missingId;
       }
 
-      return new QuintTextBinding((RelativeLayout) rootView, firstText, secondText, thirdText,
-          fourthText, fifthText);
+      return new QuintTextBinding((RelativeLayout) rootView, leaveButton, secondText, thirdText,
+          stayButton, fifthText);
     }
     // Reports the first id missing, in the order listed above.
     String missingId = rootView.getResources().getResourceName(id);

@@ -20,21 +20,21 @@ public final class TripleTextBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final AppCompatTextView firstText;
+  public final AppCompatTextView goPremiumButton;
 
   @NonNull
-  public final AppCompatTextView secondText;
+  public final AppCompatTextView messageText;
 
   @NonNull
-  public final AppCompatTextView thirdText;
+  public final AppCompatTextView cancelButton;
 
   private TripleTextBinding(@NonNull RelativeLayout rootView,
-      @NonNull AppCompatTextView firstText, @NonNull AppCompatTextView secondText,
-      @NonNull AppCompatTextView thirdText) {
+      @NonNull AppCompatTextView goPremiumButton, @NonNull AppCompatTextView messageText,
+      @NonNull AppCompatTextView cancelButton) {
     this.rootView = rootView;
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.thirdText = thirdText;
+    this.goPremiumButton = goPremiumButton;
+    this.messageText = messageText;
+    this.cancelButton = cancelButton;
   }
 
   @NonNull
@@ -65,29 +65,29 @@ public final class TripleTextBinding {
     int id;
     missingId: {
       id = R.id.firstText;
-      AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
-      if (firstText == null) {
+      AppCompatTextView goPremiumButton = ViewBindings.findChildViewById(rootView, id);
+      if (goPremiumButton == null) {
         break missingId;
       }
 
       id = R.id.secondText;
-      AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
-      if (secondText == null) {
+      AppCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
+      if (messageText == null) {
         break missingId;
       }
 
       id = R.id.thirdText;
-      AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, id);
-      if (thirdText == null) {
+      AppCompatTextView cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
         break missingId;
       }
 
       // The cast comes after all three lookups, so a wrong root type is reported only when every
       // text view exists.
-      return new TripleTextBinding((RelativeLayout) rootView, firstText, secondText, thirdText);
+      return new TripleTextBinding((RelativeLayout) rootView, goPremiumButton, messageText, cancelButton);
     }
-    // Lookup order is firstText, secondText, thirdText. Only the earliest missing one appears in
-    // the message.
+    // Lookup order is goPremiumButton, messageText, cancelButton. Only the earliest missing one
+    // appears in the message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

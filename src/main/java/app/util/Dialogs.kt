@@ -407,13 +407,13 @@ fun Context.showPremiumDialog(premiumCancelClick: View.OnClickListener): Dialog 
     dialog.show()
 
     // The purchase text is set after show(), while the dialog is already visible.
-    binding.secondText.text = getString(R.string.purchase_plan)
-    binding.firstText.setOnClickListener {
+    binding.messageText.text = getString(R.string.purchase_plan)
+    binding.goPremiumButton.setOnClickListener {
         // The caller's listener runs before the dialog is dismissed here.
         premiumCancelClick.onClick(it)
         dialog.dismiss()
     }
-    binding.thirdText.setOnClickListener {
+    binding.cancelButton.setOnClickListener {
         dialog.dismiss()
     }
     return dialog
@@ -493,7 +493,7 @@ fun Context.showPlainDialog(): Dialog {
 }
 
 /**
- * Only firstText closes this dialog from inside. It cannot be cancelled by back or outside touch,
+ * Only okButton closes this dialog from inside. It cannot be cancelled by back or outside touch,
  * so any other exit goes through the returned Dialog.
  */
 fun Context.showButtonDialog(): Dialog {
@@ -521,7 +521,7 @@ fun Context.showButtonDialog(): Dialog {
 
     dialog.show()
 
-    binding.firstText.setOnClickListener {
+    binding.okButton.setOnClickListener {
         dialog.dismiss()
     }
     return dialog
@@ -645,12 +645,12 @@ fun Context.showActionDialog(listener: View.OnClickListener): Dialog {
         layoutParam.width = dialogWidth
         attributes = layoutParam
     }
-    binding.firstText.setOnClickListener {
-        // Only firstText forwards to the listener. fourthText just closes the dialog.
+    binding.leaveButton.setOnClickListener {
+        // Only leaveButton forwards to the listener. stayButton just closes the dialog.
         listener.onClick(it)
         dialog.dismiss()
     }
-    binding.fourthText.setOnClickListener {
+    binding.stayButton.setOnClickListener {
         dialog.dismiss()
     }
 
@@ -838,13 +838,13 @@ fun Context.showImageIssueDialog(prompt: String, submitImageIssue: ImageIssueCal
     }
 
     dialog.show()
-    binding.firstText.setOnClickListener {
+    binding.submitButton.setOnClickListener {
         // The prompt is passed back unchanged, with the raw field text. That text is not trimmed
         // and may be empty.
         submitImageIssue.onImageIssueSubmit(prompt, binding.inputField.text.toString());
         dialog.dismiss()
     }
-    binding.thirdText.setOnClickListener {
+    binding.cancelButton.setOnClickListener {
         dialog.dismiss()
     }
     return dialog
