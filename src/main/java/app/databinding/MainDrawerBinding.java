@@ -26,24 +26,24 @@ public final class MainDrawerBinding {
 
   private final DrawerLayout rootView;
 
-  public final ConstraintLayout panel1;
+  public final ConstraintLayout cameraPanel;
 
   /**
    * May be null: bind looks this view up but does not require it.
    */
   public final ConstraintLayout panel2;
 
-  public final ConstraintLayout panel3;
+  public final ConstraintLayout galleryPanel;
 
-  public final ConstraintLayout panel4;
+  public final ConstraintLayout traceBooksPanel;
 
-  public final ConstraintLayout panel5;
+  public final ConstraintLayout mySketchPanel;
 
-  public final ConstraintLayout panel6;
+  public final ConstraintLayout arDrawingPanel;
 
-  public final ConstraintLayout panel7;
+  public final ConstraintLayout aiDrawingPanel;
 
-  public final ConstraintLayout panel8;
+  public final ConstraintLayout howToDrawPanel;
 
   public final CardView cardView;
 
@@ -57,7 +57,7 @@ public final class MainDrawerBinding {
    */
   public final Guideline guideline;
 
-  public final AppCompatImageView image1;
+  public final AppCompatImageView aiDrawingStar;
 
   public final AppCompatImageView image2;
 
@@ -115,15 +115,15 @@ public final class MainDrawerBinding {
    */
   public final ToolbarImageTextBinding content;
 
-  public final AppCompatTextView text1;
+  public final AppCompatTextView cameraText;
 
-  public final AppCompatTextView text2;
+  public final AppCompatTextView galleryText;
 
-  public final AppCompatTextView text3;
+  public final AppCompatTextView traceBooksText;
 
-  public final AppCompatTextView text4;
+  public final AppCompatTextView mySketchText;
 
-  public final AppCompatTextView text5;
+  public final AppCompatTextView aiDrawingText;
 
   public final AppCompatTextView text6;
 
@@ -142,11 +142,12 @@ public final class MainDrawerBinding {
   /**
    * Private so that every instance has passed the checks in bind first.
    */
-  private MainDrawerBinding(DrawerLayout rootView, ConstraintLayout panel1,
-      ConstraintLayout panel2, ConstraintLayout panel3, ConstraintLayout panel4,
-      ConstraintLayout panel5, ConstraintLayout panel6, ConstraintLayout panel7,
-      ConstraintLayout panel8, CardView cardView, DrawerLayout drawerLayout, Guideline guideline,
-      AppCompatImageView image1, AppCompatImageView image2, AppCompatImageView image3,
+  private MainDrawerBinding(DrawerLayout rootView, ConstraintLayout cameraPanel,
+      ConstraintLayout panel2, ConstraintLayout galleryPanel, ConstraintLayout traceBooksPanel,
+      ConstraintLayout mySketchPanel, ConstraintLayout arDrawingPanel,
+      ConstraintLayout aiDrawingPanel, ConstraintLayout howToDrawPanel, CardView cardView,
+      DrawerLayout drawerLayout, Guideline guideline,
+      AppCompatImageView aiDrawingStar, AppCompatImageView image2, AppCompatImageView image3,
       AppCompatImageView image4, AppCompatImageView image5, AppCompatImageView image6,
       AppCompatImageView image7, AppCompatImageView image8, AppCompatImageView image9,
       AppCompatImageView image10, AppCompatImageView image11, AppCompatImageView image12,
@@ -155,23 +156,23 @@ public final class MainDrawerBinding {
       LottieAnimationView animation4, LottieAnimationView animation5,
       LottieAnimationView animation6, RelativeLayout relativeLayout1, NavigationView navigationView,
       RelativeLayoutBinding toolbar, RelativeLayout relativeLayout2, ToolbarImageTextBinding content,
-      AppCompatTextView text1, AppCompatTextView text2, AppCompatTextView text3,
-      AppCompatTextView text4, AppCompatTextView text5, AppCompatTextView text6,
+      AppCompatTextView cameraText, AppCompatTextView galleryText, AppCompatTextView traceBooksText,
+      AppCompatTextView mySketchText, AppCompatTextView aiDrawingText, AppCompatTextView text6,
       AppCompatTextView text7, AppCompatTextView text8, AppCompatTextView text9,
       AppCompatTextView text10, AppCompatTextView text11) {
     this.rootView = rootView;
-    this.panel1 = panel1;
+    this.cameraPanel = cameraPanel;
     this.panel2 = panel2;
-    this.panel3 = panel3;
-    this.panel4 = panel4;
-    this.panel5 = panel5;
-    this.panel6 = panel6;
-    this.panel7 = panel7;
-    this.panel8 = panel8;
+    this.galleryPanel = galleryPanel;
+    this.traceBooksPanel = traceBooksPanel;
+    this.mySketchPanel = mySketchPanel;
+    this.arDrawingPanel = arDrawingPanel;
+    this.aiDrawingPanel = aiDrawingPanel;
+    this.howToDrawPanel = howToDrawPanel;
     this.cardView = cardView;
     this.drawerLayout = drawerLayout;
     this.guideline = guideline;
-    this.image1 = image1;
+    this.aiDrawingStar = aiDrawingStar;
     this.image2 = image2;
     this.image3 = image3;
     this.image4 = image4;
@@ -196,11 +197,11 @@ public final class MainDrawerBinding {
     this.toolbar = toolbar;
     this.relativeLayout2 = relativeLayout2;
     this.content = content;
-    this.text1 = text1;
-    this.text2 = text2;
-    this.text3 = text3;
-    this.text4 = text4;
-    this.text5 = text5;
+    this.cameraText = cameraText;
+    this.galleryText = galleryText;
+    this.traceBooksText = traceBooksText;
+    this.mySketchText = mySketchText;
+    this.aiDrawingText = aiDrawingText;
     this.text6 = text6;
     this.text7 = text7;
     this.text8 = text8;
@@ -252,8 +253,8 @@ public final class MainDrawerBinding {
       // id is set before each lookup so that a break reports this view's id and not the previous
       // one.
       id = R.id.drawerPanel1;
-      ConstraintLayout panel1 = ViewBindings.findChildViewById(rootView, id);
-      if (panel1 == null) {
+      ConstraintLayout cameraPanel = ViewBindings.findChildViewById(rootView, id);
+      if (cameraPanel == null) {
         break missingId;
       }
 
@@ -263,38 +264,38 @@ public final class MainDrawerBinding {
       ConstraintLayout panel2 = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.drawerPanel3;
-      ConstraintLayout panel3 = ViewBindings.findChildViewById(rootView, id);
-      if (panel3 == null) {
+      ConstraintLayout galleryPanel = ViewBindings.findChildViewById(rootView, id);
+      if (galleryPanel == null) {
         break missingId;
       }
 
       id = R.id.drawerPanel4;
-      ConstraintLayout panel4 = ViewBindings.findChildViewById(rootView, id);
-      if (panel4 == null) {
+      ConstraintLayout traceBooksPanel = ViewBindings.findChildViewById(rootView, id);
+      if (traceBooksPanel == null) {
         break missingId;
       }
 
       id = R.id.drawerPanel5;
-      ConstraintLayout panel5 = ViewBindings.findChildViewById(rootView, id);
-      if (panel5 == null) {
+      ConstraintLayout mySketchPanel = ViewBindings.findChildViewById(rootView, id);
+      if (mySketchPanel == null) {
         break missingId;
       }
 
       id = R.id.drawerPanel6;
-      ConstraintLayout panel6 = ViewBindings.findChildViewById(rootView, id);
-      if (panel6 == null) {
+      ConstraintLayout arDrawingPanel = ViewBindings.findChildViewById(rootView, id);
+      if (arDrawingPanel == null) {
         break missingId;
       }
 
       id = R.id.drawerPanel7;
-      ConstraintLayout panel7 = ViewBindings.findChildViewById(rootView, id);
-      if (panel7 == null) {
+      ConstraintLayout aiDrawingPanel = ViewBindings.findChildViewById(rootView, id);
+      if (aiDrawingPanel == null) {
         break missingId;
       }
 
       id = R.id.drawerPanel8;
-      ConstraintLayout panel8 = ViewBindings.findChildViewById(rootView, id);
-      if (panel8 == null) {
+      ConstraintLayout howToDrawPanel = ViewBindings.findChildViewById(rootView, id);
+      if (howToDrawPanel == null) {
         break missingId;
       }
 
@@ -312,8 +313,8 @@ public final class MainDrawerBinding {
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.drawerImage1;
-      AppCompatImageView image1 = ViewBindings.findChildViewById(rootView, id);
-      if (image1 == null) {
+      AppCompatImageView aiDrawingStar = ViewBindings.findChildViewById(rootView, id);
+      if (aiDrawingStar == null) {
         break missingId;
       }
 
@@ -466,32 +467,32 @@ public final class MainDrawerBinding {
       ToolbarImageTextBinding binding_content = ToolbarImageTextBinding.bind(content);
 
       id = R.id.drawerText1;
-      AppCompatTextView text1 = ViewBindings.findChildViewById(rootView, id);
-      if (text1 == null) {
+      AppCompatTextView cameraText = ViewBindings.findChildViewById(rootView, id);
+      if (cameraText == null) {
         break missingId;
       }
 
       id = R.id.drawerText2;
-      AppCompatTextView text2 = ViewBindings.findChildViewById(rootView, id);
-      if (text2 == null) {
+      AppCompatTextView galleryText = ViewBindings.findChildViewById(rootView, id);
+      if (galleryText == null) {
         break missingId;
       }
 
       id = R.id.drawerText3;
-      AppCompatTextView text3 = ViewBindings.findChildViewById(rootView, id);
-      if (text3 == null) {
+      AppCompatTextView traceBooksText = ViewBindings.findChildViewById(rootView, id);
+      if (traceBooksText == null) {
         break missingId;
       }
 
       id = R.id.drawerText4;
-      AppCompatTextView text4 = ViewBindings.findChildViewById(rootView, id);
-      if (text4 == null) {
+      AppCompatTextView mySketchText = ViewBindings.findChildViewById(rootView, id);
+      if (mySketchText == null) {
         break missingId;
       }
 
       id = R.id.drawerText5;
-      AppCompatTextView text5 = ViewBindings.findChildViewById(rootView, id);
-      if (text5 == null) {
+      AppCompatTextView aiDrawingText = ViewBindings.findChildViewById(rootView, id);
+      if (aiDrawingText == null) {
         break missingId;
       }
 
@@ -524,12 +525,13 @@ public final class MainDrawerBinding {
       AppCompatTextView text11 = ViewBindings.findChildViewById(rootView, id);
 
       // rootView and drawerLayout are the same object, passed twice.
-      return new MainDrawerBinding((DrawerLayout) rootView, panel1, panel2, panel3, panel4, panel5,
-          panel6, panel7, panel8, cardView, drawerLayout, guideline, image1, image2, image3, image4,
+      return new MainDrawerBinding((DrawerLayout) rootView, cameraPanel, panel2, galleryPanel,
+          traceBooksPanel, mySketchPanel, arDrawingPanel, aiDrawingPanel, howToDrawPanel, cardView,
+          drawerLayout, guideline, aiDrawingStar, image2, image3, image4,
           image5, image6, image7, image8, image9, image10, image11, image12, image13, image14,
           animation1, animation2, animation3, animation4, animation5, animation6, relativeLayout1,
-          navigationView, binding_toolbar, relativeLayout2, binding_content, text1, text2, text3,
-          text4, text5, text6, text7, text8, text9, text10, text11);
+          navigationView, binding_toolbar, relativeLayout2, binding_content, cameraText, galleryText,
+          traceBooksText, mySketchText, aiDrawingText, text6, text7, text8, text9, text10, text11);
     }
     // Reached only through a break. It turns the numeric id into its resource name so the message
     // names the layout entry.

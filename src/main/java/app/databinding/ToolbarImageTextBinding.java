@@ -22,16 +22,16 @@ public final class ToolbarImageTextBinding {
   public final AppCompatTextView label;
 
   @NonNull
-  public final AppCompatImageView imageOne;
+  public final AppCompatImageView premiumButton;
 
   @NonNull
-  public final AppCompatImageView imageThree;
+  public final AppCompatImageView rateButton;
 
   @NonNull
-  public final AppCompatImageView imageTwo;
+  public final AppCompatImageView menuButton;
 
   @NonNull
-  public final AppCompatImageView imageFour;
+  public final AppCompatImageView infoButton;
 
   @NonNull
   public final Toolbar toolbar;
@@ -44,15 +44,15 @@ public final class ToolbarImageTextBinding {
    * order, so both must change together.
    */
   private ToolbarImageTextBinding(@NonNull Toolbar rootView, @NonNull AppCompatTextView label,
-      @NonNull AppCompatImageView imageThree, @NonNull AppCompatImageView imageTwo,
-      @NonNull AppCompatImageView imageOne, @NonNull AppCompatImageView imageFour,
+      @NonNull AppCompatImageView rateButton, @NonNull AppCompatImageView menuButton,
+      @NonNull AppCompatImageView premiumButton, @NonNull AppCompatImageView infoButton,
       @NonNull Toolbar toolbar, @NonNull AppCompatTextView text) {
     this.rootView = rootView;
     this.label = label;
-    this.imageOne = imageOne;
-    this.imageThree = imageThree;
-    this.imageTwo = imageTwo;
-    this.imageFour = imageFour;
+    this.premiumButton = premiumButton;
+    this.rateButton = rateButton;
+    this.menuButton = menuButton;
+    this.infoButton = infoButton;
     this.toolbar = toolbar;
     this.text = text;
   }
@@ -74,26 +74,26 @@ public final class ToolbarImageTextBinding {
       }
 
       id = R.id.iv_title_bar_three;
-      AppCompatImageView imageThree = ViewBindings.findChildViewById(rootView, id);
-      if (imageThree == null) {
+      AppCompatImageView rateButton = ViewBindings.findChildViewById(rootView, id);
+      if (rateButton == null) {
         break missingId;
       }
 
       id = R.id.iv_title_bar_two;
-      AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
-      if (imageTwo == null) {
+      AppCompatImageView menuButton = ViewBindings.findChildViewById(rootView, id);
+      if (menuButton == null) {
         break missingId;
       }
 
       id = R.id.iv_title_bar_one;
-      AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
-      if (imageOne == null) {
+      AppCompatImageView premiumButton = ViewBindings.findChildViewById(rootView, id);
+      if (premiumButton == null) {
         break missingId;
       }
 
       id = R.id.iv_title_bar_four;
-      AppCompatImageView imageFour = ViewBindings.findChildViewById(rootView, id);
-      if (imageFour == null) {
+      AppCompatImageView infoButton = ViewBindings.findChildViewById(rootView, id);
+      if (infoButton == null) {
         break missingId;
       }
 
@@ -107,8 +107,8 @@ public final class ToolbarImageTextBinding {
         break missingId;
       }
 
-      return new ToolbarImageTextBinding((Toolbar) rootView, label, imageThree, imageTwo,
-          imageOne, imageFour, toolbar, text);
+      return new ToolbarImageTextBinding((Toolbar) rootView, label, rateButton, menuButton,
+          premiumButton, infoButton, toolbar, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

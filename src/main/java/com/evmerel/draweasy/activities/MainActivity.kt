@@ -664,10 +664,10 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
     }
 
     private fun setupSelectedTabs() {
-        binding.text1.isSelected = true
-        binding.text2.isSelected = true
-        binding.text3.isSelected = true
-        binding.text4.isSelected = true
+        binding.cameraText.isSelected = true
+        binding.galleryText.isSelected = true
+        binding.traceBooksText.isSelected = true
+        binding.mySketchText.isSelected = true
     }
 
     private fun setupDrawerToggle() {
@@ -694,14 +694,14 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
     }
 
     private fun showMainButtons() {
-        binding.content.imageOne.visibility = View.VISIBLE
-        binding.content.imageTwo.visibility = View.VISIBLE
-        binding.content.imageThree.visibility = View.VISIBLE
-        binding.content.imageFour.visibility = View.VISIBLE
+        binding.content.premiumButton.visibility = View.VISIBLE
+        binding.content.menuButton.visibility = View.VISIBLE
+        binding.content.rateButton.visibility = View.VISIBLE
+        binding.content.infoButton.visibility = View.VISIBLE
     }
 
     private fun startPulseAnimation() {
-        binding.text5.isSelected = true
+        binding.aiDrawingText.isSelected = true
         // Scales from 70% to 110% around the view's centre, 1.5 s each way, reversing without end.
         val scaleAnimation = ScaleAnimation(
             0.7f,
@@ -717,7 +717,7 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
         scaleAnimation.repeatCount = Animation.INFINITE
         scaleAnimation.repeatMode = Animation.REVERSE
         scaleAnimation.interpolator = AccelerateDecelerateInterpolator()
-        binding.image1.startAnimation(scaleAnimation)
+        binding.aiDrawingStar.startAnimation(scaleAnimation)
     }
 
     private fun setupDiscountTimer() {
@@ -1079,18 +1079,18 @@ class MainActivity : BillingBaseActivity(), CompletionListener, OnAdLoaded,
     }
 
     private fun bindClickListeners() {
-        binding.content.imageTwo.setOnClickListener(this)
-        binding.content.imageOne.setOnClickListener(this)
-        binding.content.imageThree.setOnClickListener(this)
-        binding.panel1.setOnClickListener(this)
-        binding.panel3.setOnClickListener(this)
-        binding.panel4.setOnClickListener(this)
+        binding.content.menuButton.setOnClickListener(this)
+        binding.content.premiumButton.setOnClickListener(this)
+        binding.content.rateButton.setOnClickListener(this)
+        binding.cameraPanel.setOnClickListener(this)
+        binding.galleryPanel.setOnClickListener(this)
+        binding.traceBooksPanel.setOnClickListener(this)
         binding.navigationView.setNavigationItemSelectedListener(this)
-        binding.content.imageFour.setOnClickListener(this)
-        binding.panel5.setOnClickListener(this)
-        binding.panel6.setOnClickListener(this)
-        binding.panel7.setOnClickListener(this)
-        binding.panel8.setOnClickListener(this)
+        binding.content.infoButton.setOnClickListener(this)
+        binding.mySketchPanel.setOnClickListener(this)
+        binding.arDrawingPanel.setOnClickListener(this)
+        binding.aiDrawingPanel.setOnClickListener(this)
+        binding.howToDrawPanel.setOnClickListener(this)
 
     }
 
