@@ -29,16 +29,16 @@ class BrameVikCategoryAdapter(
 
 
 
-        holder.binding.imageOne.setImageResource(model.categoryImage)
+        holder.binding.categoryImage.setImageResource(model.categoryImage)
 
         /**
          * Both branches are needed because holders are recycled; without the GONE branch a badge
          * from an earlier premium row would stay visible.
          */
         if (model.isPremiumCategory) {
-            holder.binding.imageTwo.visibility = View.VISIBLE
+            holder.binding.premiumBadge.visibility = View.VISIBLE
         } else {
-            holder.binding.imageTwo.visibility = View.GONE
+            holder.binding.premiumBadge.visibility = View.GONE
         }
 
         holder.itemView.setOnClickListener {

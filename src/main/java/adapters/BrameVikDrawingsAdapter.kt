@@ -31,21 +31,21 @@ class BrameVikDrawingsAdapter(
         val model = categories[position] as BrameVikCategoryModel
 
 
-        holder.binding.imageTwo.setImageResource(model.categoryImage)
-        holder.binding.textOne.text = model.categoryName
+        holder.binding.categoryImage.setImageResource(model.categoryImage)
+        holder.binding.nameText.text = model.categoryName
         /**
          * For example, a drawingsCount of 12 shows "12 Drawings".
          */
-        holder.binding.textTwo.text = "${model.drawingsCount} Drawings"
+        holder.binding.countText.text = "${model.drawingsCount} Drawings"
 
         /**
          * Holders are recycled, so visibility is set on both branches; dropping the GONE branch
          * would leave a stale badge.
          */
         if (model.isPremiumCategory) {
-            holder.binding.imageThree.visibility = View.VISIBLE
+            holder.binding.premiumBadge.visibility = View.VISIBLE
         } else {
-            holder.binding.imageThree.visibility = View.GONE
+            holder.binding.premiumBadge.visibility = View.GONE
         }
 
         holder.itemView.setOnClickListener {

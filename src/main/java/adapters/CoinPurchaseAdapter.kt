@@ -69,7 +69,7 @@ class CoinPurchaseAdapter(private val context: Context, private val onClick: (pr
             false
         )
         // One animator per icon, so rebinding a recycled row starts no other.
-        animateIcon(binding.imageOne)
+        animateIcon(binding.coinImage)
         return CoinViewHolder(binding)
     }
 
@@ -78,9 +78,9 @@ class CoinPurchaseAdapter(private val context: Context, private val onClick: (pr
         // For products with no one-time offer this is null, so the price text is set to null.
         val offer = item.productDetails.oneTimePurchaseOfferDetails
         holder.binding.apply {
-            textThree.text = offer?.formattedPrice
-            textTwo.text = item.coinAmount.toString()
-            textOne.text = item.coinName
+            priceText.text = offer?.formattedPrice
+            amountText.text = item.coinAmount.toString()
+            nameText.text = item.coinName
             root.setOnClickListener {
                 // Uses the position captured at bind time.
                 onClick(coins[position].productDetails)

@@ -20,8 +20,8 @@ class HowToDrawAdapter(private var lstHowToDraw: List<DrawItem>, private val onI
                 if (index >= steps.size) {
                     index = 0
                 }
-                binding.imageOne.setImageResource(steps[index])
-                binding.imageOne.postDelayed(this, 500L)
+                binding.stepImage.setImageResource(steps[index])
+                binding.stepImage.postDelayed(this, 500L)
             }
         }
     }
@@ -29,11 +29,11 @@ class HowToDrawAdapter(private var lstHowToDraw: List<DrawItem>, private val onI
     // One loop per row: started when the row is attached (the first swap 500 ms later, so the
     // step shown first stays up) and stopped when it is detached.
     override fun onViewAttachedToWindow(holder: HowToDrawViewHolder) {
-        holder.binding.imageOne.postDelayed(holder.runnable, 500L)
+        holder.binding.stepImage.postDelayed(holder.runnable, 500L)
     }
 
     override fun onViewDetachedFromWindow(holder: HowToDrawViewHolder) {
-        holder.binding.imageOne.removeCallbacks(holder.runnable)
+        holder.binding.stepImage.removeCallbacks(holder.runnable)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HowToDrawViewHolder {
@@ -54,14 +54,14 @@ class HowToDrawAdapter(private var lstHowToDraw: List<DrawItem>, private val onI
         holder.binding.apply {
             val steps = item.imageList
             // imageList must not be empty, because step 0 is shown right away.
-            text.text = "${steps.size} Steps"
+            stepCountText.text = "${steps.size} Steps"
             holder.steps = steps
             holder.index = 0
-            imageOne.setImageResource(steps[0])
+            stepImage.setImageResource(steps[0])
             if (item.isPremium) {
-                imageTwo.visibility = View.VISIBLE
+                premiumBadge.visibility = View.VISIBLE
             } else {
-                imageTwo.visibility = View.GONE
+                premiumBadge.visibility = View.GONE
             }
             holder.itemView.setOnClickListener {
                 // Passes the position captured at bind time.

@@ -51,14 +51,14 @@ class LanguageAdapter(
         // selectedLanguage is compared by string equality; a tap updates it, so the highlight
         // shown at bind time follows later taps.
         if (language.lanCode == selectedLanguage) {
-            selectedLayout = holder.binding.layoutOne
-            selectedImage = holder.binding.imageTwo
-            holder.binding.layoutOne.background = ContextCompat.getDrawable(
+            selectedLayout = holder.binding.rowLayout
+            selectedImage = holder.binding.checkImage
+            holder.binding.rowLayout.background = ContextCompat.getDrawable(
                 holder.itemView.context,
                 R.drawable.bg_language_selected
             )
 
-            holder.binding.imageTwo.background = ContextCompat.getDrawable(
+            holder.binding.checkImage.background = ContextCompat.getDrawable(
                 holder.itemView.context,
                 R.drawable.bg_check_selected
             )
@@ -66,16 +66,16 @@ class LanguageAdapter(
         } else {
             // Resets both backgrounds, because recycled views may still carry the selected look
             // from another row, and forgets them if they were the selected row's.
-            if (selectedLayout == holder.binding.layoutOne) {
+            if (selectedLayout == holder.binding.rowLayout) {
                 selectedLayout = null
                 selectedImage = null
             }
-            holder.binding.layoutOne.background = ContextCompat.getDrawable(
+            holder.binding.rowLayout.background = ContextCompat.getDrawable(
                 holder.itemView.context,
                 R.drawable.bg_language_unselected
             )
 
-            holder.binding.imageTwo.background = ContextCompat.getDrawable(
+            holder.binding.checkImage.background = ContextCompat.getDrawable(
                 holder.itemView.context,
                 R.drawable.bg_check_unselected
             )
@@ -83,13 +83,13 @@ class LanguageAdapter(
         }
 
 
-        holder.binding.imageOne.setImageDrawable(
+        holder.binding.flagImage.setImageDrawable(
             ContextCompat.getDrawable(
                 holder.itemView.context,
                 language.imageId
             )
         )
-        holder.binding.text.text = language.name
+        holder.binding.nameText.text = language.name
         holder.itemView.setOnClickListener {
             // Acts only when the tapped row is not the selected language; tapping the current row
             // changes nothing and does not notify the listener. The selected row may not be bound.
@@ -105,18 +105,18 @@ class LanguageAdapter(
                     holder.itemView.context,
                     R.drawable.bg_check_unselected
                 )
-                holder.binding.layoutOne.background = ContextCompat.getDrawable(
+                holder.binding.rowLayout.background = ContextCompat.getDrawable(
                     holder.itemView.context,
                     R.drawable.bg_language_selected
                 )
 
-                holder.binding.imageTwo.background = ContextCompat.getDrawable(
+                holder.binding.checkImage.background = ContextCompat.getDrawable(
                     holder.itemView.context,
                     R.drawable.bg_check_selected
                 )
 
-                selectedLayout = holder.binding.layoutOne
-                selectedImage = holder.binding.imageTwo
+                selectedLayout = holder.binding.rowLayout
+                selectedImage = holder.binding.checkImage
                 selectedLanguage = language.lanCode
                 lanClickInterface.onLanguageSelected(language.lanCode)
             }

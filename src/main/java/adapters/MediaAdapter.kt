@@ -13,7 +13,7 @@ import com.evmerel.draweasy.datalayers.model.MediaModel
 
 /**
  * videoMode is fixed at construction; it picks the placeholder and decides whether the duration
- * label and imageTwo are shown.
+ * label and playBadge are shown.
  */
 class MediaAdapter(
     private var mediaItems: ArrayList<MediaModel>,
@@ -46,25 +46,25 @@ class MediaAdapter(
             Glide.with(context)
                 .load(item.path)
                 .placeholder(R.drawable.placeholder_video)
-                .into(holder.binding.imageOne)
-            holder.binding.imageTwo.visibility = View.VISIBLE
-            holder.binding.text.visibility = View.VISIBLE
+                .into(holder.binding.thumbnailImage)
+            holder.binding.playBadge.visibility = View.VISIBLE
+            holder.binding.durationText.visibility = View.VISIBLE
             // The duration is shown as its raw toString(), with no formatting.
-            holder.binding.text.text = item.duration.toString()
+            holder.binding.durationText.text = item.duration.toString()
         } else {
             Glide.with(context)
                 .load(item.path)
                 .placeholder(R.drawable.placeholder_photo)
-                .into(holder.binding.imageOne)
-            holder.binding.imageTwo.visibility = View.GONE
-            holder.binding.text.visibility = View.GONE
+                .into(holder.binding.thumbnailImage)
+            holder.binding.playBadge.visibility = View.GONE
+            holder.binding.durationText.visibility = View.GONE
         }
         // Both branches set visibility, because recycled rows may still show another item's
         // selection.
         if (item.isSelect) {
-            holder.binding.imageThree.visibility = View.VISIBLE
+            holder.binding.selectedMark.visibility = View.VISIBLE
         } else {
-            holder.binding.imageThree.visibility = View.GONE
+            holder.binding.selectedMark.visibility = View.GONE
         }
         holder.itemView.setOnClickListener {
             itemClickInterface.onItemClick(position)

@@ -84,34 +84,34 @@ class ToggleAdapter(
         position: Int
     ) {
         // A recycled holder may show another row's check, so each bind sets it from the selection.
-        holder.binding.imageTwo.setImageResource(
+        holder.binding.checkImage.setImageResource(
             if (position == selectedPosition) R.drawable.ic_check_selected else R.drawable.ic_check_unselected
         )
         // Each bind hides the animation, as a recycled holder may still show another row's; only
         // the selected row's views are stored as the current ones, and they are forgotten when
         // recycled for another row.
         holder.binding.lottieView.visibility = View.GONE
-        holder.binding.imageOne.visibility = View.VISIBLE
+        holder.binding.iconImage.visibility = View.VISIBLE
         if (position == selectedPosition) {
-            selectedCheck = holder.binding.imageTwo
+            selectedCheck = holder.binding.checkImage
         } else if (holder.binding.lottieView === selectedAnimation) {
             selectedAnimation = null
             unselectedIcon = null
         }
         if (position == 0) {
-            holder.binding.imageOne.setImageResource(R.drawable.ic_item_first)
+            holder.binding.iconImage.setImageResource(R.drawable.ic_item_first)
         } else {
-            holder.binding.imageOne.setImageResource(R.drawable.ic_item_default)
+            holder.binding.iconImage.setImageResource(R.drawable.ic_item_default)
             if (position == selectedPosition) {
                 selectedAnimation = holder.binding.lottieView
-                unselectedIcon = holder.binding.imageOne
+                unselectedIcon = holder.binding.iconImage
             }
         }
         holder.itemView.setOnClickListener {
             selectedCheck?.setImageResource(R.drawable.ic_check_unselected)
-            selectedCheck = holder.binding.imageTwo
+            selectedCheck = holder.binding.checkImage
             selectedPosition = position
-            holder.binding.imageTwo.setImageResource(R.drawable.ic_check_selected)
+            holder.binding.checkImage.setImageResource(R.drawable.ic_check_selected)
             // Swaps the icon for the animation on rows other than 0.
             if (position != 0) {
                 if (selectedAnimation != null) {
@@ -119,9 +119,9 @@ class ToggleAdapter(
                     unselectedIcon?.visibility = View.VISIBLE
                 }
                 selectedAnimation = holder.binding.lottieView
-                unselectedIcon = holder.binding.imageOne
+                unselectedIcon = holder.binding.iconImage
                 holder.binding.lottieView.visibility = View.VISIBLE
-                holder.binding.imageOne.visibility = View.GONE
+                holder.binding.iconImage.visibility = View.GONE
             } else {
                 // Row 0's visibility is left unchanged; its views are stored so the next click on
                 // another row restores them.
@@ -130,7 +130,7 @@ class ToggleAdapter(
                     unselectedIcon?.visibility = View.VISIBLE
                 }
                 selectedAnimation = holder.binding.lottieView
-                unselectedIcon = holder.binding.imageOne
+                unselectedIcon = holder.binding.iconImage
             }
             // Called after the views are updated, and also when the row that is already checked is
             // clicked again.

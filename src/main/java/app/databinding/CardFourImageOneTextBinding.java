@@ -29,31 +29,31 @@ public final class CardFourImageOneTextBinding {
   public final ConstraintLayout layout;
 
   @NonNull
-  public final AppCompatImageView imageOne;
+  public final AppCompatImageView thumbnailImage;
 
   @NonNull
-  public final AppCompatImageView imageTwo;
+  public final AppCompatImageView playBadge;
 
   @NonNull
-  public final AppCompatImageView imageThree;
+  public final AppCompatImageView selectedMark;
 
   @NonNull
-  public final AppCompatTextView text;
+  public final AppCompatTextView durationText;
 
   /**
    * Takes layout before card, unlike the field order, so arguments must follow this order.
    */
   private CardFourImageOneTextBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout layout, @NonNull CardView card,
-      @NonNull AppCompatImageView imageOne, @NonNull AppCompatImageView imageTwo,
-      @NonNull AppCompatImageView imageThree, @NonNull AppCompatTextView text) {
+      @NonNull AppCompatImageView thumbnailImage, @NonNull AppCompatImageView playBadge,
+      @NonNull AppCompatImageView selectedMark, @NonNull AppCompatTextView durationText) {
     this.rootView = rootView;
     this.card = card;
     this.layout = layout;
-    this.imageOne = imageOne;
-    this.imageTwo = imageTwo;
-    this.imageThree = imageThree;
-    this.text = text;
+    this.thumbnailImage = thumbnailImage;
+    this.playBadge = playBadge;
+    this.selectedMark = selectedMark;
+    this.durationText = durationText;
   }
 
   @NonNull
@@ -91,32 +91,32 @@ public final class CardFourImageOneTextBinding {
       }
 
       id = R.id.iv_main;
-      AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
-      if (imageOne == null) {
+      AppCompatImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
+      if (thumbnailImage == null) {
         break missingId;
       }
 
       id = R.id.iv_card_two;
-      AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
-      if (imageTwo == null) {
+      AppCompatImageView playBadge = ViewBindings.findChildViewById(rootView, id);
+      if (playBadge == null) {
         break missingId;
       }
 
       id = R.id.iv_extra;
-      AppCompatImageView imageThree = ViewBindings.findChildViewById(rootView, id);
-      if (imageThree == null) {
+      AppCompatImageView selectedMark = ViewBindings.findChildViewById(rootView, id);
+      if (selectedMark == null) {
         break missingId;
       }
 
       id = R.id.tv_card;
-      AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
-      if (text == null) {
+      AppCompatTextView durationText = ViewBindings.findChildViewById(rootView, id);
+      if (durationText == null) {
         break missingId;
       }
 
       // The same object fills both rootView and layout.
-      return new CardFourImageOneTextBinding(layout, layout, card, imageOne, imageTwo, imageThree,
-          text);
+      return new CardFourImageOneTextBinding(layout, layout, card, thumbnailImage, playBadge,
+          selectedMark, durationText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

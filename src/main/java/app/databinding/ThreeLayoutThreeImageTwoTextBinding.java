@@ -31,30 +31,30 @@ public final class ThreeLayoutThreeImageTwoTextBinding {
   public final AppCompatImageView imageOne;
 
   @NonNull
-  public final AppCompatImageView imageTwo;
+  public final AppCompatImageView categoryImage;
 
   @NonNull
-  public final AppCompatImageView imageThree;
+  public final AppCompatImageView premiumBadge;
 
   @NonNull
-  public final AppCompatTextView textOne;
+  public final AppCompatTextView nameText;
 
   @NonNull
-  public final AppCompatTextView textTwo;
+  public final AppCompatTextView countText;
 
   private ThreeLayoutThreeImageTwoTextBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout layoutOne, @NonNull ConstraintLayout layoutTwo,
-      @NonNull AppCompatImageView imageOne, @NonNull AppCompatImageView imageTwo,
-      @NonNull AppCompatImageView imageThree, @NonNull AppCompatTextView textOne,
-      @NonNull AppCompatTextView textTwo) {
+      @NonNull AppCompatImageView imageOne, @NonNull AppCompatImageView categoryImage,
+      @NonNull AppCompatImageView premiumBadge, @NonNull AppCompatTextView nameText,
+      @NonNull AppCompatTextView countText) {
     this.rootView = rootView;
     this.layoutOne = layoutOne;
     this.layoutTwo = layoutTwo;
     this.imageOne = imageOne;
-    this.imageTwo = imageTwo;
-    this.imageThree = imageThree;
-    this.textOne = textOne;
-    this.textTwo = textTwo;
+    this.categoryImage = categoryImage;
+    this.premiumBadge = premiumBadge;
+    this.nameText = nameText;
+    this.countText = countText;
   }
 
   @NonNull
@@ -105,31 +105,31 @@ public final class ThreeLayoutThreeImageTwoTextBinding {
       }
 
       id = R.id.iv_two_text_two;
-      AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
-      if (imageTwo == null) {
+      AppCompatImageView categoryImage = ViewBindings.findChildViewById(rootView, id);
+      if (categoryImage == null) {
         break missingId;
       }
 
       id = R.id.iv_secondary;
-      AppCompatImageView imageThree = ViewBindings.findChildViewById(rootView, id);
-      if (imageThree == null) {
+      AppCompatImageView premiumBadge = ViewBindings.findChildViewById(rootView, id);
+      if (premiumBadge == null) {
         break missingId;
       }
 
       id = R.id.tv_two_text_one;
-      AppCompatTextView textOne = ViewBindings.findChildViewById(rootView, id);
-      if (textOne == null) {
+      AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
         break missingId;
       }
 
       id = R.id.tv_two_text_two;
-      AppCompatTextView textTwo = ViewBindings.findChildViewById(rootView, id);
-      if (textTwo == null) {
+      AppCompatTextView countText = ViewBindings.findChildViewById(rootView, id);
+      if (countText == null) {
         break missingId;
       }
 
       return new ThreeLayoutThreeImageTwoTextBinding((ConstraintLayout) rootView, layoutOne,
-          layoutTwo, imageOne, imageTwo, imageThree, textOne, textTwo);
+          layoutTwo, imageOne, categoryImage, premiumBadge, nameText, countText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

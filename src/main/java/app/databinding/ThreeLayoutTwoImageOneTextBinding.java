@@ -22,30 +22,30 @@ public final class ThreeLayoutTwoImageOneTextBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout layoutOne;
+  public final ConstraintLayout rowLayout;
 
   @NonNull
   public final ConstraintLayout layoutTwo;
 
   @NonNull
-  public final AppCompatImageView imageOne;
+  public final AppCompatImageView flagImage;
 
   @NonNull
-  public final AppCompatImageView imageTwo;
+  public final AppCompatImageView checkImage;
 
   @NonNull
-  public final AppCompatTextView text;
+  public final AppCompatTextView nameText;
 
   private ThreeLayoutTwoImageOneTextBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout layoutOne, @NonNull ConstraintLayout layoutTwo,
-      @NonNull AppCompatImageView imageOne, @NonNull AppCompatImageView imageTwo,
-      @NonNull AppCompatTextView text) {
+      @NonNull ConstraintLayout rowLayout, @NonNull ConstraintLayout layoutTwo,
+      @NonNull AppCompatImageView flagImage, @NonNull AppCompatImageView checkImage,
+      @NonNull AppCompatTextView nameText) {
     this.rootView = rootView;
-    this.layoutOne = layoutOne;
+    this.rowLayout = rowLayout;
     this.layoutTwo = layoutTwo;
-    this.imageOne = imageOne;
-    this.imageTwo = imageTwo;
-    this.text = text;
+    this.flagImage = flagImage;
+    this.checkImage = checkImage;
+    this.nameText = nameText;
   }
 
   @NonNull
@@ -68,7 +68,7 @@ public final class ThreeLayoutTwoImageOneTextBinding {
   }
 
   /**
-   * Only layoutOne is looked up by id; the second layout is the root itself.
+   * Only rowLayout is looked up by id; the second layout is the root itself.
    */
   @NonNull
   public static ThreeLayoutTwoImageOneTextBinding bind(@NonNull View rootView) {
@@ -76,36 +76,36 @@ public final class ThreeLayoutTwoImageOneTextBinding {
     int id;
     missingId: {
       id = R.id.cl_layout_one;
-      ConstraintLayout layoutOne = ViewBindings.findChildViewById(rootView, id);
-      if (layoutOne == null) {
+      ConstraintLayout rowLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rowLayout == null) {
         break missingId;
       }
 
-      // This cast runs after layoutOne is found but before the image lookups. A root that is not a
+      // This cast runs after rowLayout is found but before the image lookups. A root that is not a
       // ConstraintLayout therefore throws ClassCastException instead of reporting a missing image
-      // or text.
+      // or nameText.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.iv_layout_one;
-      AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
-      if (imageOne == null) {
+      AppCompatImageView flagImage = ViewBindings.findChildViewById(rootView, id);
+      if (flagImage == null) {
         break missingId;
       }
 
       id = R.id.iv_extra;
-      AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
-      if (imageTwo == null) {
+      AppCompatImageView checkImage = ViewBindings.findChildViewById(rootView, id);
+      if (checkImage == null) {
         break missingId;
       }
 
       id = R.id.tv_layout;
-      AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
-      if (text == null) {
+      AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
         break missingId;
       }
 
-      return new ThreeLayoutTwoImageOneTextBinding((ConstraintLayout) rootView, layoutOne, root,
-          imageOne, imageTwo, text);
+      return new ThreeLayoutTwoImageOneTextBinding((ConstraintLayout) rootView, rowLayout, root,
+          flagImage, checkImage, nameText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,16 +20,16 @@ public final class TwoImageBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView imageOne;
+  public final AppCompatImageView categoryImage;
 
   @NonNull
-  public final AppCompatImageView imageTwo;
+  public final AppCompatImageView premiumBadge;
 
-  private TwoImageBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView imageOne,
-      @NonNull AppCompatImageView imageTwo) {
+  private TwoImageBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatImageView categoryImage, @NonNull AppCompatImageView premiumBadge) {
     this.rootView = rootView;
-    this.imageOne = imageOne;
-    this.imageTwo = imageTwo;
+    this.categoryImage = categoryImage;
+    this.premiumBadge = premiumBadge;
   }
 
   @NonNull
@@ -52,8 +52,8 @@ public final class TwoImageBinding {
   }
 
   /**
-   * imageOne is checked before imageTwo, so when both are missing the error names the first. The
-   * cast to ConstraintLayout comes last.
+   * categoryImage is checked before premiumBadge, so when both are missing the error names the
+   * first. The cast to ConstraintLayout comes last.
    */
   @NonNull
   public static TwoImageBinding bind(@NonNull View rootView) {
@@ -61,18 +61,18 @@ public final class TwoImageBinding {
     int id;
     missingId: {
       id = R.id.iv_main;
-      AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
-      if (imageOne == null) {
+      AppCompatImageView categoryImage = ViewBindings.findChildViewById(rootView, id);
+      if (categoryImage == null) {
         break missingId;
       }
 
       id = R.id.iv_secondary;
-      AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
-      if (imageTwo == null) {
+      AppCompatImageView premiumBadge = ViewBindings.findChildViewById(rootView, id);
+      if (premiumBadge == null) {
         break missingId;
       }
 
-      return new TwoImageBinding((ConstraintLayout) rootView, imageOne, imageTwo);
+      return new TwoImageBinding((ConstraintLayout) rootView, categoryImage, premiumBadge);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,20 +23,20 @@ public final class TwoImageLottieBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView imageOne;
+  public final AppCompatImageView iconImage;
 
   @NonNull
-  public final AppCompatImageView imageTwo;
+  public final AppCompatImageView checkImage;
 
   @NonNull
   public final LottieAnimationView lottieView;
 
   private TwoImageLottieBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView imageOne, @NonNull AppCompatImageView imageTwo,
+      @NonNull AppCompatImageView iconImage, @NonNull AppCompatImageView checkImage,
       @NonNull LottieAnimationView lottieView) {
     this.rootView = rootView;
-    this.imageOne = imageOne;
-    this.imageTwo = imageTwo;
+    this.iconImage = iconImage;
+    this.checkImage = checkImage;
     this.lottieView = lottieView;
   }
 
@@ -60,8 +60,8 @@ public final class TwoImageLottieBinding {
   }
 
   /**
-   * Lookup order is imageOne, imageTwo, lottieView, and the first missing one names the error. The
-   * root is cast to ConstraintLayout only once all three exist.
+   * Lookup order is iconImage, checkImage, lottieView, and the first missing one names the error.
+   * The root is cast to ConstraintLayout only once all three exist.
    */
   @NonNull
   public static TwoImageLottieBinding bind(@NonNull View rootView) {
@@ -69,14 +69,14 @@ public final class TwoImageLottieBinding {
     int id;
     missingId: {
       id = R.id.iv_main;
-      AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
-      if (imageOne == null) {
+      AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+      if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.iv_lottie_two;
-      AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
-      if (imageTwo == null) {
+      AppCompatImageView checkImage = ViewBindings.findChildViewById(rootView, id);
+      if (checkImage == null) {
         break missingId;
       }
 
@@ -86,7 +86,8 @@ public final class TwoImageLottieBinding {
         break missingId;
       }
 
-      return new TwoImageLottieBinding((ConstraintLayout) rootView, imageOne, imageTwo, lottieView);
+      return new TwoImageLottieBinding((ConstraintLayout) rootView, iconImage, checkImage,
+          lottieView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,21 +22,21 @@ public final class TwoImageOneTextBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView imageOne;
+  public final AppCompatImageView stepImage;
 
   @NonNull
-  public final AppCompatImageView imageTwo;
+  public final AppCompatImageView premiumBadge;
 
   @NonNull
-  public final AppCompatTextView text;
+  public final AppCompatTextView stepCountText;
 
   private TwoImageOneTextBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView imageOne, @NonNull AppCompatImageView imageTwo,
-      @NonNull AppCompatTextView text) {
+      @NonNull AppCompatImageView stepImage, @NonNull AppCompatImageView premiumBadge,
+      @NonNull AppCompatTextView stepCountText) {
     this.rootView = rootView;
-    this.imageOne = imageOne;
-    this.imageTwo = imageTwo;
-    this.text = text;
+    this.stepImage = stepImage;
+    this.premiumBadge = premiumBadge;
+    this.stepCountText = stepCountText;
   }
 
   @NonNull
@@ -59,8 +59,8 @@ public final class TwoImageOneTextBinding {
   }
 
   /**
-   * Checks imageOne, imageTwo, then text, and the first missing one names the error. The root is
-   * cast to ConstraintLayout only after all three are found.
+   * Checks stepImage, premiumBadge, then stepCountText, and the first missing one names the error.
+   * The root is cast to ConstraintLayout only after all three are found.
    */
   @NonNull
   public static TwoImageOneTextBinding bind(@NonNull View rootView) {
@@ -68,24 +68,25 @@ public final class TwoImageOneTextBinding {
     int id;
     missingId: {
       id = R.id.iv_one_text_one;
-      AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
-      if (imageOne == null) {
+      AppCompatImageView stepImage = ViewBindings.findChildViewById(rootView, id);
+      if (stepImage == null) {
         break missingId;
       }
 
       id = R.id.iv_secondary;
-      AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
-      if (imageTwo == null) {
+      AppCompatImageView premiumBadge = ViewBindings.findChildViewById(rootView, id);
+      if (premiumBadge == null) {
         break missingId;
       }
 
       id = R.id.tv_one_text;
-      AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
-      if (text == null) {
+      AppCompatTextView stepCountText = ViewBindings.findChildViewById(rootView, id);
+      if (stepCountText == null) {
         break missingId;
       }
 
-      return new TwoImageOneTextBinding((ConstraintLayout) rootView, imageOne, imageTwo, text);
+      return new TwoImageOneTextBinding((ConstraintLayout) rootView, stepImage, premiumBadge,
+          stepCountText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,30 +22,30 @@ public final class TwoImageThreeTextBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView imageOne;
+  public final AppCompatImageView coinImage;
 
   @NonNull
   public final AppCompatImageView imageTwo;
 
   @NonNull
-  public final AppCompatTextView textOne;
+  public final AppCompatTextView nameText;
 
   @NonNull
-  public final AppCompatTextView textThree;
+  public final AppCompatTextView priceText;
 
   @NonNull
-  public final AppCompatTextView textTwo;
+  public final AppCompatTextView amountText;
 
   private TwoImageThreeTextBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView imageOne, @NonNull AppCompatImageView imageTwo,
-      @NonNull AppCompatTextView textOne, @NonNull AppCompatTextView textTwo,
-      @NonNull AppCompatTextView textThree) {
+      @NonNull AppCompatImageView coinImage, @NonNull AppCompatImageView imageTwo,
+      @NonNull AppCompatTextView nameText, @NonNull AppCompatTextView amountText,
+      @NonNull AppCompatTextView priceText) {
     this.rootView = rootView;
-    this.imageOne = imageOne;
+    this.coinImage = coinImage;
     this.imageTwo = imageTwo;
-    this.textOne = textOne;
-    this.textThree = textThree;
-    this.textTwo = textTwo;
+    this.nameText = nameText;
+    this.priceText = priceText;
+    this.amountText = amountText;
   }
 
   @NonNull
@@ -77,8 +77,8 @@ public final class TwoImageThreeTextBinding {
     int id;
     missingId: {
       id = R.id.iv_three_text_one;
-      AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
-      if (imageOne == null) {
+      AppCompatImageView coinImage = ViewBindings.findChildViewById(rootView, id);
+      if (coinImage == null) {
         break missingId;
       }
 
@@ -89,25 +89,25 @@ public final class TwoImageThreeTextBinding {
       }
 
       id = R.id.tv_three_text_one;
-      AppCompatTextView textOne = ViewBindings.findChildViewById(rootView, id);
-      if (textOne == null) {
+      AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
         break missingId;
       }
 
       id = R.id.tv_three_text_two;
-      AppCompatTextView textTwo = ViewBindings.findChildViewById(rootView, id);
-      if (textTwo == null) {
+      AppCompatTextView amountText = ViewBindings.findChildViewById(rootView, id);
+      if (amountText == null) {
         break missingId;
       }
 
       id = R.id.tv_three_text_three;
-      AppCompatTextView textThree = ViewBindings.findChildViewById(rootView, id);
-      if (textThree == null) {
+      AppCompatTextView priceText = ViewBindings.findChildViewById(rootView, id);
+      if (priceText == null) {
         break missingId;
       }
 
-      return new TwoImageThreeTextBinding((ConstraintLayout) rootView, imageOne, imageTwo, textOne,
-          textTwo, textThree);
+      return new TwoImageThreeTextBinding((ConstraintLayout) rootView, coinImage, imageTwo,
+          nameText, amountText, priceText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
