@@ -28,11 +28,11 @@ public final class CardItemBinding {
    */
   public final Guideline guideline;
 
-  public final AppCompatImageView image1;
+  public final AppCompatImageView photoImage;
 
-  public final AppCompatImageView image2;
+  public final AppCompatImageView watermarkImage;
 
-  public final AppCompatImageView image3;
+  public final AppCompatImageView removeWatermarkButton;
 
   public final RelativeLayoutBinding toolbar;
 
@@ -40,24 +40,25 @@ public final class CardItemBinding {
 
   public final ToolbarSixImageFourTextBinding tabs;
 
-  public final AppCompatTextView text1;
+  public final AppCompatTextView deleteButton;
 
-  public final AppCompatTextView text2;
+  public final AppCompatTextView shareButton;
   private CardItemBinding(RelativeLayout rootView, CardView cardView, Guideline guideline,
-      AppCompatImageView image1, AppCompatImageView image2, AppCompatImageView image3,
-      RelativeLayoutBinding toolbar, RelativeLayout relativeLayout,
-      ToolbarSixImageFourTextBinding tabs, AppCompatTextView text1, AppCompatTextView text2) {
+      AppCompatImageView photoImage, AppCompatImageView watermarkImage,
+      AppCompatImageView removeWatermarkButton, RelativeLayoutBinding toolbar,
+      RelativeLayout relativeLayout, ToolbarSixImageFourTextBinding tabs,
+      AppCompatTextView deleteButton, AppCompatTextView shareButton) {
     this.rootView = rootView;
     this.cardView = cardView;
     this.guideline = guideline;
-    this.image1 = image1;
-    this.image2 = image2;
-    this.image3 = image3;
+    this.photoImage = photoImage;
+    this.watermarkImage = watermarkImage;
+    this.removeWatermarkButton = removeWatermarkButton;
     this.toolbar = toolbar;
     this.relativeLayout = relativeLayout;
     this.tabs = tabs;
-    this.text1 = text1;
-    this.text2 = text2;
+    this.deleteButton = deleteButton;
+    this.shareButton = shareButton;
   }
 
   public RelativeLayout getRoot() {
@@ -98,20 +99,20 @@ public final class CardItemBinding {
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.cardItemImage1;
-      AppCompatImageView image1 = ViewBindings.findChildViewById(rootView, id);
-      if (image1 == null) {
+      AppCompatImageView photoImage = ViewBindings.findChildViewById(rootView, id);
+      if (photoImage == null) {
         break missingId;
       }
 
       id = R.id.cardItemImage2;
-      AppCompatImageView image2 = ViewBindings.findChildViewById(rootView, id);
-      if (image2 == null) {
+      AppCompatImageView watermarkImage = ViewBindings.findChildViewById(rootView, id);
+      if (watermarkImage == null) {
         break missingId;
       }
 
       id = R.id.cardItemImage3;
-      AppCompatImageView image3 = ViewBindings.findChildViewById(rootView, id);
-      if (image3 == null) {
+      AppCompatImageView removeWatermarkButton = ViewBindings.findChildViewById(rootView, id);
+      if (removeWatermarkButton == null) {
         break missingId;
       }
 
@@ -135,19 +136,20 @@ public final class CardItemBinding {
       ToolbarSixImageFourTextBinding binding_tabs = ToolbarSixImageFourTextBinding.bind(tabs);
 
       id = R.id.cardItemText1;
-      AppCompatTextView text1 = ViewBindings.findChildViewById(rootView, id);
-      if (text1 == null) {
+      AppCompatTextView deleteButton = ViewBindings.findChildViewById(rootView, id);
+      if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.cardItemText2;
-      AppCompatTextView text2 = ViewBindings.findChildViewById(rootView, id);
-      if (text2 == null) {
+      AppCompatTextView shareButton = ViewBindings.findChildViewById(rootView, id);
+      if (shareButton == null) {
         break missingId;
       }
 
-      return new CardItemBinding((RelativeLayout) rootView, cardView, guideline, image1, image2,
-          image3, binding_toolbar, relativeLayout, binding_tabs, text1, text2);
+      return new CardItemBinding((RelativeLayout) rootView, cardView, guideline, photoImage,
+          watermarkImage, removeWatermarkButton, binding_toolbar, relativeLayout, binding_tabs,
+          deleteButton, shareButton);
     }
     // Reached only through a break, with id still holding the first required view that was not
     // found.

@@ -50,11 +50,11 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
         if (isAdsRemoved || adsDisabled || !showWatermark) {
             showWatermark = false
             adsDisabled = true
-            binding.image2.visibility = View.GONE
-            binding.image3.visibility = View.GONE
+            binding.watermarkImage.visibility = View.GONE
+            binding.removeWatermarkButton.visibility = View.GONE
         } else {
-            binding.image2.visibility = View.VISIBLE
-            binding.image3.visibility = View.VISIBLE
+            binding.watermarkImage.visibility = View.VISIBLE
+            binding.removeWatermarkButton.visibility = View.VISIBLE
         }
     }
 
@@ -80,7 +80,7 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
         // Glide then loads nothing usable and deleteImage finds no file.
         imagePath = intent.getStringExtra("imagePath").toString()
 
-        Glide.with(this).load(imagePath).placeholder(R.drawable.preview).into(binding.image1)
+        Glide.with(this).load(imagePath).placeholder(R.drawable.preview).into(binding.photoImage)
     }
 
     /**
@@ -115,8 +115,8 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
 
                     showWatermark = false
                     adsDisabled = true
-                    binding.image2.visibility = View.GONE
-                    binding.image3.visibility = View.GONE
+                    binding.watermarkImage.visibility = View.GONE
+                    binding.removeWatermarkButton.visibility = View.GONE
                 }
             }
 
@@ -190,9 +190,9 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
 
     private fun setClickListeners() {
         binding.tabs.backButton.setOnClickListener(this)
-        binding.text2.setOnClickListener(this)
-        binding.image3.setOnClickListener(this)
-        binding.text1.setOnClickListener(this)
+        binding.shareButton.setOnClickListener(this)
+        binding.removeWatermarkButton.setOnClickListener(this)
+        binding.deleteButton.setOnClickListener(this)
     }
 
     private fun setupTitle() {
@@ -296,7 +296,7 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
         rewardedSuccessfully = true
         showWatermark = false
         adsDisabled = true
-        binding.image2.visibility = View.GONE
-        binding.image3.visibility = View.GONE
+        binding.watermarkImage.visibility = View.GONE
+        binding.removeWatermarkButton.visibility = View.GONE
     }
 }
