@@ -30,48 +30,48 @@ public final class PanelBinding {
 
     public final Guideline guideline;
 
-    public final AppCompatImageView icon;
+    public final AppCompatImageView backButton;
 
     public final ConstraintLayout content;
 
-    public final RelativeLayout header;
+    public final RelativeLayout sketchContainer;
 
     public final RelativeLayout footer;
 
     public final AppCompatSeekBar seekBar;
 
-    public final AppCompatSeekBar secondSeekBar;
+    public final AppCompatSeekBar transparencySeekBar;
 
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView advancedButton;
 
     public final AppCompatTextView subtitleText;
 
-    public final AppCompatTextView timeText;
+    public final AppCompatTextView drawButton;
 
     public final AppCompatTextView durationText;
 
     private PanelBinding(ConstraintLayout root, Barrier barrier,
             ConstraintLayout container, ConstraintLayout panel,
-            Guideline guideline, AppCompatImageView icon,
-            ConstraintLayout content, RelativeLayout header,
+            Guideline guideline, AppCompatImageView backButton,
+            ConstraintLayout content, RelativeLayout sketchContainer,
             RelativeLayout footer, AppCompatSeekBar seekBar,
-            AppCompatSeekBar secondSeekBar, AppCompatTextView titleText,
-            AppCompatTextView subtitleText, AppCompatTextView timeText,
+            AppCompatSeekBar transparencySeekBar, AppCompatTextView advancedButton,
+            AppCompatTextView subtitleText, AppCompatTextView drawButton,
             AppCompatTextView durationText) {
         this.root = root;
         this.barrier = barrier;
         this.container = container;
         this.panel = panel;
         this.guideline = guideline;
-        this.icon = icon;
+        this.backButton = backButton;
         this.content = content;
-        this.header = header;
+        this.sketchContainer = sketchContainer;
         this.footer = footer;
         this.seekBar = seekBar;
-        this.secondSeekBar = secondSeekBar;
-        this.titleText = titleText;
+        this.transparencySeekBar = transparencySeekBar;
+        this.advancedButton = advancedButton;
         this.subtitleText = subtitleText;
-        this.timeText = timeText;
+        this.drawButton = drawButton;
         this.durationText = durationText;
     }
 
@@ -123,8 +123,8 @@ public final class PanelBinding {
             Guideline panelGuideline = ViewBindings.findChildViewById(rootView, R.id.panelGuideline);
 
             id = R.id.imageFirst;
-            AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
-            if (icon == null) {
+            AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
+            if (backButton == null) {
                 break missingId;
             }
 
@@ -133,8 +133,8 @@ public final class PanelBinding {
             ConstraintLayout content = (ConstraintLayout) rootView;
 
             id = R.id.panelHeader;
-            RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
-            if (header == null) {
+            RelativeLayout sketchContainer = ViewBindings.findChildViewById(rootView, id);
+            if (sketchContainer == null) {
                 break missingId;
             }
 
@@ -147,14 +147,14 @@ public final class PanelBinding {
             }
 
             id = R.id.panelSecondSeekBar;
-            AppCompatSeekBar secondSeekBar = ViewBindings.findChildViewById(rootView, id);
-            if (secondSeekBar == null) {
+            AppCompatSeekBar transparencySeekBar = ViewBindings.findChildViewById(rootView, id);
+            if (transparencySeekBar == null) {
                 break missingId;
             }
 
             id = R.id.panelTitleText;
-            AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            AppCompatTextView advancedButton = ViewBindings.findChildViewById(rootView, id);
+            if (advancedButton == null) {
                 break missingId;
             }
 
@@ -165,8 +165,8 @@ public final class PanelBinding {
             }
 
             id = R.id.panelTimeText;
-            AppCompatTextView timeText = ViewBindings.findChildViewById(rootView, id);
-            if (timeText == null) {
+            AppCompatTextView drawButton = ViewBindings.findChildViewById(rootView, id);
+            if (drawButton == null) {
                 break missingId;
             }
 
@@ -177,8 +177,8 @@ public final class PanelBinding {
             }
 
             return new PanelBinding((ConstraintLayout) rootView, panelBarrier, panelContainer,
-                    panelPanel, panelGuideline, icon, content, header, footer, seekBar, secondSeekBar, titleText,
-                    subtitleText, timeText, durationText);
+                    panelPanel, panelGuideline, backButton, content, sketchContainer, footer, seekBar,
+                    transparencySeekBar, advancedButton, subtitleText, drawButton, durationText);
         }
         // Reached only after a break. getResourceName returns the package:type/entry form, and it
         // throws Resources.NotFoundException if id is unknown to these resources.

@@ -262,9 +262,9 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
     }
 
     private fun setClickListeners(){
-        binding.icon.setOnClickListener(this)
-        binding.titleText.setOnClickListener(this)
-        binding.timeText.setOnClickListener(this)
+        binding.backButton.setOnClickListener(this)
+        binding.advancedButton.setOnClickListener(this)
+        binding.drawButton.setOnClickListener(this)
     }
 
     /**
@@ -422,7 +422,7 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
     private fun setupSketchView() {
         saveScreenSize()
         // Clears the holder so that only the new SketchView is attached.
-        binding.header.removeAllViews()
+        binding.sketchContainer.removeAllViews()
         sketchView = SketchView(this)
         val isLandscape =
             resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
@@ -435,7 +435,7 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
         )
         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         sketchView?.layoutParams = params
-        binding.header.addView(sketchView)
+        binding.sketchContainer.addView(sketchView)
     }
 
     /**
@@ -444,7 +444,7 @@ class ArSketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
      */
     private fun setupSeekBars() {
         // Configure opacity seekbar
-        binding.secondSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding.transparencySeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {}
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
             override fun onStopTrackingTouch(seekBar: SeekBar) {
