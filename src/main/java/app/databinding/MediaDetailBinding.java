@@ -27,10 +27,10 @@ public final class MediaDetailBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout aiPromoLayout;
 
   @NonNull
-  public final AppCompatImageView imageOne;
+  public final AppCompatImageView aiPromoImage;
 
   @NonNull
   public final AppCompatImageView imageTwo;
@@ -69,10 +69,10 @@ public final class MediaDetailBinding {
   public final AppCompatTextView version;
 
   @NonNull
-  public final AppCompatTextView versionText;
+  public final AppCompatTextView aiPromoText;
 
   private MediaDetailBinding(@NonNull final RelativeLayout rootView,
-      @NonNull final ConstraintLayout contentLayout, @NonNull final AppCompatImageView imageOne,
+      @NonNull final ConstraintLayout aiPromoLayout, @NonNull final AppCompatImageView aiPromoImage,
       @NonNull final AppCompatImageView imageTwo, @NonNull final AppCompatImageView imageThree,
       @NonNull final AppCompatImageView imageFour, @NonNull final AppCompatImageView imageFive,
       @NonNull final AppCompatImageView imageSix, @NonNull final RelativeLayout layoutView,
@@ -81,10 +81,10 @@ public final class MediaDetailBinding {
       @NonNull final ConstraintLayout panel,
       @NonNull final CustomRecyclerView recyclerView,
       @NonNull final ToolbarSixImageFourTextBinding toolbarOptions,
-      @NonNull final AppCompatTextView version, @NonNull final AppCompatTextView versionText) {
+      @NonNull final AppCompatTextView version, @NonNull final AppCompatTextView aiPromoText) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
-    this.imageOne = imageOne;
+    this.aiPromoLayout = aiPromoLayout;
+    this.aiPromoImage = aiPromoImage;
     this.imageTwo = imageTwo;
     this.imageThree = imageThree;
     this.imageFour = imageFour;
@@ -97,7 +97,7 @@ public final class MediaDetailBinding {
     this.recyclerView = recyclerView;
     this.toolbarOptions = toolbarOptions;
     this.version = version;
-    this.versionText = versionText;
+    this.aiPromoText = aiPromoText;
   }
 
   /**
@@ -141,14 +141,14 @@ public final class MediaDetailBinding {
     // therefore leaves id naming the view that was not found.
     missingId: {
       id = R.id.media_detail_content;
-      final ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if(contentLayout == null) {
+      final ConstraintLayout aiPromoLayout = ViewBindings.findChildViewById(rootView, id);
+      if(aiPromoLayout == null) {
         break missingId;
       }
 
       id = R.id.media_detail_image_one;
-      final AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
-      if(imageOne == null) {
+      final AppCompatImageView aiPromoImage = ViewBindings.findChildViewById(rootView, id);
+      if(aiPromoImage == null) {
         break missingId;
       }
 
@@ -225,14 +225,14 @@ public final class MediaDetailBinding {
       }
 
       id = R.id.media_detail_version_text;
-      final AppCompatTextView versionText = ViewBindings.findChildViewById(rootView, id);
-      if(versionText == null) {
+      final AppCompatTextView aiPromoText = ViewBindings.findChildViewById(rootView, id);
+      if(aiPromoText == null) {
         break missingId;
       }
 
-      return new MediaDetailBinding((RelativeLayout) rootView, contentLayout, imageOne, imageTwo,
+      return new MediaDetailBinding((RelativeLayout) rootView, aiPromoLayout, aiPromoImage, imageTwo,
           imageThree, imageFour, imageFive, imageSix, layoutView, scrollView, bannerViewBinding, panel,
-          recyclerView, toolbarOptionsBinding, version, versionText);
+          recyclerView, toolbarOptionsBinding, version, aiPromoText);
     }
     // getResourceName turns the numeric ID into its readable resource name for the message.
     final String missingId = rootView.getResources().getResourceName(id);

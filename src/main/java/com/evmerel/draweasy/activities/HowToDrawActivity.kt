@@ -482,7 +482,7 @@ class HowToDrawActivity : BillingBaseActivity(),
 
     private fun setupClickListeners() {
         binding.toolbarOptions.backButton.setOnClickListener(this)
-        binding.contentLayout.setOnClickListener(this)
+        binding.aiPromoLayout.setOnClickListener(this)
     }
 
     private fun setupHeader() {
@@ -494,7 +494,7 @@ class HowToDrawActivity : BillingBaseActivity(),
 
     private fun startPulseAnimation() {
         // A TextView marquee only scrolls while the view is selected.
-        binding.versionText.isSelected = true
+        binding.aiPromoText.isSelected = true
 
         // Scales from 70% to 110% around the view's centre. Each direction takes 1500 ms and
         // reverses forever, so one full pulse is 3 seconds.
@@ -509,6 +509,6 @@ class HowToDrawActivity : BillingBaseActivity(),
             interpolator = AccelerateDecelerateInterpolator()
         }
 
-        binding.imageOne.startAnimation(scaleAnim)
+        binding.aiPromoImage.startAnimation(scaleAnim)
     }
 }
