@@ -22,7 +22,7 @@ public final class ToolbarSixImageFourTextBinding {
   public final AppCompatImageView imageFive;
 
   @NonNull
-  public final AppCompatImageView imageFour;
+  public final AppCompatImageView shareButton;
 
   @NonNull
   public final AppCompatImageView backButton;
@@ -56,7 +56,7 @@ public final class ToolbarSixImageFourTextBinding {
    * type, so a swap still compiles.
    */
   private ToolbarSixImageFourTextBinding(@NonNull Toolbar rootView,
-      @NonNull AppCompatImageView imageFive, @NonNull AppCompatImageView imageFour,
+      @NonNull AppCompatImageView imageFive, @NonNull AppCompatImageView shareButton,
       @NonNull AppCompatImageView backButton, @NonNull AppCompatImageView imageSix,
       @NonNull AppCompatImageView imageThree, @NonNull AppCompatImageView imageTwo,
       @NonNull Toolbar toolbar, @NonNull AppCompatTextView textFour,
@@ -64,7 +64,7 @@ public final class ToolbarSixImageFourTextBinding {
       @NonNull AppCompatTextView textTwo) {
     this.rootView = rootView;
     this.imageFive = imageFive;
-    this.imageFour = imageFour;
+    this.shareButton = shareButton;
     this.backButton = backButton;
     this.imageSix = imageSix;
     this.imageThree = imageThree;
@@ -97,8 +97,8 @@ public final class ToolbarSixImageFourTextBinding {
       }
 
       id = R.id.iv_toolbar_four;
-      AppCompatImageView imageFour = ViewBindings.findChildViewById(rootView, id);
-      if (imageFour == null) {
+      AppCompatImageView shareButton = ViewBindings.findChildViewById(rootView, id);
+      if (shareButton == null) {
         break missingId;
       }
 
@@ -154,8 +154,9 @@ public final class ToolbarSixImageFourTextBinding {
         break missingId;
       }
 
-      return new ToolbarSixImageFourTextBinding((Toolbar) rootView, imageFive, imageFour, backButton,
-          imageSix, imageThree, imageTwo, toolbar, textFour, textOne, textThree, textTwo);
+      return new ToolbarSixImageFourTextBinding((Toolbar) rootView, imageFive, shareButton,
+          backButton, imageSix, imageThree, imageTwo, toolbar, textFour, textOne, textThree,
+          textTwo);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

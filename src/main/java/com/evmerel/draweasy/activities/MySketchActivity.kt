@@ -70,7 +70,7 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
         binding.header.backButton.setOnClickListener(this)
         binding.header.imageTwo.setOnClickListener(this)
         binding.header.imageThree.setOnClickListener(this)
-        binding.header.imageFour.setOnClickListener(this)
+        binding.header.shareButton.setOnClickListener(this)
     }
 
     private fun loadMediaFiles() {
@@ -274,13 +274,13 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
     fun showActionButtons() {
         binding.header.imageThree.visibility = View.VISIBLE
         binding.header.imageTwo.visibility = View.VISIBLE
-        binding.header.imageFour.visibility = View.VISIBLE
+        binding.header.shareButton.visibility = View.VISIBLE
     }
 
     fun hideActionButtons() {
         binding.header.imageThree.visibility = View.GONE
         binding.header.imageTwo.visibility = View.GONE
-        binding.header.imageFour.visibility = View.GONE
+        binding.header.shareButton.visibility = View.GONE
     }
 
     fun showCheckedIcon() {
@@ -305,7 +305,7 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
 
             binding.header.imageTwo.id -> showMoreMenu()
 
-            binding.header.imageFour.id -> {
+            binding.header.shareButton.id -> {
                 try {
                     val current = binding.viewPager.currentItem
                     if (current == 0) {
