@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
 public final class RecyclerListBinding {
     private final RelativeLayout root;
 
-    public final ConstraintLayout container;
+    public final ConstraintLayout folderContainer;
 
     public final LinearLayout header;
 
@@ -29,26 +29,26 @@ public final class RecyclerListBinding {
 
     public final LayoutRecyclerEmptyviewBinding emptyView;
 
-    public final CustomRecyclerView recyclerView;
+    public final CustomRecyclerView folderRecyclerView;
 
-    public final CustomRecyclerView secondRecyclerView;
+    public final CustomRecyclerView imageRecyclerView;
 
     public final ToolbarSixImageFourTextBinding includedFooter;
 
     private RecyclerListBinding(RelativeLayout root,
-            ConstraintLayout container, LinearLayout header,
+            ConstraintLayout folderContainer, LinearLayout header,
             RelativeLayoutBinding includedRow,
             LayoutRecyclerEmptyviewBinding emptyView,
-            CustomRecyclerView recyclerView,
-            CustomRecyclerView secondRecyclerView,
+            CustomRecyclerView folderRecyclerView,
+            CustomRecyclerView imageRecyclerView,
             ToolbarSixImageFourTextBinding includedFooter) {
         this.root = root;
-        this.container = container;
+        this.folderContainer = folderContainer;
         this.header = header;
         this.includedRow = includedRow;
         this.emptyView = emptyView;
-        this.recyclerView = recyclerView;
-        this.secondRecyclerView = secondRecyclerView;
+        this.folderRecyclerView = folderRecyclerView;
+        this.imageRecyclerView = imageRecyclerView;
         this.includedFooter = includedFooter;
     }
 
@@ -86,8 +86,8 @@ public final class RecyclerListBinding {
         int id;
         missingId: {
             id = R.id.recyclerListContainer;
-            ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
-            if (container == null) {
+            ConstraintLayout folderContainer = ViewBindings.findChildViewById(rootView, id);
+            if (folderContainer == null) {
                 break missingId;
             }
 
@@ -116,15 +116,15 @@ public final class RecyclerListBinding {
             LayoutRecyclerEmptyviewBinding binding_emptyView = LayoutRecyclerEmptyviewBinding.bind(emptyView);
 
             id = R.id.recyclerListRecyclerView;
-            CustomRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView == null) {
+            CustomRecyclerView folderRecyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (folderRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.recyclerListSecondRecyclerView;
-            CustomRecyclerView secondRecyclerView = ViewBindings.findChildViewById(rootView,
+            CustomRecyclerView imageRecyclerView = ViewBindings.findChildViewById(rootView,
                     id);
-            if (secondRecyclerView == null) {
+            if (imageRecyclerView == null) {
                 break missingId;
             }
 
@@ -137,7 +137,7 @@ public final class RecyclerListBinding {
             // ToolbarSixImageFourTextBinding.bind, not from the message below.
             ToolbarSixImageFourTextBinding binding_includedFooter = ToolbarSixImageFourTextBinding.bind(includedFooter);
 
-            return new RecyclerListBinding((RelativeLayout) rootView, container, header, binding_includedRow, binding_emptyView, recyclerView, secondRecyclerView, binding_includedFooter);
+            return new RecyclerListBinding((RelativeLayout) rootView, folderContainer, header, binding_includedRow, binding_emptyView, folderRecyclerView, imageRecyclerView, binding_includedFooter);
         }
         // Only reachable through a break. getResourceName returns package:type/entry, and it
         // throws Resources.NotFoundException for an unknown id.

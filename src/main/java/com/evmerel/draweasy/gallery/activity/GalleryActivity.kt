@@ -76,7 +76,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
 
 
         // INFO: Set adapter for RecyclerView
-        binding.secondRecyclerView.adapter = imageAdapter
+        binding.imageRecyclerView.adapter = imageAdapter
 
     }
 
@@ -88,7 +88,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
         // The folder list is shown only when "All" has at least one image. Otherwise the empty
         // state is shown.
         if (!folders.isEmpty() && folders[0].images.isNotEmpty()) {
-            binding.recyclerView.visibility= View.VISIBLE
+            binding.folderRecyclerView.visibility= View.VISIBLE
             // subList is a view, so sorting it reorders folders in place while "All" stays at
             // index 0.
             try {
@@ -102,22 +102,22 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
             folderAdapter = FolderAdapter(folders, this,this)
 
             // INFO: Set adapter for RecyclerView
-            binding.recyclerView.adapter = folderAdapter
+            binding.folderRecyclerView.adapter = folderAdapter
 
 
         } else {
-            binding.recyclerView.setEmptyData(
+            binding.folderRecyclerView.setEmptyData(
                 getString(R.string.emptyGalleryText),
                 R.drawable.no_folders_icon,
                 false
             )
-            binding.recyclerView.visibility= View.GONE
+            binding.folderRecyclerView.visibility= View.GONE
         }
     }
 
     private fun setupEmptyViews() {
-        binding.secondRecyclerView.setEmptyView(binding.emptyView.rlRecyclerViewRootLayout)
-        binding.secondRecyclerView.setEmptyData("","",true)
+        binding.imageRecyclerView.setEmptyView(binding.emptyView.rlRecyclerViewRootLayout)
+        binding.imageRecyclerView.setEmptyData("","",true)
     }
 
     override fun onFolderSelected(position: Int) {
@@ -192,8 +192,8 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
     }
 
     private fun showImageView() {
-        binding.container.visibility = View.GONE
-        binding.secondRecyclerView.visibility = View.VISIBLE
+        binding.folderContainer.visibility = View.GONE
+        binding.imageRecyclerView.visibility = View.VISIBLE
         binding.includedFooter.textOne.visibility = View.VISIBLE
         binding.includedFooter.imageTwo.visibility = View.VISIBLE
         binding.includedFooter.imageThree.visibility = View.GONE
@@ -363,7 +363,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
             withContext(Dispatchers.Main) {
                 // Sets the image list's empty message before the folders arrive, so an empty "All"
                 // shows the no-images state.
-                binding.secondRecyclerView.setEmptyData("",getString(R.string.emptyGalleryText), R.drawable.no_images_icon,false)
+                binding.imageRecyclerView.setEmptyData("",getString(R.string.emptyGalleryText), R.drawable.no_images_icon,false)
                 folders.clear()
                 folders.addAll(newList)
                 setupFolderAdapter()
@@ -482,14 +482,14 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
     private fun onHeaderClick(view: View?) {
         // Tapping the folder name toggles the dropdown according to whether the folder container
         // is visible.
-        if (this.binding.container.visibility == View.VISIBLE) {
+        if (this.binding.folderContainer.visibility == View.VISIBLE) {
             this.hideFolderDropdown()
         } else {
             this.showFolderList()
         }
     }
     private fun hideFolderDropdown() {
-        binding.container.visibility = View.GONE
+        binding.folderContainer.visibility = View.GONE
         binding.includedFooter.imageThree.visibility = View.GONE
         binding.includedFooter.backButton.visibility = View.VISIBLE
         binding.includedFooter.imageTwo.rotation = 0f
@@ -500,7 +500,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
     }
 
     private fun onArrowClick(view: View?) {
-        if (this.binding.container.visibility == View.VISIBLE) {
+        if (this.binding.folderContainer.visibility == View.VISIBLE) {
             this.hideFolderDropdown()
         } else {
             this.showFolderList()
@@ -521,7 +521,7 @@ open class GalleryActivity : BillingBaseActivity(),CompletionListener,
 
 
     private fun showFolderList() {
-        binding.container.visibility = View.VISIBLE
+        binding.folderContainer.visibility = View.VISIBLE
         binding.includedFooter.imageThree.visibility = View.VISIBLE
         // INVISIBLE, not GONE, keeps the back button's space so the footer layout does not shift.
         binding.includedFooter.backButton.visibility = View.INVISIBLE
