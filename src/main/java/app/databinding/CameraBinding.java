@@ -21,23 +21,23 @@ public final class CameraBinding {
 
     public final CameraView camera;
 
-    public final AppCompatImageView imageFirst;
+    public final AppCompatImageView backButton;
 
-    public final AppCompatImageView imageSecond;
+    public final AppCompatImageView captureButton;
 
-    public final AppCompatImageView imageThird;
+    public final AppCompatImageView flashButton;
 
-    public final AppCompatImageView imageFourth;
+    public final AppCompatImageView switchButton;
 
     private CameraBinding(ConstraintLayout root, CameraView camera,
-            AppCompatImageView imageFirst, AppCompatImageView imageSecond,
-            AppCompatImageView imageThird, AppCompatImageView imageFourth) {
+            AppCompatImageView backButton, AppCompatImageView captureButton,
+            AppCompatImageView flashButton, AppCompatImageView switchButton) {
         this.root = root;
         this.camera = camera;
-        this.imageFirst = imageFirst;
-        this.imageSecond = imageSecond;
-        this.imageThird = imageThird;
-        this.imageFourth = imageFourth;
+        this.backButton = backButton;
+        this.captureButton = captureButton;
+        this.flashButton = flashButton;
+        this.switchButton = switchButton;
     }
 
     public ConstraintLayout getRoot() {
@@ -76,33 +76,33 @@ public final class CameraBinding {
                 break missingId;
             }
 
-            // imageFirst uses the shared R.id.imageFirst, the same id used by PanelBinding and
+            // backButton uses the shared R.id.imageFirst, the same id used by PanelBinding and
             // ArCardBinding.
             id = R.id.imageFirst;
-            AppCompatImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
-            if (imageFirst == null) {
+            AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
+            if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.cameraImageSecond;
-            AppCompatImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
-            if (imageSecond == null) {
+            AppCompatImageView captureButton = ViewBindings.findChildViewById(rootView, id);
+            if (captureButton == null) {
                 break missingId;
             }
 
             id = R.id.cameraImageThird;
-            AppCompatImageView imageThird = ViewBindings.findChildViewById(rootView, id);
-            if (imageThird == null) {
+            AppCompatImageView flashButton = ViewBindings.findChildViewById(rootView, id);
+            if (flashButton == null) {
                 break missingId;
             }
 
             id = R.id.cameraImageFourth;
-            AppCompatImageView imageFourth = ViewBindings.findChildViewById(rootView, id);
-            if (imageFourth == null) {
+            AppCompatImageView switchButton = ViewBindings.findChildViewById(rootView, id);
+            if (switchButton == null) {
                 break missingId;
             }
 
-            return new CameraBinding((ConstraintLayout) rootView, cameraView, imageFirst, imageSecond, imageThird, imageFourth);
+            return new CameraBinding((ConstraintLayout) rootView, cameraView, backButton, captureButton, flashButton, switchButton);
         }
         // getResourceName gives the package:type/entry form. It throws Resources.NotFoundException
         // if id is unknown.

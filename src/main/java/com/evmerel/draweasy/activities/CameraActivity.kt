@@ -114,11 +114,11 @@ class CameraActivity : BillingBaseActivity(), CompletionListener , View.OnClickL
                 if (!flashOn) {
                     // TORCH keeps the light on continuously, not only at capture.
                     binding.camera.flash = Flash.TORCH
-                    binding.imageThird.setImageResource(R.drawable.flash_on)
+                    binding.flashButton.setImageResource(R.drawable.flash_on)
                     flashOn = true
                 } else {
                     binding.camera.flash = Flash.OFF
-                    binding.imageThird.setImageResource(R.drawable.flash_off)
+                    binding.flashButton.setImageResource(R.drawable.flash_off)
                     flashOn = false
                 }
             } catch (e: Exception) {
@@ -133,18 +133,18 @@ class CameraActivity : BillingBaseActivity(), CompletionListener , View.OnClickL
            useBackCamera = false
            // The front camera gets no flash button, and the torch is switched off so flashOn stays
            // in sync. Switching back restores the button in the off state.
-           binding.imageThird.visibility = View.GONE
+           binding.flashButton.visibility = View.GONE
 
            if (flashOn) {
                binding.camera.flash = Flash.OFF
-               binding.imageThird.setImageResource(R.drawable.flash_off)
+               binding.flashButton.setImageResource(R.drawable.flash_off)
                flashOn = false
            }
 
        } else {
            useBackCamera = true
            setFacing(Facing.BACK)
-           binding.imageThird.visibility = View.VISIBLE
+           binding.flashButton.visibility = View.VISIBLE
        }
     }
 
@@ -186,10 +186,10 @@ class CameraActivity : BillingBaseActivity(), CompletionListener , View.OnClickL
     override fun getLayoutResId(): Int? = null
 
     private fun setClickListeners() {
-        binding.imageFirst.setOnClickListener(this)
-        binding.imageThird.setOnClickListener(this)
-        binding.imageSecond.setOnClickListener(this)
-        binding.imageFourth.setOnClickListener(this)
+        binding.backButton.setOnClickListener(this)
+        binding.flashButton.setOnClickListener(this)
+        binding.captureButton.setOnClickListener(this)
+        binding.switchButton.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -238,10 +238,10 @@ class CameraActivity : BillingBaseActivity(), CompletionListener , View.OnClickL
 
     }
     private fun animateIcons(degrees: Float) {
-        binding.imageFirst.animate().rotation(degrees).setDuration(250).start()
-        binding.imageThird.animate().rotation(degrees).setDuration(250).start()
-        binding.imageSecond.animate().rotation(degrees).setDuration(250).start()
-        binding.imageFourth.animate().rotation(degrees).setDuration(250).start()
+        binding.backButton.animate().rotation(degrees).setDuration(250).start()
+        binding.flashButton.animate().rotation(degrees).setDuration(250).start()
+        binding.captureButton.animate().rotation(degrees).setDuration(250).start()
+        binding.switchButton.animate().rotation(degrees).setDuration(250).start()
     }
 
     private fun setupOrientationListener() {
