@@ -32,11 +32,11 @@ public final class ArCardBinding {
 
     public final CardView card;
 
-    public final AppCompatImageView imageFirst;
+    public final AppCompatImageView backButton;
 
-    public final AppCompatImageView imageSecond;
+    public final AppCompatImageView capturedImage;
 
-    public final AppCompatImageView imageThird;
+    public final AppCompatImageView sketchButton;
 
     public final AppCompatImageView imageFourth;
 
@@ -46,38 +46,38 @@ public final class ArCardBinding {
 
     public final ARSceneView sceneView;
 
-    public final AppCompatTextView textFirst;
+    public final AppCompatTextView placeButton;
 
-    public final AppCompatTextView textSecond;
+    public final AppCompatTextView resetButton;
 
-    public final AppCompatTextView textThird;
+    public final AppCompatTextView captureButton;
 
     public final AppCompatTextView textFourth;
 
     private ArCardBinding(ConstraintLayout root,
             ConstraintLayout topContainer, ConstraintLayout middleContainer,
             ConstraintLayout bottomContainer, CardView card,
-            AppCompatImageView imageFirst, AppCompatImageView imageSecond,
-            AppCompatImageView imageThird, AppCompatImageView imageFourth,
+            AppCompatImageView backButton, AppCompatImageView capturedImage,
+            AppCompatImageView sketchButton, AppCompatImageView imageFourth,
             LottieAnimationView animation, RectangleOverlayView overlay,
-            ARSceneView sceneView, AppCompatTextView textFirst,
-            AppCompatTextView textSecond, AppCompatTextView textThird,
+            ARSceneView sceneView, AppCompatTextView placeButton,
+            AppCompatTextView resetButton, AppCompatTextView captureButton,
             AppCompatTextView textFourth) {
         this.root = root;
         this.topContainer = topContainer;
         this.middleContainer = middleContainer;
         this.bottomContainer = bottomContainer;
         this.card = card;
-        this.imageFirst = imageFirst;
-        this.imageSecond = imageSecond;
-        this.imageThird = imageThird;
+        this.backButton = backButton;
+        this.capturedImage = capturedImage;
+        this.sketchButton = sketchButton;
         this.imageFourth = imageFourth;
         this.animation = animation;
         this.overlay = overlay;
         this.sceneView = sceneView;
-        this.textFirst = textFirst;
-        this.textSecond = textSecond;
-        this.textThird = textThird;
+        this.placeButton = placeButton;
+        this.resetButton = resetButton;
+        this.captureButton = captureButton;
         this.textFourth = textFourth;
     }
 
@@ -141,20 +141,20 @@ public final class ArCardBinding {
             // This uses the shared R.id.imageFirst rather than an arCard-specific id.
             // PanelBinding and CameraBinding look up the same id in their own roots.
             id = R.id.imageFirst;
-            AppCompatImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
-            if (imageFirst == null) {
+            AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
+            if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.arCardImageSecond;
-            AppCompatImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
-            if (imageSecond == null) {
+            AppCompatImageView capturedImage = ViewBindings.findChildViewById(rootView, id);
+            if (capturedImage == null) {
                 break missingId;
             }
 
             id = R.id.arCardImageThird;
-            AppCompatImageView imageThird = ViewBindings.findChildViewById(rootView, id);
-            if (imageThird == null) {
+            AppCompatImageView sketchButton = ViewBindings.findChildViewById(rootView, id);
+            if (sketchButton == null) {
                 break missingId;
             }
 
@@ -187,20 +187,20 @@ public final class ArCardBinding {
             }
 
             id = R.id.arCardTextFirst;
-            AppCompatTextView arCardTextFirst = ViewBindings.findChildViewById(rootView, id);
-            if (arCardTextFirst == null) {
+            AppCompatTextView placeButton = ViewBindings.findChildViewById(rootView, id);
+            if (placeButton == null) {
                 break missingId;
             }
 
             id = R.id.arCardTextSecond;
-            AppCompatTextView arCardTextSecond = ViewBindings.findChildViewById(rootView, id);
-            if (arCardTextSecond == null) {
+            AppCompatTextView resetButton = ViewBindings.findChildViewById(rootView, id);
+            if (resetButton == null) {
                 break missingId;
             }
 
             id = R.id.arCardTextThird;
-            AppCompatTextView arCardTextThird = ViewBindings.findChildViewById(rootView, id);
-            if (arCardTextThird == null) {
+            AppCompatTextView captureButton = ViewBindings.findChildViewById(rootView, id);
+            if (captureButton == null) {
                 break missingId;
             }
 
@@ -211,8 +211,8 @@ public final class ArCardBinding {
             }
 
             return new ArCardBinding((ConstraintLayout) rootView, arCardTopContainer,
-                    arCardMiddleContainer, arCardBottomContainer, arCardCard, imageFirst, imageSecond, imageThird, imageFourth, arCardAnimation, arCardOverlay, arCardSceneView, arCardTextFirst,
-                    arCardTextSecond, arCardTextThird, arCardTextFourth);
+                    arCardMiddleContainer, arCardBottomContainer, arCardCard, backButton, capturedImage, sketchButton, imageFourth, arCardAnimation, arCardOverlay, arCardSceneView, placeButton,
+                    resetButton, captureButton, arCardTextFourth);
         }
         // Only reachable through a break, so id holds the failed lookup. getResourceName returns
         // the package:type/entry form, and it throws Resources.NotFoundException for an unknown

@@ -221,15 +221,15 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
                         TrackingState.PAUSED -> {
                             anchorTracking = false
                             planeDetected = false
-                            binding.textSecond.visibility = View.VISIBLE
-                            binding.textFirst.visibility = View.GONE
-                            binding.textThird.setVisibility(View.GONE)
+                            binding.resetButton.visibility = View.VISIBLE
+                            binding.placeButton.visibility = View.GONE
+                            binding.captureButton.setVisibility(View.GONE)
                         }
                         TrackingState.STOPPED -> {
                             anchorTracking = false
                             planeDetected = false
-                            binding.textSecond.visibility = View.VISIBLE
-                            binding.textFirst.visibility = View.GONE
+                            binding.resetButton.visibility = View.VISIBLE
+                            binding.placeButton.visibility = View.GONE
                         }
                     }
                 }
@@ -288,7 +288,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
 
     private fun hideCaptureOverlay() {
         binding.overlay.reset()
-        binding.textFirst.visibility = View.GONE
+        binding.placeButton.visibility = View.GONE
     }
 
     private fun captureFrame() {
@@ -309,7 +309,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
                 hideTimer?.cancel()
                 startHideTimer()
                 binding.card.visibility = View.VISIBLE
-                binding.imageSecond.setImageBitmap(cameraBitmap)
+                binding.capturedImage.setImageBitmap(cameraBitmap)
                 // This replaces animatorSet, so it must run before start().
                 setupPreviewAnimation()
                 animatorSet.start()
@@ -511,10 +511,10 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
             R.id.arCardTextFirst -> {
                 captured = true
                 binding.overlay.visibility = View.GONE
-                binding.textFirst.visibility = View.GONE
+                binding.placeButton.visibility = View.GONE
                 detectedRect?.let { placeAnchor(it) }
-                binding.textSecond.visibility = View.VISIBLE
-                binding.textThird.setVisibility(View.VISIBLE)
+                binding.resetButton.visibility = View.VISIBLE
+                binding.captureButton.setVisibility(View.VISIBLE)
             }
 
             R.id.arCardTextSecond -> resetAr()
@@ -532,7 +532,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
         // Always returns false, so the base class never finishes the activity itself. Navigation
         // home happens here, behind a confirmation once an image is placed and the capture button
         // shows.
-        if (captured && binding.textThird.visibility == View.VISIBLE) {
+        if (captured && binding.captureButton.visibility == View.VISIBLE) {
             showExitDialog(getString(R.string.exitConfirmation)) {
                 binding.sceneView.destroy()
                 launchActivity(Intent(this, MainActivity::class.java).apply {
@@ -639,7 +639,7 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
     private fun updateDetectionOverlay(rect: Rect) {
         // After placement, the overlay still moves but the Place button stays hidden.
         if (!captured) {
-            binding.textFirst.visibility = View.VISIBLE
+            binding.placeButton.visibility = View.VISIBLE
             binding.middleContainer.visibility = View.GONE
         }
         binding.overlay.setRect(rect.x.toFloat(), rect.y.toFloat(), rect.width.toFloat(), rect.height.toFloat())
@@ -663,9 +663,9 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
         pending = false
         detectedRect = null
         pixelCopyPending = false
-        binding.textFirst.visibility = View.GONE
-        binding.textSecond.visibility = View.GONE
-        binding.textThird.setVisibility(View.GONE)
+        binding.placeButton.visibility = View.GONE
+        binding.resetButton.visibility = View.GONE
+        binding.captureButton.setVisibility(View.GONE)
         binding.middleContainer.visibility = View.VISIBLE
     }
 
@@ -711,10 +711,10 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
                 setPreviewY(binding.card.y)
                 setStartWidth(binding.card.width)
                 setStartHeight(binding.card.height)
-                setTargetX(binding.imageThird.x)
-                setTargetY(binding.imageThird.y)
-                setEndWidth(binding.imageThird.width)
-                setEndHeight(binding.imageThird.height)
+                setTargetX(binding.sketchButton.x)
+                setTargetY(binding.sketchButton.y)
+                setEndWidth(binding.sketchButton.width)
+                setEndHeight(binding.sketchButton.height)
 
                 animatorX = ObjectAnimator.ofFloat(binding.card, View.X, previewX, targetX)
                 animatorY = ObjectAnimator.ofFloat(binding.card, View.Y, previewY, targetY)
@@ -763,16 +763,16 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
     }
 
     private fun bindClickListeners() {
-        binding.textFirst.setOnClickListener(this)
-        binding.textSecond.setOnClickListener(this)
-        binding.imageFirst.setOnClickListener(this)
-        binding.textThird.setOnClickListener(this)
-        binding.imageThird.setOnClickListener(this)
+        binding.placeButton.setOnClickListener(this)
+        binding.resetButton.setOnClickListener(this)
+        binding.backButton.setOnClickListener(this)
+        binding.captureButton.setOnClickListener(this)
+        binding.sketchButton.setOnClickListener(this)
     }
 
     private fun startHideTimer() {
         // Hides the preview after 4 s; ticks are ignored. INVISIBLE keeps its layout space, and
-        // imageThird opens the editor only while the preview is VISIBLE.
+        // sketchButton opens the editor only while the preview is VISIBLE.
         hideTimer = object : CountDownTimer(4000, 1000) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
@@ -782,10 +782,10 @@ class AugmentedRealityActivity : BillingBaseActivity(), CompletionListener,
     }
 
     private fun setupPreviewAnimation() {
-        targetX = binding.imageThird.x
-        targetY = binding.imageThird.y
-        endWidth = binding.imageThird.width
-        endHeight = binding.imageThird.height
+        targetX = binding.sketchButton.x
+        targetY = binding.sketchButton.y
+        endWidth = binding.sketchButton.width
+        endHeight = binding.sketchButton.height
 
         animatorSet.cancel()
         animatorSet = AnimatorSet()
