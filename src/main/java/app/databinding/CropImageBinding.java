@@ -39,21 +39,21 @@ public final class CropImageBinding {
   public final ToolbarSixImageFourTextBinding footerInclude;
 
   @Nullable
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView doneButton;
 
   private CropImageBinding(@NonNull final RelativeLayout rootView,
       @NonNull final CropOverlayView cropOverlay, @NonNull final AppCompatImageView imageView,
       @NonNull final RelativeLayout layoutView,
       @NonNull final RelativeLayoutBinding headerInclude,
       @NonNull final ToolbarSixImageFourTextBinding footerInclude,
-      @Nullable final AppCompatTextView titleText) {
+      @Nullable final AppCompatTextView doneButton) {
     this.rootView = rootView;
     this.cropOverlay = cropOverlay;
     this.imageView = imageView;
     this.layoutView = layoutView;
     this.headerInclude = headerInclude;
     this.footerInclude = footerInclude;
-    this.titleText = titleText;
+    this.doneButton = doneButton;
   }
 
   @NonNull
@@ -121,13 +121,13 @@ public final class CropImageBinding {
       }
       final ToolbarSixImageFourTextBinding footerIncludeBinding = ToolbarSixImageFourTextBinding.bind(footerInclude);
 
-      // Optional: it neither sets id nor breaks, so a missing titleText leaves the field null.
-      final AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, R.id.doneButton);
+      // Optional: it neither sets id nor breaks, so a missing doneButton leaves the field null.
+      final AppCompatTextView doneButton = ViewBindings.findChildViewById(rootView, R.id.doneButton);
 
       // The root is cast only here, so a non-RelativeLayout root fails after all lookups have
       // passed.
       return new CropImageBinding((RelativeLayout) rootView, cropOverlay, imageView, layoutView,
-          headerIncludeBinding, footerIncludeBinding, titleText);
+          headerIncludeBinding, footerIncludeBinding, doneButton);
     }
     final String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

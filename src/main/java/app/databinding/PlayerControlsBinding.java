@@ -55,7 +55,7 @@ public final class PlayerControlsBinding {
 
 	public final AppCompatTextView statusText;
 
-	public final AppCompatTextView titleText;
+	public final AppCompatTextView saveButton;
 
 	public final RelativeLayout volumeRow;
 
@@ -67,7 +67,7 @@ public final class PlayerControlsBinding {
 			AppCompatImageView ivEdge, AppCompatImageView ivContrast, AppCompatImageView ivNoise,
 			AppCompatImageView ivSharpness, RelativeLayout seekRow, RelativeLayout volumeRow,
 			AppCompatSeekBar sbEdge, AppCompatSeekBar sbContrast, AppCompatSeekBar sbNoise,
-			AppCompatSeekBar sbSharpness, AppCompatTextView titleText, AppCompatTextView artistText,
+			AppCompatSeekBar sbSharpness, AppCompatTextView saveButton, AppCompatTextView artistText,
 			AppCompatTextView elapsedText, AppCompatTextView durationText, AppCompatTextView statusText) {
 		this.rootView = rootView;
 		this.controlsPanel = controlsPanel;
@@ -84,7 +84,7 @@ public final class PlayerControlsBinding {
 		this.sbContrast = sbContrast;
 		this.sbNoise = sbNoise;
 		this.sbSharpness = sbSharpness;
-		this.titleText = titleText;
+		this.saveButton = saveButton;
 		this.artistText = artistText;
 		this.elapsedText = elapsedText;
 		this.durationText = durationText;
@@ -161,8 +161,8 @@ public final class PlayerControlsBinding {
 												AppCompatSeekBar speedBar = ViewBindings.findChildViewById(view, id);
 												if (speedBar != null) {
 													id = R.id.title_text;
-													AppCompatTextView titleText = ViewBindings.findChildViewById(view, id);
-													if (titleText != null) {
+													AppCompatTextView saveButton = ViewBindings.findChildViewById(view, id);
+													if (saveButton != null) {
 														id = R.id.artist_text;
 														AppCompatTextView artistText = ViewBindings.findChildViewById(view, id);
 														if (artistText != null) {
@@ -181,7 +181,7 @@ public final class PlayerControlsBinding {
 																		// cast to ConstraintLayout, so a layout whose root
 																		// is another type fails here with
 																		// ClassCastException.
-																		return new PlayerControlsBinding((ConstraintLayout) view, controlsPanel, playerPanel, guideline, ivBack, nextButton, previousButton, shuffleButton, repeatButton, seekRow, volumeRow, progressBar, volumeBar, brightnessBar, speedBar, titleText, artistText, elapsedText, durationText, statusText);
+																		return new PlayerControlsBinding((ConstraintLayout) view, controlsPanel, playerPanel, guideline, ivBack, nextButton, previousButton, shuffleButton, repeatButton, seekRow, volumeRow, progressBar, volumeBar, brightnessBar, speedBar, saveButton, artistText, elapsedText, durationText, statusText);
 																	}
 																}
 															}

@@ -198,7 +198,7 @@ class AdvanceFilterActivity : BillingBaseActivity(),
         binding.ivContrast.setOnClickListener(this)
         binding.ivNoise.setOnClickListener(this)
         binding.ivSharpness.setOnClickListener(this)
-        binding.titleText.setOnClickListener(this)
+        binding.saveButton.setOnClickListener(this)
         binding.ivBack.setOnClickListener(this)
     }
 

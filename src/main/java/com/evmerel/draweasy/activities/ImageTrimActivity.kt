@@ -93,9 +93,9 @@ class ImageTrimActivity : BillingBaseActivity(), CompletionListener, View.OnClic
             binding.footerInclude.textOne.setOnClickListener(this)
         } else {
             binding.footerInclude.textOne.visibility = View.GONE
-            // titleText is nullable, so it exists in only some layout variants; portrait uses it
+            // doneButton is nullable, so it exists in only some layout variants; portrait uses it
             // as the done trigger.
-            binding.titleText?.setOnClickListener(this)
+            binding.doneButton?.setOnClickListener(this)
         }
     }
 
