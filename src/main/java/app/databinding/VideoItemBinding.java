@@ -23,7 +23,7 @@ public final class VideoItemBinding {
 
     public final CardView card;
     public final Guideline guideline;
-    public final AppCompatImageView thumbnail, poster, badge, icon, logo;
+    public final AppCompatImageView facebookButton, instagramButton, shareOtherButton, playPauseButton, whatsAppButton;
     public final RelativeLayoutBinding toolbar;
     public final RelativeLayout bottomBar, controlsBar;
     public final ToolbarSixImageFourTextBinding controls;
@@ -32,15 +32,15 @@ public final class VideoItemBinding {
     // Shows a shared photo in place of the video.
     public final AppCompatImageView photo;
 
-    private VideoItemBinding(RelativeLayout root, CardView card, Guideline guideline, AppCompatImageView thumbnail, AppCompatImageView poster, AppCompatImageView badge, AppCompatImageView icon, AppCompatImageView logo, RelativeLayoutBinding toolbar, RelativeLayout bottomBar, RelativeLayout controlsBar, ToolbarSixImageFourTextBinding controls, AppCompatTextView title, AppCompatTextView subtitle, AppCompatTextView timeCurrent, AppCompatTextView timeTotal, VideoView videoView, AppCompatImageView photo) {
+    private VideoItemBinding(RelativeLayout root, CardView card, Guideline guideline, AppCompatImageView facebookButton, AppCompatImageView instagramButton, AppCompatImageView shareOtherButton, AppCompatImageView playPauseButton, AppCompatImageView whatsAppButton, RelativeLayoutBinding toolbar, RelativeLayout bottomBar, RelativeLayout controlsBar, ToolbarSixImageFourTextBinding controls, AppCompatTextView title, AppCompatTextView subtitle, AppCompatTextView timeCurrent, AppCompatTextView timeTotal, VideoView videoView, AppCompatImageView photo) {
         this.root = root;
         this.card = card;
         this.guideline = guideline;
-        this.thumbnail = thumbnail;
-        this.poster = poster;
-        this.badge = badge;
-        this.icon = icon;
-        this.logo = logo;
+        this.facebookButton = facebookButton;
+        this.instagramButton = instagramButton;
+        this.shareOtherButton = shareOtherButton;
+        this.playPauseButton = playPauseButton;
+        this.whatsAppButton = whatsAppButton;
         this.toolbar = toolbar;
         this.bottomBar = bottomBar;
         this.controlsBar = controlsBar;
@@ -73,20 +73,20 @@ public final class VideoItemBinding {
                 // its ID, so a failure never names it.
                 Guideline guideline = ViewBindings.findChildViewById(rootView, id);
                 id = R.id.itemThumbnail;
-                AppCompatImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
-                if (thumbnail != null) {
+                AppCompatImageView facebookButton = ViewBindings.findChildViewById(rootView, id);
+                if (facebookButton != null) {
                     id = R.id.itemPoster;
-                    AppCompatImageView poster = ViewBindings.findChildViewById(rootView, id);
-                    if (poster != null) {
+                    AppCompatImageView instagramButton = ViewBindings.findChildViewById(rootView, id);
+                    if (instagramButton != null) {
                         id = R.id.itemBadge;
-                        AppCompatImageView badge = ViewBindings.findChildViewById(rootView, id);
-                        if (badge != null) {
+                        AppCompatImageView shareOtherButton = ViewBindings.findChildViewById(rootView, id);
+                        if (shareOtherButton != null) {
                             id = R.id.videoThumbnail;
-                            AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
-                            if (icon != null) {
+                            AppCompatImageView playPauseButton = ViewBindings.findChildViewById(rootView, id);
+                            if (playPauseButton != null) {
                                 id = R.id.itemLogo;
-                                AppCompatImageView logo = ViewBindings.findChildViewById(rootView, id);
-                                if (logo != null) {
+                                AppCompatImageView whatsAppButton = ViewBindings.findChildViewById(rootView, id);
+                                if (whatsAppButton != null) {
                                     id = R.id.toolbar;
                                     View toolbar = ViewBindings.findChildViewById(rootView, id);
                                     if (toolbar != null) {
@@ -122,7 +122,7 @@ public final class VideoItemBinding {
                                                                     if (photo != null)
                                                                     // The unchecked cast requires the root of this
                                                                     // layout to be a RelativeLayout.
-                                                                    return new VideoItemBinding((RelativeLayout) rootView, card, guideline, thumbnail, poster, badge, icon, logo, binding_toolbar, (RelativeLayout) rootView, controlsBar, binding_controls, title, subtitle, timeCurrent, timeTotal, videoView, photo);
+                                                                    return new VideoItemBinding((RelativeLayout) rootView, card, guideline, facebookButton, instagramButton, shareOtherButton, playPauseButton, whatsAppButton, binding_toolbar, (RelativeLayout) rootView, controlsBar, binding_controls, title, subtitle, timeCurrent, timeTotal, videoView, photo);
                                                                 }
                                                             }
                                                         }

@@ -24,33 +24,33 @@ public final class VideoPlayerBinding {
 
     public final CardView card;
     public final Guideline guideline;
-    public final AppCompatImageView thumbnail, poster, badge;
+    public final AppCompatImageView thumbnail, poster, playPauseButton;
     public final RelativeLayoutBinding toolbar;
     public final RelativeLayout bottomBar;
-    public final RelativeLayout controlsBar;
+    public final RelativeLayout removeWatermarkButton;
     public final AppCompatSeekBar seekBar;
     public final ToolbarSixImageFourTextBinding controls;
-    public final AppCompatTextView title, positionText, timeCurrent, timeTotal, label;
+    public final AppCompatTextView shareButton, positionText, deleteButton, timeLapseButton, watermarkLabel;
     public final VideoView videoView;
     public final AppCompatTextView durationText;
 
-    private VideoPlayerBinding(RelativeLayout root, CardView card, Guideline guideline, AppCompatImageView thumbnail, AppCompatImageView poster, AppCompatImageView badge, RelativeLayoutBinding toolbar, RelativeLayout bottomBar, RelativeLayout controlsBar, AppCompatSeekBar seekBar, ToolbarSixImageFourTextBinding controls, AppCompatTextView title, AppCompatTextView positionText, AppCompatTextView timeCurrent, AppCompatTextView timeTotal, AppCompatTextView label, VideoView videoView, AppCompatTextView durationText) {
+    private VideoPlayerBinding(RelativeLayout root, CardView card, Guideline guideline, AppCompatImageView thumbnail, AppCompatImageView poster, AppCompatImageView playPauseButton, RelativeLayoutBinding toolbar, RelativeLayout bottomBar, RelativeLayout removeWatermarkButton, AppCompatSeekBar seekBar, ToolbarSixImageFourTextBinding controls, AppCompatTextView shareButton, AppCompatTextView positionText, AppCompatTextView deleteButton, AppCompatTextView timeLapseButton, AppCompatTextView watermarkLabel, VideoView videoView, AppCompatTextView durationText) {
         this.root = root;
         this.card = card;
         this.guideline = guideline;
         this.thumbnail = thumbnail;
         this.poster = poster;
-        this.badge = badge;
+        this.playPauseButton = playPauseButton;
         this.toolbar = toolbar;
         this.bottomBar = bottomBar;
-        this.controlsBar = controlsBar;
+        this.removeWatermarkButton = removeWatermarkButton;
         this.seekBar = seekBar;
         this.controls = controls;
-        this.title = title;
+        this.shareButton = shareButton;
         this.positionText = positionText;
-        this.timeCurrent = timeCurrent;
-        this.timeTotal = timeTotal;
-        this.label = label;
+        this.deleteButton = deleteButton;
+        this.timeLapseButton = timeLapseButton;
+        this.watermarkLabel = watermarkLabel;
         this.videoView = videoView;
         this.durationText = durationText;
     }
@@ -82,8 +82,8 @@ public final class VideoPlayerBinding {
                     AppCompatImageView poster = ViewBindings.findChildViewById(rootView, id);
                     if (poster != null) {
                         id = R.id.videoBadge;
-                        AppCompatImageView badge = ViewBindings.findChildViewById(rootView, id);
-                        if (badge != null) {
+                        AppCompatImageView playPauseButton = ViewBindings.findChildViewById(rootView, id);
+                        if (playPauseButton != null) {
                             id = R.id.toolbar;
                             View toolbar = ViewBindings.findChildViewById(rootView, id);
                             if (toolbar != null) {
@@ -91,8 +91,8 @@ public final class VideoPlayerBinding {
                                 // later views are checked.
                                 RelativeLayoutBinding binding_toolbar = RelativeLayoutBinding.bind(toolbar);
                                 id = R.id.controlsBar;
-                                RelativeLayout controlsBar = ViewBindings.findChildViewById(rootView, id);
-                                if (controlsBar != null) {
+                                RelativeLayout removeWatermarkButton = ViewBindings.findChildViewById(rootView, id);
+                                if (removeWatermarkButton != null) {
                                     id = R.id.seekBar;
                                     AppCompatSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
                                     if (seekBar != null) {
@@ -103,20 +103,20 @@ public final class VideoPlayerBinding {
                                             // text views and the video view are checked.
                                             ToolbarSixImageFourTextBinding binding_controls = ToolbarSixImageFourTextBinding.bind(controls);
                                             id = R.id.videoTitle;
-                                            AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
-                                            if (title != null) {
+                                            AppCompatTextView shareButton = ViewBindings.findChildViewById(rootView, id);
+                                            if (shareButton != null) {
                                                 id = R.id.videoSubtitle;
                                                 AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
                                                 if (subtitle != null) {
                                                     id = R.id.videoTimeCurrent;
-                                                    AppCompatTextView timeCurrent = ViewBindings.findChildViewById(rootView, id);
-                                                    if (timeCurrent != null) {
+                                                    AppCompatTextView deleteButton = ViewBindings.findChildViewById(rootView, id);
+                                                    if (deleteButton != null) {
                                                         id = R.id.timeTotal;
-                                                        AppCompatTextView timeTotal = ViewBindings.findChildViewById(rootView, id);
-                                                        if (timeTotal != null) {
+                                                        AppCompatTextView timeLapseButton = ViewBindings.findChildViewById(rootView, id);
+                                                        if (timeLapseButton != null) {
                                                             id = R.id.videoLabel;
-                                                            AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
-                                                            if (label != null) {
+                                                            AppCompatTextView watermarkLabel = ViewBindings.findChildViewById(rootView, id);
+                                                            if (watermarkLabel != null) {
                                                                 id = R.id.videoView;
                                                                 VideoView videoView = ViewBindings.findChildViewById(rootView, id);
                                                                 if (videoView != null) {
@@ -126,7 +126,7 @@ public final class VideoPlayerBinding {
                                                                     // rootView is cast to RelativeLayout without a
                                                                     // check, so any other root type fails with a
                                                                     // ClassCastException.
-                                                                    return new VideoPlayerBinding((RelativeLayout) rootView, card, guideline, thumbnail, poster, badge, binding_toolbar, (RelativeLayout) rootView, controlsBar, seekBar, binding_controls, title, subtitle, timeCurrent, timeTotal, label, videoView, durationText);
+                                                                    return new VideoPlayerBinding((RelativeLayout) rootView, card, guideline, thumbnail, poster, playPauseButton, binding_toolbar, (RelativeLayout) rootView, removeWatermarkButton, seekBar, binding_controls, shareButton, subtitle, deleteButton, timeLapseButton, watermarkLabel, videoView, durationText);
                                                                 }
                                                             }
                                                         }

@@ -156,7 +156,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
             handler.removeCallbacks(progressRunnable)
             binding.videoView.seekTo(10)
             binding.seekBar.progress = 10
-            binding.badge.setImageDrawable(
+            binding.playPauseButton.setImageDrawable(
                 ContextCompat.getDrawable(
                     applicationContext,
                     R.drawable.ic_play
@@ -165,12 +165,12 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
             // The badge is hidden by calling onFinish directly and then made visible again, so the
             // play icon shows after completion.
             hideControlsTimer?.onFinish()
-            binding.badge.visibility = View.VISIBLE
+            binding.playPauseButton.visibility = View.VISIBLE
         }
         binding.videoView.setOnClickListener {
             if (isFinishing) return@setOnClickListener
             hideControlsTimer?.onFinish()
-            binding.badge.visibility = View.VISIBLE
+            binding.playPauseButton.visibility = View.VISIBLE
             if (binding.videoView.isPlaying) {
                 startHideControlsTimer()
             }
@@ -191,16 +191,16 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
 
     private fun setClickListeners() {
         binding.controls.backButton.setOnClickListener(this)
-        binding.timeCurrent.setOnClickListener(this)
-        binding.controlsBar.setOnClickListener(this)
-        binding.badge.setOnClickListener(this)
-        binding.timeTotal.setOnClickListener(this)
-        binding.title.setOnClickListener(this)
+        binding.deleteButton.setOnClickListener(this)
+        binding.removeWatermarkButton.setOnClickListener(this)
+        binding.playPauseButton.setOnClickListener(this)
+        binding.timeLapseButton.setOnClickListener(this)
+        binding.shareButton.setOnClickListener(this)
     }
 
     private fun startPlayback() {
         binding.videoView.start()
-        binding.badge.setImageDrawable(
+        binding.playPauseButton.setImageDrawable(
             ContextCompat.getDrawable(
                 applicationContext,
                 R.drawable.ic_pause
@@ -212,7 +212,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
     private fun pausePlayback() {
         if (binding.videoView.isPlaying) {
             binding.videoView.pause()
-            binding.badge.setImageDrawable(
+            binding.playPauseButton.setImageDrawable(
                 ContextCompat.getDrawable(
                     this@VideoPreviewActivity,
                     R.drawable.ic_play
@@ -226,7 +226,7 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
         hideControlsTimer?.cancel()
         hideControlsTimer = object : CountDownTimer(2000, 1000) {
             override fun onFinish() {
-                binding.badge.visibility = View.GONE
+                binding.playPauseButton.visibility = View.GONE
             }
 
             override fun onTick(millisUntilFinished: Long) {}
@@ -238,15 +238,15 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
             .getBoolean("REMOVE_ADS_KEY", false) && !USER_DISABLED_ADS && isShowWatermark
 
         if (shouldShowAds) {
-            binding.label.visibility = View.VISIBLE
-            binding.controlsBar.visibility = View.VISIBLE
+            binding.watermarkLabel.visibility = View.VISIBLE
+            binding.removeWatermarkButton.visibility = View.VISIBLE
         } else {
             // Once ads are off, both flags latch, so later onResume calls keep the hidden state
             // until a fresh onCreate clears the shared flag.
             isShowWatermark = false
             USER_DISABLED_ADS = true
-            binding.label.visibility = View.GONE
-            binding.controlsBar.visibility = View.GONE
+            binding.watermarkLabel.visibility = View.GONE
+            binding.removeWatermarkButton.visibility = View.GONE
         }
     }
 
@@ -269,8 +269,8 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
                     rewardEarned = false
                     isShowWatermark = false
                     setUserDisabledAds(true)
-                    binding.label.visibility = View.GONE
-                    binding.controlsBar.visibility = View.GONE
+                    binding.watermarkLabel.visibility = View.GONE
+                    binding.removeWatermarkButton.visibility = View.GONE
                 }
             }
 
@@ -370,8 +370,8 @@ class VideoPreviewActivity : BillingBaseActivity(), CompletionListener,
         rewardEarned = true
         isShowWatermark = false
         USER_DISABLED_ADS = true
-        binding.label.visibility = View.GONE
-        binding.controlsBar.visibility = View.GONE
+        binding.watermarkLabel.visibility = View.GONE
+        binding.removeWatermarkButton.visibility = View.GONE
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

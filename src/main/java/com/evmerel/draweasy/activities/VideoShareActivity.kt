@@ -89,7 +89,7 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
     private fun pauseVideo() {
         if (binding.videoView.isPlaying) {
             binding.videoView.pause()
-            binding.icon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_play))
+            binding.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_play))
         }
     }
 
@@ -99,11 +99,11 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
 
     private fun setClickListeners() {
         binding.controls.backButton.setOnClickListener(this)
-        binding.logo.setOnClickListener(this)
-        binding.poster.setOnClickListener(this)
-        binding.thumbnail.setOnClickListener(this)
-        binding.badge.setOnClickListener(this)
-        binding.icon.setOnClickListener(this)
+        binding.whatsAppButton.setOnClickListener(this)
+        binding.instagramButton.setOnClickListener(this)
+        binding.facebookButton.setOnClickListener(this)
+        binding.shareOtherButton.setOnClickListener(this)
+        binding.playPauseButton.setOnClickListener(this)
     }
 
     private fun showBackButton() {
@@ -116,7 +116,7 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
         isVideoFile = intent.getBooleanExtra("isVideoFile", true)
         if (!isVideoFile) {
             binding.videoView.visibility = View.GONE
-            binding.icon.visibility = View.GONE
+            binding.playPauseButton.visibility = View.GONE
             binding.photo.visibility = View.VISIBLE
             Glide.with(this).load(mediaPath).into(binding.photo)
             return
@@ -135,13 +135,13 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
             if (!isFinishing) {
                 // Rewinds to the same 10 ms start and shows the play icon so the next tap replays.
                 binding.videoView.seekTo(10)
-                binding.icon.setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_play))
-                binding.icon.visibility = View.VISIBLE
+                binding.playPauseButton.setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_play))
+                binding.playPauseButton.visibility = View.VISIBLE
             }
         }
         binding.videoView.setOnClickListener {
             if (!isFinishing)
-                binding.icon.visibility = View.VISIBLE
+                binding.playPauseButton.visibility = View.VISIBLE
         }
     }
 
@@ -175,7 +175,7 @@ class VideoShareActivity : BillingBaseActivity(), CompletionListener, View.OnCli
 
     private fun playVideo() {
         binding.videoView.start()
-        binding.icon.setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_pause))
+        binding.playPauseButton.setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_pause))
     }
 
     override fun getLayoutResId(): Int? = null
