@@ -67,9 +67,9 @@ public final class SketchCameraBinding {
   
   public final RelativeLayoutBinding includedPanel;
   
-  public final AppCompatSeekBar zoomSeekBar;
+  public final AppCompatSeekBar edgeSeekBar;
   
-  public final AppCompatSeekBar exposureSeekBar;
+  public final AppCompatSeekBar opacitySeekBar;
   
   public final LinearLayout sliderRow;
   
@@ -79,7 +79,7 @@ public final class SketchCameraBinding {
   
   public final AppCompatTextView ratioText;
   
-  public final AppCompatTextView zoomText;
+  public final AppCompatTextView imageStatusText;
   
   public final AppCompatTextView exposureText;
   
@@ -113,9 +113,9 @@ public final class SketchCameraBinding {
       AppCompatImageView settingsButton, AppCompatImageView zoomButton,
       AppCompatImageView exposureButton, AppCompatImageView gridButton,
       RelativeLayout bottomOverlay, RelativeLayoutBinding includedPanel,
-      AppCompatSeekBar zoomSeekBar, AppCompatSeekBar exposureSeekBar, LinearLayout sliderRow,
+      AppCompatSeekBar edgeSeekBar, AppCompatSeekBar opacitySeekBar, LinearLayout sliderRow,
       AppCompatTextView statusText, AppCompatTextView timerText, AppCompatTextView ratioText,
-      AppCompatTextView zoomText, AppCompatTextView exposureText, AppCompatTextView fpsText,
+      AppCompatTextView imageStatusText, AppCompatTextView exposureText, AppCompatTextView fpsText,
       AppCompatTextView resolutionText, AppCompatTextView bitrateText,
       AppCompatTextView focusText, AppCompatTextView whiteBalanceText,
       AppCompatTextView isoText, AppCompatTextView shutterText,
@@ -142,13 +142,13 @@ public final class SketchCameraBinding {
     this.gridButton = gridButton;
     this.bottomOverlay = bottomOverlay;
     this.includedPanel = includedPanel;
-    this.zoomSeekBar = zoomSeekBar;
-    this.exposureSeekBar = exposureSeekBar;
+    this.edgeSeekBar = edgeSeekBar;
+    this.opacitySeekBar = opacitySeekBar;
     this.sliderRow = sliderRow;
     this.statusText = statusText;
     this.timerText = timerText;
     this.ratioText = ratioText;
-    this.zoomText = zoomText;
+    this.imageStatusText = imageStatusText;
     this.exposureText = exposureText;
     this.fpsText = fpsText;
     this.resolutionText = resolutionText;
@@ -325,14 +325,14 @@ public final class SketchCameraBinding {
       RelativeLayoutBinding binding_includedPanel = RelativeLayoutBinding.bind(includedPanel);
 
       id = R.id.zoomSeekBar;
-      AppCompatSeekBar zoomSeekBar = ViewBindings.findChildViewById(rootView, id);
-      if (zoomSeekBar == null) {
+      AppCompatSeekBar edgeSeekBar = ViewBindings.findChildViewById(rootView, id);
+      if (edgeSeekBar == null) {
         break missingId;
       }
 
       id = R.id.exposureSeekBar;
-      AppCompatSeekBar exposureSeekBar = ViewBindings.findChildViewById(rootView, id);
-      if (exposureSeekBar == null) {
+      AppCompatSeekBar opacitySeekBar = ViewBindings.findChildViewById(rootView, id);
+      if (opacitySeekBar == null) {
         break missingId;
       }
 
@@ -361,8 +361,8 @@ public final class SketchCameraBinding {
       }
 
       id = R.id.zoomText;
-      AppCompatTextView zoomText = ViewBindings.findChildViewById(rootView, id);
-      if (zoomText == null) {
+      AppCompatTextView imageStatusText = ViewBindings.findChildViewById(rootView, id);
+      if (imageStatusText == null) {
         break missingId;
       }
 
@@ -438,8 +438,8 @@ public final class SketchCameraBinding {
       return new SketchCameraBinding((RelativeLayout) rootView, cameraView, controlsPanel, overlayLayout,
           settingsPanel, modePanel, previewCard, toolsRow, gridLines, flashButton, switchButton,
           captureButton, galleryButton, timerButton, ratioButton, filterButton, settingsButton,
-          zoomButton, exposureButton, gridButton, bottomOverlay, binding_includedPanel, zoomSeekBar,
-          exposureSeekBar, sliderRow, statusText, timerText, ratioText, zoomText, exposureText,
+          zoomButton, exposureButton, gridButton, bottomOverlay, binding_includedPanel, edgeSeekBar,
+          opacitySeekBar, sliderRow, statusText, timerText, ratioText, imageStatusText, exposureText,
           fpsText, resolutionText, bitrateText, focusText, whiteBalanceText, isoText, shutterText,
           qualityText, infoText, dividerView);
     }

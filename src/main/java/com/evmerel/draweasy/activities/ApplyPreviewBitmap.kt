@@ -8,6 +8,6 @@ internal suspend fun applyPreviewBitmap(bitmap: Bitmap?, activity: SketchActivit
     bitmap?.also {
         activity.getSketchView()?.setImageBitmap(it)
         activity.setControlsEnabled(true)
-        activity.getBinding().zoomText.setText(activity.getString(R.string.imageReady))
+        activity.getBinding().imageStatusText.setText(activity.getString(R.string.imageReady))
     }
 }

@@ -88,8 +88,8 @@ class SketchActivity : BillingBaseActivity(), CompletionListener {
     fun setOverlayBitmap(bitmap: Bitmap) { originalBitmap = bitmap }
 
     fun setControlsEnabled(enabled: Boolean) {
-        binding.zoomSeekBar.isEnabled = enabled
-        binding.exposureSeekBar.isEnabled = enabled
+        binding.edgeSeekBar.isEnabled = enabled
+        binding.opacitySeekBar.isEnabled = enabled
     }
 
     fun setExportEnabled(enabled: Boolean) { binding.captureButton.isEnabled = enabled }
@@ -156,14 +156,14 @@ class SketchActivity : BillingBaseActivity(), CompletionListener {
     private fun setupControls() {
         setControlsEnabled(false)
         setExportEnabled(false)
-        binding.zoomSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding.edgeSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {}
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 lifecycleScope.launch { applySeekBarProgress(this@SketchActivity, seekBar) }
             }
         })
-        binding.exposureSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding.opacitySeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 sketchView?.alpha = progress / seekBar.max.toFloat()
             }

@@ -82,19 +82,19 @@ class TracingScreensTest {
         DrawingConstants.cachedBitmap = photo()
         val screen = start<SketchActivity>("imageType" to "imageTypeBitmap", DrawingConstants.isShowEdge to true)
         val sketch = waitFor { shown(screen.getSketchView())?.takeIf { screen.getBinding().captureButton.isEnabled } }
-        assertEquals(app.getString(R.string.imageReady), screen.getBinding().zoomText.text.toString())
+        assertEquals(app.getString(R.string.imageReady), screen.getBinding().imageStatusText.text.toString())
         // Lines over a clear background, laid right above the camera picture.
         assertEquals(0, Color.alpha(sketch.getPixel(5, 5)))
         assertTrue(ink(sketch) > 0)
         assertTrue(screen.getBinding().rootView.getChildAt(0) is CameraView)
         assertTrue(screen.getBinding().rootView.getChildAt(1) === screen.getSketchView())
 
-        val edge = screen.getBinding().zoomSeekBar
+        val edge = screen.getBinding().edgeSeekBar
         edge.progress = 90
         shadowOf(edge).onSeekBarChangeListener.onStopTrackingTouch(edge)
         val stronger = waitFor { shown(screen.getSketchView())?.takeIf { it !== sketch } }
         assertTrue(ink(stronger) > ink(sketch))
-        screen.getBinding().exposureSeekBar.progress = 5
+        screen.getBinding().opacitySeekBar.progress = 5
         assertEquals(0.5f, screen.getSketchView()!!.alpha)
 
         // A capture saves the camera picture with the drawing over it where My Sketches looks.
