@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings;
 public final class ListToolbarBinding {
     private final RelativeLayout root;
 
-    public final AppCompatImageView imageFirst;
+    public final AppCompatImageView backButton;
 
     public final AppCompatImageView imageSecond;
 
@@ -40,19 +40,19 @@ public final class ListToolbarBinding {
 
     public final AppCompatTextView textFirst;
 
-    public final AppCompatTextView textSecond;
+    public final AppCompatTextView coinText;
 
-    public final AppCompatTextView textThird;
+    public final AppCompatTextView promoCodeText;
 
     private ListToolbarBinding(RelativeLayout root,
-            AppCompatImageView imageFirst, AppCompatImageView imageSecond,
+            AppCompatImageView backButton, AppCompatImageView imageSecond,
             AppCompatImageView imageThird, AppCompatImageView imageFourth,
             ProgressBar progressBar, RelativeLayout content,
             CustomRecyclerView recyclerView, Toolbar toolbar,
-            AppCompatTextView textFirst, AppCompatTextView textSecond,
-            AppCompatTextView textThird) {
+            AppCompatTextView textFirst, AppCompatTextView coinText,
+            AppCompatTextView promoCodeText) {
         this.root = root;
-        this.imageFirst = imageFirst;
+        this.backButton = backButton;
         this.imageSecond = imageSecond;
         this.imageThird = imageThird;
         this.imageFourth = imageFourth;
@@ -61,8 +61,8 @@ public final class ListToolbarBinding {
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;
         this.textFirst = textFirst;
-        this.textSecond = textSecond;
-        this.textThird = textThird;
+        this.coinText = coinText;
+        this.promoCodeText = promoCodeText;
     }
 
     /**
@@ -101,8 +101,8 @@ public final class ListToolbarBinding {
         int id;
         missingId: {
             id = R.id.imageFirst;
-            AppCompatImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
-            if (imageFirst == null) {
+            AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
+            if (backButton == null) {
                 break missingId;
             }
 
@@ -155,18 +155,18 @@ public final class ListToolbarBinding {
             }
 
             id = R.id.listTextSecond;
-            AppCompatTextView textSecond = ViewBindings.findChildViewById(rootView, id);
-            if (textSecond == null) {
+            AppCompatTextView coinText = ViewBindings.findChildViewById(rootView, id);
+            if (coinText == null) {
                 break missingId;
             }
 
             id = R.id.textThird;
-            AppCompatTextView textThird = ViewBindings.findChildViewById(rootView, id);
-            if (textThird == null) {
+            AppCompatTextView promoCodeText = ViewBindings.findChildViewById(rootView, id);
+            if (promoCodeText == null) {
                 break missingId;
             }
 
-            return new ListToolbarBinding((RelativeLayout) rootView, imageFirst, imageSecond, imageThird, imageFourth, progressBar, content, recyclerView, toolbar, textFirst, textSecond, textThird);
+            return new ListToolbarBinding((RelativeLayout) rootView, backButton, imageSecond, imageThird, imageFourth, progressBar, content, recyclerView, toolbar, textFirst, coinText, promoCodeText);
         }
         // Reached only after a break. getResourceName returns package:type/entry, and it throws
         // Resources.NotFoundException for an unknown id.
