@@ -100,7 +100,7 @@ public final class VideoFeedBinding {
   public final AppCompatTextView textTitle;
 
   @NonNull
-  public final AppCompatTextView textSubtitle;
+  public final AppCompatTextView customAudioText;
 
   @NonNull
   public final AppCompatTextView textDuration;
@@ -137,7 +137,7 @@ public final class VideoFeedBinding {
       @NonNull RelativeLayout emptyLayout, @NonNull CustomRecyclerView recyclerView,
       @NonNull DiscreteScrollView discreteRecycler,
       @NonNull ToolbarSixImageFourTextBinding footerInclude,
-      @NonNull AppCompatTextView textTitle, @NonNull AppCompatTextView textSubtitle,
+      @NonNull AppCompatTextView textTitle, @NonNull AppCompatTextView customAudioText,
       @NonNull AppCompatTextView textDuration, @NonNull AppCompatTextView progressText,
       @NonNull AppCompatTextView addAudioButton, @NonNull AppCompatTextView textDate,
       @NonNull AppCompatTextView textTag, @NonNull VideoView videoView,
@@ -162,7 +162,7 @@ public final class VideoFeedBinding {
     this.discreteRecycler = discreteRecycler;
     this.footerInclude = footerInclude;
     this.textTitle = textTitle;
-    this.textSubtitle = textSubtitle;
+    this.customAudioText = customAudioText;
     this.textDuration = textDuration;
     this.progressText = progressText;
     this.addAudioButton = addAudioButton;
@@ -327,8 +327,8 @@ public final class VideoFeedBinding {
       }
 
       id = R.id.textSubtitle;
-      AppCompatTextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (textSubtitle == null) {
+      AppCompatTextView customAudioText = ViewBindings.findChildViewById(rootView, id);
+      if (customAudioText == null) {
         break missingId;
       }
 
@@ -377,7 +377,7 @@ public final class VideoFeedBinding {
       return new VideoFeedBinding((RelativeLayout) rootView, layoutHeader, layoutBody, layoutFooter,
           layoutOverlay, cardView, frameContainer, guideline, imageFirst, imageSecond, imageThird,
           animationView, progressBar, binding_headerInclude, contentLayout, emptyLayout,
-          recyclerView, discreteRecycler, binding_footerInclude, textTitle, textSubtitle,
+          recyclerView, discreteRecycler, binding_footerInclude, textTitle, customAudioText,
           textDuration, textViewCount, textAuthor, textDate, textTag, videoView, progressView);
     }
     // Reached only through a break, so id holds the first missing view in lookup order; adding

@@ -134,7 +134,7 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
             footerInclude.imageTwo.setOnClickListener(this@VideoTimeLapseActivity)
             addAudioButton.setOnClickListener(this@VideoTimeLapseActivity)
             playButton.setOnClickListener(this@VideoTimeLapseActivity)
-            textSubtitle.setOnClickListener(this@VideoTimeLapseActivity)
+            customAudioText.setOnClickListener(this@VideoTimeLapseActivity)
         }
     }
 
@@ -431,18 +431,18 @@ class VideoTimeLapseActivity : BillingBaseActivity(), CompletionListener, View.O
         audioName ?: return
         if (audioName.isBlank()) return
         activity.binding.addAudioButton.text = "Replace"
-        activity.binding.textSubtitle.text = audioName
-        activity.binding.textSubtitle.visibility = View.VISIBLE
+        activity.binding.customAudioText.text = audioName
+        activity.binding.customAudioText.visibility = View.VISIBLE
     }
 
     private fun onAudioEnabledChanged(activity: VideoTimeLapseActivity, audioEnabled: Boolean) {
         if (audioEnabled) {
-            activity.binding.textSubtitle.setBackgroundResource(R.drawable.bg_audio_selected)
+            activity.binding.customAudioText.setBackgroundResource(R.drawable.bg_audio_selected)
             // Custom audio and a lap selection are shown as mutually exclusive, so the lap
             // highlight is cleared.
             activity.adapter?.clearSelection()
         } else {
-            activity.binding.textSubtitle.setBackgroundResource(R.drawable.bg_audio_unselected)
+            activity.binding.customAudioText.setBackgroundResource(R.drawable.bg_audio_unselected)
         }
     }
 
