@@ -27,9 +27,9 @@ public final class AnimationBinding {
   
   public final LottieAnimationView animationView;
   
-  public final RelativeLayoutBinding panel;
+  public final RelativeLayoutBinding bannerView;
   
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView versionText;
   
   public final AppCompatTextView subtitleText;
   
@@ -39,14 +39,14 @@ public final class AnimationBinding {
   
   private AnimationBinding(RelativeLayout rootView, Guideline guideline,
       AppCompatImageView closeButton, LottieAnimationView animationView,
-      RelativeLayoutBinding panel, AppCompatTextView titleText, AppCompatTextView subtitleText,
-      AppCompatTextView actionText, View overlay) {
+      RelativeLayoutBinding bannerView, AppCompatTextView versionText,
+      AppCompatTextView subtitleText, AppCompatTextView actionText, View overlay) {
     this.rootView = rootView;
     this.guideline = guideline;
     this.closeButton = closeButton;
     this.animationView = animationView;
-    this.panel = panel;
-    this.titleText = titleText;
+    this.bannerView = bannerView;
+    this.versionText = versionText;
     this.subtitleText = subtitleText;
     this.actionText = actionText;
     this.overlay = overlay;
@@ -95,19 +95,20 @@ public final class AnimationBinding {
         break missingId;
       }
 
-      // The panel field is found under the includedPanel id, the same id SketchCameraBinding uses.
+      // The bannerView field is found under the includedPanel id, the same id SketchCameraBinding
+      // uses.
       // Renaming that id in either layout affects both bindings.
       id = R.id.includedPanel;
-      View panel = ViewBindings.findChildViewById(rootView, id);
-      if (panel == null) {
+      View bannerView = ViewBindings.findChildViewById(rootView, id);
+      if (bannerView == null) {
         break missingId;
       }
-      // The included layout gets its own binding; its children are reached through panel.
-      RelativeLayoutBinding binding_panel = RelativeLayoutBinding.bind(panel);
+      // The included layout gets its own binding; its children are reached through bannerView.
+      RelativeLayoutBinding binding_bannerView = RelativeLayoutBinding.bind(bannerView);
 
       id = R.id.titleText;
-      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      AppCompatTextView versionText = ViewBindings.findChildViewById(rootView, id);
+      if (versionText == null) {
         break missingId;
       }
 
@@ -131,7 +132,7 @@ public final class AnimationBinding {
       }
 
       return new AnimationBinding((RelativeLayout) rootView, guideline, closeButton, animationView,
-          binding_panel, titleText, subtitleText, actionText, overlay);
+          binding_bannerView, versionText, subtitleText, actionText, overlay);
     }
     // Only the first missing view in lookup order is named.
     String missingId = rootView.getResources().getResourceName(id);

@@ -329,7 +329,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
         if (adCodesConfig.isAppOpen) {
             loadAppOpenAd()
         } else if (adCodesConfig.isShowSplashBanner) {
-            loadBannerAd(binding.panel.layout)
+            loadBannerAd(binding.bannerView.layout)
             loadInterstitialAd(false)
         } else {
             loadInterstitialAd(true)
@@ -611,7 +611,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
 
     @SuppressLint("SetTextI18n")
     private fun setVersionText() {
-        binding.titleText.text = resources.getString(R.string.versionLabel) + "2.2.0"
+        binding.versionText.text = resources.getString(R.string.versionLabel) + "2.2.0"
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -1165,7 +1165,7 @@ class SplashActivity : BillingBaseActivity(), CompletionListener {
     override fun onResume() {
         super.onResume()
         if (pendingResumeTimer) {
-            binding.panel.layout.visibility = View.GONE
+            binding.bannerView.layout.visibility = View.GONE
             adFlowDone = false
 
             countDownTimer = object : CountDownTimer(2000, 1000) {
