@@ -38,7 +38,7 @@ public final class CardItemBinding {
 
   public final RelativeLayout relativeLayout;
 
-  public final ToolbarSixImageFourTextBinding tabs;
+  public final ToolbarSixImageFourTextBinding toolbarOptions;
 
   public final AppCompatTextView deleteButton;
 
@@ -46,7 +46,7 @@ public final class CardItemBinding {
   private CardItemBinding(RelativeLayout rootView, CardView cardView, Guideline guideline,
       AppCompatImageView photoImage, AppCompatImageView watermarkImage,
       AppCompatImageView removeWatermarkButton, RelativeLayoutBinding toolbar,
-      RelativeLayout relativeLayout, ToolbarSixImageFourTextBinding tabs,
+      RelativeLayout relativeLayout, ToolbarSixImageFourTextBinding toolbarOptions,
       AppCompatTextView deleteButton, AppCompatTextView shareButton) {
     this.rootView = rootView;
     this.cardView = cardView;
@@ -56,7 +56,7 @@ public final class CardItemBinding {
     this.removeWatermarkButton = removeWatermarkButton;
     this.toolbar = toolbar;
     this.relativeLayout = relativeLayout;
-    this.tabs = tabs;
+    this.toolbarOptions = toolbarOptions;
     this.deleteButton = deleteButton;
     this.shareButton = shareButton;
   }
@@ -129,11 +129,12 @@ public final class CardItemBinding {
       RelativeLayout relativeLayout = (RelativeLayout) rootView;
 
       id = R.id.tabs;
-      View tabs = ViewBindings.findChildViewById(rootView, id);
-      if (tabs == null) {
+      View toolbarOptions = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarOptions == null) {
         break missingId;
       }
-      ToolbarSixImageFourTextBinding binding_tabs = ToolbarSixImageFourTextBinding.bind(tabs);
+      ToolbarSixImageFourTextBinding binding_toolbarOptions =
+          ToolbarSixImageFourTextBinding.bind(toolbarOptions);
 
       id = R.id.cardItemText1;
       AppCompatTextView deleteButton = ViewBindings.findChildViewById(rootView, id);
@@ -148,8 +149,8 @@ public final class CardItemBinding {
       }
 
       return new CardItemBinding((RelativeLayout) rootView, cardView, guideline, photoImage,
-          watermarkImage, removeWatermarkButton, binding_toolbar, relativeLayout, binding_tabs,
-          deleteButton, shareButton);
+          watermarkImage, removeWatermarkButton, binding_toolbar, relativeLayout,
+          binding_toolbarOptions, deleteButton, shareButton);
     }
     // Reached only through a break, with id still holding the first required view that was not
     // found.

@@ -189,16 +189,16 @@ class PhotoPreviewActivity : BillingBaseActivity(), CompletionListener, View.OnC
     }
 
     private fun setClickListeners() {
-        binding.tabs.backButton.setOnClickListener(this)
+        binding.toolbarOptions.backButton.setOnClickListener(this)
         binding.shareButton.setOnClickListener(this)
         binding.removeWatermarkButton.setOnClickListener(this)
         binding.deleteButton.setOnClickListener(this)
     }
 
     private fun setupTitle() {
-        binding.tabs.backButton.visibility = View.VISIBLE
-        binding.tabs.textOne.visibility = View.VISIBLE
-        binding.tabs.textOne.text = getString(R.string.previewTitle)
+        binding.toolbarOptions.backButton.visibility = View.VISIBLE
+        binding.toolbarOptions.textOne.visibility = View.VISIBLE
+        binding.toolbarOptions.textOne.text = getString(R.string.previewTitle)
     }
 
     private fun showLoadingDialog() {
