@@ -61,16 +61,16 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
     }
 
     private fun setupHeader() {
-        binding.header.imageOne.visibility = View.VISIBLE
+        binding.header.backButton.visibility = View.VISIBLE
         binding.header.textOne.visibility = View.VISIBLE
         binding.header.textOne.text = getString(R.string.my_sketch)
     }
 
     private fun setupClickListeners() {
-        binding.header.imageOne.setOnClickListener(this)
+        binding.header.backButton.setOnClickListener(this)
         binding.header.imageTwo.setOnClickListener(this)
         binding.header.imageThree.setOnClickListener(this)
-        binding.header.imageFour.setOnClickListener(this)
+        binding.header.shareButton.setOnClickListener(this)
     }
 
     private fun loadMediaFiles() {
@@ -274,13 +274,13 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
     fun showActionButtons() {
         binding.header.imageThree.visibility = View.VISIBLE
         binding.header.imageTwo.visibility = View.VISIBLE
-        binding.header.imageFour.visibility = View.VISIBLE
+        binding.header.shareButton.visibility = View.VISIBLE
     }
 
     fun hideActionButtons() {
         binding.header.imageThree.visibility = View.GONE
         binding.header.imageTwo.visibility = View.GONE
-        binding.header.imageFour.visibility = View.GONE
+        binding.header.shareButton.visibility = View.GONE
     }
 
     fun showCheckedIcon() {
@@ -301,11 +301,11 @@ class MySketchActivity : BillingBaseActivity(), CompletionListener, View.OnClick
     override fun onClick(v: View?) {
         val id = v?.id
         when (id) {
-            binding.header.imageOne.id -> onBackPressedDispatcher.onBackPressed()
+            binding.header.backButton.id -> onBackPressedDispatcher.onBackPressed()
 
             binding.header.imageTwo.id -> showMoreMenu()
 
-            binding.header.imageFour.id -> {
+            binding.header.shareButton.id -> {
                 try {
                     val current = binding.viewPager.currentItem
                     if (current == 0) {
