@@ -29,7 +29,7 @@ class AdCodesConfig {
     @SerializedName("isShowSubscriptionScreen")
     var isShowSubscriptionScreen = false
 
-    @SerializedName("appOpenAdCode")
+    @SerializedName("appOpen_AdCode")
     var appOpenAdCode: String = "YOUR_APP_OPEN_AD_UNIT_ID"
 
     @SerializedName("interstitial_AdCode")
